@@ -1,0 +1,44 @@
+package fun.privavo.android;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+
+import kotlin.concurrent.ThreadsKt;
+
+/**
+ * Receives a decoded bitmap and hands it to BlurAndPostAction for blurring. The blurred result
+ * ends up on target.
+ */
+public final class ImageLoadSubscriber extends BaseBitmapDataSubscriber
+{
+    final Integer radius;
+    final ImageView target;
+    
+    ImageLoadSubscriber(final Integer radius, final ImageView target) {
+        this.radius = radius;
+        this.target = target;
+    }
+    
+    /**
+     * A failed load leaves target unchanged.
+     */
+    @Override
+    protected void onFailureImpl(final DataSource<CloseableReference<CloseableImage>> dataSource) {
+    }
+    
+    /**
+     * A null radius becomes 0. Priority -1 is non-positive, so the new non-daemon thread keeps the
+     * default priority.
+     */
+    @Override
+    protected void onNewResultImpl(final Bitmap bitmap) {
+        final Integer radius = this.radius;
+        // Filter the bitmap on a background thread
+        ThreadsKt.thread(true, false, null, null, -1, new BlurAndPostAction(this, bitmap, (radius != null) ? radius : 0));
+    }
+}

@@ -1,0 +1,46 @@
+package fun.privavo.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.core.app.ActivityCompat;
+
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import permissions.dispatcher.PermissionUtils;
+
+public final class LocationPermissionUtil {
+   /**
+    * The same code must come back in onLocationPermissionResult, or the reply is ignored.
+    */
+   private static final int requestCode = 5;
+   private static final String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+
+
+   /**
+    * Calls noop at once when both permissions are already held. Otherwise it asks the system, and
+    * the answer comes back through onLocationPermissionResult.
+    */
+   public static final void requestLocationPermission(LauncherActivity onlyRequestLocationPermissionWithPermissionCheck) {
+      Intrinsics.checkParameterIsNotNull(onlyRequestLocationPermissionWithPermissionCheck, "$this$onlyRequestLocationPermissionWithPermissionCheck");
+      if (PermissionUtils.hasSelfPermissions((Context)onlyRequestLocationPermissionWithPermissionCheck, (String[])locationPermissions.clone())) {
+         onlyRequestLocationPermissionWithPermissionCheck.noop();
+      } else {
+         ActivityCompat.requestPermissions((Activity)onlyRequestLocationPermissionWithPermissionCheck, (String[])locationPermissions, requestCode);
+      }
+
+   }
+
+   public static final void onLocationPermissionResult(LauncherActivity $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
+      Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+      Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
+      // Replies with any other request code are ignored. noop runs only when every result is
+      // granted.
+      if (requestCode == LocationPermissionUtil.requestCode && PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+         $this$onRequestPermissionsResult.noop();
+      }
+
+   }
+}

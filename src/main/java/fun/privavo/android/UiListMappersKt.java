@@ -1,0 +1,42 @@
+package fun.privavo.android;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UiListMappersKt {
+   /**
+    * Maps each comment in input order. An empty list gives an empty result, and a null element
+    * throws.
+    */
+   public static final List<CommentItem> toUiCommentList(List<ApiMomentComment> $this$toUiCommentList) {
+      Intrinsics.checkParameterIsNotNull($this$toUiCommentList, "$this$toUiCommentList");
+      Collection destination = (Collection)(new ArrayList());
+
+      ApiMomentComment comment;
+      // The add in the loop header runs after the body has read the next element.
+      for(Iterator iterator = $this$toUiCommentList.iterator(); iterator.hasNext(); destination.add(comment.toCommentItem())) {
+         comment = (ApiMomentComment)iterator.next();
+      }
+
+      return c.a.h.e((Iterable)((List)destination));
+   }
+
+   /**
+    * Same mapping as toUiCommentList, applied to op records.
+    */
+   public static final List<MomentOpRecord> toUiMomentOpRecordList(List<ApiMomentOpRecord> $this$toUiMomentOpRecordList) {
+      Intrinsics.checkParameterIsNotNull($this$toUiMomentOpRecordList, "$this$toUiMomentOpRecordList");
+      Collection destination = (Collection)(new ArrayList());
+
+      ApiMomentOpRecord record;
+      for(Iterator iterator = $this$toUiMomentOpRecordList.iterator(); iterator.hasNext(); destination.add(record.toUiMomentOpRecord())) {
+         record = (ApiMomentOpRecord)iterator.next();
+      }
+
+      return c.a.h.e((Iterable)((List)destination));
+   }
+}

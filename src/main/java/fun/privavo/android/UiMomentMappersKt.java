@@ -1,0 +1,26 @@
+package fun.privavo.android;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UiMomentMappersKt {
+   /**
+    * Maps each moment in input order. An empty list gives an empty result, and a null element
+    * throws.
+    */
+   public static final List<MomentItem> toUiMomentList(List<ApiMoment> $this$toUiMomentList) {
+      Intrinsics.checkParameterIsNotNull($this$toUiMomentList, "$this$toUiMomentList");
+      Collection destination = (Collection)(new ArrayList());
+
+      ApiMoment moment;
+      for(Iterator iterator = $this$toUiMomentList.iterator(); iterator.hasNext(); destination.add(moment.toMomentItem())) {
+         moment = (ApiMoment)iterator.next();
+      }
+
+      return c.a.h.e((Iterable)((List)destination));
+   }
+}

@@ -1,0 +1,369 @@
+package fun.privavo.android.api;
+
+import android.app.Application;
+import android.os.Build;
+
+import f.s;
+
+import fun.privavo.android.RobinApplication;
+import fun.privavo.android.common.AcDatabase;
+import fun.privavo.android.common.AccountRepository;
+import fun.privavo.android.util.DigestHash;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.aa;
+import okhttp3.ab;
+import okhttp3.ac;
+import okhttp3.ad;
+import okhttp3.t;
+import okhttp3.u;
+import okhttp3.v;
+import okhttp3.x;
+import okhttp3.y;
+
+public final class ApiClient {
+
+    private static final String platformCode = String.valueOf(Platform.ANDROID.getCode());
+    private static final String deviceUdid = RobinApplication.Companion.getUserDeviceId();
+
+    public static final ApiClient instance = new ApiClient();
+
+    private static String ssid = "";
+    private static String signKey = "";
+
+    private static ApiService rxApi = instance.createRxApi();
+
+    private ApiClient() {
+    }
+
+    public final ApiService getRxApi() {
+        return rxApi;
+    }
+
+    private static ApiRequests api = instance.createApi();
+
+    public final ApiRequests getApi() {
+        return api;
+    }
+
+    //=== INITS
+    public final void init(Application application) {
+        b.a.b.c_2 disposable = AcDatabase.Companion.getInstance(application).accountDao().observeApiFactors().b(b.a.j.a_2.b()).b((b.a.d.e_2) SyncUserInfoCallback.INSTANCE);
+        b.a.i.a_2.a(disposable, new b.a.b.b_2());
+    }
+
+    // Takes ssid and sign key from the stored account and rebuilds both API clients
+    static final class SyncUserInfoCallback<T> implements b.a.d.e_2 {
+        public static final SyncUserInfoCallback INSTANCE = new SyncUserInfoCallback();
+
+        SyncUserInfoCallback() {
+        }
+
+        @Override
+        public void a(Object obj) {
+            saveUserInfo((List) obj);
+        }
+
+        public final void saveUserInfo(List<AccountRepository.TokenPair> list) {
+            if (!((Collection) list).isEmpty()) {
+                AccountRepository.TokenPair tokenPair = list.get(0);
+                ApiClient.setSsid(ApiClient.instance, tokenPair.getToken());
+                ApiClient.setSignKey(ApiClient.instance, tokenPair.getSignKey());
+            } else {
+                ApiClient.setSsid(ApiClient.instance, "");
+                ApiClient.setSignKey(ApiClient.instance, "");
+            }
+            ApiClient.setRxApi(ApiClient.instance, ApiClient.buildRxApi(ApiClient.instance));
+            ApiClient.setApi(ApiClient.instance, ApiClient.buildApi(ApiClient.instance));
+        }
+    }
+
+    //=== COMMONS
+
+    public enum Platform {
+        ANDROID(1),
+        IOS(2);
+        
+        private final int code;
+
+        private Platform(int code) {
+            this.code = code;
+        }
+
+        public final int getCode() {
+            return this.code;
+        }
+    }
+
+    //=== COMPOSITION PARTS
+
+    static final class HttpBodyLogger implements okhttp3.a.a_2.b_2 {
+        public static final HttpBodyLogger INSTANCE = new HttpBodyLogger();
+
+        HttpBodyLogger() {
+        }
+
+        @Override
+        public final void a(String str) {
+            g.a.a_2.a(str);
+        }
+    }
+
+    static final class HttpHeaderLogger implements okhttp3.a.a_2.b_2 {
+        public static final HttpHeaderLogger INSTANCE = new HttpHeaderLogger();
+
+        HttpHeaderLogger() {
+        }
+
+        @Override
+        public final void a(String str) {
+            g.a.a_2.a(str);
+        }
+    }
+
+    private final u createHttpClient() {
+        return (u) UserAgentInterceptor.INSTANCE;
+    }
+
+    // Adds the client headers, signs POST bodies and GET queries, and answers with a fake error body when the call fails
+    static final class UserAgentInterceptor implements u {
+        public static final UserAgentInterceptor INSTANCE = new UserAgentInterceptor();
+
+        UserAgentInterceptor() {
+        }
+
+        @Override
+        public final ac intercept(u.a_2 chain) {
+            aa rawRequest = chain.a();
+            String method = rawRequest.b();
+            aa.a_2 builder = rawRequest.e().a("User-Agent", ApiClient.getUserAgent(ApiClient.instance)).b("ssid", ApiClient.getSsid(ApiClient.instance)).b("platform", ApiClient.getPlatformCode(ApiClient.instance)).b("udid", ApiClient.getDeviceUdid(ApiClient.instance)).b("version", "2203");
+            if (c.e.b.k.a((Object) "POST", (Object) method)) {
+                String readBody = ApiClient.readBody(ApiClient.instance, rawRequest.d());
+                builder.a(ab.create(v.b("application/x-www-form-urlencoded;charset=UTF-8"), ApiClient.sign(ApiClient.instance,
+                        readBody)));
+            } else if (c.e.b.k.a((Object) "GET", (Object) method)) {
+                t url = rawRequest.a();
+                String query = url.l();
+                String signed = ApiClient.sign(ApiClient.instance, query == null ? "" : query);
+                builder.a(url.o().e(signed).c());
+            }
+            try {
+                return chain.a(builder.d());
+            } catch (Exception e) {
+                g.a.a_2.c("Attention! Using FAKE Api Response!");
+                ad body = ad.create(v.b("application/json; charset=utf-8"), "{\"code\":11111,\"msg\":\"network or server error\",\"data\":{}}");
+                return new ac.a_2().a(y.HTTP_1_1).a(200).a("what fuck is this message do??????").a(chain.a()).a(body).a();
+            }
+        }
+    }
+
+    //=== CORE METHODS (Build, Sign...)
+
+    private final ApiService createRxApi() {
+        okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2((okhttp3.a.a_2.b_2) HttpHeaderLogger.INSTANCE);
+        loggingInterceptor.a(okhttp3.a.a_2.a_3.BODY);
+        u httpClient = createHttpClient();
+        x.a_2 clientBuilder = new x.a_2().a(httpClient).a((u) loggingInterceptor);
+        Object create = new s.a_2().a("http://api.example/").a((f.f_2.a_2) f.b.a.a_2.a()).a((f.c_2.a_2) f.a.a.h.a()).a(clientBuilder.a()).a().a(ApiService.class);
+        return (ApiService) create;
+    }
+
+    private final ApiRequests createApi() {
+        okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2((okhttp3.a.a_2.b_2) HttpBodyLogger.INSTANCE);
+        loggingInterceptor.a(okhttp3.a.a_2.a_3.BODY);
+        u httpClient = createHttpClient();
+        x.a_2 clientBuilder = new x.a_2().a(httpClient).a((u) loggingInterceptor);
+        Object create = new s.a_2().a("http://api.example/").a((f.f_2.a_2) f.b.a.a_2.a()).a(clientBuilder.a()).a().a(ApiRequests.class);
+        return (ApiRequests) create;
+    }
+
+    private final String readBody(ab body) {
+        String str = "";
+        try {
+            d.e_2 buffer = new d.e_2();
+            if (body != null) {
+                body.writeTo(buffer);
+            }
+            String content = buffer.q();
+            return content;
+        } catch (IOException e) {
+            g.a.a_2.a((Throwable) e);
+            return str;
+        }
+    }
+
+    // Uses the system agent, else builds one from the device info; control characters are escaped for the header
+    private final String userAgent() {
+        String userAgent;
+        try {
+            userAgent = System.getProperty("http.agent");
+            if (userAgent == null || c.k.h.a((CharSequence) userAgent)) {
+                userAgent = "";
+            }
+        } catch (Exception e) {
+            g.a.a_2.a((Throwable) e);
+            userAgent = "";
+        }
+        if (c.k.h.a((CharSequence) userAgent)) {
+            try {
+                String okHttpAgent = okhttp3.internal.d_2.a();
+                int intValue = Build.VERSION.SDK_INT;
+                String release = Build.VERSION.RELEASE;
+                String brand = Build.BRAND;
+                String board = Build.BOARD;
+                String bootloader = Build.BOOTLOADER;
+                String device = Build.DEVICE;
+                String display = Build.DISPLAY;
+                String fingerprint = Build.FINGERPRINT;
+                String hardware = Build.HARDWARE;
+                String manufacturer = Build.MANUFACTURER;
+                String model = Build.MODEL;
+                String product = Build.PRODUCT;
+                Locale locale = Locale.getDefault();
+                userAgent = new c.k.f_2("\\s+").a(c.k.h.a(okHttpAgent + " (\n          V_SDK_INT/" + intValue + ";\n          V_RELEASE/" + release + ";\n          brand/" + brand + ";\n          board/" + board + ";\n          bootloader/" + bootloader + ";\n          device/" + device + ";\n          display/" + display + ";\n          fingerprint/" + fingerprint + ";\n          hardware/" + hardware + ";\n          manufacturer/" + manufacturer + ";\n          model/" + model + ";\n          product/" + product + ";\n          language/" + locale.getLanguage() + ")\n        "), " ");
+            } catch (Exception e) {
+                g.a.a_2.a((Throwable) e);
+            }
+        }
+        StringBuffer sb = new StringBuffer();
+        int length = userAgent.length();
+        for (int index = 0; index < length; index++) {
+            char charAt = userAgent.charAt(index);
+            if (charAt <= 31 && charAt != 9 || charAt >= 127) {
+                String format = String.format("\\u%04x", Arrays.copyOf(new Object[]{Integer.valueOf(charAt)}, 1));
+                sb.append(format);
+            } else {
+                sb.append(charAt);
+            }
+        }
+        String result = sb.toString();
+        return result;
+    }
+
+    // Sorts the non-empty key=value pairs and appends a SHA-1 signature of the decoded pairs plus the sign key
+    private final String sign(String decoded) {
+        int nonEmpty = 0;
+        Iterable iterable = new c.k.f_2("&").a((CharSequence) decoded, 0);
+        Collection arrayList = new ArrayList();
+        Iterator it = iterable.iterator();
+        while (true) {
+            if (it.hasNext()) {
+                Object part = it.next();
+                if (((String) part).length() != 0 ? false : true) {
+                } else {
+                    arrayList.add(part);
+                }
+            } else {
+                List paries = (List) arrayList;
+                TreeMap treeMap = new TreeMap();
+                for (int index = 0; index < paries.size(); index++) {
+                    Iterable iterable2 = new c.k.f_2("=").a((CharSequence) paries.get(index), 0);
+                    Collection arrayList2 = new ArrayList();
+                    for (Object piece : iterable2) {
+                        if (((String) piece).length() == 0 ? false : true) {
+                            arrayList2.add(piece);
+                        }
+                    }
+                    List pairs = (List) arrayList2;
+                    if (pairs.size() == 2) {
+                        treeMap.put(pairs.get(0), pairs.get(1));
+                    }
+                }
+                StringBuilder sb = new StringBuilder("");
+                String connect = "";
+                Iterator entries = treeMap.entrySet().iterator();
+                while (entries.hasNext()) {
+                    Map.Entry kv = (Map.Entry) entries.next();
+                    String k = (String) kv.getKey();
+                    String v = (String) kv.getValue();
+                    sb.append(connect);
+                    sb.append(k);
+                    sb.append("=");
+                    sb.append(v);
+                    connect = "&";
+                }
+                String signature;
+                try {
+                    signature = DigestHash.sha1(URLDecoder.decode(sb.toString(), c.k.d_2.a.name()) + signKey);
+                } catch (UnsupportedEncodingException e) {
+                    throw sneakyThrow(e);
+                }
+                int length = sb.length();
+                if (length > 0) {
+                    nonEmpty = 1;
+                }
+                if (nonEmpty != 0) {
+                    sb.append("&");
+                }
+                sb.append("signature").append("=").append(signature);
+                String result = sb.toString();
+                return result;
+            }
+        }
+    }
+
+    // Rethrows a checked exception without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final String getUserAgent(ApiClient $this) {
+        return $this.userAgent();
+    }
+
+    public static final String getPlatformCode(ApiClient $this) {
+        return platformCode;
+    }
+
+    public static final String getDeviceUdid(ApiClient $this) {
+        return deviceUdid;
+    }
+
+    public static final String getSsid(ApiClient $this) {
+        return ssid;
+    }
+
+    public static final void setSsid(ApiClient $this, String str) {
+        ssid = str;
+    }
+
+    public static final void setSignKey(ApiClient $this, String str) {
+        signKey = str;
+    }
+
+    public static final void setRxApi(ApiClient $this, ApiService apiService) {
+        rxApi = apiService;
+    }
+
+    public static final void setApi(ApiClient $this, ApiRequests apiRequests) {
+        api = apiRequests;
+    }
+
+    public static final ApiService buildRxApi(ApiClient $this) {
+        return $this.createRxApi();
+    }
+
+    public static final ApiRequests buildApi(ApiClient $this) {
+        return $this.createApi();
+    }
+
+    public static final String sign(ApiClient $this, String decoded) {
+        return $this.sign(decoded);
+    }
+
+    public static final String readBody(ApiClient $this, ab body) {
+        return $this.readBody(body);
+    }
+}

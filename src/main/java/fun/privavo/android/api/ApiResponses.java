@@ -1,0 +1,67 @@
+package fun.privavo.android.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import b.a.q;
+
+import fun.privavo.android.RobinApplication;
+import fun.privavo.android.common.DbConfig;
+import fun.privavo.android.user.sign.LoginRegisterActivity;
+
+public final class ApiResponses {
+
+    public static final <T> q<T> apiResponseCommonProcessing(q<ApiResBody<T>> $this$apiResponseCommonProcessing) {
+        q<T> processed = $this$apiResponseCommonProcessing.b(b.a.j.a_2.b()).a(b.a.a.b.a_2.a()).a((b.a.d.f_2) ResponseUnwrapper.INSTANCE);
+        return processed;
+    }
+
+    // Shows the server message, sends the user to login on R_LOGIN and fails on any non-success code
+    static final class ResponseUnwrapper<T, R> implements b.a.d.f_2<T, R> {
+        public static final ResponseUnwrapper INSTANCE = new ResponseUnwrapper();
+
+        ResponseUnwrapper() {
+        }
+
+        public final T unwrap(ApiResBody<T> apiResBody) throws Exception {
+            ApiResult<T> result = apiResBody.toResult();
+            if (!c.k.h.a((CharSequence) result.getMsg())) {
+                Toast.makeText((Context) RobinApplication.Companion.getInstance(), (CharSequence) result.getMsg(), 0).show();
+            }
+            if (result.getCode() == ResponseCode.R_LOGIN.getValue()) {
+                c.b.a_2.a(false, false, (ClassLoader) null, (String) null, 0, (c.e.a.a_2) ClearAccountTask.INSTANCE, 31, (Object) null);
+                Intent intent = new Intent((Context) RobinApplication.Companion.getInstance(), LoginRegisterActivity.class);
+                intent.setFlags(268468224);
+                RobinApplication.Companion.getInstance().startActivity(intent);
+            }
+            if (result.getCode() != ResponseCode.SUCCESS.getValue()) {
+                throw new Exception(String.valueOf(result.getCode()));
+            }
+            return result.getData();
+        }
+
+        @Override
+        public Object b(Object o) throws Exception {
+            return unwrap((ApiResBody) o);
+        }
+
+        static final class ClearAccountTask extends c.e.b.l implements c.e.a.a_2 {
+            public static final ClearAccountTask INSTANCE = new ClearAccountTask();
+
+            ClearAccountTask() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                clearAccounts();
+                return c.o.a;
+            }
+
+            public final void clearAccounts() {
+                DbConfig.INSTANCE.getAcDatabase().accountDao().clear();
+            }
+        }
+    }
+}

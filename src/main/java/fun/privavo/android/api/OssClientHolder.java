@@ -1,0 +1,108 @@
+package fun.privavo.android.api;
+
+import android.app.Application;
+
+import c.Unit;
+import c.b.ThreadsKt;
+import c.e.a.Function0;
+import c.e.b.Intrinsics;
+import c.e.b.Lambda;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+
+import fun.privavo.android.OssLogConfig;
+
+/**
+ * Holds the one shared OSSClient. It stays null until the background task started by initialize
+ * has run.
+ */
+public final class OssClientHolder {
+    public static final OssClientHolder INSTANCE = new OssClientHolder();
+    private static OSSClient client;
+
+    private OssClientHolder() {
+    }
+
+    public static final void setClient(OssClientHolder holder, OSSClient ossClient) {
+        client = ossClient;
+    }
+
+    /**
+     * Callers that arrive before the background creation finishes reach the null branch rather
+     * than getting a client.
+     */
+    public final OSSClient getClient() {
+        OSSClient oSSClient = client;
+        if (oSSClient == null) {
+            Intrinsics.b("client");
+        }
+        return oSSClient;
+    }
+
+    public final void initialize(Application application) {
+        Intrinsics.b(application, "application");
+        FederationTokenProvider federationTokenProvider = new FederationTokenProvider();
+        ClientConfiguration clientConfiguration = new ClientConfiguration();
+        // Both the connect and socket timeouts are 30000 ms (30 s), with at most one retry after a
+        // failed request.
+        clientConfiguration.setConnectionTimeout(30000);
+        clientConfiguration.setSocketTimeout(30000);
+        clientConfiguration.setMaxErrorRetry(1);
+        // OSS logging is turned off before the client is built, so the client starts with it
+        // already off.
+        OssLogConfig.disableOssLog();
+        // The client is created on a background thread.
+        ThreadsKt.a(false, false, null, null, 0, (Function0) new ClientCreator(application, federationTokenProvider, clientConfiguration), 31, null);
+    }
+
+    static final class ClientCreator extends Lambda implements Function0 {
+        final Application application;
+        final FederationTokenProvider federationProvider;
+        final ClientConfiguration configuration;
+
+        public final void createClient() {
+            // The endpoint is fixed to the Hangzhou region. Each run replaces whatever client was
+            // held before.
+            OssClientHolder.setClient(OssClientHolder.INSTANCE, new OSSClient(application, "https://oss-cn-hangzhou.aliyuncs.com", federationProvider, configuration));
+        }
+
+        @Override
+        public Object invoke() {
+            createClient();
+            return Unit.INSTANCE;
+        }
+
+        ClientCreator(Application application, FederationTokenProvider federationProvider, ClientConfiguration configuration) {
+            super(0);
+            this.application = application;
+            this.federationProvider = federationProvider;
+            this.configuration = configuration;
+        }
+    }
+
+    /**
+     * Supplies STS credentials to the OSS client by calling the API synchronously. A missing body,
+     * data or credentials gives a token whose four fields are all null. Any exception gives a
+     * token built from empty strings instead of propagating.
+     */
+    public static final class FederationTokenProvider extends OSSFederationCredentialProvider {
+        @Override
+        public OSSFederationToken getFederationToken() {
+            try {
+                ApiRequests api = ApiClient.instance.getApi();
+                ApiResBody apiResBody = (ApiResBody) ApiRequests.ApiRequestsDefaults.getStsToken(api, 0, 1, null).a().d();
+                ApiRequests.StsData data;
+                ApiRequests.Credentials credentials = null;
+                if (apiResBody != null && (data = (ApiRequests.StsData) apiResBody.getData()) != null) {
+                    credentials = data.getCredentials();
+                }
+                return new OSSFederationToken(credentials != null ? credentials.getAccessKeyId() : null, credentials != null ? credentials.getAccessKeySecret() : null, credentials != null ? credentials.getSecurityToken() : null, credentials != null ? credentials.getExpiration() : null);
+            } catch (Exception unused) {
+                return new OSSFederationToken("", "", "", "");
+            }
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package fun.privavo.android.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import fun.privavo.android.BR;
+import fun.privavo.android.R;
+import fun.privavo.android.common.VertivalTextView;
+
+public class FlyBinding extends HomeCardBaseBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        // Views with an id but no bound expression take slots 8 to 13 of the bindings array. The
+        // 14 passed to mapBindings must stay one above the highest slot.
+        sViewsWithIds.put(R.id.guideline, 8);
+        sViewsWithIds.put(R.id.fly_bg_fly_sdv, 9);
+        sViewsWithIds.put(R.id.fly_intermediate_divider, 10);
+        sViewsWithIds.put(R.id.fly_intermediate_hi_ib, 11);
+        sViewsWithIds.put(R.id.fly_intermediate_chat_ib, 12);
+        sViewsWithIds.put(R.id.fly_intermediate_tip_iv, 13);
+    }
+    // Dirty flag bits: 0x1 selected index, 0x2 status text, 0x4 bubble, 0x8 home item, 0x10 initial bind
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    // views
+    @NonNull
+    private final AppCompatTextView titleTextView;
+    @NonNull
+    private final VertivalTextView verticalTextView;
+
+    public FlyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    }
+    private FlyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 2 sets the number of observable slots. Slot 0 holds the selected-index ObservableInt
+        // and slot 1 the status-text ObservableField, as onFieldChange expects.
+        super(bindingComponent, root, 2
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[9]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.view.View) bindings[3]
+            , (android.widget.TextView) bindings[5]
+            , (fun.privavo.android.media.image.AvatarDraweeView) bindings[4]
+            , (android.widget.ImageButton) bindings[12]
+            , (android.widget.TextView) bindings[7]
+            , (android.view.View) bindings[10]
+            , (android.widget.ImageButton) bindings[11]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.ImageView) bindings[13]
+            , (androidx.constraintlayout.widget.Guideline) bindings[8]
+            );
+        this.container.setTag(null);
+        this.divider.setTag(null);
+        this.nameText.setTag(null);
+        this.avatarView.setTag(null);
+        this.tipText.setTag(null);
+        this.countText.setTag(null);
+        this.titleTextView = (androidx.appcompat.widget.AppCompatTextView) bindings[1];
+        this.titleTextView.setTag(null);
+        this.verticalTextView = (fun.privavo.android.common.VertivalTextView) bindings[2];
+        this.verticalTextView.setTag(null);
+        setRootTag(root);
+        // Sets only 0x10. Every mask in executeBindings includes 0x10, so the first pass writes
+        // all views.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (84 == variableId) {
+            setBubble((fun.privavo.android.home.bubble.UiBubble) variable);
+        }
+        else if (73 == variableId) {
+            setHomeItem((fun.privavo.android.home.HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    /**
+     * The bubble is stored without updateRegistration. Changes inside a UiBubble therefore never
+     * rebind; only passing a new one here does.
+     */
+    @Override
+    public void setBubble(@Nullable fun.privavo.android.home.bubble.UiBubble Bubble) {
+        this.bubble = Bubble;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(84);
+        super.requestRebind();
+    }
+    /**
+     * The home item itself is not observed. Its two observables are registered in executeBindings,
+     * so replacing it (bit 0x8) re-reads and re-registers both.
+     */
+    @Override
+    public void setHomeItem(@Nullable fun.privavo.android.home.HomeViewModel HomeItem) {
+        this.homeItem = HomeItem;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(73);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeFlyCount((androidx.databinding.ObservableInt) object, fieldId);
+            case 1 :
+                return onChangeFlyTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeFlyCount(androidx.databinding.ObservableInt FlyCount, int fieldId) {
+        // Only a whole-value change counts. Any other field id returns false and schedules
+        // nothing.
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeFlyTitle(androidx.databinding.ObservableField<java.lang.String> FlyTitle, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Read and clear under the lock, so a change arriving mid-pass sets fresh bits for the
+        // next pass instead of being wiped.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        fun.privavo.android.home.bubble.UiBubble bubble = this.bubble;
+        fun.privavo.android.home.HomeViewModel homeItem = this.homeItem;
+        // 0x14 means the bubble bit or the initial bind.
+        long bubbleDirtyFlags = dirtyFlags & 0x14L;
+        int selectedIndex = 0;
+        java.lang.String bubbleContent = null;
+        java.lang.String bubbleUserAvatar = null;
+        java.lang.String bubbleUserName = null;
+        java.lang.String bubbleUserNickname = null;
+        int bubbleType = 0;
+        java.lang.String flyCountTextValue = null;
+        int bubbleGenderCode = 0;
+        java.lang.String bubbleUserAvatarUrl = null;
+        java.lang.String flyTitle = null;
+
+        // With a null bubble, the defaults (null strings and 0 codes) are still written to the
+        // views below, which clears them.
+        if (bubbleDirtyFlags != 0 && bubble != null) {
+            bubbleContent = bubble.getContent();
+            bubbleUserAvatar = bubble.getUserAvatar();
+            bubbleUserName = bubble.getUserName();
+            bubbleUserNickname = bubble.getUserNickname();
+            bubbleType = bubble.getType();
+            flyCountTextValue = bubble.getCountText();
+            bubbleGenderCode = bubble.getGender();
+            bubbleUserAvatarUrl = bubble.getUserAvatarUrl();
+        }
+
+        // 0x1b combines the home item, both observables and the initial bind. 0x19 and 0x1a split
+        // it, so a status-text change (0x2) alone skips the selected-index branch.
+        if ((dirtyFlags & 0x1bL) != 0) {
+            if ((dirtyFlags & 0x19L) != 0) {
+                androidx.databinding.ObservableInt flyCount1 = null;
+                if (homeItem != null) {
+                    flyCount1 = homeItem.getSelectedIndex();
+                }
+                // Moves slot 0's listener to the current ObservableInt; a null argument only drops
+                // it. This runs even when homeItem is null, so the listener on a previous item is
+                // released.
+                updateRegistration(0, flyCount1);
+
+                if (flyCount1 != null) {
+                    // Stays 0 when the home item or its observable is null, so the visibility
+                    // adapters below then receive 0.
+                    selectedIndex = flyCount1.get();
+                }
+            }
+            if ((dirtyFlags & 0x1aL) != 0) {
+                androidx.databinding.ObservableField<java.lang.String> flyTitle1 = null;
+                if (homeItem != null) {
+                    flyTitle1 = homeItem.getStatusText();
+                }
+                updateRegistration(1, flyTitle1);
+
+                if (flyTitle1 != null) {
+                    flyTitle = flyTitle1.get();
+                }
+            }
+        }
+
+        if (bubbleDirtyFlags != 0) {
+            fun.privavo.android.ViewBindingKt.setSexGradientBackground(this.divider, (Integer)bubbleGenderCode, (String)null);
+            fun.privavo.android.ViewBindingKt.setIntermediateNameText(this.nameText, (String)bubbleUserNickname, (String)bubbleUserName);
+            fun.privavo.android.ViewBindingKt.loadAvatar(this.avatarView, (String)bubbleUserAvatarUrl, (String)bubbleUserAvatar);
+            fun.privavo.android.ViewBindingKt.setFlyContentText(this.tipText, (Integer)bubbleType, (String)bubbleContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, flyCountTextValue);
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+            // Both title views always receive the same text.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, flyTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verticalTextView, flyTitle);
+        }
+        if ((dirtyFlags & 0x19L) != 0) {
+            fun.privavo.android.ViewBindingKt.setVisibleIfZero(this.titleTextView, (Integer)selectedIndex);
+            fun.privavo.android.ViewBindingKt.setVerticalTextVisibility(this.verticalTextView, (Integer)selectedIndex);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package fun.privavo.android.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import fun.privavo.android.R;
+
+public class RightMessageBindingImpl extends RightMessageBinding  {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  static {
+    // Slots 3 and 4 are found by id. Slots 1 (nameText) and 2 (avatar) carry expressions and are
+    // found by tag.
+    sViewsWithIds.put(R.id.right_layout, 3);
+    sViewsWithIds.put(R.id.right_msg, 4);
+  }
+
+  private final ConstraintLayout rootLayout;
+
+  public RightMessageBindingImpl(DataBindingComponent bindingComponent, View root) {
+    // 5 slots: the root plus four views.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private RightMessageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        , (com.facebook.drawee.view.SimpleDraweeView) bindings[2]
+        , (android.widget.LinearLayout) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        );
+    this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    // Only the views that carry expressions have their tags cleared. timeText is not written by
+    // this class.
+    this.nameText.setTag(null);
+    this.avatar.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    // 16 is the variable id for item.
+    if (16 == variableId) {
+      setItem((fun.privavo.android.message.ChatRecord) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setItem(fun.privavo.android.message.ChatRecord Item) {
+    this.item = Item;
+    synchronized(this) {
+      // Marks item dirty without losing a pending invalidate-all, then notifies listeners and
+      // schedules a rebind.
+      dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(16);
+    super.requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    fun.privavo.android.message.ChatRecord item = this.item;
+    java.lang.String itemD = null;
+    java.lang.String itemE = null;
+
+    // 0x3 is item (0x1) OR invalidate all (0x2).
+    if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+        // A null item leaves both strings null, and both are still passed on below.
+        if (item != null) {
+          // read item.getContent()
+          itemD = item.getContent();
+          // read item.getTime()
+          itemE = item.getTime();
+        }
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+
+      // nameText receives getTime() through setChatTime, and the avatar loads from getContent().
+      fun.privavo.android.ViewBindingKt.setChatTime(this.nameText, itemE);
+      fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatar, itemD, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
+    }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+  // dirty flag
+  private  long dirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): item
+      flag 1 (0x2L): invalidate all
+    flag mapping end*/
+}

@@ -1,0 +1,17 @@
+package fun.privavo.android.home;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AircraftListKt {
+    /**
+     * Maps each aircraft in order through toUiAircraft. An empty input gives an empty list.
+     */
+    public static final List<SkinItem> toUiAircraftList(List<Aircraft> $this$toUiAircraftList) {
+        List destination = new ArrayList<>();
+       for(Aircraft item: $this$toUiAircraftList){
+           destination.add(item.toUiAircraft());
+       }
+        return c.a.h.e((Iterable) destination);
+    }
+}

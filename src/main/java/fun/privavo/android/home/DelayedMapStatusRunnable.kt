@@ -1,0 +1,22 @@
+package `fun`.privavo.android.home
+
+import com.baidu.mapapi.map.BaiduMap
+import `fun`.privavo.android.GeoLocation
+import b.a.i.a_2
+
+internal class DelayedMapStatusRunnable(
+    private val map: BaiduMap,
+    private val handler: MapStatusZoomHandler,
+    private val location: GeoLocation
+) : Runnable {
+
+    override fun run() {
+        map.mapStatus?.let {
+            // Nothing is requested when the map has no status or the view model is null. A
+            // returned disposable is added to compositeDisposable2.
+            handler.fragment.viewModel?.requestMapAreaIfMoved(it)?.let { disposable ->
+                a_2.a(disposable, handler.fragment.compositeDisposable2)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package `fun`.privavo.android.home
+
+import com.facebook.imagepipeline.f.a_2
+import java.util.concurrent.Executor
+
+internal object ExecutorFactory : () -> Executor {
+    override fun invoke(): Executor {
+        // Each invoke repeats this construction with argument 4; this object caches nothing.
+        return a_2(4).d()
+    }
+}

@@ -1,0 +1,308 @@
+package fun.privavo.android.home;
+
+import com.baidu.mapapi.map.MapStatus;
+
+import fun.privavo.android.ApiMoment;
+import fun.privavo.android.MapUtils;
+import fun.privavo.android.UiMoment;
+import fun.privavo.android.UiMomentMappersKt;
+import fun.privavo.android.WindowSize;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.api.ApiResBody;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.api.FavourType;
+import fun.privavo.android.api.entity.MomentsWrap;
+import fun.privavo.android.api.PointsMomentsWrap;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Holds the home map state: the viewport, the bounds of the last area response, the zoom of the
+ * last sent area request, and paging for nearby moments.
+ */
+public final class HomeMapViewModel extends androidx.lifecycle.u {
+   /**
+    * Zoom of the last area request sent through requestMapAreaIfMoved. Any map status whose zoom
+    * differs from 16.0 counts as moved on the first check.
+    */
+   private float zoom = 16.0F;
+   private MapStatus mapStatus;
+   private boolean refreshEnabled;
+   /**
+    * Stays 360x640 until setViewport gets a size of at least 120x210. Its width and height go into
+    * every area request.
+    */
+   private WindowSize viewport = new WindowSize(0, 0, 360, 640, 3, null);
+   private MainViewModel.MapScope browseWay = MainViewModel.MapScope.WORLD;
+   private final androidx.databinding.p<UiMoment> selectedMoment = new androidx.databinding.p<>();
+   private final androidx.databinding.l<String> searchText = new androidx.databinding.l<>("");
+   private final androidx.databinding.m totalCount = new androidx.databinding.m(0);
+   private final androidx.lifecycle.p<List<LocationItem>> nearbyItems = new androidx.lifecycle.p<>();
+   private final androidx.lifecycle.p<List<UiMoment>> moments = new androidx.lifecycle.p<>();
+   /**
+    * The four bounds come from the last area response and start at 0.0. A bound that is missing
+    * from the response also becomes 0.0.
+    */
+   private double boundWest;
+   private double boundSouth;
+   private double boundEast;
+   private double boundNorth;
+   private final androidx.lifecycle.p<MainViewModel.LocationCenterMode> locationMode = new androidx.lifecycle.p<>();
+   private String title;
+   /**
+    * The next page number to ask for, starting at 1. It only advances when a page returns moments,
+    * so an empty page is asked for again on the next call.
+    */
+   private int page;
+   private final androidx.lifecycle.p<List<UiMoment>> relatedMoments;
+   private int lastPage;
+   private int browseMode;
+   /**
+    * Set on every requestMapArea call, including direct ones, so a direct call also starts the
+    * 1234 ms throttle window.
+    */
+   private long lastRequestTime;
+
+   public HomeMapViewModel() {
+      this.locationMode.b(MainViewModel.LocationCenterMode.LOCATION_CENTER);
+      this.title = "";
+      this.page = 1;
+      this.relatedMoments = new androidx.lifecycle.p<>();
+   }
+
+   public final MapStatus getMapStatus() {
+      return this.mapStatus;
+   }
+
+   public final float getZoom() {
+      return this.zoom;
+   }
+
+   public final void setRefreshEnabled(boolean refreshEnabled) {
+      this.refreshEnabled = refreshEnabled;
+   }
+
+   public final boolean isRefreshEnabled() {
+      return this.refreshEnabled;
+   }
+
+   // Sizes below 120x210 are ignored.
+   public final void setViewport(WindowSize value) {
+      if(value.getWidth() >= 120 && value.getHeight() >= 210) {
+         this.viewport = value;
+      }
+   }
+
+   public final MainViewModel.MapScope getBrowseWay() {
+      return this.browseWay;
+   }
+
+   public final androidx.databinding.p<UiMoment> getSelectedMoment() {
+      return this.selectedMoment;
+   }
+
+   public final androidx.databinding.l<String> getSearchText() {
+      return this.searchText;
+   }
+
+   public final androidx.databinding.m getTotalCount() {
+      return this.totalCount;
+   }
+
+   public final androidx.lifecycle.p<List<LocationItem>> getNearbyItems() {
+      return this.nearbyItems;
+   }
+
+   public final androidx.lifecycle.p<List<UiMoment>> getMoments() {
+      return this.moments;
+   }
+
+   public final androidx.lifecycle.p<MainViewModel.LocationCenterMode> getLocationMode() {
+      return this.locationMode;
+   }
+
+   public final void setTitle(String title) {
+      this.title = title;
+   }
+
+   public final String getTitle() {
+      return this.title;
+   }
+
+   public final void setPage(int page) {
+      this.page = page;
+   }
+
+   public final int getPage() {
+      return this.page;
+   }
+
+   public final androidx.lifecycle.p<List<UiMoment>> getRelatedMoments() {
+      return this.relatedMoments;
+   }
+
+   public final void setLastPage(int lastPage) {
+      this.lastPage = lastPage;
+   }
+
+   public final int getLastPage() {
+      return this.lastPage;
+   }
+
+   public final void setBrowseMode(int browseMode) {
+      this.browseMode = browseMode;
+   }
+
+   public final int getBrowseMode() {
+      return this.browseMode;
+   }
+
+   /**
+    * Appends the current page of nearby moments to relatedMoments. A null or empty page leaves
+    * both the page number and the list unchanged.
+    */
+   public final b.a.b.c_2 loadNearbyMoments() {
+      c.e.a.b_2<MomentsWrap, c.o> onPage = it -> {
+         List<ApiMoment> apiMoments = it.getMoments();
+         if(!((Collection)(apiMoments == null ? c.a.h.a() : apiMoments)).isEmpty()) {
+            this.setPage(this.getPage() + 1);
+            List<UiMoment> current = this.getRelatedMoments().a();
+            List merged = c.a.h.b((Collection)(current == null ? c.a.h.a() : current));
+            androidx.lifecycle.p<List<UiMoment>> related = this.getRelatedMoments();
+            // New moments go after the existing ones, so when an id repeats, the moment already
+            // listed is kept.
+            merged.addAll((Collection)UiMomentMappersKt.toUiMomentList(apiMoments));
+            // Keep only the first moment for each id.
+            HashSet<Object> seenIds = new HashSet<>();
+            ArrayList<Object> distinct = new ArrayList<>();
+            for(Object item : merged) {
+               if(seenIds.add(((UiMoment)item).getId())) {
+                  distinct.add(item);
+               }
+            }
+            related.b(c.a.h.e((Iterable)distinct));
+         }
+         return c.o.a;
+      };
+      return MapUtils.subscribeDefaultAndThen(ApiResponses.commonResponse(ApiClient.Companion.getRxApi().getNearbyMoments(this.page)), onPage);
+   }
+
+   /**
+    * Stores the status and stamps the request time before subscribing. It sends the southwest
+    * lon/lat, the northeast lon/lat, the viewport size and the zoom, but does not update the zoom
+    * field.
+    */
+   public final b.a.b.c_2 requestMapArea(MapStatus mapStatus) {
+      this.mapStatus = mapStatus;
+      c.e.a.b_2<b.a.q<ApiResBody<PointsMomentsWrap>>, b.a.b.c_2> subscribeArea = single -> {
+         b.a.q areaSingle = ApiResponses.commonResponse(single).a(b.a.j.a_2.a());
+         c.e.a.b_2<PointsMomentsWrap, c.o> onArea = it -> {
+            String west = it.getWest();
+            Double westValue = west != null ? c.k.h.c(west) : null;
+            // With east missing it becomes 0.0, so a visible northeast longitude of 116.4 exceeds
+            // it and every later idle check counts as moved.
+            this.boundWest = westValue != null ? westValue : 0.0D;
+            String south = it.getSouth();
+            Double southValue = south != null ? c.k.h.c(south) : null;
+            this.boundSouth = southValue != null ? southValue : 0.0D;
+            String east = it.getEast();
+            Double eastValue = east != null ? c.k.h.c(east) : null;
+            this.boundEast = eastValue != null ? eastValue : 0.0D;
+            String north = it.getNorth();
+            Double northValue = north != null ? c.k.h.c(north) : null;
+            this.boundNorth = northValue != null ? northValue : 0.0D;
+            List<ApiMoment> areaMoments = it.getMoments();
+            // A null list in the response is passed on as null, not as an empty list.
+            this.getMoments().a(areaMoments != null ? UiMomentMappersKt.toUiMomentList(areaMoments) : null);
+            List<String> points = it.getPoints();
+            this.getNearbyItems().a(points != null ? MapUtils.toLatLngOptionList(points) : null);
+            return c.o.a;
+         };
+         return MapUtils.subscribeDefaultAndThen(areaSingle, onArea);
+      };
+      this.lastRequestTime = System.currentTimeMillis();
+      return subscribeArea.a(ApiClient.Companion.getRxApi().getPointsMoments(mapStatus.bound.southwest.longitude, mapStatus.bound.southwest.latitude, mapStatus.bound.northeast.longitude, mapStatus.bound.northeast.latitude, this.viewport.getWidth(), this.viewport.getHeight(), mapStatus.zoom));
+   }
+
+   /**
+    * When bit value 2 of mask is set, the callback argument is replaced by null.
+    */
+   public static b.a.b.c_2 requestMapAreaIfMoved$default(HomeMapViewModel viewModel, MapStatus status, HomeMapViewModel.MapIdleCallback callback, int mask, Object marker) {
+      if((mask & 2) != 0) {
+         callback = (HomeMapViewModel.MapIdleCallback)null;
+      }
+
+      return viewModel.requestMapAreaIfMoved(status, callback);
+   }
+
+   // Requests are throttled to one per 1234 ms and only sent when the zoom changed
+   // or the visible area left the bounds of the last response.
+   public final b.a.b.c_2 requestMapAreaIfMoved(MapStatus mapStatus, HomeMapViewModel.MapIdleCallback mapIdleCallback) {
+      // Example: last request at 10,000 ms and a call at 11,000 ms gives 1000 < 1234, so null is
+      // returned. The move is dropped, not queued.
+      long now = System.currentTimeMillis();
+      if(now - this.lastRequestTime < 1234L) {
+         return null;
+      } else {
+         boolean mapMoved = false;
+         // Exact float comparison, so any zoom change, however small, counts as moved.
+         if(mapStatus.zoom != this.zoom) {
+            mapMoved = true;
+         } else {
+            com.baidu.mapapi.model.LatLng southwest = mapStatus.bound.southwest;
+            // Only a visible area that reaches past the last bounds counts. With bounds 116.30 to
+            // 116.50 east-west, a view from 116.35 to 116.45 sends nothing.
+            if(southwest.longitude < this.boundWest) {
+               mapMoved = true;
+            } else if(southwest.latitude < this.boundSouth) {
+               mapMoved = true;
+            } else {
+               com.baidu.mapapi.model.LatLng northeast = mapStatus.bound.northeast;
+               if(northeast.longitude > this.boundEast) {
+                  mapMoved = true;
+               } else if(northeast.latitude > this.boundNorth) {
+                  mapMoved = true;
+               }
+            }
+         }
+
+         if(!mapMoved) {
+            return null;
+         } else {
+            // Recorded before the request so the next call compares against the zoom actually
+            // requested.
+            this.zoom = mapStatus.zoom;
+            // The callback runs just before the request is sent, and only when one is sent.
+            if(mapIdleCallback != null) {
+               mapIdleCallback.onComplete();
+            }
+
+            return this.requestMapArea(mapStatus);
+         }
+      }
+   }
+
+   /**
+    * Sends UNLIKE when the moment is currently liked and LIKE otherwise. The flag itself is
+    * flipped only in LikeToggleCallback. Returns null when nothing is selected.
+    */
+   public final b.a.b.c_2 likeSelectedMoment() {
+      UiMoment moment = this.selectedMoment.b();
+      if(moment != null) {
+         return MapUtils.subscribeDefaultAndThen(ApiResponses.commonResponse(ApiClient.Companion.getRxApi().favourMoment(moment.getId(), moment.getIsLiked().b() ? FavourType.UNLIKE.getValue() : FavourType.LIKE.getValue())), new LikeToggleCallback(moment));
+      }
+
+      return null;
+   }
+
+   public final b.a.b.c_2 loadMoment(String momentId) {
+      return MapUtils.subscribeTrouble(ApiResponses.commonResponse(ApiClient.Companion.getRxApi().getMoment(momentId)));
+   }
+
+   public abstract static class MapIdleCallback {
+      public abstract void onComplete();
+   }
+}

@@ -1,0 +1,12 @@
+package `fun`.privavo.android.home
+
+import java.util.concurrent.Executor
+
+internal object ImageExecutorProvider : () -> Executor {
+    override fun invoke(): Executor = createExecutor()
+
+    private fun createExecutor(): Executor {
+        // Every invoke builds a new executor rather than reusing one.
+        return com.facebook.imagepipeline.f.a_2(4).d()
+    }
+}

@@ -1,0 +1,707 @@
+package fun.privavo.android.home.land;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.g_2;
+import androidx.lifecycle.p;
+import androidx.lifecycle.w;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import c.a.h;
+import c.e.a.Function1;
+import c.e.b.Intrinsics;
+import c.e.b.Lambda;
+import c.e.b.Reflection;
+import c.e.b.j;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.umeng.analytics.MobclickAgent;
+
+import fun.privavo.android.ApiMoment;
+import fun.privavo.android.GeoLocation;
+import fun.privavo.android.MapUtils;
+import fun.privavo.android.NonNullLiveData;
+import fun.privavo.android.R;
+import fun.privavo.android.UiMoment;
+import fun.privavo.android.UiMomentMappersKt;
+import fun.privavo.android.ViewIds;
+import fun.privavo.android.api.ActivityResponses;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.common.BaseActivity;
+import fun.privavo.android.common.BxLinearLayoutManager;
+import fun.privavo.android.common.location.LocationDiagnosisActivity;
+import fun.privavo.android.common.location.LocationUtils;
+import fun.privavo.android.databinding.DraweeTextBinding;
+import fun.privavo.android.moment.MomentListAdapter;
+import fun.privavo.android.moment.creation.MomentCreateActivity;
+import fun.privavo.android.moment.creation.MomentPublisher;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Shows the moments posted under one activity. The first page is fetched by loadActivityDetail and
+ * later pages are fetched on scroll. Row 0 of the list is always a header placeholder.
+ */
+public final class LandsMomentActivity extends BaseActivity {
+  private HashMap _$_findViewCache;
+  /**
+   * Despite its name, this is set true only when a further page comes back empty. It then blocks
+   * scroll-triggered loads until loadActivityDetail resets it to false.
+   */
+  private boolean loading;
+  private LandViewModel viewModel;
+  private MomentAdapter adapter;
+  /**
+   * The next page number to request. A detail load always fetches page 1 and then sets this to 2,
+   * and each non-empty further page adds one.
+   */
+  private int page;
+  public static final Companion Companion = new Companion(null);
+  private static final String KEY_ACTIVITY_ID = "activityId";
+  private static final String KEY_ACTIVITY_TYPE = "activityType";
+  private int activityType;
+  private String activityId;
+  /**
+   * Stays "0" until a detail load reports a state. While it is "0", the issue button is not made
+   * visible. It is also passed to the publisher as the type flag.
+   */
+  private String activityState;
+
+  public LandsMomentActivity() {
+    page = 1;
+    activityType = ActivityType.XSPACE.getValue();
+    activityId = "";
+    activityState = "0";
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.home_land_acti_moment_list);
+    // The view model must be set before bindViews and observeViewModel, because both read its
+    // moments.
+    viewModel = w.a(this).a(LandViewModel.class);
+    readIntentExtras();
+    bindViews();
+    observeViewModel();
+    loadActivityDetail();
+  }
+
+  private final void readIntentExtras() {
+    Intent intent = getIntent();
+
+    if (intent != null) {
+      String str = intent.getStringExtra(KEY_ACTIVITY_ID);
+      activityId = str;
+      // When the extra is absent, the type falls back to XSPACE, the same default the constructor
+      // uses.
+      activityType = intent.getIntExtra(KEY_ACTIVITY_TYPE, ActivityType.XSPACE.getValue());
+    }
+  }
+
+  private final void bindViews() {
+    ImageButton imageButton = (ImageButton) _$_findCachedViewById(ViewIds.id.up_back_ibn);
+    b.a.b.c_2 subscribe = MapUtils.rxClicks((View) imageButton)
+        .a((b.a.d.e_2) new b.a.d.e_2<Object>() {
+          @Override
+          public final void a(Object click) {
+            finish();
+          }
+        });
+    // Tying the subscription to the composite disposable ends it together with the activity's
+    // other subscriptions.
+    b.a.i.a_2.a(subscribe, getCompositeDisposable());
+    Button button = (Button) _$_findCachedViewById(ViewIds.id.issue_moment_btn);
+    b.a.b.c_2 subscribe1 = MapUtils.rxClicks((View) button)
+        .a((b.a.d.e_2) new b.a.d.e_2<Object>() {
+          @Override
+          public final void a(Object click) {
+            checkLocationAndCreate();
+          }
+        });
+    b.a.i.a_2.a(subscribe1, getCompositeDisposable());
+    BaseActivity activity = this;
+    LandViewModel currentViewModel = this.viewModel;
+    p<List<UiMoment>> momentsData;
+    List<UiMoment> currentMoments;
+    if (currentViewModel != null && (momentsData = currentViewModel.getMoments()) != null) {
+      currentMoments = momentsData.a();
+    } else {
+      currentMoments = null;
+    }
+    // Falls back to h.a() when the view model holds no list yet, so the adapter never receives
+    // null.
+    List<UiMoment> list = currentMoments == null ? h.a() : currentMoments;
+
+    // Function reference to removeUiMoment, handed to the adapter
+    final class RemoveUiMomentReference extends j implements Function1 {
+      RemoveUiMomentReference(LandsMomentActivity owner) {
+        super(1, owner);
+      }
+
+      @Override
+      public Object a(Object moment) {
+        a((UiMoment) moment);
+        return c.o.a;
+      }
+
+      public final void a(UiMoment moment) {
+        ((LandsMomentActivity) a).removeUiMoment(moment);
+      }
+
+      @Override
+      public final c.i.c_2 a() {
+        return Reflection.a(LandsMomentActivity.class);
+      }
+
+      @Override
+      public final String b() {
+        return "removeUiMoment";
+      }
+
+      @Override
+      public final String c() {
+        return "removeUiMoment(Lfun/privavo/android/UiMoment;)V";
+      }
+    }
+    Function1<? super UiMoment, c.o> removeCallback = new RemoveUiMomentReference(this);
+    adapter = new MomentAdapter(activity, list, removeCallback);
+    RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.id.land_inside_moment_list_rv);
+    recyclerView.setLayoutManager(new BxLinearLayoutManager((Context) this));
+    RecyclerView momentListView = (RecyclerView) _$_findCachedViewById(ViewIds.id.land_inside_moment_list_rv);
+    momentListView.setAdapter(adapter);
+    ((RecyclerView) _$_findCachedViewById(ViewIds.id.land_inside_moment_list_rv))
+        .a(new RecyclerView.n() {
+          @Override
+          public void a(RecyclerView recyclerView, int dx, int dy) {
+            super.a(recyclerView, dx, dy);
+            // Reached the bottom: load the next page
+            if (!recyclerView.canScrollVertically(1)) {
+              LandViewModel scrollViewModel = viewModel;
+              p<List<UiMoment>> scrollData;
+              List<UiMoment> moments;
+              if (scrollViewModel != null && (scrollData = scrollViewModel.getMoments()) != null) {
+                moments = scrollData.a();
+              } else {
+                moments = null;
+              }
+              // An empty list means the first page has not arrived yet. Also skipped once an empty
+              // page has set loading.
+              if (!(moments == null ? h.a() : moments).isEmpty() && !loading) {
+                loadMoreMoments();
+              }
+            }
+          }
+        });
+    ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.id.moment_swipe_refresh))
+        .setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+          @Override
+          public final void a() {
+            // Pull-to-refresh refetches page 1 and replaces the whole list, header included.
+            loadActivityDetail();
+          }
+        });
+  }
+
+  /**
+   * Removes the moment from the list that h.b returns and sets that list as the new value. When
+   * there is no current list, null is set instead.
+   */
+  private final void removeUiMoment(UiMoment moment) {
+    LandViewModel viewModel = this.viewModel;
+    if (viewModel != null) {
+      p<List<UiMoment>> p = viewModel.getMoments();
+      if (p != null) {
+        LandViewModel viewModel2 = this.viewModel;
+        p<List<UiMoment>> p2;
+        List<UiMoment> moments;
+        List<UiMoment> remaining;
+        if (viewModel2 != null && (p2 = viewModel2.getMoments()) != null && (moments = p2.a()) != null
+            && (remaining = h.b(moments)) != null) {
+          remaining.remove(moment);
+        } else {
+          remaining = null;
+        }
+        p.b(remaining);
+      }
+    }
+  }
+
+  private final void observeViewModel() {
+    NonNullLiveData uploadState = MapUtils.nonNull(MomentPublisher.INSTANCE.getUploadState());
+    final class UploadStateObserver extends Lambda implements Function1 {
+      UploadStateObserver() {
+        super(1);
+      }
+
+      @Override
+      public Object a(Object state) {
+        a((MomentPublisher.UploadState) state);
+        return c.o.a;
+      }
+
+      public final void a(MomentPublisher.UploadState it) {
+        // Every state other than IDLE_WAITING and SUCCESS_DONE counts as busy, so the button
+        // cannot start a second publish mid-upload.
+        if (it != MomentPublisher.UploadState.IDLE_WAITING && it != MomentPublisher.UploadState.SUCCESS_DONE) {
+          Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(ViewIds.id.issue_moment_btn);
+          issueButton.setEnabled(false);
+          issueButton.setClickable(false);
+          issueButton.setText((CharSequence) "\u53d1\u5e03\u4e2d");
+        } else {
+          Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(ViewIds.id.issue_moment_btn);
+          issueButton.setEnabled(true);
+          issueButton.setClickable(true);
+          issueButton.setText((CharSequence) "\u53c2\u4e0e");
+        }
+      }
+    }
+    MapUtils.observeNonNull(uploadState, this, new UploadStateObserver());
+    LandViewModel viewModel = this.viewModel;
+    if (viewModel != null) {
+      p<List<UiMoment>> p = viewModel.getMoments();
+      if (p != null) {
+        NonNullLiveData nonNullMoments = MapUtils.nonNull(p);
+        if (nonNullMoments != null) {
+          final class MomentsObserver extends Lambda implements Function1 {
+            MomentsObserver() {
+              super(1);
+            }
+
+            @Override
+            public Object a(Object moments) {
+              a((List) moments);
+              return c.o.a;
+            }
+
+            public final void a(List<UiMoment> it) {
+              MomentAdapter currentAdapter = adapter;
+              if (currentAdapter != null) {
+                // Each new list value is pushed straight into the adapter.
+                currentAdapter.updateMoments(it);
+              }
+            }
+          }
+          MapUtils.observeNonNull(nonNullMoments, this, new MomentsObserver());
+        }
+      }
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Request code 1 matches openMomentCreator, and -1 is Activity.RESULT_OK. Missing extras fall
+    // back to public visibility true, empty text and no images.
+    if (requestCode == 1 && resultCode == -1) {
+      MomentPublisher.INSTANCE.setPublicVisible(data != null ? data.getBooleanExtra("mcIsPublic", true) : true);
+      MomentPublisher publisher = MomentPublisher.INSTANCE;
+      String textContent;
+      if (data == null || (textContent = data.getStringExtra("mcTextContent")) == null) {
+        textContent = "";
+      }
+      publisher.setLocation(textContent);
+      MomentPublisher imagePublisher = MomentPublisher.INSTANCE;
+      ArrayList images;
+      List imageList;
+      if (data != null && (images = data.getParcelableArrayListExtra("mcImages")) != null) {
+        imageList = images;
+      } else {
+        imageList = h.a();
+      }
+      imagePublisher.setLocalImages(imageList);
+      // Uses the state from the most recent detail load, or "0" if none has reported one.
+      MomentPublisher.INSTANCE.setTypeFlag(activityState);
+      MomentPublisher.INSTANCE.uploadAll(getCompositeDisposable());
+    }
+  }
+
+  /**
+   * Always requests page 1 and replaces the list rather than appending. This is used both on first
+   * open and on refresh.
+   */
+  private final void loadActivityDetail() {
+    final class DetailLoadedCallback extends Lambda implements Function1 {
+      DetailLoadedCallback() {
+        super(1);
+      }
+
+      @Override
+      public Object a(Object wrap) {
+        a((ActivityResponses.ActivityDetailWrap) wrap);
+        return c.o.a;
+      }
+
+      public final void a(ActivityResponses.ActivityDetailWrap activityWrap) {
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) LandsMomentActivity.this._$_findCachedViewById(ViewIds.id.moment_swipe_refresh);
+        refreshLayout.setRefreshing(false);
+        // Clears the empty-page stop so that scrolling can load further pages again.
+        loading = false;
+        LandViewModel localViewModel = viewModel;
+        if (localViewModel != null) {
+          ActivityDetail detail = activityWrap.getDetail();
+          if (detail != null) {
+            String state = detail.getState();
+            // When the detail or its state is null, the previous state is kept.
+            if (state != null) {
+              activityState = state;
+            }
+          }
+
+          // The button is only ever shown here, never hidden, so a later state of "0" leaves it
+          // visible.
+          if (!Intrinsics.a((Object) activityState, (Object) "0")) {
+            Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(ViewIds.id.issue_moment_btn);
+            issueButton.setVisibility(View.VISIBLE);
+          }
+
+          TextView titleView = (TextView) LandsMomentActivity.this._$_findCachedViewById(ViewIds.id.title_text_tv);
+          titleView.setText((CharSequence) activityWrap.getTitle());
+          // The first item is a placeholder for the header row
+          List<UiMoment> localMoments = h.b(new UiMoment[]{new UiMoment("activityListHeader", null, null, null, null,
+              null, null, null, null, null, null, false, null, null, null, null, null, 0, null, null, 0, 0, 0, 0,
+              null, null, null, null, null, null, null, null, 0, -2, 1, null)});
+          List<ApiMoment> apiMoments = activityWrap.getMoments();
+          List<UiMoment> uiMoments;
+          if (apiMoments == null || (uiMoments = UiMomentMappersKt.toUiMomentList(apiMoments)) == null) {
+            uiMoments = h.a();
+          }
+          localMoments.addAll(uiMoments);
+          // Keep only the first moment for each id
+          HashSet<Object> seenIds = new HashSet<>();
+          ArrayList<UiMoment> uniqueMoments = new ArrayList<>();
+          for (UiMoment moment : localMoments) {
+            // Order is kept and the first occurrence wins. For example, ids [header, a, b, a]
+            // become [header, a, b].
+            if (seenIds.add(moment.getId())) {
+              uniqueMoments.add(moment);
+            }
+          }
+          localViewModel.getMoments().b(uniqueMoments);
+          androidx.databinding.l<String> banner = localViewModel.getBanner();
+          ActivityDetail bannerDetail = activityWrap.getDetail();
+          banner.a(bannerDetail != null ? bannerDetail.getBanner() : null);
+          androidx.databinding.l<String> description = localViewModel.getDescription();
+          ActivityDetail descriptionDetail = activityWrap.getDetail();
+          description.a(descriptionDetail != null ? descriptionDetail.getDescription() : null);
+          androidx.databinding.l<String> title = localViewModel.getTitle();
+          ActivityDetail titleDetail = activityWrap.getDetail();
+          title.a(titleDetail != null ? titleDetail.getTitle() : null);
+          // Page 1 has just been loaded, so the next scroll load asks for page 2.
+          page = 2;
+        }
+      }
+    }
+    b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrapResponse(ApiClient.INSTANCE.getRxApi()
+        .listBlogsByActivity(this.activityId, this.activityType, 1)), new DetailLoadedCallback()),
+        getCompositeDisposable());
+  }
+
+  /**
+   * Fetches this.page. A non-empty result is appended and deduplicated, and page advances. An
+   * empty result sets loading, which stops further scroll loads.
+   */
+  private final void loadMoreMoments() {
+    final class MoreMomentsCallback extends Lambda implements Function1 {
+      MoreMomentsCallback() {
+        super(1);
+      }
+
+      @Override
+      public Object a(Object wrap) {
+        a((ActivityResponses.ActivityDetailWrap) wrap);
+        return c.o.a;
+      }
+
+      public final void a(ActivityResponses.ActivityDetailWrap activityWrap) {
+        LandViewModel localViewModel = viewModel;
+        if (localViewModel != null) {
+          List<ApiMoment> apiMoments = activityWrap.getMoments();
+          if (!(apiMoments == null ? h.a() : apiMoments).isEmpty()) {
+            p<List<UiMoment>> p = localViewModel.getMoments();
+            List<UiMoment> localMoments = localViewModel.getMoments().a();
+            List<UiMoment> newMoments = null;
+            List<UiMoment> merged;
+            // With no current list, null is set and nothing from this page is kept.
+            if (localMoments != null && (merged = h.b(localMoments)) != null) {
+              List<ApiMoment> nextMoments = activityWrap.getMoments();
+              if (nextMoments != null) {
+                newMoments = UiMomentMappersKt.toUiMomentList(nextMoments);
+              }
+              if (newMoments == null) {
+                Intrinsics.a();
+              }
+              merged.addAll(newMoments);
+              // Keep only the first moment for each id
+              HashSet<Object> seenIds = new HashSet<>();
+              ArrayList<UiMoment> uniqueMoments = new ArrayList<>();
+              for (UiMoment moment : merged) {
+                if (seenIds.add(moment.getId())) {
+                  uniqueMoments.add(moment);
+                }
+              }
+              // Deduplicating across pages drops new items whose id is already shown. For example,
+              // if page 3 repeats an id from page 2, that item is not added again.
+              merged = uniqueMoments;
+            } else {
+              merged = null;
+            }
+            p.b(merged);
+            // Page advances only after a non-empty result, so an empty page is requested again
+            // after a refresh resets the flag.
+            page = page + 1;
+          } else {
+            loading = true;
+          }
+        }
+      }
+    }
+    b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrapResponse(ApiClient.INSTANCE.getRxApi()
+        .listBlogsByActivity(this.activityId, this.activityType, this.page)), new MoreMomentsCallback()),
+        getCompositeDisposable());
+  }
+
+  private final void checkLocationAndCreate() {
+    LocationUtils locationUtils = LocationUtils.INSTANCE;
+    Context context = this;
+    // Without a current location, the diagnosis screen opens instead of the creator.
+    if (locationUtils.hasCurrentLocation(context)) {
+      GeoLocation location = (GeoLocation) MapUtils.getLocationLiveData().a();
+      if (location != null) {
+        MomentPublisher.INSTANCE.setContent(String.valueOf(location.getLatitude()));
+        MomentPublisher.INSTANCE.setTag(String.valueOf(location.getLongitude()));
+        MomentPublisher.INSTANCE.setPermissionLevel(location.getAdCode());
+      }
+
+      openMomentCreator();
+      // 3 is the value of ActivityType.XSPACE. The analytics event is sent only for that type.
+      if (activityType == 3) {
+        MobclickAgent.onEvent(context, "click.topic", "\u9886\u5730\u53d1\u5e03");
+      }
+
+    } else {
+      this.openLocationDiagnosis();
+    }
+  }
+
+  private final void openMomentCreator() {
+    // Request code 1 must match the check in onActivityResult.
+    this.startActivityForResult(new Intent((Context) this, MomentCreateActivity.class), 1);
+  }
+
+  private final void openLocationDiagnosis() {
+    Intent intent = new Intent();
+    intent.setClass((Context) this, LocationDiagnosisActivity.class);
+    this.startActivity(intent);
+  }
+
+  /**
+   * These static accessors let the nested and local classes read and write the activity's private
+   * members.
+   */
+  public static final LandViewModel access$getViewModel$p(LandsMomentActivity $this) {
+    return $this.viewModel;
+  }
+
+  public static final void access$setPage$p(LandsMomentActivity $this, int value) {
+    $this.page = value;
+  }
+
+  public static final void access$removeUiMoment(LandsMomentActivity $this, UiMoment moment) {
+    $this.removeUiMoment(moment);
+  }
+
+  public static final void access$setActivityState$p(LandsMomentActivity $this, String value) {
+    $this.activityState = value;
+  }
+
+  public static final void access$setLoading$p(LandsMomentActivity $this, boolean value) {
+    $this.loading = value;
+  }
+
+  public static final void access$checkLocationAndCreate(LandsMomentActivity $this) {
+    $this.checkLocationAndCreate();
+  }
+
+  public static final boolean access$getLoading$p(LandsMomentActivity $this) {
+    return $this.loading;
+  }
+
+  public static final void access$loadMoreMoments(LandsMomentActivity $this) {
+    $this.loadMoreMoments();
+  }
+
+  public static final void access$loadActivityDetail(LandsMomentActivity $this) {
+    $this.loadActivityDetail();
+  }
+
+  public static final MomentAdapter access$getAdapter$p(LandsMomentActivity $this) {
+    return $this.adapter;
+  }
+
+  public static final String access$getActivityState$p(LandsMomentActivity $this) {
+    return $this.activityState;
+  }
+
+  public static final int access$getPage$p(LandsMomentActivity $this) {
+    return $this.page;
+  }
+
+  @Override public void _$_clearFindViewByIdCache() {
+    if (this._$_findViewCache != null) {
+      this._$_findViewCache.clear();
+    }
+
+  }
+
+  /**
+   * Caches findViewById results per id. A null result is stored, but it is looked up again on the
+   * next call because null counts as a miss.
+   */
+  @Override public View _$_findCachedViewById(int viewId) {
+    if (this._$_findViewCache == null) {
+      this._$_findViewCache = new HashMap();
+    }
+
+    View view = (View) this._$_findViewCache.get(viewId);
+    if (view == null) {
+      view = this.findViewById(viewId);
+      this._$_findViewCache.put(viewId, view);
+    }
+
+    return view;
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(c.e.b.g_2 marker) {
+      this();
+    }
+  }
+
+  /**
+   * Position 0 always renders the header from the view model's description and banner. All other
+   * positions are handled by MomentListAdapter.
+   */
+  public final class MomentAdapter extends MomentListAdapter {
+    public MomentAdapter(BaseActivity activity, List<UiMoment> moments,
+        Function1<? super UiMoment, c.o> removeCallback) {
+      super(activity, moments, removeCallback);
+    }
+
+    @Override public RecyclerView.x a(ViewGroup parent, int viewType) {
+      LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+      RecyclerView.x holder;
+      if (viewType == LandsMomentActivity.ViewType.DESC.getValue()) {
+        ViewDataBinding binding = g_2.a(inflater, R.layout.home_land_moment_list_header, parent, false);
+        DraweeTextBinding headerBinding = (DraweeTextBinding) binding;
+        holder = new HeaderViewHolder(headerBinding);
+      } else {
+        holder = super.a(parent, viewType);
+      }
+
+      return holder;
+    }
+
+    @Override public void a(RecyclerView.x holder, int position) {
+      if (holder instanceof HeaderViewHolder) {
+        ((HeaderViewHolder) holder).bindHeader();
+      } else {
+        // A non-header holder at position 0 is left unbound.
+        if (position < 1) {
+          return;
+        }
+
+        super.a(holder, position);
+      }
+    }
+
+    @Override public int a(int position) {
+      // The view type depends only on position, so the list's first item must be the header
+      // placeholder that loadActivityDetail inserts.
+      return (position == 0 ? LandsMomentActivity.ViewType.DESC : LandsMomentActivity.ViewType.MOMENT).getValue();
+    }
+
+    public final class HeaderViewHolder extends RecyclerView.x {
+      private final DraweeTextBinding binding;
+
+      public HeaderViewHolder(DraweeTextBinding binding) {
+        super(binding.f());
+        this.binding = binding;
+      }
+
+      public final void bindHeader() {
+        TextView descView = binding.landMomentDescTv;
+        LandViewModel descViewModel = viewModel;
+        String banner = null;
+        androidx.databinding.l<String> descField;
+        String description;
+        if (descViewModel != null && (descField = descViewModel.getDescription()) != null) {
+          description = descField.b();
+        } else {
+          description = null;
+        }
+        descView.setText((CharSequence) description);
+        // When banner is null, StringBuilder appends the text "null". The assembled string passes
+        // through c.k.h.a before it is parsed as a URI.
+        StringBuilder urlBuilder = new StringBuilder().append("\n      ");
+        LandViewModel bannerViewModel = viewModel;
+        if (bannerViewModel != null) {
+          androidx.databinding.l<String> bannerField = bannerViewModel.getBanner();
+          if (bannerField != null) {
+            banner = bannerField.b();
+          }
+        }
+
+        com.facebook.imagepipeline.m.a_2 imageRequest = com.facebook.imagepipeline.m.b_2.a(Uri.parse(c.k.h.a(urlBuilder
+            .append(banner)
+            .append("?x-oss-process=image/resize,s_200,l_4096/quality,Q_90/format,src\n    ").toString())))
+            .o();
+        com.facebook.drawee.a.a.e_2 controllerBuilder = com.facebook.drawee.a.a.c_2.a();
+        SimpleDraweeView bannerView = binding.landMomentBannerSdv;
+        // Passing the view's current controller as the old one lets Fresco reuse it instead of
+        // building a new one on every bind.
+        com.facebook.drawee.c.a_2 dc = ((com.facebook.drawee.a.a.e_2) controllerBuilder.b(bannerView.getController()))
+            .b(imageRequest).a(true).i();
+        SimpleDraweeView targetView = binding.landMomentBannerSdv;
+        targetView.setController((com.facebook.drawee.h.a_2) dc);
+        binding.b();
+      }
+    }
+  }
+
+  /**
+   * These values are the view-type ids returned by MomentAdapter.a(int). DESC must stay distinct
+   * from MOMENT.
+   */
+  public static enum ViewType {
+    DESC(0),
+    MOMENT(1);
+
+    private int value;
+
+    public final int getValue() {
+      return this.value;
+    }
+
+    private ViewType(int value) {
+      this.value = value;
+    }
+  }
+}

@@ -1,0 +1,399 @@
+package fun.privavo.android.moment;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.p;
+
+import b.a.q;
+
+import c.a.h;
+
+import fun.privavo.android.ApiMomentComment;
+import fun.privavo.android.ApiMomentOpRecord;
+import fun.privavo.android.ApiMoment;
+import fun.privavo.android.MomentComment;
+import fun.privavo.android.MomentOpRecord;
+import fun.privavo.android.RxExtKt;
+import fun.privavo.android.UiListMappersKt;
+import fun.privavo.android.UiMoment;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.api.ResponseWraps;
+import fun.privavo.android.api.VersionComparison;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Holds one moment's counters, comment list and op-record feed, all keyed by the momentId fixed at
+ * construction. Comments page by an id cursor in both directions, and the feed pages by number.
+ */
+public final class MomentViewModel extends ViewModel {
+    private final ObservableInt likeCount;
+    private final ObservableInt shareCount;
+    private final ObservableInt commentCount;
+    private final p<List<MomentComment>> commentList;
+    /**
+     * The comment cursor is shared by older and newer loads. Each load refreshes it from the
+     * current list when it can, and otherwise reuses the last value, which is "0" at start.
+     */
+    private String lastCommentId;
+    private boolean hasMoreNewer;
+    private boolean hasMoreOlder;
+    private final p<List<MomentOpRecord>> feedList;
+    private int pageNumber;
+    private boolean hasMoreFeed;
+    private final ObservableField<String> commentInput;
+    private final ObservableBoolean sending;
+    private final ObservableField<String> replyTarget;
+    private final ObservableField<String> draftText;
+    /**
+     * This is sent with every posted comment and reset to "0" after a successful post.
+     */
+    private String commentCursor;
+    private ObservableField<String> mentionText;
+    private ObservableField<String> tagText;
+    private ObservableField<String> linkText;
+    private String sortKey;
+    private final String momentId;
+
+    public final ObservableInt getLikeCount() {
+        return this.likeCount;
+    }
+
+    public final ObservableInt getShareCount() {
+        return this.shareCount;
+    }
+
+    public final ObservableInt getCommentCount() {
+        return this.commentCount;
+    }
+
+    public final p<List<MomentComment>> getCommentList() {
+        return this.commentList;
+    }
+
+    public final void setLastCommentId(String lastCommentId) {
+        this.lastCommentId = lastCommentId;
+    }
+
+    public final void setHasMoreNewer(boolean hasMoreNewer) {
+        this.hasMoreNewer = hasMoreNewer;
+    }
+
+    public final boolean getHasMoreNewer() {
+        return this.hasMoreNewer;
+    }
+
+    public final void setHasMoreOlder(boolean hasMoreOlder) {
+        this.hasMoreOlder = hasMoreOlder;
+    }
+
+    public final boolean getHasMoreOlder() {
+        return this.hasMoreOlder;
+    }
+
+    public final p<List<MomentOpRecord>> getFeedList() {
+        return this.feedList;
+    }
+
+    public final void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public final int getPageNumber() {
+        return this.pageNumber;
+    }
+
+    public final void setHasMoreFeed(boolean hasMoreFeed) {
+        this.hasMoreFeed = hasMoreFeed;
+    }
+
+    public final boolean getHasMoreFeed() {
+        return this.hasMoreFeed;
+    }
+
+    public final ObservableField<String> getCommentInput() {
+        return this.commentInput;
+    }
+
+    public final ObservableBoolean getSending() {
+        return this.sending;
+    }
+
+    public final ObservableField<String> getReplyTarget() {
+        return this.replyTarget;
+    }
+
+    public final void setCommentCursor(String commentCursor) {
+        this.commentCursor = commentCursor;
+    }
+
+    public final ObservableField<String> getMentionText() {
+        return this.mentionText;
+    }
+
+    public final ObservableField<String> getTagText() {
+        return this.tagText;
+    }
+
+    public final ObservableField<String> getLinkText() {
+        return this.linkText;
+    }
+
+    public final void setSortKey(String sortKey) {
+        this.sortKey = sortKey;
+    }
+
+    public final String getSortKey() {
+        return this.sortKey;
+    }
+
+    /**
+     * A null moment, or one that maps to null, leaves every counter and text field as it was.
+     */
+    public final Disposable loadMoment() {
+        return RxExtKt.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().viewBlog(this.momentId)),
+                (Function1<ResponseWraps.MomentWrap, Unit>) momentWrap -> {
+                    ApiMoment apiMoment = momentWrap.getMoment();
+                    if (apiMoment != null) {
+                        UiMoment moment = apiMoment.toUi();
+                        if (moment != null) {
+                            this.getLikeCount().set(moment.getLikes().getCount());
+                            this.getShareCount().set(moment.getShareCount());
+                            this.getCommentCount().set(moment.getCommentCount());
+                            this.getMentionText().set(moment.getMentionText());
+                            this.getTagText().set(moment.getTagText());
+                            this.getLinkText().set(moment.getLinkText());
+                            this.setSortKey(moment.getSortKey());
+                        }
+                    }
+                    return Unit.INSTANCE;
+                });
+    }
+
+    // Default-argument bridge: bit 0 of mask means includingBoundary falls back to false.
+    public static Disposable loadOlderComments$default(MomentViewModel viewModel, boolean includingBoundary, int mask, Object marker) {
+        return viewModel.loadOlderComments((mask & 1) != 0 ? false : includingBoundary);
+    }
+
+    public final Disposable loadOlderComments(boolean includingBoundary) {
+        // If the list is absent, the picked element is null, or it has no id, the previous cursor
+        // stays, so an empty list still asks from "0".
+        List comments = (List)this.commentList.a();
+        if (comments != null) {
+            MomentComment oldest = (MomentComment)h.g(comments);
+            if (oldest != null) {
+                String commentId = oldest.getCommentId();
+                if (commentId != null) {
+                    this.lastCommentId = commentId;
+                }
+            }
+        }
+
+        String cursorId = this.lastCommentId;
+        String comparison;
+        // If the boundary comment comes back with the page, the id dedupe below drops the repeat.
+        if (includingBoundary) {
+            comparison = VersionComparison.OLDER_THAN_INCLUDE.getValue();
+        } else {
+            comparison = VersionComparison.OLDER_THAN_EXCLUDE.getValue();
+        }
+
+        return RxExtKt.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().listBlogComments(this.momentId, cursorId, comparison)),
+                (Function1<ResponseWraps.CommentListWrap, Unit>) listWrap -> {
+                    List<ApiMomentComment> apiComments = listWrap.getComments();
+                    if (apiComments != null) {
+                        List<MomentComment> loaded = UiListMappersKt.toMomentComments(apiComments);
+                        if (loaded != null) {
+                            // An empty page marks the older end as reached, and any non-empty page
+                            // keeps the flag up.
+                            this.setHasMoreOlder(!loaded.isEmpty());
+                            List<MomentComment> current = this.getCommentList().a();
+                            List merged = h.b((Collection) (current == null ? h.a() : current));
+                            // Existing items stay in front, so on an id clash the copy already
+                            // listed is kept over the fetched one.
+                            merged.addAll((Collection) h.c((Iterable) loaded));
+                            p<List<MomentComment>> liveComments = this.getCommentList();
+                            // Drop repeated comment ids, keeping the first occurrence.
+                            HashSet<String> seenIds = new HashSet<>();
+                            ArrayList<MomentComment> distinct = new ArrayList<>();
+                            for (Object item : merged) {
+                                MomentComment comment = (MomentComment) item;
+                                // HashSet.add returns false for an id already seen, so later
+                                // duplicates are dropped. All null ids count as one, so only the
+                                // first such comment survives.
+                                if (seenIds.add(comment.getCommentId())) {
+                                    distinct.add(comment);
+                                }
+                            }
+                            liveComments.b(distinct);
+                        }
+                    }
+                    return Unit.INSTANCE;
+                });
+    }
+
+    public final Disposable loadNewerComments(Function0<Unit> finalWork) {
+        List comments = (List)this.commentList.a();
+        if (comments != null) {
+            MomentComment newest = (MomentComment)h.e(comments);
+            if (newest != null) {
+                String commentId = newest.getCommentId();
+                if (commentId != null) {
+                    this.lastCommentId = commentId;
+                }
+            }
+        }
+
+        // finalWork is wrapped as an Action. Null is accepted because Callback skips it.
+        q request = ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().listBlogComments(this.momentId, this.lastCommentId, VersionComparison.NEWER_THAN_EXCLUDE.getValue())).a((Action)(new Callback(finalWork)));
+        return RxExtKt.easySubscribe(request,
+                (Function1<ResponseWraps.CommentListWrap, Unit>) listWrap -> {
+                    List<ApiMomentComment> apiComments = listWrap.getComments();
+                    if (apiComments != null) {
+                        List<MomentComment> loaded = UiListMappersKt.toMomentComments(apiComments);
+                        if (loaded != null) {
+                            this.setHasMoreNewer(!loaded.isEmpty());
+                            List<MomentComment> current = this.getCommentList().a();
+                            List merged = h.b((Collection) (current == null ? h.a() : current));
+                            // Fetched comments go to the front here, so in this direction the
+                            // fetched copy wins an id clash over the listed one.
+                            merged.addAll(0, (Collection) h.c((Iterable) loaded));
+                            p<List<MomentComment>> liveComments = this.getCommentList();
+                            // Drop repeated comment ids, keeping the first occurrence.
+                            HashSet<String> seenIds = new HashSet<>();
+                            ArrayList<MomentComment> distinct = new ArrayList<>();
+                            for (Object item : merged) {
+                                MomentComment comment = (MomentComment) item;
+                                if (seenIds.add(comment.getCommentId())) {
+                                    distinct.add(comment);
+                                }
+                            }
+                            liveComments.b(distinct);
+                        }
+                    }
+                    return Unit.INSTANCE;
+                });
+    }
+
+    public final Disposable refresh() {
+        // The list is cleared and the page reset to 1 before the request, because loadMoreFeed
+        // reads pageNumber at call time.
+        this.feedList.b(h.a());
+        this.pageNumber = 1;
+        return this.loadMoreFeed();
+    }
+
+    public final Disposable loadMoreFeed() {
+        return RxExtKt.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().listFavourSpreads(this.momentId, this.pageNumber)),
+                (Function1<ResponseWraps.OpRecordListWrap, Unit>) listWrap -> {
+                    List<ApiMomentOpRecord> apiRecords = listWrap.getRecords();
+                    if (apiRecords != null) {
+                        List<MomentOpRecord> loaded = UiListMappersKt.toMomentOpRecords(apiRecords);
+                        if (loaded != null) {
+                            this.setHasMoreFeed(!loaded.isEmpty());
+                            // The page advances on every non-null response, empty or not. For
+                            // example, after page 1 returns, the next call asks for page 2.
+                            this.setPageNumber(this.getPageNumber() + 1);
+                            List<MomentOpRecord> current = this.getFeedList().a();
+                            List merged = h.b((Collection) (current == null ? h.a() : current));
+                            // Feed records are appended in arrival order, with no id dedupe.
+                            merged.addAll(loaded);
+                            this.getFeedList().b(h.e((Iterable) merged));
+                        }
+                    }
+                    return Unit.INSTANCE;
+                });
+    }
+
+    public final void clearComment() {
+        // This resets all compose state. commentCursor returns to its constructor value "0".
+        this.commentInput.set("");
+        this.sending.set(false);
+        this.replyTarget.set("");
+        this.draftText.set("");
+        this.commentCursor = "0";
+    }
+
+    public final Disposable postComment(Function0<Unit> onSuccessCallback) {
+        String text = (String)this.commentInput.get();
+        // A null input is posted as an empty string.
+        if (text == null) {
+            text = "";
+        }
+
+        return RxExtKt.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().commentBlog(this.momentId, text, this.commentCursor)),
+                (Function1<ResponseWraps.CommentWrap, Unit>) wrap -> {
+                    Integer count = wrap.getCount();
+                    if (count != null) {
+                        this.getLikeCount().set(count.intValue());
+                    }
+                    ApiMomentComment apiComment = wrap.getComment();
+                    if (apiComment != null) {
+                        MomentComment posted = apiComment.toUi();
+                        if (posted != null) {
+                            List<MomentComment> current = this.getCommentList().a();
+                            List merged = h.b((Collection) (current == null ? h.a() : current));
+                            // The posted comment is placed first, so it wins any id clash with a
+                            // copy already in the list.
+                            merged.add(0, posted);
+                            p<List<MomentComment>> liveComments = this.getCommentList();
+                            // Drop repeated comment ids, keeping the first occurrence.
+                            HashSet<String> seenIds = new HashSet<>();
+                            ArrayList<MomentComment> distinct = new ArrayList<>();
+                            for (Object item : merged) {
+                                MomentComment comment = (MomentComment) item;
+                                if (seenIds.add(comment.getCommentId())) {
+                                    distinct.add(comment);
+                                }
+                            }
+                            liveComments.b(distinct);
+                            // Clearing runs before the callback, so the callback sees empty input
+                            // and a cursor of "0". Neither runs unless the response carries a
+                            // comment that maps to non-null.
+                            this.clearComment();
+                            onSuccessCallback.invoke();
+                        }
+                    }
+                    return Unit.INSTANCE;
+                });
+    }
+
+    public MomentViewModel(String momentId) {
+        super();
+        this.momentId = momentId;
+        this.likeCount = new ObservableInt(0);
+        this.shareCount = new ObservableInt(0);
+        this.commentCount = new ObservableInt(0);
+        this.commentList = new p();
+        // "0" is the cursor until a loaded comment supplies an id.
+        this.lastCommentId = "0";
+        // Paging flags start true, and each is lowered when its direction returns an empty page.
+        this.hasMoreNewer = true;
+        this.hasMoreOlder = true;
+        this.feedList = new p();
+        this.pageNumber = 1;
+        this.hasMoreFeed = true;
+        this.commentInput = new ObservableField("");
+        this.sending = new ObservableBoolean(false);
+        this.replyTarget = new ObservableField("");
+        this.draftText = new ObservableField("");
+        this.commentCursor = "0";
+        this.mentionText = new ObservableField("");
+        this.tagText = new ObservableField("");
+        this.linkText = new ObservableField("");
+        this.sortKey = "";
+    }
+}

@@ -1,0 +1,41 @@
+package fun.privavo.android.moment;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import permissions.dispatcher.PermissionUtils;
+
+import java.util.Arrays;
+
+public final class SharePermissionHelper {
+    public static final void requestSharePermissionAndShare(MomentShareFragment $this$saveBitmapAsFileAndShareWithPermissionCheck) {
+        // Both storage permissions must already be held. Otherwise they are requested, and
+        // onSharePermissionsResult continues the flow.
+        if (PermissionUtils.hasSelfPermissions((Context)$this$saveBitmapAsFileAndShareWithPermissionCheck.requireActivity(), Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+            $this$saveBitmapAsFileAndShareWithPermissionCheck.saveAndShareImage();
+        } else {
+            $this$saveBitmapAsFileAndShareWithPermissionCheck.requestPermissions(PERMISSIONS, REQUEST_CODE);
+        }
+    }
+    public static final void onSharePermissionsResult(MomentShareFragment $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
+        // Ignores results for other request codes.
+        if (requestCode == REQUEST_CODE) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                $this$onRequestPermissionsResult.saveAndShareImage();
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale((Fragment)$this$onRequestPermissionsResult, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+                $this$onRequestPermissionsResult.showStoragePermissionHint();
+            } else {
+                $this$onRequestPermissionsResult.showSharePermissionHint();
+            }
+        }
+    }
+    /**
+     * Must match the code passed to requestPermissions above.
+     */
+    private static final int REQUEST_CODE = 9;
+    private static final String[] PERMISSIONS;
+    static {
+        PERMISSIONS = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    }
+}

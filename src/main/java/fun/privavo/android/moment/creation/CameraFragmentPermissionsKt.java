@@ -1,0 +1,42 @@
+package fun.privavo.android.moment.creation;
+
+import android.content.Context;
+
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionUtils;
+
+public final class CameraFragmentPermissionsKt {
+    /**
+     * Camera and storage write, both required before onPermissionsGranted runs.
+     */
+    private static final String[] permissions = (new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"});
+    /**
+     * Must differ from GalleryPermissionsKt's 3 so each handler ignores the other's result.
+     */
+    private static final int requestCode = 2;
+
+    public static final void requestCameraPermissions(CameraFragment $this$onlyForRequestNeededPermissionsWithPermissionCheck) {
+        Intrinsics.checkParameterIsNotNull($this$onlyForRequestNeededPermissionsWithPermissionCheck, "$this$onlyForRequestNeededPermissionsWithPermissionCheck");
+        Context context = (Context) $this$onlyForRequestNeededPermissionsWithPermissionCheck.requireActivity();
+        String[] requested = permissions;
+        // If already granted, onPermissionsGranted runs at once without a prompt.
+        if (PermissionUtils.hasSelfPermissions(context, (String[]) Arrays.copyOf(requested, requested.length))) {
+            $this$onlyForRequestNeededPermissionsWithPermissionCheck.onPermissionsGranted();
+        } else {
+            $this$onlyForRequestNeededPermissionsWithPermissionCheck.requestPermissions(permissions, requestCode);
+        }
+
+    }
+
+    public static final void handleCameraPermissionsResult(CameraFragment $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
+        // A denial or another request code does nothing, and there is no retry.
+        if (requestCode == CameraFragmentPermissionsKt.requestCode && PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+            $this$onRequestPermissionsResult.onPermissionsGranted();
+        }
+
+    }
+}

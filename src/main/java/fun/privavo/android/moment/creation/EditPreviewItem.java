@@ -1,0 +1,55 @@
+package fun.privavo.android.moment.creation;
+
+import android.net.Uri;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
+
+import fun.privavo.android.media.MediaData;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One image in the edit step. MomentCreateActivity reads rotation as the chosen filter index.
+ */
+public final class EditPreviewItem {
+    private Uri uri;
+    private com.facebook.imagepipeline.e.e_2 decodedImage;
+    private final ObservableInt rotation;
+    private final ObservableBoolean selected;
+    private MediaData media;
+
+    public Uri getUri() {
+        return this.uri;
+    }
+
+    public final void setDecodedImage(com.facebook.imagepipeline.e.e_2 image) {
+        this.decodedImage = image;
+    }
+
+    public final com.facebook.imagepipeline.e.e_2 getDecodedImage() {
+        return this.decodedImage;
+    }
+
+    public final ObservableInt getRotation() {
+        return this.rotation;
+    }
+
+    public final ObservableBoolean getSelected() {
+        return this.selected;
+    }
+
+    public final MediaData getMedia() {
+        return this.media;
+    }
+
+    public EditPreviewItem(MediaData media) {
+        Intrinsics.checkParameterIsNotNull(media, "localVision");
+        this.media = media;
+        // The uri is read once here, so later changes to the media's uri are not reflected.
+        this.uri = this.media.getUri();
+        // Starts at 0, which selects the first filter entry.
+        this.rotation = new ObservableInt(0);
+        this.selected = new ObservableBoolean(false);
+    }
+}

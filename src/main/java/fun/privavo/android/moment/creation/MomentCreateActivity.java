@@ -1,0 +1,393 @@
+package fun.privavo.android.moment.creation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.lifecycle.w;
+
+import com.umeng.analytics.MobclickAgent;
+
+import fun.privavo.android.common.BaseActivity;
+import fun.privavo.android.common.LoadingFragment;
+import fun.privavo.android.media.MediaItem;
+import fun.privavo.android.vincent.FileHelper;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import logging.Timber;
+
+/**
+ * Hosts the moment-creation steps (pick way, camera or gallery, image edit, moment edit) and hands
+ * the result back to the caller through setResult.
+ */
+public final class MomentCreateActivity extends BaseActivity implements CreationPresenter {
+    private HashMap _$_findViewCache;
+    private CameraViewModel mCameraViewModel;
+    private GalleryViewModel mGalleryViewModel;
+    private MomentFilterViewModel mImageEditViewModel;
+    private CreationViewModel mCreationViewModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Every step is placed in android.R.id.content, so this activity inflates no layout of its
+        // own.
+        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.g.a.d_2) (new MomentPickWayFragment())).c();
+        // All four view models come from this activity's provider. CameraFragment fetches
+        // CameraViewModel through the same call on the activity, which is how its photo reaches
+        // finishCameraPick.
+        androidx.lifecycle.v provider = w.a((androidx.g.a.e_2) this);
+        androidx.lifecycle.u viewModel = provider.a(CameraViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "get(CameraViewModel::class.java)");
+        this.mCameraViewModel = (CameraViewModel) viewModel;
+        viewModel = provider.a(GalleryViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "get(GalleryViewModel::class.java)");
+        this.mGalleryViewModel = (GalleryViewModel) viewModel;
+        viewModel = provider.a(MomentFilterViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "get(ImageEditViewModel::class.java)");
+        this.mImageEditViewModel = (MomentFilterViewModel) viewModel;
+        viewModel = provider.a(CreationViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "get(CreationViewModel::class.java)");
+        this.mCreationViewModel = (CreationViewModel) viewModel;
+    }
+
+    @Override
+    public void pickFromCamera() {
+        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.g.a.d_2) (new CameraFragment())).c();
+        Context context = (Context) this;
+        MobclickAgent.onEvent(context, "click.photos");
+        MobclickAgent.onEvent(context, "click.takephotosnext");
+    }
+
+    @Override
+    public void pickFromGallery() {
+        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.g.a.d_2) (new CustomGalleryFragment())).c();
+        MobclickAgent.onEvent((Context) this, "click.photos");
+    }
+
+    @Override
+    public void cancelPick() {
+        this.finish();
+    }
+
+    @Override
+    public void cancelCameraPick() {
+        this.finish();
+    }
+
+    @Override
+    public void finishCameraPick() {
+        // The view model fields are set only in onCreate. Reading one before that throws instead
+        // of returning null.
+        CameraViewModel cameraViewModel = this.mCameraViewModel;
+        if (cameraViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCameraViewModel");
+        }
+
+        // CameraFragment keeps at most one photo here, so pictures holds only the latest capture.
+        List pictures = c.a.h.e((Iterable) cameraViewModel.getItems());
+        MomentFilterViewModel imageEditViewModel = this.mImageEditViewModel;
+        if (imageEditViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
+        }
+
+        imageEditViewModel.setPictures(pictures);
+        this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.g.a.d_2) (new ImageEditFragment())).a((String) null).c();
+        MobclickAgent.onEvent((Context) this, "click.photosnext");
+    }
+
+    @Override
+    public void finishGalleryPick() {
+        GalleryViewModel galleryViewModel = this.mGalleryViewModel;
+        if (galleryViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mGalleryViewModel");
+        }
+
+        // Only the media of each selected item goes on to the filter step, in the order
+        // getSelectedItems() gives.
+        Iterable<GalleryItem> selected = (Iterable) galleryViewModel.getSelectedItems();
+        Collection destination = (Collection) (new ArrayList(c.a.h.a(selected, 10)));
+        for (GalleryItem item : selected) {
+            destination.add(item.getMedia());
+        }
+
+        List pictures = (List) destination;
+        MomentFilterViewModel imageEditViewModel = this.mImageEditViewModel;
+        if (imageEditViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
+        }
+
+        imageEditViewModel.setPictures(pictures);
+        this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.g.a.d_2) (new ImageEditFragment())).a((String) null).c();
+        MobclickAgent.onEvent((Context) this, "click.photosnext");
+    }
+
+    @Override
+    public void backFromImageEdit() {
+        this.getSupportFragmentManager().b();
+    }
+
+    @Override
+    public void finishImageEdit() {
+        // PreviewCollector fills this one item at a time. It is handed to CreationViewModel only
+        // in the callback that opens MomentEditFragment.
+        final List previews = (List) (new ArrayList());
+        MomentFilterViewModel imageEditViewModel = this.mImageEditViewModel;
+        if (imageEditViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
+        }
+
+        b.a.b.c_2 disposable = b.a.d_2.a((Iterable) imageEditViewModel.getPreviews())
+                .b((b.a.d.f_2) (new b.a.d.f_2() {
+                    @Override
+                    public Object b(Object item) throws IOException {
+                        return this.applyFilter((EditPreviewItem) item);
+                    }
+
+                    public final MediaItem applyFilter(EditPreviewItem editPreview) throws IOException {
+                        Intrinsics.checkParameterIsNotNull(editPreview, "editPreview");
+                        // The rotation value is used as the filter index, so 0 picks the first
+                        // entry of getFilters().
+                        int index = editPreview.getRotation().get();
+                        FilterOption filter = c.a.h.a(MomentCreateActivity.access$getMImageEditViewModel$p(MomentCreateActivity.this).getFilters(), index);
+                        String filterName;
+                        // An index with no filter, or a filter without a name, counts as Normal,
+                        // which keeps the original media.
+                        if (filter == null || (filterName = filter.getName()) == null) {
+                            filterName = "Normal";
+                        }
+
+                        if (Intrinsics.areEqual((Object) filterName, (Object) "Normal")) {
+                            return new MediaItem(editPreview.getMedia());
+                        }
+
+                        // There is one cached file per media name and filter name, so each pair is
+                        // rendered once.
+                        File file = FileHelper.instance.getFilterFile(editPreview.getMedia().getName(), filterName);
+                        int sampleSize = 1;
+                        // A filtered copy rendered earlier is reused.
+                        if (file != null && file.exists() && file.length() > 0L) {
+                            return new MediaItem(file);
+                        }
+
+                        String path = editPreview.getMedia().getPath();
+                        BitmapFactory.Options bounds = new BitmapFactory.Options();
+                        bounds.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(path, bounds);
+                        // Example: 4000 x 3000 gives sampleSize 2 (2000 > 1920), then 4 (1000
+                        // stops), decoding about 1000 x 750. An 8000 x 100 strip stops at 2
+                        // because 50 is not above 60. Bounds that cannot be read are non-positive,
+                        // so the loop never runs.
+                        int max = Math.max(bounds.outWidth, bounds.outHeight);
+                        int min = Math.min(bounds.outWidth, bounds.outHeight);
+                        // Halve the decode size while the long side exceeds 1920 px and the short side stays above 60 px.
+                        for (; max / sampleSize > 1920 && min / sampleSize > 60; sampleSize *= 2) {
+                        }
+
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        // Every value the loop produces is a power of two, which BitmapFactory
+                        // uses as is.
+                        options.inSampleSize = sampleSize;
+                        Bitmap source = BitmapFactory.decodeFile(path, options);
+                        // The file is opened before rendering. If source or filtered is null it
+                        // stays empty, and the length check above then renders it again next time.
+                        Closeable closeable = (Closeable) (new FileOutputStream(file));
+                        Throwable error = (Throwable) null;
+
+                        try {
+                            FileOutputStream stream = (FileOutputStream) closeable;
+                            Bitmap filtered;
+                            if (source != null) {
+                                // The same index that chose filterName selects the effect here.
+                                filtered = BitmapFilter.instance.apply((Context) MomentCreateActivity.this, source, index, false);
+                            } else {
+                                filtered = null;
+                            }
+
+                            if (filtered != null) {
+                                // PNG ignores the quality argument, so 100 has no effect on size.
+                                filtered.compress(Bitmap.CompressFormat.PNG, 100, (OutputStream) stream);
+                            }
+
+                            // The isRecycled checks let filtered and source be the same bitmap
+                            // without recycling it twice.
+                            if (filtered != null && !filtered.isRecycled()) {
+                                filtered.recycle();
+                            }
+
+                            Unit unit = Unit.INSTANCE;
+                        } catch (Throwable e) {
+                            error = e;
+                            throw e;
+                        } finally {
+                            // Closes the stream, keeping the first error as primary if closing
+                            // also fails.
+                            CloseableKt.closeFinally(closeable, error);
+                        }
+
+                        if (source != null && !source.isRecycled()) {
+                            source.recycle();
+                        }
+
+                        return file != null ? new MediaItem(file) : new MediaItem(editPreview.getMedia());
+                    }
+                }))
+                .b(b.a.j.a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .a((b.a.d.e_2) (new b.a.d.e_2<org.a.c_2>() {
+                    @Override
+                    public final void a(org.a.c_2 subscription) {
+                        // Added under its class name, the same key the later callback uses to find
+                        // and remove it.
+                        MomentCreateActivity.this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.g.a.d_2) (new LoadingFragment()), LoadingFragment.class.getName()).c();
+                    }
+                })).a((b.a.d.a_2) (new b.a.d.a_2() {
+                    @Override
+                    public final void a() {
+                        // The lookup is null if the loading fragment was never added or is already
+                        // gone; nothing is removed then.
+                        androidx.g.a.d_2 loading = MomentCreateActivity.this.getSupportFragmentManager().a(LoadingFragment.class.getName());
+                        if (loading != null) {
+                            MomentCreateActivity.this.getSupportFragmentManager().a().a(loading).c();
+                        }
+
+                    }
+                })).b((b.a.d.a_2) (new b.a.d.a_2() {
+                    @Override
+                    public final void a() {
+                        // previews is set on the view model before MomentEditFragment is created,
+                        // so that fragment reads the filtered list.
+                        MomentCreateActivity.access$getMCreationViewModel$p(MomentCreateActivity.this).setPreviews(c.a.h.e((Iterable) previews));
+                        MomentCreateActivity.this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.g.a.d_2) (new MomentEditFragment())).a((String) null).c();
+                    }
+                })).a((b.a.d.e_2) (new PreviewCollector(previews)), (b.a.d.e_2) (new b.a.d.e_2<Throwable>() {
+                    @Override
+                    public final void a(Throwable error) {
+                        // The raw error goes only to the log; the user sees a fixed message.
+                        Toast.makeText((Context) MomentCreateActivity.this, (CharSequence) "exception flow", Toast.LENGTH_LONG).show();
+                        Timber.e(error);
+                    }
+                }));
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "Flowable.fromIterable(mI\u2026(); Timber.e(it)\n      })");
+        b.a.i.a_2.a(disposable, this.getCompositeDisposable());
+        MobclickAgent.onEvent((Context) this, "click.filternext");
+    }
+
+    @Override
+    public void backFromMomentEdit() {
+        this.getSupportFragmentManager().b();
+    }
+
+    @Override
+    public void publishMoment() {
+        CreationViewModel creationViewModel = this.mCreationViewModel;
+        if (creationViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCreationViewModel");
+        }
+
+        // Copied into an ArrayList because putParcelableArrayListExtra takes only ArrayList.
+        ArrayList images = new ArrayList((Collection) creationViewModel.getPreviews());
+        Intent intent = new Intent();
+        creationViewModel = this.mCreationViewModel;
+        if (creationViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCreationViewModel");
+        }
+
+        Intent result = intent.putExtra("mcIsPublic", creationViewModel.getIsPublic().get());
+        creationViewModel = this.mCreationViewModel;
+        if (creationViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCreationViewModel");
+        }
+
+        // -1 is RESULT_OK. setResult comes before finish so the caller receives these extras,
+        // whose keys must match what the caller reads.
+        this.setResult(-1, result.putExtra("mcTextContent", (String) creationViewModel.getCaption().get()).putParcelableArrayListExtra("mcImages", images));
+        Context context = (Context) this;
+        MobclickAgent.onEvent(context, "click.push");
+        MomentFilterViewModel imageEditViewModel = this.mImageEditViewModel;
+        if (imageEditViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
+        }
+
+        // Sends one filter-use event per preview, resolved the same way as in finishImageEdit,
+        // Normal included.
+        for (EditPreviewItem preview : imageEditViewModel.getPreviews()) {
+            MomentFilterViewModel filterViewModel = this.mImageEditViewModel;
+            if (filterViewModel == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
+            }
+
+            FilterOption filter = c.a.h.a(filterViewModel.getFilters(), preview.getRotation().get());
+            String filterName;
+            if (filter == null || (filterName = filter.getName()) == null) {
+                filterName = "Normal";
+            }
+
+            MobclickAgent.onEvent(context, "click.filter.use", filterName);
+        }
+
+        this.finish();
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        // A missing view stores null, so the id is searched again on the next call.
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * Lets inner classes read mImageEditViewModel with the same uninitialized check as direct use.
+     */
+    public static final MomentFilterViewModel access$getMImageEditViewModel$p(MomentCreateActivity activity) {
+        MomentFilterViewModel imageEditViewModel = activity.mImageEditViewModel;
+        if (imageEditViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
+        }
+
+        return imageEditViewModel;
+    }
+
+    public static final CreationViewModel access$getMCreationViewModel$p(MomentCreateActivity activity) {
+        CreationViewModel creationViewModel = activity.mCreationViewModel;
+        if (creationViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mCreationViewModel");
+        }
+
+        return creationViewModel;
+    }
+
+}

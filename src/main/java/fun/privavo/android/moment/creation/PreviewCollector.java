@@ -1,0 +1,25 @@
+package fun.privavo.android.moment.creation;
+
+import fun.privavo.android.media.MediaItem;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Appends each MediaItem to a list owned by the caller, in the order the items arrive.
+ */
+final class PreviewCollector<T> implements b.a.d.e_2<MediaItem> {
+    final List items;
+
+    @Override
+    public final void a(MediaItem item) {
+        List list = this.items;
+        Intrinsics.checkExpressionValueIsNotNull(item, "it");
+        list.add(item);
+    }
+
+    PreviewCollector(List items) {
+        this.items = items;
+    }
+}

@@ -1,0 +1,480 @@
+package fun.privavo.android.school;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.g.a.FragmentActivity;
+import androidx.g.a.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.b.Disposable;
+import b.a.d.Consumer;
+import b.a.i.a_2;
+
+import c.Unit;
+import c.e.a.Function1;
+import c.e.b.FunctionReference;
+import c.e.b.Intrinsics;
+import c.e.b.Lambda;
+import c.e.b.Reflection;
+import c.i.KDeclarationContainer;
+
+import com.b.a.c.RxTextView;
+
+import fun.privavo.android.MapUtils;
+import fun.privavo.android.R;
+import fun.privavo.android.ViewIds;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.api.ResponseModels;
+import fun.privavo.android.common.BaseFragment;
+import fun.privavo.android.common.BxLinearLayoutManager;
+import fun.privavo.android.databinding.SchoolSearchMatchBase;
+import fun.privavo.android.databinding.SearchResultItemBase;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen for searching and picking a school. Typed text triggers a search, results fill the list,
+ * and picking one writes the choice into the activity-scoped view model.
+ */
+public final class SchoolMatchFragment extends BaseFragment {
+    private HashMap viewCache2;
+    private SchoolViewModel viewModel;
+    private SchoolsAdapter schoolsAdapter;
+
+    public static final void dismissPage(SchoolMatchFragment schoolMatchFragment) {
+        schoolMatchFragment.hideKeyboard();
+    }
+
+    public static final void selectSchool(SchoolMatchFragment schoolMatchFragment, School school) {
+        schoolMatchFragment.onItemClickListener(school);
+    }
+
+    public static final SchoolViewModel getViewModel(SchoolMatchFragment schoolMatchFragment) {
+        SchoolViewModel schoolViewModel = schoolMatchFragment.viewModel;
+        if (schoolViewModel == null) {
+            Intrinsics.b("mViewModel");
+        }
+        return schoolViewModel;
+    }
+
+    public static final SchoolsAdapter getSchoolsAdapter(SchoolMatchFragment schoolMatchFragment) {
+        SchoolsAdapter schoolsAdapter = schoolMatchFragment.schoolsAdapter;
+        if (schoolsAdapter == null) {
+            Intrinsics.b("schoolsAdapter");
+        }
+        return schoolsAdapter;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            Intrinsics.a();
+        }
+        // The view model is scoped to the activity, not this fragment. The chosen school and query
+        // therefore outlive this screen and can be read by other fragments of the same activity.
+        ViewModel provided = ViewModelProviders.of(activity).a(SchoolViewModel.class);
+        Intrinsics.a((Object) provided, "ViewModelProviders.of(ac…ionViewModel::class.java)");
+        this.viewModel = (SchoolViewModel) provided;
+        SchoolViewModel schoolViewModel = this.viewModel;
+        if (schoolViewModel == null) {
+            Intrinsics.b("mViewModel");
+        }
+        // The adapter starts from whatever matches are already held, or an empty list when none
+        // have been set. It never receives null.
+        List<School> listA = (List) schoolViewModel.getMatchedSchools().a();
+        if (listA == null) {
+            listA = c.a.h.a();
+        }
+        Intrinsics.a((Object) listA, "mViewModel.matchedSchools.value ?: listOf()");
+
+        // Bound reference to onItemClickListener.
+        final class OnItemClickReference extends FunctionReference implements Function1 {
+            @Override
+            public Object invoke(Object obj) {
+                invoke((School) obj);
+                return Unit.INSTANCE;
+            }
+
+            public final void invoke(School p1) {
+                Intrinsics.b(p1, "p1");
+                SchoolMatchFragment.selectSchool((SchoolMatchFragment) a, p1);
+            }
+
+            OnItemClickReference(SchoolMatchFragment fragment) {
+                super(1, fragment);
+            }
+
+            @Override
+            public final KDeclarationContainer a() {
+                return Reflection.a(SchoolMatchFragment.class);
+            }
+
+            @Override
+            public final String b() {
+                return "onItemClickListener";
+            }
+
+            @Override
+            public final String c() {
+                return "onItemClickListener(Lfun/privavo/android/school/School;)V";
+            }
+        }
+        // Clicks on an item reach onItemClickListener through selectSchool, bound to this
+        // fragment.
+        this.schoolsAdapter = new SchoolsAdapter(listA, new OnItemClickReference(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.b(inflater, "inflater");
+        ViewDataBinding viewDataBindingA = DataBindingUtil.inflate(inflater, R.layout.school_frag_match_and_select, container, false);
+        Intrinsics.a((Object) viewDataBindingA, "DataBindingUtil.inflate(…select, container, false)");
+        SchoolSearchMatchBase schoolSearchMatchBase = (SchoolSearchMatchBase) viewDataBindingA;
+        RecyclerView recyclerView = schoolSearchMatchBase.resultList;
+        Intrinsics.a((Object) recyclerView, "binding.schoolMatchResultRv");
+        // The layout manager and adapter are attached before the view is returned, so the list is
+        // usable on first layout.
+        recyclerView.setLayoutManager(new BxLinearLayoutManager(getActivity()));
+        RecyclerView recyclerView2 = schoolSearchMatchBase.resultList;
+        Intrinsics.a((Object) recyclerView2, "binding.schoolMatchResultRv");
+        SchoolsAdapter schoolsAdapter = this.schoolsAdapter;
+        if (schoolsAdapter == null) {
+            Intrinsics.b("schoolsAdapter");
+        }
+        recyclerView2.setAdapter(schoolsAdapter);
+        schoolSearchMatchBase.searchInput.requestFocus();
+        // toggleSoftInput flips the keyboard's current state rather than forcing it. Flag 2 is
+        // HIDE_NOT_ALWAYS, which only affects the hide direction.
+        hideKeyboard2();
+        SchoolViewModel schoolViewModel = this.viewModel;
+        if (schoolViewModel == null) {
+            Intrinsics.b("mViewModel");
+        }
+        schoolSearchMatchBase.setViewModel(schoolViewModel);
+        return schoolSearchMatchBase.f();
+    }
+
+    private final void hideKeyboard2() {
+        FragmentActivity activity = getActivity();
+        Object systemService = activity != null ? activity.getSystemService("input_method") : null;
+        // Nothing happens when the fragment has no activity or the service is not an
+        // InputMethodManager.
+        if (!(systemService instanceof InputMethodManager)) {
+            systemService = null;
+        }
+        InputMethodManager inputMethodManager = (InputMethodManager) systemService;
+        if (inputMethodManager != null) {
+            inputMethodManager.toggleSoftInput(0, 2);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.b(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        TextView textView = (TextView) findCachedView(ViewIds.id.school_match_cancel);
+        Intrinsics.a((Object) textView, "school_match_cancel");
+        // Cancel acts on the activity's fragment manager (skipped when detached) and then hides
+        // the keyboard. The subscription joins the fragment's composite disposable.
+        a_2.a(MapUtils.rxClicks((View) textView).a(new Consumer<Object>() {
+            @Override
+            public final void accept(Object obj) {
+                FragmentActivity activity = SchoolMatchFragment.this.getActivity();
+                if (activity != null) {
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                    if (supportFragmentManager != null) {
+                        supportFragmentManager.b();
+                    }
+                }
+                SchoolMatchFragment.dismissPage(SchoolMatchFragment.this);
+            }
+        }), getCompositeDisposable2());
+        // Each query that passes the filter below sends its own search request. Results go into
+        // the shared matchedSchools, whose observer further down refreshes the list.
+        a_2.a(RxTextView.textChanges((AppCompatEditText) findCachedView(ViewIds.id.school_name_acet)).c(600L, TimeUnit.MILLISECONDS).a(new Consumer<CharSequence>() {
+            @Override
+            public final void accept(CharSequence charSequence) {
+                String string = charSequence.toString();
+                // Length is taken without trimming. "ab" searches, "a" does not, and two spaces
+                // would also search.
+                if (string.length() < 2) {
+                    return;
+                }
+                final class OnSchoolsLoaded extends Lambda implements Function1 {
+                    @Override
+                    public Object invoke(Object obj) {
+                        onSchools((ResponseModels.SchoolsWrap) obj);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void onSchools(ResponseModels.SchoolsWrap schoolsWrap) {
+                        Intrinsics.b(schoolsWrap, "it");
+                        SchoolMatchFragment.getViewModel(SchoolMatchFragment.this).getMatchedSchools().b((List<School>) schoolsWrap.getList());
+                    }
+
+                    OnSchoolsLoaded() {
+                        super(1);
+                    }
+                }
+                MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.instance.getRxApi().searchSchools(string)), new OnSchoolsLoaded());
+            }
+        }), getCompositeDisposable2());
+        SchoolViewModel schoolViewModel = this.viewModel;
+        if (schoolViewModel == null) {
+            Intrinsics.b("mViewModel");
+        }
+        final class OnMatchedSchoolsChanged extends Lambda implements Function1 {
+            @Override
+            public Object invoke(Object obj) {
+                onMatchedSchools((List) obj);
+                return Unit.INSTANCE;
+            }
+
+            /**
+             * Pushes the new list through the adapter's diff. A non-empty result moves the list to
+             * the top and hides the guide image (8 is GONE). An empty result shows it again (0 is
+             * VISIBLE).
+             */
+            public final void onMatchedSchools(List<School> it) {
+                SchoolsAdapter schoolsAdapter = SchoolMatchFragment.getSchoolsAdapter(SchoolMatchFragment.this);
+                Intrinsics.a((Object) it, "it");
+                schoolsAdapter.updateSchools(it);
+                if (!it.isEmpty()) {
+                    ((RecyclerView) view.findViewById(ViewIds.id.school_match_result_rv)).b(0);
+                    ImageView imageView = (ImageView) SchoolMatchFragment.this.findCachedView(ViewIds.id.school_search_match_guide_iv);
+                    Intrinsics.a((Object) imageView, "school_search_match_guide_iv");
+                    imageView.setVisibility(8);
+                    return;
+                }
+                ImageView imageView2 = (ImageView) SchoolMatchFragment.this.findCachedView(ViewIds.id.school_search_match_guide_iv);
+                Intrinsics.a((Object) imageView2, "school_search_match_guide_iv");
+                imageView2.setVisibility(0);
+            }
+
+            OnMatchedSchoolsChanged() {
+                super(1);
+            }
+        }
+        // Observed with this fragment as lifecycle owner, so updates stop with its lifecycle.
+        MapUtils.observeNonNull(MapUtils.nonNull((LiveData) schoolViewModel.getMatchedSchools()), this, new OnMatchedSchoolsChanged());
+    }
+
+    /**
+     * Records the picked school and sets the query to its name before leaving the screen, so
+     * anything reading the view model afterwards sees both.
+     */
+    private final void onItemClickListener(School school) {
+        SchoolViewModel schoolViewModel = this.viewModel;
+        if (schoolViewModel == null) {
+            Intrinsics.b("mViewModel");
+        }
+        schoolViewModel.getSelectedSchool().b(school);
+        SchoolViewModel schoolViewModel2 = this.viewModel;
+        if (schoolViewModel2 == null) {
+            Intrinsics.b("mViewModel");
+        }
+        schoolViewModel2.setQuery(school.getName());
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            if (supportFragmentManager != null) {
+                supportFragmentManager.b();
+            }
+        }
+        hideKeyboard();
+    }
+
+    /**
+     * Owns the list being shown. updateSchools replaces it by diffing rather than by a full
+     * refresh.
+     */
+    public final class SchoolsAdapter extends RecyclerView.Adapter {
+        private List<School> schools;
+        private Function1<? super School, Unit> onItemClick;
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return inflateHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindHolder((SchoolViewHolder) holder, position);
+        }
+
+        public final void updateSchools(List<School> schools) {
+            Intrinsics.b(schools, "schools");
+            // The diff runs on the calling thread with move detection on. Neither list may change
+            // while it runs.
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff((DiffUtil.Callback) new SchoolDiffCallback(this.schools, schools), true);
+            Intrinsics.a((Object) diffResult, "DiffUtil.calculateDiff(\n…      diffCallback, true)");
+            // The new list must be in place before dispatching. The dispatched notifications make
+            // RecyclerView bind positions from this.schools.
+            this.schools = schools;
+            diffResult.dispatchUpdatesTo((RecyclerView.Adapter) this);
+        }
+
+        public SchoolViewHolder inflateHolder(ViewGroup parent, int viewType) {
+            Intrinsics.b(parent, "parent");
+            ViewDataBinding viewDataBindingA = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.school_list_item_matched, parent, false);
+            Intrinsics.a((Object) viewDataBindingA, "DataBindingUtil.inflate(…ed, parent, false\n      )");
+            return new SchoolViewHolder((SearchResultItemBase) viewDataBindingA);
+        }
+
+        public void bindHolder(SchoolViewHolder holder, int position) {
+            Intrinsics.b(holder, "holder");
+            holder.bind(this.schools.get(position));
+            holder.setupClickListener();
+        }
+
+        @Override
+        public int a() {
+            return this.schools.size();
+        }
+
+        public final class SchoolViewHolder extends RecyclerView.ViewHolder {
+            private ViewDataBinding binding;
+
+            public final void setupClickListener() {
+                View itemView = this.a;
+                Intrinsics.a((Object) itemView, "itemView");
+                Disposable disposable = MapUtils.rxClicks(itemView).a(new Consumer<Object>() {
+                    @Override
+                    public final void accept(Object obj) {
+                        Function1<? super School, Unit> onItemClick = SchoolsAdapter.this.onItemClick;
+                        if (onItemClick != null) {
+                            // The school is looked up by the holder's position at click time, not
+                            // captured at bind, so it follows later list changes.
+                            onItemClick.invoke(SchoolsAdapter.this.schools.get(SchoolViewHolder.this.e()));
+                        }
+                    }
+                });
+                a_2.a(disposable, SchoolMatchFragment.this.getCompositeDisposable2());
+            }
+
+            public final void bind(School school) {
+                Intrinsics.b(school, "school");
+                this.binding.a(60, school);
+                this.binding.b();
+            }
+
+            public SchoolViewHolder(ViewDataBinding binding) {
+                super(binding.f());
+                Intrinsics.b(binding, "binding");
+                this.binding = binding;
+            }
+        }
+
+        /**
+         * Items count as the same school by id. Contents count as unchanged when name, city and
+         * type match. A change only in enrolledYear does not rebind the row.
+         */
+        public final class SchoolDiffCallback extends DiffUtil.Callback {
+            private final List<School> newList;
+            private final List<School> oldList;
+
+            @Override
+            public boolean a(int oldItemPosition, int newItemPosition) {
+                // Primitive long comparison. Schools left at the default id -1 all count as the
+                // same item.
+                return this.oldList.get(oldItemPosition).getId() == this.newList.get(newItemPosition).getId();
+            }
+
+            @Override
+            public boolean b(int oldItemPosition, int newItemPosition) {
+                School school = this.oldList.get(oldItemPosition);
+                School school2 = this.newList.get(newItemPosition);
+                if (Intrinsics.a((Object) school.getName(), (Object) school2.getName())) {
+                    School school3 = this.oldList.get(oldItemPosition);
+                    School school4 = this.newList.get(newItemPosition);
+                    if (Intrinsics.a((Object) school3.getCity(), (Object) school4.getCity())) {
+                        School school5 = this.oldList.get(oldItemPosition);
+                        School school6 = this.newList.get(newItemPosition);
+                        if (Intrinsics.a((Object) school5.getType(), (Object) school6.getType())) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+
+            @Override
+            public int a() {
+                return this.oldList.size();
+            }
+
+            @Override
+            public int b() {
+                return this.newList.size();
+            }
+
+            public SchoolDiffCallback(List<School> oldList, List<School> newList) {
+                Intrinsics.b(oldList, "old");
+                Intrinsics.b(newList, "new");
+                this.oldList = oldList;
+                this.newList = newList;
+            }
+        }
+
+        public SchoolsAdapter(List<School> schools, Function1<? super School, Unit> function1) {
+            Intrinsics.b(schools, "schools");
+            this.schools = schools;
+            this.onItemClick = function1;
+        }
+    }
+
+    /**
+     * Lazily built id-to-view cache over the fragment's root view. It returns null before the view
+     * exists. A null lookup result is stored, so the next call looks it up again.
+     */
+    @Override
+    public View findCachedView(int i) {
+        if (this.viewCache2 == null) {
+            this.viewCache2 = new HashMap();
+        }
+        View view = (View) this.viewCache2.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache2.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap map = this.viewCache2;
+        if (map != null) {
+            map.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed hierarchy. Clearing them stops a recreated view
+        // from receiving stale references.
+        clearViewCache();
+    }
+}

@@ -1,0 +1,38 @@
+package fun.privavo.android.school;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.p;
+
+import c.e.b.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Activity-shared state for the school picker. query starts empty. matchedSchools holds no value
+ * until the first search result arrives, and the fragment reads that as an empty list.
+ */
+public final class SchoolViewModel extends ViewModel {
+    private String query = "";
+    private final p<School> selectedSchool = new p<>();
+    private final p<List<School>> matchedSchools = new p<>();
+
+    /**
+     * The query cannot be set to null.
+     */
+    public final void setQuery(String str) {
+        Intrinsics.b(str, "<set-?>");
+        this.query = str;
+    }
+
+    public final String getQuery() {
+        return this.query;
+    }
+
+    public final p<School> getSelectedSchool() {
+        return this.selectedSchool;
+    }
+
+    public final p<List<School>> getMatchedSchools() {
+        return this.matchedSchools;
+    }
+}

@@ -1,0 +1,281 @@
+package fun.privavo.android.search;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import fun.privavo.android.ImageInfo;
+import fun.privavo.android.R;
+import fun.privavo.android.Rx2Kt;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.api.SearchUsersListWrap;
+import fun.privavo.android.common.BxLinearLayoutManager;
+import fun.privavo.android.common.DbConfig;
+import fun.privavo.android.databinding.SearchResultUsersBase;
+import fun.privavo.android.user.SelfBrowseActivity;
+import fun.privavo.android.user.UserBrowseActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists the users for the query held in the activity-shared SearchViewModel2, appends further
+ * results when scrolled to the bottom, and reloads on pull-to-refresh.
+ */
+public final class SearchResultUserFragment extends BaseSearchFragment {
+    private SearchResultUsersBase binding;
+    private SearchUserAdapter userAdapter;
+    /**
+     * Set when a response brings a non-null empty users list. It blocks paging until a refresh or
+     * the next change to the groups list clears it.
+     */
+    private boolean hasReachedEnd;
+    /**
+     * Views already looked up, keyed by id. Emptied when the view is destroyed.
+     */
+    private HashMap viewCache41;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewDataBinding inflated = androidx.databinding.g_2.a(inflater, R.layout.search_frag_result_user, container, false);
+        binding = (SearchResultUsersBase) inflated;
+        // The binding field must be assigned before the view is used, since onUsersChanged later
+        // reads binding.refreshLayout.
+        setupViews(binding);
+        return binding.f();
+    }
+
+    /**
+     * The adapter starts with the list given here and gets real data only through updateUsers from
+     * the groups observer.
+     */
+    @SuppressLint("CheckResult")
+    private final void setupViews(SearchResultUsersBase binding) {
+        List<SearchUser> groupUsers = c.a.h.a();
+        c.e.a.b_2<SearchUser, c.o> clickHandle = user -> {
+            onItemClickListener(user);
+            return c.o.a;
+        };
+        this.userAdapter = new SearchUserAdapter(groupUsers, clickHandle);
+        RecyclerView userList = binding.userList;
+        userList.setLayoutManager(new BxLinearLayoutManager(this.getActivity()));
+        userList.setItemAnimator(new androidx.recyclerview.widget.e_2());
+        userList.setAdapter(this.userAdapter);
+        binding.userList.a(new RecyclerView.n() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                // load the next page once the list cannot scroll further down
+                if (!recyclerView.canScrollVertically(1)) {
+                    List<SearchUser> users = (List<SearchUser>) SearchResultUserFragment.this.getSearchViewModel().getGroups().a();
+                    List<SearchUser> current = users == null ? c.a.h.a() : users;
+                    // An empty list never triggers paging, so a search with no results does not
+                    // keep requesting more.
+                    if (!current.isEmpty() && !SearchResultUserFragment.this.hasReachedEnd) {
+                        synchronized (this) {
+                            SearchResultUserFragment.this.loadNextPage();
+                        }
+                    }
+                }
+            }
+        });
+        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+            @Override
+            public final void a() {
+                // Refresh reloads and reopens paging. The spinner is stopped when the next list
+                // arrives in onUsersChanged.
+                SearchResultUserFragment.this.getSearchViewModel().loadGroups();
+                SearchResultUserFragment.this.hasReachedEnd = false;
+            }
+        });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Only a fresh creation starts a load. After a restore, the activity-scoped view model
+        // already holds the loaded groups.
+        if (savedInstanceState == null) {
+            this.getSearchViewModel().loadGroups();
+            this.hasReachedEnd = false;
+        }
+
+        Rx2Kt.observeNonNull(Rx2Kt.nonNull(this.getSearchViewModel().getGroups()), this, new c.e.a.b_2() {
+            @Override
+            public Object a(Object value) {
+                this.onUsersChanged((List<SearchUser>) value);
+                return c.o.a;
+            }
+
+            public final void onUsersChanged(List<SearchUser> userList) {
+                // Every new list reopens paging. An empty page never gets here, because it leaves
+                // the groups list untouched.
+                SearchResultUserFragment.this.hasReachedEnd = false;
+                if (userList.isEmpty()) {
+                    ImageView nothingView = (ImageView) SearchResultUserFragment.this.findCachedView(R.id.search_result_user_list_nothing_iv);
+                    nothingView.setVisibility(View.VISIBLE);
+                } else {
+                    ImageView nothingView = (ImageView) SearchResultUserFragment.this.findCachedView(R.id.search_result_user_list_nothing_iv);
+                    nothingView.setVisibility(View.GONE);
+                }
+
+                SearchUserAdapter adapter = SearchResultUserFragment.this.userAdapter;
+                adapter.updateUsers(userList);
+                SwipeRefreshLayout refreshLayout = SearchResultUserFragment.this.binding.refreshLayout;
+                // Stops the spinner for both refresh results and appended pages.
+                refreshLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    /**
+     * Opens the tapped profile. Does nothing once the fragment has no activity.
+     */
+    private final void onItemClickListener(SearchUser user) {
+        Intent intent = new Intent();
+        androidx.g.a.e_2 activity = this.getActivity();
+        if (activity != null) {
+            // The account from DbConfig opens SelfBrowseActivity without extras. Every other user
+            // opens UserBrowseActivity with its id under "userId".
+            if (!c.e.b.k.a((Object) user.getId(), (Object) DbConfig.INSTANCE.getAccountId())) {
+                intent.setClass(activity, UserBrowseActivity.class);
+                intent.putExtra("userId", user.getId());
+            } else {
+                intent.setClass(activity, SelfBrowseActivity.class);
+            }
+
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Requests results for the current query and group state, then appends them to the groups
+     * list.
+     */
+    private final void loadNextPage() {
+        if (this.hasReachedEnd) {
+            return;
+        }
+        Rx2Kt.easySubscribe(ApiResponses.unwrapAll(ApiClient.INSTANCE.getRxApi().searchUsers((String) this.getSearchViewModel().getQuery().a(), this.getSearchViewModel().getGroupState())), new c.e.a.b_2() {
+            @Override
+            public Object a(Object value) {
+                this.handleResult((SearchUsersListWrap) value);
+                return c.o.a;
+            }
+
+            public final void handleResult(SearchUsersListWrap result) {
+                List<SearchUser> users = result.getUsers();
+                // Only a non-null empty list marks the end. A null list leaves the flag clear,
+                // does not advance the state and changes nothing shown.
+                if (users != null && users.isEmpty()) {
+                    SearchResultUserFragment.this.hasReachedEnd = true;
+                } else {
+                    List<SearchUser> usersToFill = result.getUsers();
+                    if (usersToFill != null) {
+                        for (SearchUser user : usersToFill) {
+                            List<ImageInfo> blogImages = user.getBlogImages();
+                            // Null image lists are left as they are. Only empty ones get the
+                            // avatar.
+                            if (blogImages != null && blogImages.isEmpty()) {
+                                // users without blog images show their avatar instead
+                                user.setBlogImages(c.a.h.a(new ImageInfo(user.getAvatar(), null, null, null, null, 30, null)));
+                            }
+                        }
+                    }
+
+                    List<SearchUser> newUserList = result.getUsers();
+                    if (newUserList != null) {
+                        SearchViewModel2 viewModel = SearchResultUserFragment.this.getSearchViewModel();
+                        // Advanced only when a users list arrives, so the next request sends the
+                        // following state; a page fetched with 1 leaves 2.
+                        viewModel.setGroupState(viewModel.getGroupState() + 1);
+                        androidx.lifecycle.p groups = SearchResultUserFragment.this.getSearchViewModel().getGroups();
+                        // A fresh list of old users followed by new ones, so the adapter's diff
+                        // compares two different lists.
+                        List merged = new ArrayList<>();
+                        if (SearchResultUserFragment.this.getSearchViewModel().getGroups().a() != null) {
+                            Object current = SearchResultUserFragment.this.getSearchViewModel().getGroups().a();
+                            if (current == null) {
+                                c.e.b.k.a();
+                            }
+                            merged.addAll((Collection) current);
+                        }
+
+                        merged.addAll(newUserList);
+                        groups.b(c.a.h.g(merged));
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns null before the view exists or after it is destroyed. A null lookup is stored, but
+     * since get then returns null it is looked up again next time.
+     */
+    @Override
+    public View findCachedView(int id) {
+        if (this.viewCache41 == null) {
+            this.viewCache41 = new HashMap();
+        }
+
+        View view = (View) this.viewCache41.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.viewCache41.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (this.viewCache41 != null) {
+            this.viewCache41.clear();
+        }
+    }
+
+    /**
+     * Cached views belong to the old hierarchy. Clearing them keeps a recreated view from being
+     * served stale ones.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+
+    /**
+     * Row kinds reported by SearchUserAdapter: MULTI for exactly three blog images, SINGLE
+     * otherwise.
+     */
+    public enum ItemViewType {
+        SINGLE(0),
+        MULTI(1);
+
+        private int value;
+
+        public final int getValue() {
+            return this.value;
+        }
+
+        ItemViewType(int value) {
+            this.value = value;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package fun.privavo.android.search;
+
+import androidx.databinding.a_2;
+
+/**
+ * Each string setter except setTitle skips equal values, so a(...) runs only when the stored value
+ * actually changes. Each property passes its own number.
+ */
+public final class SearchStateObservable extends a_2 {
+    private String title = "";
+
+    /**
+     * Unlike the other string setters, this one never compares with the old value and never calls
+     * a(...). setCount behaves the same way.
+     */
+    public final void setTitle(String title) {
+        c.e.b.k.b(title, "<set-?>");
+        this.title = title;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    private String subtitle = "";
+
+    public final String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public final void setSubtitle(String value) {
+        c.e.b.k.b(value, "value");
+        // Equal values return early, so setting the same subtitle twice calls a(18) only once.
+        if (c.e.b.k.a((Object) value, (Object) this.subtitle)) {
+            return;
+        }
+        this.subtitle = value;
+        a(18);
+    }
+
+    private int count;
+
+    public final void setCount(int count) {
+        this.count = count;
+    }
+
+    public final int getCount() {
+        return count;
+    }
+
+    private String message = "";
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final void setMessage(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) value, (Object) this.message)) {
+            return;
+        }
+        this.message = value;
+        a(46);
+    }
+
+    private String placeholder = "";
+
+    public final String getPlaceholder() {
+        return this.placeholder;
+    }
+
+    public final void setPlaceholder(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) value, (Object) this.placeholder)) {
+            return;
+        }
+        this.placeholder = value;
+        a(77);
+    }
+
+    private String buttonText = "";
+
+    public final String getButtonText() {
+        return this.buttonText;
+    }
+
+    public final void setButtonText(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) value, (Object) this.buttonText)) {
+            return;
+        }
+        this.buttonText = value;
+        a(96);
+    }
+
+    private String sortLabel = "";
+
+    public final String getSortLabel() {
+        return this.sortLabel;
+    }
+
+    public final void setSortLabel(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) value, (Object) this.sortLabel)) {
+            return;
+        }
+        this.sortLabel = value;
+        a(57);
+    }
+
+    private String filterLabel = "";
+
+    public final String getFilterLabel() {
+        return this.filterLabel;
+    }
+
+    public final void setFilterLabel(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) value, (Object) this.filterLabel)) {
+            return;
+        }
+        this.filterLabel = value;
+        a(53);
+    }
+
+    private String footerText = "";
+
+    public final String getFooterText() {
+        return this.footerText;
+    }
+
+    public final void setFooterText(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) value, (Object) this.footerText)) {
+            return;
+        }
+        this.footerText = value;
+        a(52);
+    }
+}

@@ -1,0 +1,168 @@
+package fun.privavo.android.search;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import fun.privavo.android.ImageInfo;
+import fun.privavo.android.R;
+import fun.privavo.android.Rx2Kt;
+import fun.privavo.android.databinding.BaseSearchUserBinding;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows SearchUser rows and reports taps through itemClickListener.
+ */
+public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
+    private List<SearchUser> searchUsers;
+    private c.e.a.b_2<? super SearchUser, c.o> itemClickListener;
+
+    @Override
+    @SuppressLint("InflateParams")
+    public RecyclerView.x a(ViewGroup parent, int viewType) {
+        ViewDataBinding inflated = androidx.databinding.g_2.a(LayoutInflater.from(parent.getContext()), R.layout.list_item_search_result_user, parent, false);
+        BaseSearchUserBinding itemBinding = (BaseSearchUserBinding) inflated;
+        return new SearchUserViewHolder(itemBinding);
+    }
+
+    @Override
+    public void a(RecyclerView.x holder, int position) {
+        if (holder instanceof SearchUserViewHolder) {
+            SearchUserViewHolder viewHolder = (SearchUserViewHolder) holder;
+            viewHolder.bindDebouncedClick();
+            viewHolder.bind(this.searchUsers.get(position));
+        }
+    }
+
+    @Override
+    public int a(int position) {
+        // Exactly three blog images give MULTI, and any other count gives SINGLE. Both types
+        // inflate the same layout.
+        List<ImageInfo> blogImages = this.searchUsers.get(position).getBlogImages();
+        return (blogImages == null ? c.a.h.a() : blogImages).size() == 3
+                ? SearchResultUserFragment.ItemViewType.MULTI.getValue()
+                : SearchResultUserFragment.ItemViewType.SINGLE.getValue();
+    }
+
+    @Override
+    public int a() {
+        return this.searchUsers.size();
+    }
+
+    /**
+     * The held list is swapped only when the result is applied, so positions match the change
+     * notifications.
+     */
+    public final void updateUsers(final List<SearchUser> searchUsers) {
+        // the diff is computed off the main thread and applied on it
+        b.a.q single = b.a.q.a(new Callable() {
+            @Override
+            public Object call() {
+                return this.computeDiff();
+            }
+
+            public final androidx.recyclerview.widget.f_2.b_2 computeDiff() {
+                return androidx.recyclerview.widget.f_2.a(SearchUserAdapter.this.new SearchUserDiffCallback(SearchUserAdapter.this.searchUsers, searchUsers));
+            }
+        }).b(b.a.j.a_2.a()).a(b.a.a.b.a_2.a());
+        Rx2Kt.easySubscribe(single, new c.e.a.b_2() {
+            @Override
+            public Object a(Object value) {
+                this.applyDiff((androidx.recyclerview.widget.f_2.b_2) value);
+                return c.o.a;
+            }
+
+            public final void applyDiff(androidx.recyclerview.widget.f_2.b_2 diffResult) {
+                // Must come before dispatching, so the notified adapter already reports the new
+                // list.
+                SearchUserAdapter.this.searchUsers = searchUsers;
+                diffResult.a(SearchUserAdapter.this);
+            }
+        });
+    }
+
+    /**
+     * The list given here is shown until the first updateUsers result is applied.
+     */
+    public SearchUserAdapter(List<SearchUser> datas, c.e.a.b_2<? super SearchUser, c.o> itemClickListener) {
+        super();
+        this.searchUsers = datas;
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Items are the same when their ids match. Contents compare only avatar, nick, real and show
+     * names, blog images, school and enrolled year, so a change elsewhere, such as isFriend, does
+     * not rebind a row.
+     */
+    public final class SearchUserDiffCallback extends androidx.recyclerview.widget.f_2.a_2 {
+        private final List<SearchUser> oldList;
+        private final List<SearchUser> newList;
+
+        @Override
+        public boolean a(int oldItemPosition, int newItemPosition) {
+            return c.e.b.k.a((Object) this.oldList.get(oldItemPosition).getId(), (Object) this.newList.get(newItemPosition).getId());
+        }
+
+        @Override
+        public boolean b(int oldItemPosition, int newItemPosition) {
+            SearchUser oldUser = this.oldList.get(oldItemPosition);
+            SearchUser newUser = this.newList.get(newItemPosition);
+            return c.e.b.k.a((Object) oldUser.getAvatar(), (Object) newUser.getAvatar()) && c.e.b.k.a((Object) oldUser.getNickName(), (Object) newUser.getNickName()) && c.e.b.k.a((Object) oldUser.getRealName(), (Object) newUser.getRealName()) && c.e.b.k.a((Object) oldUser.getShowName(), (Object) newUser.getShowName()) && c.e.b.k.a(oldUser.getBlogImages(), newUser.getBlogImages()) && c.e.b.k.a((Object) oldUser.getGraduatedFrom(), (Object) newUser.getGraduatedFrom()) && c.e.b.k.a(oldUser.getEnrolledYear(), newUser.getEnrolledYear());
+        }
+
+        @Override
+        public int a() {
+            return this.oldList.size();
+        }
+
+        @Override
+        public int b() {
+            return this.newList.size();
+        }
+
+        public SearchUserDiffCallback(List<SearchUser> old, List<SearchUser> new1) {
+            super();
+            this.oldList = old;
+            this.newList = new1;
+        }
+    }
+
+    public final class SearchUserViewHolder extends RecyclerView.x {
+        private BaseSearchUserBinding binding;
+
+        /**
+         * The user is looked up when the click arrives, by the holder's current position, so a
+         * recycled holder reports the row it now shows.
+         */
+        @SuppressLint("CheckResult")
+        public final void bindDebouncedClick() {
+            // clicks on the item are throttled to one per second
+            com.b.a.b.a_2.a(a).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+                @Override
+                public final void a(Object click) {
+                    c.e.a.b_2<? super SearchUser, c.o> listener = itemClickListener;
+                    if (listener != null) {
+                        listener.a(searchUsers.get(SearchUserViewHolder.this.e()));
+                    }
+                }
+            });
+        }
+
+        public final void bind(SearchUser item) {
+            this.binding.setItem(item);
+            this.binding.b();
+        }
+
+        public SearchUserViewHolder(BaseSearchUserBinding binding) {
+            super(binding.f());
+            this.binding = binding;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package fun.privavo.android.search;
+
+public final class TitleItem extends ExploreItemBase {
+    private final String text;
+
+    public final String getText() {
+        return this.text;
+    }
+
+    /**
+     * The mode is always TITLE, and the text is fixed here.
+     */
+    public TitleItem(String str) {
+        c.e.b.k.b(str, "text");
+        this.text = str;
+        setMode(ExploreActivity.ViewType.TITLE);
+    }
+}

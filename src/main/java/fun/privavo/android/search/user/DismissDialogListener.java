@@ -1,0 +1,21 @@
+package fun.privavo.android.search.user;
+
+import android.app.Dialog;
+
+import b.a.d.e_2;
+
+/**
+ * Dismisses the dialog on every emission and ignores the item.
+ */
+final class DismissDialogListener<T> implements e_2<Object> {
+    final Dialog dialog;
+
+    @Override
+    public final void a(Object it) {
+        this.dialog.dismiss();
+    }
+
+    DismissDialogListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

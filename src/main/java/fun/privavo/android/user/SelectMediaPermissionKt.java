@@ -1,0 +1,27 @@
+package fun.privavo.android.user;
+
+import android.Manifest;
+
+import androidx.core.app.ActivityCompat;
+
+import java.util.Arrays;
+
+import permissions.dispatcher.PermissionUtils;
+
+public final class SelectMediaPermissionKt {
+    private static final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    private static final int requestCode = 1;
+
+    /**
+     * Opens the picker at once only when all three permissions are already granted. Otherwise it
+     * requests them and returns, and the activity receives the outcome under requestCode 1.
+     */
+    public static final void selectMediaWithPermissionCheck(ComplainReportActivity $this$selectMediaWithPermissionCheck) {
+        if (PermissionUtils.hasSelfPermissions($this$selectMediaWithPermissionCheck, Arrays.copyOf(permissions, permissions.length))) {
+            $this$selectMediaWithPermissionCheck.openMediaPicker();
+        } else {
+            ActivityCompat.requestPermissions($this$selectMediaWithPermissionCheck,
+                    permissions, requestCode);
+        }
+    }
+}

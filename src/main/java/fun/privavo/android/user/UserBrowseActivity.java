@@ -1,0 +1,789 @@
+package fun.privavo.android.user;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.umeng.analytics.MobclickAgent;
+
+import fun.privavo.android.ApiMoment;
+import fun.privavo.android.Ids.ViewIds;
+import fun.privavo.android.MapUtils;
+import fun.privavo.android.R;
+import fun.privavo.android.UiMoment;
+import fun.privavo.android.UiMomentMappersKt;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.api.ApiService;
+import fun.privavo.android.common.BaseActivity;
+import fun.privavo.android.common.GridSpacingDecoration;
+import fun.privavo.android.databinding.BaseUserHomeBinding;
+import fun.privavo.android.media.image.AvatarDraweeView;
+import fun.privavo.android.media.image.browse.ImageBrowseActivity;
+import fun.privavo.android.message.PrivateLetterActivity;
+import fun.privavo.android.moment.ThumbnailAdapter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows another user's profile and posted moments for the user id in the "userId" intent extra.
+ * Toolbar and popup actions let the viewer add the user as a friend, send a message, list their
+ * friends, blacklist them, report them or remove them as a friend.
+ */
+public final class UserBrowseActivity extends BaseActivity implements PopupMenu.OnMenuItemClickListener {
+    public static final Companion Companion = new Companion(null);
+    private BaseUserHomeBinding binding;
+    private BindableSwitch mUserViewModel;
+    private UserMomentsViewModel mMomentsViewModel;
+    private ThumbnailAdapter adapter;
+    private String userIdToBrowse;
+    private HashMap findViewCache;
+
+    /**
+     * These strings name the friend apply dialog and friend list entries. The same strings are
+     * used each time the dialog or list is shown again.
+     */
+    private final String friendApplyFragmentTag = "friendApplyDialogFragment";
+    private final String friendApplyActionName = "add show friend apply dialog";
+    private final String friendListFragmentTag = "userFriendListFragment";
+    private final String friendListActionName = "add show friend list fragment";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseUserHomeBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.user_acti_user_browse);
+        c.e.b.k.a(dataBinding, "DataBindingUtil.setConte…ut.user_acti_user_browse)");
+        this.binding = dataBinding;
+        BindableSwitch bindableSwitch =
+                ViewModelProviders.of(this).get(BindableSwitch.class);
+        c.e.b.k.a(bindableSwitch, "ViewModelProviders.of(th…wseViewModel::class.java)");
+        this.mUserViewModel = bindableSwitch;
+        UserMomentsViewModel userMomentsViewModel =
+                ViewModelProviders.of(this).get(UserMomentsViewModel.class);
+        c.e.b.k.a(userMomentsViewModel, "ViewModelProviders.of(th…istViewModel::class.java)");
+        this.mMomentsViewModel = userMomentsViewModel;
+
+        BaseUserHomeBinding binding = this.binding;
+        if (binding == null) {
+            c.e.b.k.b("binding");
+        }
+        BindableSwitch bindableSwitch2 = this.mUserViewModel;
+        if (bindableSwitch2 == null) {
+            c.e.b.k.b("mUserViewModel");
+        }
+        // This is set before loadUserData runs. The profile callback reads getUserProfile() from
+        // the binding and leaves the friend switch alone when it is null.
+        binding.setUserProfile(bindableSwitch2);
+
+        this.loadUserData();
+
+        // Three columns here match the span count of the GridLayoutManager below. The same
+        // decoration instance is given to both the adapter and the RecyclerView.
+        GridSpacingDecoration thumbnailsRvDecoration = new GridSpacingDecoration(3f, 3);
+
+        final c.e.a.b_2<UiMoment, c.o> onUiMomentItemClicked = new UserBrowseActivity.MomentClickFunction(this);
+        this.adapter = new ThumbnailAdapter(c.a.h.a(), thumbnailsRvDecoration, onUiMomentItemClicked);
+
+        BaseUserHomeBinding listBinding = this.binding;
+        if (listBinding == null) {
+            c.e.b.k.b("binding");
+        }
+
+        RecyclerView it = listBinding.userPostedMomentRv;
+        c.e.b.k.a(it, "it");
+        it.setLayoutManager(new GridLayoutManager((Context) this, 3));
+        it.a(thumbnailsRvDecoration);
+        ThumbnailAdapter thumbnailAdapter = this.adapter;
+        if (thumbnailAdapter == null) {
+            c.e.b.k.b("adapter");
+        }
+
+        it.setAdapter(thumbnailAdapter);
+        it.a(new RecyclerView.n() {
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                c.e.b.k.b(recyclerView, "recyclerView");
+                super.a(recyclerView, dx, dy);
+                // Load the next page once the list can no longer scroll down.
+                if (!recyclerView.canScrollVertically(1)) {
+                    List moments = (List) UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().a();
+                    // Paging waits until the first page has delivered at least one moment. With an
+                    // empty or not yet loaded list, reaching the bottom requests nothing.
+                    if (!((Collection) (moments == null ? c.a.h.a() : moments)).isEmpty()) {
+                        UserBrowseActivity.loadMoreMoments(UserBrowseActivity.this);
+                    }
+                }
+
+            }
+        });
+
+        BaseUserHomeBinding avatarBinding = this.binding;
+        if (avatarBinding == null) {
+            c.e.b.k.b("binding");
+        }
+
+        AvatarDraweeView avatarView = avatarBinding.userAvatarSdv;
+        c.e.b.k.a(avatarView, "binding.userAvatarSdv");
+        b.a.b.c_2 subscription = MapUtils.rxClicks(avatarView).a(new b.a.d.e_2<Object>() {
+            @Override
+            public final void a(Object it) {
+                UserBrowseActivity.openImageBrowse(UserBrowseActivity.this);
+            }
+        });
+        c.e.b.k.a(subscription, "binding.userAvatarSdv.rx\u2026ToImageBrowse()\n        }");
+        // The avatar click subscription is tied to the activity's composite disposable, like the
+        // network requests made here.
+        b.a.i.a_2.a(subscription, this.getCompositeDisposable());
+
+        UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
+        if (momentsViewModel == null) {
+            c.e.b.k.b("mMomentsViewModel");
+        }
+
+        // Every non-null moments list is handed to the adapter, whether it holds the first page or
+        // later merged pages.
+        MapUtils.observeNonNull(MapUtils.nonNull(momentsViewModel.getMoments()), this, new c.e.a.b_2() {
+            @Override
+            public Object a(Object moments) {
+                this.a((List) moments);
+                return c.o.a;
+            }
+
+            public final void a(List<UiMoment> it) {
+                ThumbnailAdapter thumbnailAdapter = UserBrowseActivity.getAdapter(UserBrowseActivity.this);
+                c.e.b.k.a(it, "it");
+                thumbnailAdapter.submitMoments(it);
+            }
+        });
+        this.setupToolbar();
+    }
+
+    /**
+     * These static getters return fields assigned in onCreate and are used by callbacks that run
+     * after it.
+     */
+    public static final UserMomentsViewModel getMomentsViewModel(UserBrowseActivity $this) {
+        UserMomentsViewModel momentsViewModel = $this.mMomentsViewModel;
+        if (momentsViewModel == null) {
+            c.e.b.k.b("mMomentsViewModel");
+        }
+        return momentsViewModel;
+    }
+
+    public static final void forwardMomentClick(UserBrowseActivity $this, UiMoment moment) {
+        $this.onUiMomentItemClicked(moment);
+    }
+
+    public static final void loadMoreMoments(UserBrowseActivity $this) {
+        $this.loadMoreMomentsPage();
+    }
+
+    public static final void openImageBrowse(UserBrowseActivity $this) {
+        $this.openImageBrowse();
+    }
+
+    public static final ThumbnailAdapter getAdapter(UserBrowseActivity $this) {
+        ThumbnailAdapter thumbnailAdapter = $this.adapter;
+        if (thumbnailAdapter == null) {
+            c.e.b.k.b("adapter");
+        }
+
+        return thumbnailAdapter;
+    }
+
+    public static final BindableSwitch getUserViewModel(UserBrowseActivity $this) {
+        BindableSwitch userViewModel = $this.mUserViewModel;
+        if (userViewModel == null) {
+            c.e.b.k.b("mUserViewModel");
+        }
+
+        return userViewModel;
+    }
+
+    public static final BaseUserHomeBinding getBinding(UserBrowseActivity $this) {
+        BaseUserHomeBinding userBinding = $this.binding;
+        if (userBinding == null) {
+            c.e.b.k.b("binding");
+        }
+
+        return userBinding;
+    }
+
+    /**
+     * The image browser always gets exactly one path, at index 0. If the profile has not loaded
+     * yet or has no avatar, that path is an empty string rather than the list being empty.
+     */
+    private final void openImageBrowse() {
+        ArrayList paths = new ArrayList();
+        BaseUserHomeBinding userBinding = this.binding;
+        if (userBinding == null) {
+            c.e.b.k.b("binding");
+        }
+
+        UserProfile3 userDetail = userBinding.getUserDetail();
+        String avatarPath;
+        if (userDetail != null) {
+            String avatar = userDetail.getAvatar();
+            if (avatar != null) {
+                avatarPath = avatar;
+                paths.add(avatarPath);
+                Intent intent = new Intent();
+                intent.putStringArrayListExtra("img_zoomable_paths", paths);
+                intent.putExtra("img_zoomable_index", 0);
+                intent.setClass((Context) this, ImageBrowseActivity.class);
+                this.startActivity(intent);
+                return;
+            }
+        }
+
+        avatarPath = "";
+        paths.add(avatarPath);
+        Intent intent = new Intent();
+        intent.putStringArrayListExtra("img_zoomable_paths", (ArrayList) paths);
+        intent.putExtra("img_zoomable_index", 0);
+        intent.setClass((Context) this, ImageBrowseActivity.class);
+        this.startActivity(intent);
+    }
+
+    private final void showMoreMenu(View anchor) {
+        // 8388613 is Gravity.END, which aligns the popup with the anchor's end edge.
+        PopupMenu popup = new PopupMenu((Context) this, anchor, 8388613);
+        popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
+        BindableSwitch userViewModel = this.mUserViewModel;
+        if (userViewModel == null) {
+            c.e.b.k.b("mUserViewModel");
+        }
+
+        // The menu variant follows the friend switch. loadUserData sets that switch from the
+        // profile, and the blacklist and delete actions clear it.
+        if (userViewModel.isEnabled()) {
+            popup.inflate(R.menu.user_popup_menu_isfriend_more_actions);
+        } else {
+            popup.inflate(R.menu.user_popup_menu_notfriend_more_actions);
+        }
+
+        popup.show();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        c.e.b.k.b(item, "item");
+        switch (item.getItemId()) {
+            case R.id.user_action_add_blacklist:
+                this.addToBlacklist();
+                return true;
+            case R.id.user_action_complain_report:
+                this.openComplainReport();
+                return true;
+            case R.id.user_action_delete_friend:
+                this.deleteFriend();
+                return true;
+            default:
+                // Unknown ids return false, so the popup does not consume them.
+                return false;
+        }
+    }
+
+    private final void openComplainReport() {
+        Intent intent = new Intent();
+        String userId = this.userIdToBrowse;
+        if (userId == null) {
+            c.e.b.k.b("userIdToBrowse");
+        }
+
+        // The browsed user id is sent as report_code.
+        intent.putExtra("report_code", userId);
+        intent.putExtra("report_type", 2);
+        intent.setClass((Context) this, ComplainReportActivity.class);
+        this.startActivity(intent);
+    }
+
+    private final void addToBlacklist() {
+        b.a.b.b_2 disposables = this.getCompositeDisposable();
+        ApiService api = ApiClient.instance.getRxApi();
+        String userId = this.userIdToBrowse;
+        if (userId == null) {
+            c.e.b.k.b("userIdToBrowse");
+        }
+
+        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.addToBlacklist(userId)), new c.e.a.b_2() {
+            @Override
+            public Object a(Object response) {
+                this.a((com.google.gson.m) response);
+                return c.o.a;
+            }
+
+            public final void a(com.google.gson.m it) {
+                c.e.b.k.b(it, "it");
+                // Only a successful response clears the switch, so the next "more" popup offers
+                // the non-friend menu.
+                UserBrowseActivity.getUserViewModel(UserBrowseActivity.this).setEnabled(false);
+            }
+        }));
+    }
+
+    private final void deleteFriend() {
+        b.a.b.b_2 disposables = this.getCompositeDisposable();
+        ApiService api = ApiClient.instance.getRxApi();
+        String userId = this.userIdToBrowse;
+        if (userId == null) {
+            c.e.b.k.b("userIdToBrowse");
+        }
+
+        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.removeFriend(userId)), new c.e.a.b_2() {
+            @Override
+            public Object a(Object response) {
+                this.a((com.google.gson.m) response);
+                return c.o.a;
+            }
+
+            public final void a(com.google.gson.m it) {
+                c.e.b.k.b(it, "it");
+                // As with blacklisting, after a successful removal the next "more" popup inflates
+                // the non-friend menu.
+                UserBrowseActivity.getUserViewModel(UserBrowseActivity.this).setEnabled(false);
+            }
+        }));
+    }
+
+    private final void openPrivateLetter() {
+        Intent intent = new Intent();
+        String userId = this.userIdToBrowse;
+        if (userId == null) {
+            c.e.b.k.b("userIdToBrowse");
+        }
+
+        intent.putExtra("targetUserId", userId);
+        intent.setClass((Context) this, PrivateLetterActivity.class);
+        this.startActivity(intent);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // loadUserData reads getIntent(), so the new intent must be stored first. Otherwise a
+        // second launch for another user would reload the previous user's profile and moments.
+        this.setIntent(intent);
+        this.loadUserData();
+    }
+
+    private final void setupToolbar() {
+        this.setSupportActionBar((Toolbar) this._$_findCachedViewById(ViewIds.other_browse_tool_bar));
+        ActionBar supportActionBar = this.getSupportActionBar();
+        if (supportActionBar != null) {
+            ActionBar actionBar = supportActionBar;
+            actionBar.b(true);
+            actionBar.d(true);
+            actionBar.c(false);
+            actionBar.a(false);
+        }
+
+        Toolbar toolbar = (Toolbar) this._$_findCachedViewById(ViewIds.other_browse_tool_bar);
+        c.e.b.k.a(toolbar, "other_browse_tool_bar");
+        toolbar.setNavigationIcon(androidx.core.a.a_2.a((Context) this, R.drawable.ic_up_back_white));
+        ((Toolbar) this._$_findCachedViewById(ViewIds.other_browse_tool_bar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // The up arrow behaves the same as the system back button.
+                UserBrowseActivity.this.onBackPressed();
+            }
+        });
+        AppBarLayout appBarLayoutView = (AppBarLayout) this._$_findCachedViewById(ViewIds.user_other_abl);
+        appBarLayoutView.a(new AppBarLayout.c_2() {
+            @Override
+            public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+                int offset = Math.abs(verticalOffset);
+                c.e.b.k.a(appBarLayout, "appBarLayout");
+                // verticalOffset runs from 0 down to minus the total scroll range, hence the
+                // absolute value. The toolbar avatar and name appear once the bar is within 56 dp
+                // of fully collapsed. For example, with a 600 px scroll range at 3 px per dp they
+                // appear at offsets of 432 px or more.
+                if (offset >= appBarLayout.getTotalScrollRange() - MapUtils.dpToPx(56)) {
+                    AvatarDraweeView avatarView = (AvatarDraweeView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.user_other_tool_bar_avatar_sdv);
+                    c.e.b.k.a(avatarView, "user_other_tool_bar_avatar_sdv");
+                    avatarView.setVisibility(0);
+                    TextView nameView = (TextView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.user_other_tool_bar_name_tv);
+                    c.e.b.k.a(nameView, "user_other_tool_bar_name_tv");
+                    nameView.setVisibility(0);
+                } else {
+                    AvatarDraweeView avatarView = (AvatarDraweeView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.user_other_tool_bar_avatar_sdv);
+                    c.e.b.k.a(avatarView, "user_other_tool_bar_avatar_sdv");
+                    // INVISIBLE rather than GONE keeps their space reserved, so the toolbar layout
+                    // does not shift when they appear.
+                    avatarView.setVisibility(View.INVISIBLE);
+                    TextView nameView = (TextView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.user_other_tool_bar_name_tv);
+                    c.e.b.k.a(nameView, "user_other_tool_bar_name_tv");
+                    nameView.setVisibility(View.INVISIBLE);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(R.menu.user_menu_other_browse_tool_bar, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // A null item goes straight to the superclass.
+        if (item != null) {
+            switch (item.getItemId()) {
+                case R.id.user_other_action_add_friend:
+                    this.showFriendApplyDialog();
+                    // The analytics event is sent on every tap, after the dialog has been
+                    // requested.
+                    MobclickAgent.onEvent((Context) this, "click.userpage.addfriends");
+                    return true;
+                case R.id.user_other_action_contact:
+                    this.openPrivateLetter();
+                    return true;
+                case R.id.user_other_action_friend_list:
+                    this.showFriendList();
+                    return true;
+                case R.id.user_other_action_more:
+                    Toolbar toolbar = (Toolbar) this._$_findCachedViewById(ViewIds.other_browse_tool_bar);
+                    c.e.b.k.a(toolbar, "other_browse_tool_bar");
+                    // The popup is anchored to the whole toolbar, so with END gravity it sits at
+                    // the toolbar's end edge.
+                    this.showMoreMenu((View) toolbar);
+                    return true;
+            }
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    private final void loadUserData() {
+        Intent intent = this.getIntent();
+        // With no intent or no "userId" extra, the user id is an empty string, and both requests
+        // below are still sent with it.
+        String userId = "";
+        if (intent != null) {
+            String extra = intent.getStringExtra("userId");
+            if (extra != null) {
+                userId = extra;
+            }
+        }
+
+        this.userIdToBrowse = userId;
+        UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
+        if (momentsViewModel == null) {
+            c.e.b.k.b("mMomentsViewModel");
+        }
+
+        String browsedId = this.userIdToBrowse;
+        if (browsedId == null) {
+            c.e.b.k.b("userIdToBrowse");
+        }
+
+        // The moments view model is keyed by the browsed user id before any page is requested.
+        momentsViewModel.setKeyword(browsedId);
+        b.a.b.b_2 disposables = this.getCompositeDisposable();
+        ApiService api = ApiClient.instance.getRxApi();
+        browsedId = this.userIdToBrowse;
+        if (browsedId == null) {
+            c.e.b.k.b("userIdToBrowse");
+        }
+
+        b.a.q request = ApiResponses.handleResponse(api.viewUser(browsedId)).b(new b.a.d.e_2<ApiService.UserWrap>() {
+            @Override
+            public final void a(ApiService.UserWrap it) {
+                UserProfile user = it.getUser();
+                if (user != null) {
+                    UserBrowseActivity.getBinding(UserBrowseActivity.this).setUserDetail(user.toUser());
+                    BindableSwitch userViewModel = UserBrowseActivity.getBinding(UserBrowseActivity.this).getUserProfile();
+                    if (userViewModel != null) {
+                        UserProfile3 userDetail = UserBrowseActivity.getBinding(UserBrowseActivity.this).getUserDetail();
+                        Boolean isFriend;
+                        if (userDetail != null) {
+                            // The friend switch follows isVerified of the freshly mapped user
+                            // detail.
+                            isFriend = userDetail.isVerified();
+                        } else {
+                            isFriend = null;
+                        }
+                        if (isFriend == null) {
+                            c.e.b.k.a();
+                        }
+
+                        userViewModel.setEnabled(isFriend.booleanValue());
+                    }
+                }
+
+            }
+        });
+        c.e.b.k.a(request, "ApiNetServer.rxRequests\n…d!!\n          }\n        }");
+        b.a.q data = request;
+        // The profile and the first page are two independent requests, and either may finish
+        // first.
+        disposables.a(MapUtils.easySubscribe(data));
+        disposables = this.getCompositeDisposable();
+        api = ApiClient.instance.getRxApi();
+        browsedId = this.userIdToBrowse;
+        if (browsedId == null) {
+            c.e.b.k.b("userIdToBrowse");
+        }
+
+        request = ApiResponses.handleResponse(api.listBlogsByAccount(browsedId, 1)).b(new b.a.d.e_2<ApiService.CommonMomentListWrap>() {
+            @Override
+            public final void a(ApiService.CommonMomentListWrap it) {
+                List<ApiMoment> blogs = it.getBlogs();
+                if (blogs != null) {
+                    // Page 1 is fetched here, so the next load-more request starts at page 2.
+                    UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).setPage(2);
+                    List<UiMoment> moments = UiMomentMappersKt.toUiMomentList(blogs);
+                    UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().b(moments);
+                    // An empty first page hides the grid (8 is View.GONE) and shows the
+                    // empty-state image. A null list leaves both views and the page number as they
+                    // were.
+                    if (moments.isEmpty()) {
+                        RecyclerView momentsRv = UserBrowseActivity.getBinding(UserBrowseActivity.this).userPostedMomentRv;
+                        c.e.b.k.a(momentsRv, "binding.userPostedMomentRv");
+                        momentsRv.setVisibility(8);
+                        ImageView nothingView = (ImageView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.other_posted_list_nothing_iv);
+                        c.e.b.k.a(nothingView, "other_posted_list_nothing_iv");
+                        nothingView.setVisibility(0);
+                    } else {
+                        RecyclerView momentsRv = UserBrowseActivity.getBinding(UserBrowseActivity.this).userPostedMomentRv;
+                        c.e.b.k.a(momentsRv, "binding.userPostedMomentRv");
+                        momentsRv.setVisibility(0);
+                        ImageView nothingView = (ImageView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.other_posted_list_nothing_iv);
+                        c.e.b.k.a(nothingView, "other_posted_list_nothing_iv");
+                        nothingView.setVisibility(8);
+                    }
+
+                }
+            }
+        });
+        c.e.b.k.a(request, "ApiNetServer.rxRequests\n…  }\n          }\n        }");
+        data = request;
+        disposables.a(MapUtils.easySubscribe(data));
+    }
+
+    private final void loadMoreMomentsPage() {
+        b.a.b.b_2 disposables = this.getCompositeDisposable();
+        ApiService api = ApiClient.instance.getRxApi();
+        String userId = this.userIdToBrowse;
+        if (userId == null) {
+            c.e.b.k.b("userIdToBrowse");
+        }
+
+        UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
+        if (momentsViewModel == null) {
+            c.e.b.k.b("mMomentsViewModel");
+        }
+
+        // This requests the page number currently stored in the view model.
+        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.listBlogsByAccount(userId, momentsViewModel.getPage())), new c.e.a.b_2() {
+            @Override
+            public Object a(Object response) {
+                this.a((ApiService.CommonMomentListWrap) response);
+                return c.o.a;
+            }
+
+            public final void a(ApiService.CommonMomentListWrap it) {
+                c.e.b.k.b(it, "it");
+                List<ApiMoment> blogs = it.getBlogs();
+                // A null or empty page changes neither the list nor the page number, so the next
+                // scroll to the bottom asks for the same page again.
+                if (blogs != null && !blogs.isEmpty()) {
+                    List<UiMoment> newMoments = UiMomentMappersKt.toUiMomentList(blogs);
+                    androidx.lifecycle.p<List<UiMoment>> momentsLiveData = UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments();
+                    List current = (List) UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().a();
+                    List merged;
+                    if (current != null) {
+                        merged = c.a.h.b((Collection) current);
+                        if (merged != null) {
+                            // New moments go after the ones already shown, keeping the order of
+                            // earlier pages.
+                            merged.addAll((Collection) newMoments);
+                            current = merged;
+                        } else {
+                            current = null;
+                        }
+                    }
+
+                    momentsLiveData.b(current);
+                    UserMomentsViewModel viewModel = UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this);
+                    // The page number advances only after a non-empty page has been merged.
+                    viewModel.setPage(viewModel.getPage() + 1);
+                }
+
+            }
+        }));
+    }
+
+    private final void showFriendApplyDialog() {
+        androidx.g.a.i fragmentManager = this.getSupportFragmentManager();
+        c.e.b.k.a(fragmentManager, "supportFragmentManager");
+        if (fragmentManager.d() > 0) {
+            this.getSupportFragmentManager().a(this.friendApplyActionName, 1);
+        }
+
+        androidx.g.a.o transaction = this.getSupportFragmentManager().a();
+        c.e.b.k.a(transaction, "supportFragmentManager.beginTransaction()");
+        transaction.a(this.friendApplyActionName);
+        Bundle args = new Bundle();
+        String userId = this.userIdToBrowse;
+        if (userId == null) {
+            c.e.b.k.b("userIdToBrowse");
+        }
+
+        // The dialog receives the browsed user id under userIdApplyTo.
+        args.putString("userIdApplyTo", userId);
+        FriendApplyDialogFragment dialog = new FriendApplyDialogFragment();
+        dialog.setArguments(args);
+        dialog.a(transaction, this.friendApplyFragmentTag);
+    }
+
+    private final void showFriendList() {
+        androidx.g.a.i fragmentManager = this.getSupportFragmentManager();
+        c.e.b.k.a(fragmentManager, "supportFragmentManager");
+        if (fragmentManager.d() > 0) {
+            this.getSupportFragmentManager().a(this.friendListActionName, 1);
+        }
+
+        FriendListFragment2 friendList = new FriendListFragment2();
+        Bundle args = new Bundle();
+        String userId = this.userIdToBrowse;
+        if (userId == null) {
+            c.e.b.k.b("userIdToBrowse");
+        }
+
+        // The friend list receives the browsed user id under "userId", the same key this activity
+        // reads from its own intent.
+        args.putString("userId", userId);
+        friendList.setArguments(args);
+        // The friend list is placed over android.R.id.content, so it covers the whole screen
+        // rather than one view of the layout.
+        this.getSupportFragmentManager().a().a(android.R.id.content, friendList, this.friendListFragmentTag).a(this.friendListActionName).c();
+    }
+
+    private final void onUiMomentItemClicked(UiMoment moment) {
+        UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
+        if (momentsViewModel == null) {
+            c.e.b.k.b("mMomentsViewModel");
+        }
+
+        List moments = (List) momentsViewModel.getMoments().a();
+        // With no list loaded yet, no index is posted, and the fragment opens with whatever index
+        // the view model already holds.
+        if (moments != null) {
+            momentsViewModel = this.mMomentsViewModel;
+            if (momentsViewModel == null) {
+                c.e.b.k.b("mMomentsViewModel");
+            }
+
+            androidx.lifecycle.p<Integer> postedGtlIndex = momentsViewModel.getPostedGtlIndex();
+            // A moment missing from the current list gives -1 from indexOf and is clamped to 0,
+            // the first item.
+            int index = moments.indexOf(moment);
+            Integer position;
+            if (index < 0) {
+                position = 0;
+            } else {
+                position = index;
+            }
+
+            postedGtlIndex.b(position);
+        }
+
+        // Like the friend list, the moments fragment is placed over the whole content area.
+        this.getSupportFragmentManager().a().a(android.R.id.content, new UserMomentsFragment()).a((String) null).c();
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        // Clearing the cache sends the next lookups back to findViewById.
+        HashMap cache = this.findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    @Override
+    public View _$_findCachedViewById(int viewId) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap();
+        }
+
+        // A lookup that finds no view caches null, and the null check makes every later call
+        // repeat findViewById for that id.
+        View view = (View) this.findViewCache.get(viewId);
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this.findViewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+
+    final class MomentClickFunction extends c.e.b.j implements c.e.a.b_2 {
+        @Override
+        public Object a(Object moment) {
+            this.invoke((UiMoment) moment);
+            return c.o.a;
+        }
+
+        /**
+         * Forwards grid item clicks to onUiMomentItemClicked on the owning activity.
+         */
+        public final void invoke(UiMoment p1) {
+            c.e.b.k.b(p1, "p1");
+            UserBrowseActivity.forwardMomentClick((UserBrowseActivity) this.a, p1);
+        }
+
+        @Override
+        public final c.i.c_2 a() {
+            return c.e.b.q.a(UserBrowseActivity.class);
+        }
+
+        @Override
+        public final String b() {
+            return "onUiMomentItemClicked";
+        }
+
+        @Override
+        public final String c() {
+            return "onUiMomentItemClicked(Lfun/privavo/android/UiMoment;)V";
+        }
+
+        MomentClickFunction(UserBrowseActivity activity) {
+            super(1, activity);
+        }
+
+    }
+
+    /**
+     * The companion has no members of its own.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(c.e.b.g_2 $constructor_marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package fun.privavo.android.user;
+
+import fun.privavo.android.common.ObservableViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Numbers passed to notifyChange are data-binding property ids.
+public class UserModel extends ObservableViewModel {
+    private String avatar = "";
+    private int certifyState;
+    private String nickName = "";
+    private String userName = "";
+    private String showName = "";
+    private String birthday = "";
+    private UserType userType = UserType.NORMAL;
+    private String cityCode = "0";
+    private String city = "";
+    private String lastSchool = "";
+    private String certifyIcon = "";
+    private String ltColor = "";
+    private String rbColor = "";
+
+    public final String getAvatar() {
+        return avatar;
+    }
+
+    /**
+     * Setters notify only when the value actually changes. Intrinsics.areEqual is a null-safe
+     * equals, so setting null over null, or the same text again, triggers no rebinding.
+     */
+    public final void setAvatar(String value) {
+        if (!Intrinsics.areEqual(value, avatar)) {
+            avatar = value;
+            notifyChange(46);
+        }
+    }
+
+    public final String getNickName() {
+        return nickName;
+    }
+
+    public final void setNickName(String value) {
+        if (!Intrinsics.areEqual(value, nickName)) {
+            nickName = value;
+            notifyChange(77);
+        }
+    }
+
+    public final String getUserName() {
+        return userName;
+    }
+
+    public final void setUserName(String value) {
+        if (!Intrinsics.areEqual(value, userName)) {
+            userName = value;
+            notifyChange(65);
+        }
+    }
+
+    public final String getShowName() {
+        return showName;
+    }
+
+    public final void setShowName(String value) {
+        if (!Intrinsics.areEqual(value, showName)) {
+            showName = value;
+            notifyChange(93);
+        }
+    }
+
+    public final String getBirthday() {
+        return birthday;
+    }
+
+    public final void setBirthday(String value) {
+        if (!Intrinsics.areEqual(value, birthday)) {
+            birthday = value;
+            notifyChange(45);
+        }
+    }
+
+    /**
+     * Enum constants are singletons, so an identity comparison is enough to detect a change.
+     */
+    public final void setUserType(UserType value) {
+        if (value != userType) {
+            userType = value;
+            notifyChange(87);
+        }
+    }
+
+    public final int getCertifyState() {
+        return certifyState;
+    }
+
+    /**
+     * Plain int comparison; setting the current state again sends no notification.
+     */
+    public final void setCertifyState(int certifyState) {
+        if (certifyState != this.certifyState) {
+            this.certifyState = certifyState;
+            notifyChange(22);
+        }
+    }
+
+    public final void setCityCode(String value) {
+        if (!Intrinsics.areEqual(value, cityCode)) {
+            cityCode = value;
+            notifyChange(12);
+        }
+    }
+
+    public final String getCity() {
+        return city;
+    }
+
+    public final void setCity(String value) {
+        if (!Intrinsics.areEqual(value, city)) {
+            city = value;
+            notifyChange(48);
+        }
+    }
+
+    public final String getLastSchool() {
+        return lastSchool;
+    }
+
+    public final void setLastSchool(String value) {
+        if (!Intrinsics.areEqual(value, lastSchool)) {
+            lastSchool = value;
+            notifyChange(83);
+        }
+    }
+
+    public final String getCertifyIcon() {
+        return certifyIcon;
+    }
+
+    public final void setCertifyIcon(String value) {
+        if (!Intrinsics.areEqual(value, certifyIcon)) {
+            certifyIcon = value;
+            notifyChange(61);
+        }
+    }
+
+    public final String getLtColor() {
+        return ltColor;
+    }
+
+    public final void setLtColor(String value) {
+        if (!Intrinsics.areEqual(value, ltColor)) {
+            ltColor = value;
+            notifyChange(74);
+        }
+    }
+
+    public final String getRbColor() {
+        return rbColor;
+    }
+
+    public final void setRbColor(String value) {
+        if (!Intrinsics.areEqual(value, rbColor)) {
+            rbColor = value;
+            notifyChange(30);
+        }
+    }
+
+    /**
+     * dbUser must be non-null. Each setter raises its own change notification, so one call can
+     * fire up to thirteen notifications, or none when nothing differs.
+     */
+    public void updateFrom(DbUser dbUser) {
+        setLtColor(dbUser.getBgColorLT());
+        setRbColor(dbUser.getBgColorRB());
+        setAvatar(dbUser.getAvatar());
+        setNickName(dbUser.getKindIcon());
+        setUserName(dbUser.getNickName());
+        setShowName(dbUser.getRealName());
+        setCertifyState(dbUser.getEnrolledYear());
+        setBirthday(dbUser.getSexStr());
+        // Only SYSTEM is kept. Every other kind id, including the OPERATION and ANONYMOUS codes,
+        // becomes NORMAL.
+        setUserType(dbUser.getKindId() == UserType.SYSTEM.getTypeCode() ? UserType.SYSTEM : UserType.NORMAL);
+        setCityCode(String.valueOf(dbUser.getFriendCount()));
+        setCity(dbUser.getLivingCity());
+        setLastSchool(dbUser.getGraduatedFrom());
+        setCertifyIcon(dbUser.getIntroduce());
+    }
+}

@@ -1,0 +1,101 @@
+package `fun`.privavo.android.user
+
+import androidx.databinding.Bindable
+import androidx.lifecycle.MutableLiveData
+import `fun`.privavo.android.UiMoment
+
+class UserProfile2 : UserModel() {
+
+    var startValue: String = "0"
+        set(value) {
+            if (value != field) {
+                field = value
+                // Either end changing rebuilds the pair, e.g. startValue "3" with endValue "0"
+                // gives values ["3", "0"].
+                values = listOf(field, endValue)
+            }
+        }
+    var endValue: String = "0"
+        set(value) {
+            if (value != field) {
+                field = value
+                values = listOf(startValue, field)
+            }
+        }
+    // the numbers passed to notifyPropertyChanged are the generated data binding property ids
+    @Bindable
+    var values: List<String> = listOf(startValue, endValue)
+        set(value) {
+            // List equality compares contents, so assigning an equal list sends no change
+            // notification.
+            if (value != field) {
+                field = value
+                notifyPropertyChanged(7)
+            }
+        }
+
+    private var remark = ""
+    private var selectedIndex = MutableLiveData<Int>()
+    private val items = MutableLiveData<List<UiMoment>>()
+    var placeholder = ""
+    val suggestions = MutableLiveData<List<UiMoment>>()
+
+    var address = ""
+    var city2 = ""
+
+    var timestamp = -1L
+    fun hasTimestamp() = timestamp > 0L
+
+    @Bindable
+    var introduction = ""
+        set(value) {
+            if (value == field) return
+            field = value
+            notifyPropertyChanged(95)
+        }
+
+    fun normalizeIntroduction(): Boolean {
+        // Trims and collapses whitespace runs, e.g. "  hi \n there " becomes "hi there". Returns
+        // false when only whitespace was entered.
+        introduction = introduction.trim().replace("\\s+".toRegex(), " ")
+        return introduction.isNotBlank()
+    }
+
+    @Bindable
+    var nickName2 = ""
+        set(value) {
+            if (value == field) return
+            field = value
+            notifyPropertyChanged(80)
+        }
+
+    @Bindable
+    var year = 0
+        set(value) {
+            if (value == field) return
+            field = value
+            notifyPropertyChanged(41)
+        }
+    var month = 0
+    /**
+     * The default year of 0 fails this check.
+     */
+    fun hasValidYear() = year > 1900
+
+    @Bindable
+    var noLimitLabel = "不限"
+        set(value) {
+            if (value == field) return
+            field = value
+            notifyPropertyChanged(43)
+        }
+
+    override fun updateFrom(dbUser: DbUser) {
+        super.updateFrom(dbUser)
+        // Both counts go through the setters, so values ends as [postedCount, likedCount] after
+        // the base update.
+        startValue = dbUser.postedCount.toString()
+        endValue = dbUser.likedCount.toString()
+    }
+
+}

@@ -1,0 +1,21 @@
+package fun.privavo.android.user.setting;
+
+import android.content.DialogInterface;
+
+/**
+ * Single shared instance for the 否 button of the cache dialog; it only dismisses the dialog.
+ */
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+    public static final CancelDialogListener INSTANCE;
+
+    @Override
+    public final void onClick(DialogInterface d, int e) {
+        c.e.b.k.b(d, "d");
+        d.dismiss();
+    }
+
+    static {
+        CancelDialogListener instance = new CancelDialogListener();
+        INSTANCE = instance;
+    }
+}

@@ -1,0 +1,48 @@
+package fun.privavo.android.user.setting;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
+/**
+ * Function reference bound to a fragment. Invoking it opens the remove dialog for the given item
+ * through BlackListFragment.onItemClick.
+ */
+final class RemoveItemFunction extends FunctionReference implements Function1 {
+   RemoveItemFunction(BlackListFragment fragment) {
+      super(1, fragment);
+   }
+
+   @Override
+   public final KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinClass(BlackListFragment.class);
+   }
+
+   /**
+    * The name and signature are the metadata reported for reflection. The actual call goes to
+    * onItemClick.
+    */
+   @Override
+   public final String getName() {
+      return "onItemClickListener";
+   }
+
+   @Override
+   public final String getSignature() {
+      return "onItemClickListener(Lfun/privavo/android/user/setting/BlackListModel;)V";
+   }
+
+   public final void invoke(BlackListModel item) {
+      Intrinsics.checkNotNullParameter(item, "p1");
+      BlackListFragment.onItemClick((BlackListFragment)this.receiver, item);
+   }
+
+   @Override
+   public Object invoke(Object item) {
+      this.invoke((BlackListModel)item);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,355 @@
+package fun.privavo.android.user.setting;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import fun.privavo.android.LoginInfo;
+import fun.privavo.android.MapUtils;
+import fun.privavo.android.R;
+import fun.privavo.android.ViewIds;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.common.BaseFragment;
+import fun.privavo.android.common.DbConfig;
+import fun.privavo.android.user.sign.LoginRegisterActivity;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * setting fragment
+ */
+
+public final class SettingFragment extends BaseFragment {
+    /**
+     * Lazily created map from view id to the View found under the fragment's root; emptied
+     * whenever the view is destroyed.
+     */
+    private HashMap viewCache65;
+
+    /**
+     * Entry point for the cache row's click handler; opens the cache-size dialog.
+     */
+    public static final void cacheClean2(SettingFragment fragment) {
+        fragment.showCacheDialog();
+    }
+
+    /**
+     * Entry point for the logout row's click handler; asks for confirmation before anything is
+     * cleared.
+     */
+    public static final void logout2(SettingFragment fragment) {
+        fragment.showLogoutConfirm();
+    }
+
+    /**
+     * Called only from the 是 button of the logout confirmation dialog.
+     */
+    public static final void logoutConfirmed(SettingFragment fragment) {
+        fragment.clearSessionAndExit();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        c.e.b.k.b(inflater, "inflater");
+        return inflater.inflate(R.layout.user_setting_frag_main, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        c.e.b.k.b(view, "view");
+        bindClickListeners(view);
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @SuppressLint({"CheckResult"})
+    private final void bindClickListeners(View view) {
+        // Each row below follows the same shape: clicks pass 1000 ms to b(...), then the handler,
+        // then the subscription goes to getCompositeDisposable2().
+        b.a.b.c_2 aboutClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.user_setting_account_about_tv))
+                .b(1000L, TimeUnit.MILLISECONDS)
+                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+            @Override
+            public final void a(Object it) {
+                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+                if (activity != null) {
+                    androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+                    if (fragmentManager != null) {
+                        androidx.g.a.o transaction = fragmentManager.a();
+                        if (transaction != null) {
+                            // Every settings page is put into container 16908290 in the activity;
+                            // the black-list row uses the same id, so keep them in step.
+                            androidx.g.a.o replaced = transaction.a(16908290, (androidx.g.a.d_2) (new AboutFragment()));
+                            if (replaced != null) {
+                                androidx.g.a.o backStacked = replaced.a((String) null);
+                                if (backStacked != null) {
+                                    backStacked.c();
+                                }
+                            }
+                        }
+                    }
+                }
+
+            }
+        }));
+        c.e.b.k.a(aboutClicks, "RxView.clicks(view.user_…     ?.commit()\n        }");
+        b.a.i.a_2.a(aboutClicks, this.getCompositeDisposable2());
+        b.a.b.c_2 infoEditingClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.user_setting_info_editing_tv))
+                .b(1000L, TimeUnit.MILLISECONDS)
+                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+            @Override
+            public final void a(Object it) {
+                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+                if (activity != null) {
+                    androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+                    if (fragmentManager != null) {
+                        androidx.g.a.o transaction = fragmentManager.a();
+                        if (transaction != null) {
+                            androidx.g.a.o replaced = transaction.a(16908290, (androidx.g.a.d_2) (new UserInfoFragment()));
+                            if (replaced != null) {
+                                androidx.g.a.o backStacked = replaced.a((String) null);
+                                if (backStacked != null) {
+                                    backStacked.c();
+                                }
+                            }
+                        }
+                    }
+                }
+
+            }
+        }));
+        c.e.b.k.a(infoEditingClicks, "RxView.clicks(view.user_…     ?.commit()\n        }");
+        b.a.i.a_2.a(infoEditingClicks, this.getCompositeDisposable2());
+        b.a.b.c_2 accountManageClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.user_setting_account_manage_tv))
+                .b(1000L, TimeUnit.MILLISECONDS)
+                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+            @Override
+            public final void a(Object it) {
+                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+                if (activity != null) {
+                    androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+                    if (fragmentManager != null) {
+                        androidx.g.a.o transaction = fragmentManager.a();
+                        if (transaction != null) {
+                            androidx.g.a.o replaced = transaction.a(16908290, (androidx.g.a.d_2) (new AccountManageFragment()));
+                            if (replaced != null) {
+                                androidx.g.a.o backStacked = replaced.a((String) null);
+                                if (backStacked != null) {
+                                    backStacked.c();
+                                }
+                            }
+                        }
+                    }
+                }
+
+            }
+        }));
+        c.e.b.k.a(accountManageClicks, "RxView.clicks(view.user_…     ?.commit()\n        }");
+        b.a.i.a_2.a(accountManageClicks, this.getCompositeDisposable2());
+        b.a.b.c_2 feedbackClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.user_setting_account_feedback_tv))
+                .b(1000L, TimeUnit.MILLISECONDS)
+                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+            @Override
+            public final void a(Object it) {
+                // The Intent is built from getActivity() before the null check, but it is only
+                // started when the activity is present.
+                Intent intent = new Intent((Context) SettingFragment.this.getActivity(), SuggestionSubmitActivity.class);
+                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+                if (activity != null) {
+                    activity.startActivity(intent);
+                }
+            }
+        }));
+        c.e.b.k.a(feedbackClicks, "RxView.clicks(view.user_…              }\n        }");
+        b.a.i.a_2.a(feedbackClicks, this.getCompositeDisposable2());
+        b.a.b.c_2 blackListClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.user_setting_black_list_tv))
+                .b(1000L, TimeUnit.MILLISECONDS)
+                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+            @Override
+            public final void a(Object it) {
+                // Unlike the other pages, this one gets an empty Bundle as arguments, and the
+                // chain is not checked for null at each step.
+                BlackListFragment blackListFragment = new BlackListFragment();
+                blackListFragment.setArguments(new Bundle());
+                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+                if (activity == null) {
+                    c.e.b.k.a();
+                }
+
+                c.e.b.k.a(activity, "activity!!");
+                activity.getSupportFragmentManager().a().a(16908290, (androidx.g.a.d_2) blackListFragment).a((String) null)
+                        .c();
+            }
+        }));
+        c.e.b.k.a(blackListClicks, "RxView.clicks(view.user_…      .commit()\n        }");
+        b.a.i.a_2.a(blackListClicks, this.getCompositeDisposable2());
+        b.a.b.c_2 upBackClicks = com.b.a.b.a_2.a((ImageButton) view.findViewById(ViewIds.Id.up_back_ibn))
+                .b(1000L, TimeUnit.MILLISECONDS)
+                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+            @Override
+            public final void a(Object it) {
+                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
+
+            }
+        }));
+        c.e.b.k.a(upBackClicks, "RxView.clicks(view.up_ba…ivity?.finish()\n        }");
+        b.a.i.a_2.a(upBackClicks, this.getCompositeDisposable2());
+        b.a.b.c_2 cacheCleanClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.cache_clean_tv))
+                .b(1000L, TimeUnit.MILLISECONDS)
+                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+            @Override
+            public final void a(Object it) {
+                SettingFragment.cacheClean2(SettingFragment.this);
+            }
+        }));
+        c.e.b.k.a(cacheCleanClicks, "RxView.clicks(view.cache…   cacheClean()\n        }");
+        b.a.i.a_2.a(cacheCleanClicks, this.getCompositeDisposable2());
+        b.a.b.c_2 logoutClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.logout_tv))
+                .b(1000L, TimeUnit.MILLISECONDS)
+                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+            @Override
+            public final void a(Object it) {
+                SettingFragment.logout2(SettingFragment.this);
+            }
+        }));
+        c.e.b.k.a(logoutClicks, "RxView.clicks(view.logou…       logout()\n        }");
+        b.a.i.a_2.a(logoutClicks, this.getCompositeDisposable2());
+    }
+
+    /**
+     * Reads the size of the main Fresco file cache and asks whether to clear it.
+     */
+    private final void showCacheDialog() {
+        com.facebook.imagepipeline.f.j pipelineFactory = com.facebook.drawee.a.a.c_2.b();
+        c.e.b.k.a(pipelineFactory, "Fresco.getImagePipelineFactory()");
+        com.facebook.b.b.i mainFileCache = pipelineFactory.g();
+        c.e.b.k.a(mainFileCache, "Fresco.getImagePipelineFactory().mainFileCache");
+        long cacheSize = mainFileCache.a();
+        String sizeStr;
+        // Zero or a negative size is shown as "0.00B" without going through the unit steps.
+        if (cacheSize <= 0L) {
+            sizeStr = "0.00B";
+        } else {
+             long conversionUnit = 1024L;
+            String cacheSizeUnit = "";
+            // Division is on longs, so it truncates before Math.round: 1,572,864 bytes gives
+            // kbSize 1536 and mb 1, shown as "1MB".
+            long kbSize = cacheSize / conversionUnit;
+            int kb = Math.round((float)kbSize);
+            int mb = Math.round((float)(kbSize / conversionUnit));
+            // Under 1024 bytes the raw count is shown, e.g. 500 gives "500B"; 1536 bytes gives kb
+            // 1, mb 0, so "1KB".
+            if (kb < 1) {
+                 cacheSizeUnit = String.valueOf(cacheSize) + "B";
+            } else {
+                if (kb >= 1 && mb < 1) {
+                     cacheSizeUnit = String.valueOf(kb) + "KB";
+                } else {
+                    if (mb >= 1) {
+                        cacheSizeUnit = String.valueOf(mb) + "MB";
+                    }
+                }
+            }
+
+            sizeStr = cacheSizeUnit;
+        }
+        AlertDialog.Builder builder = (new AlertDialog.Builder((Context) this.getActivity()));
+        // Full message example: "当前缓存为 2MB，是否清除多余缓存".
+        String messagePrefix = "当前缓存为 ";
+        StringBuilder messageBuilder = (new StringBuilder()).append(messagePrefix).append(sizeStr);
+        String messageSuffix = "，是否清除多余缓存";
+        String message = messageBuilder.append(messageSuffix).toString();
+        ((builder.setMessage((CharSequence) message)).setPositiveButton((CharSequence) "是", (DialogInterface.OnClickListener) ClearCacheClickListener.INSTANCE)).setNegativeButton((CharSequence) "否", (DialogInterface.OnClickListener) CancelDialogListener.INSTANCE).show();
+    }
+
+    /**
+     * Nothing is cleared unless 是 is pressed; 否 only dismisses the dialog.
+     */
+    private final void showLogoutConfirm() {
+        (((new AlertDialog.Builder((Context) this.getActivity())).setMessage((CharSequence) "是否退出当前账号")).setPositiveButton((CharSequence) "是", new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface d, int e) {
+                c.e.b.k.b(d, "d");
+                SettingFragment.logoutConfirmed(SettingFragment.this);
+            }
+        })).setNegativeButton((CharSequence) "否", (DialogInterface.OnClickListener) DismissDialogListener.INSTANCE).show();
+    }
+
+    /**
+     * Order matters: the server logout is sent, the local account is marked logged out, then the
+     * login screen replaces this activity.
+     */
+    private final void clearSessionAndExit() {
+        // The logout response is not awaited; the rest of this method runs at once, whatever the
+        // server later returns.
+        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.Companion.getRxApi().logout()),
+                (c.e.a.b_2) NoOpJsonConsumer.INSTANCE), this.getCompositeDisposable2());
+        // Only the account id is set here, so the saved record is built from that id alone.
+        LoginInfo loginInfo = new LoginInfo();
+        loginInfo.setAccountId(DbConfig.INSTANCE.getAccountId());
+        c.b.a_2.a(false, false, null, null, 0, (c.e.a.a_2) new SaveConfigAction(loginInfo), 31, null);
+        androidx.g.a.e_2 activity = this.getActivity();
+        if (activity != null) {
+            // Flags 268468224 are set on the intent that opens LoginRegisterActivity.
+            Intent intent = new Intent();
+            intent.setFlags(268468224);
+            intent.setClass((Context)activity, LoginRegisterActivity.class);
+            // Started through the fragment while it is still attached; the host finishes only
+            // afterwards.
+            this.startActivity(intent);
+            activity.finish();
+        }
+
+    }
+
+    /**
+     * Returns the cached view for id, or looks it up under getView() and caches the result.
+     */
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if (this.viewCache65 == null) {
+            this.viewCache65 = new HashMap();
+        }
+
+        View view = (View)this.viewCache65.get(id);
+        // A null result is cached as null, so a missing id is looked up again on every call.
+        if (view == null) {
+            View rootView = this.getView();
+            // With no root view, null is returned and nothing is cached.
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            this.viewCache65.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        if (this.viewCache65 != null) {
+            this.viewCache65.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared after super so a view rebuilt later never gets views from the destroyed layout.
+        this._$_clearFindViewByIdCache();
+    }
+}

@@ -1,0 +1,464 @@
+package fun.privavo.android.user.setting;
+
+import android.os.CountDownTimer;
+
+import androidx.lifecycle.p;
+
+import fun.privavo.android.common.DbConfig;
+import fun.privavo.android.common.ObservableViewModel;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.net.ApiNetServer;
+import fun.privavo.android.user.DbUser;
+
+import java.util.List;
+
+/**
+ * Bindable settings form for the current user. The form is filled from the stored user row and
+ * written back into the same DbUser object when saved.
+ */
+public final class SettingViewModel extends ObservableViewModel {
+    public static final Companion Companion = new Companion(null);
+
+    private boolean counting;
+    private DbUser userInfo = new DbUser();
+    /**
+     * A value of -1 means no countdown is running. onFinish restores it, and ticks only ever set
+     * values of 0 or more.
+     */
+    private int countdown = -1;
+    private String name = "";
+    private String email = "";
+    private String avatar = "";
+    private String birthday = "";
+    private String city = "";
+    private String district = "";
+    private String idCard = "";
+    private String bankCard = "";
+    private long lastUpdated = -1;
+    private String mobile = "";
+    private int gender = -1;
+    private String wechat = "";
+    private String qq = "";
+    private int pushLevel = 1;
+    private final p<Boolean> codeSent = new p<>();
+
+    /**
+     * No change notification is sent here, unlike the bindable setters below.
+     */
+    public final void setCounting(boolean z) {
+        this.counting = z;
+    }
+
+    public final boolean isCounting() {
+        return this.counting;
+    }
+
+    /**
+     * Replaces the instance that collectUserInfo later fills in and returns.
+     */
+    public final void setUserInfo(DbUser dbUser) {
+        c.e.b.k.b(dbUser, "<set-?>");
+        this.userInfo = dbUser;
+    }
+
+    public final int getCountdown() {
+        return this.countdown;
+    }
+
+    public final void setCountdown(int i) {
+        // Returning early on an equal value means notifyChange fires only on a real change, so
+        // bound views are not refreshed for nothing. The other setters follow the same rule.
+        if (this.countdown == i) {
+            return;
+        }
+        this.countdown = i;
+        notifyChange(81);
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setName(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.name, (Object) value)) {
+            return;
+        }
+        this.name = value;
+        notifyChange(91);
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final void setEmail(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.email, (Object) value)) {
+            return;
+        }
+        this.email = value;
+        notifyChange(65);
+    }
+
+    public final String getAvatar() {
+        return this.avatar;
+    }
+
+    public final void setAvatar(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.avatar, (Object) value)) {
+            return;
+        }
+        this.avatar = value;
+        notifyChange(74);
+    }
+
+    public final String getBirthday() {
+        return this.birthday;
+    }
+
+    public final void setBirthday(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.birthday, (Object) value)) {
+            return;
+        }
+        this.birthday = value;
+        notifyChange(30);
+    }
+
+    public final String getCity() {
+        return this.city;
+    }
+
+    public final void setCity(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.city, (Object) value)) {
+            return;
+        }
+        this.city = value;
+        notifyChange(46);
+    }
+
+    public final String getDistrict() {
+        return this.district;
+    }
+
+    public final void setDistrict(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.district, (Object) value)) {
+            return;
+        }
+        this.district = value;
+        notifyChange(56);
+    }
+
+    public final String getIdCard() {
+        return this.idCard;
+    }
+
+    public final void setIdCard(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.idCard, (Object) value)) {
+            return;
+        }
+        this.idCard = value;
+        notifyChange(70);
+    }
+
+    public final String getBankCard() {
+        return this.bankCard;
+    }
+
+    public final void setBankCard(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.bankCard, (Object) value)) {
+            return;
+        }
+        this.bankCard = value;
+        notifyChange(34);
+    }
+
+    /**
+     * Not bindable, because no notifyChange is called. The value is only read by collectUserInfo
+     * and stays -1 until this is called.
+     */
+    public final void setTimestamp(long j) {
+        this.lastUpdated = j;
+    }
+
+    public final String getMobile() {
+        return this.mobile;
+    }
+
+    public final void setMobile(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.mobile, (Object) value)) {
+            return;
+        }
+        this.mobile = value;
+        notifyChange(38);
+    }
+
+    public final void setGender(int i) {
+        if (this.gender == i) {
+            return;
+        }
+        this.gender = i;
+        notifyChange(67);
+    }
+
+    public final String getWechat() {
+        return this.wechat;
+    }
+
+    public final void setWechat(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.wechat, (Object) value)) {
+            return;
+        }
+        this.wechat = value;
+        notifyChange(61);
+    }
+
+    public final String getQq() {
+        return this.qq;
+    }
+
+    public final void setQq(String value) {
+        c.e.b.k.b(value, "value");
+        if (c.e.b.k.a((Object) this.qq, (Object) value)) {
+            return;
+        }
+        this.qq = value;
+        notifyChange(55);
+    }
+
+    public final int getPushLevel() {
+        return this.pushLevel;
+    }
+
+    public final void setPushLevel(int i) {
+        if (this.pushLevel == i) {
+            return;
+        }
+        this.pushLevel = i;
+        notifyChange(21);
+    }
+
+    // Reads the stored user and copies its fields into the bindable properties.
+    public final b.a.b.c_2 loadUserInfo() {
+        b.a.b.c_2 disposable = DbConfig.INSTANCE.getDatabase().userDao().getUserById(DbConfig.INSTANCE.getUserId()).b(b.a.j.a_2.b()).b((b.a.d.e_2) new b.a.d.e_2() {
+
+            @Override
+            public void a(Object users) {
+                applyUser((List) users);
+            }
+
+            public final void applyUser(List<DbUser> list) {
+                // Expects at least one row for the current user id. Only the first row is used.
+                DbUser user = list.get(0);
+                // The loaded row becomes userInfo before the fields are copied. A later save
+                // therefore writes into that same object.
+                SettingViewModel.this.setUserInfo(user);
+                SettingViewModel.this.setMobile(user.getGraduatedFrom());
+                SettingViewModel.this.setCity(user.getAvatar());
+                SettingViewModel.this.setAvatar(user.getBgColorLT());
+                SettingViewModel.this.setBirthday(user.getBgColorRB());
+                SettingViewModel.this.setName(user.getRealName());
+                SettingViewModel.this.setEmail(user.getNickName());
+                SettingViewModel.this.setIdCard(user.getBirthDate());
+                SettingViewModel.this.setDistrict(user.getSexStr());
+                SettingViewModel.this.setBankCard(user.getLivingCity());
+                SettingViewModel.this.setGender(user.getEnrolledYear());
+                SettingViewModel.this.setWechat(user.getIntroduce());
+                SettingViewModel.this.setQq(user.getHiddenMobNum());
+            }
+        });
+        c.e.b.k.a((Object) disposable, "AppDatabase.insXx()\n    …nMobNum\n        }\n      }");
+        return disposable;
+    }
+
+    /**
+     * Asks the server to send a verification code. The 60-second countdown starts only once a
+     * response arrives, and failures go to onCommonError.
+     */
+    public final b.a.b.c_2 requestVerifyCode() {
+        b.a.q request = ApiNetServer.rxRequests(ApiClient.INSTANCE.getApi().sendVerifyCode())
+                .b((b.a.d.e_2) new b.a.d.e_2<com.google.gson.m>() {
+            @Override
+            public final void a(com.google.gson.m result) {
+                // The countdown starts in this callback. The success consumer passed on subscribe
+                // does nothing.
+                SettingViewModel.this.countDownTimer.start();
+            }
+        });
+        b.a.d.e_2 onSuccess = (b.a.d.e_2) NoOpResultConsumer.INSTANCE;
+        // Function reference to onCommonError.
+        final class RequestCodeErrorReference extends c.e.b.j implements c.e.a.b_2 {
+            @Override
+            public Object a(Object throwable) {
+                a((Throwable) throwable);
+                return c.o.a;
+            }
+
+            public final void a(Throwable p1) {
+                c.e.b.k.b(p1, "p1");
+                ((SettingViewModel) a).onCommonError(p1);
+            }
+
+            RequestCodeErrorReference(SettingViewModel viewModel) {
+                super(1, viewModel);
+            }
+
+            @Override
+            public final c.i.c_2 a() {
+                return c.e.b.q.a(SettingViewModel.class);
+            }
+
+            @Override
+            public final String b() {
+                return "onCommonError";
+            }
+
+            /**
+             * JVM descriptor of onCommonError: it takes one Throwable and returns void.
+             */
+            @Override
+            public final String c() {
+                return "onCommonError(Ljava/lang/Throwable;)V";
+            }
+        }
+        // Errors from the request are routed through this reference to onCommonError.
+        c.e.a.b_2 onError = (c.e.a.b_2) new RequestCodeErrorReference(this);
+        b.a.b.c_2 disposable = request.a(onSuccess, (b.a.d.e_2) new FunctionConsumer(onError));
+        c.e.b.k.a(disposable, "ApiNetServer.rxRequests\n\u2026  }, this::onCommonError)");
+        return disposable;
+    }
+
+    /**
+     * Submits the code together with the phone number. On a response it starts the same countdown
+     * as requestVerifyCode.
+     */
+    public final b.a.b.c_2 verifySmsCode(String code, String phone) {
+        c.e.b.k.b(code, "code");
+        c.e.b.k.b(phone, "phone");
+        b.a.q request = ApiNetServer.rxRequests(ApiClient.INSTANCE.getApi().sendPhoneCode(code, phone))
+                .b((b.a.d.e_2) new b.a.d.e_2<com.google.gson.m>() {
+            @Override
+            public final void a(com.google.gson.m result) {
+                SettingViewModel.this.countDownTimer.start();
+            }
+        });
+        // Success handling is empty here. The timer start above is the only effect of a response.
+        b.a.d.e_2 onSuccess = (b.a.d.e_2) NoOpSmsResultConsumer.INSTANCE;
+        // Function reference to onCommonError.
+        final class PhoneCodeErrorReference extends c.e.b.j implements c.e.a.b_2 {
+            @Override
+            public Object a(Object throwable) {
+                a((Throwable) throwable);
+                return c.o.a;
+            }
+
+            public final void a(Throwable p1) {
+                c.e.b.k.b(p1, "p1");
+                ((SettingViewModel) a).onCommonError(p1);
+            }
+
+            PhoneCodeErrorReference(SettingViewModel viewModel) {
+                super(1, viewModel);
+            }
+
+            @Override
+            public final c.i.c_2 a() {
+                return c.e.b.q.a(SettingViewModel.class);
+            }
+
+            @Override
+            public final String b() {
+                return "onCommonError";
+            }
+
+            @Override
+            public final String c() {
+                return "onCommonError(Ljava/lang/Throwable;)V";
+            }
+        }
+        c.e.a.b_2 onError = (c.e.a.b_2) new PhoneCodeErrorReference(this);
+        b.a.b.c_2 disposable = request.a(onSuccess, (b.a.d.e_2) new FunctionConsumer(onError));
+        c.e.b.k.a(disposable, "ApiNetServer.rxRequests\n\u2026  }, this::onCommonError)");
+        return disposable;
+    }
+
+    public final p<Boolean> getCodeSent() {
+        return this.codeSent;
+    }
+
+    /**
+     * Shared error sink for both code requests.
+     */
+    private final void onCommonError(Throwable th) {
+        c.e.b.k.a((Object) th.getMessage(), (Object) "13001");
+        g.a.a_2.a(th);
+    }
+
+    // Publishes the remaining seconds on each tick and -1 once finished.
+    private final CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        @Override // android.os.CountDownTimer
+        public void onFinish() {
+            // Resets to -1 so observers can tell that no countdown is active any more.
+            SettingViewModel.this.setCountdown(-1);
+        }
+
+        @Override // android.os.CountDownTimer
+        public void onTick(long j) {
+            // Integer division truncates. For example, 59400 ms left becomes 59.
+            SettingViewModel.this.setCountdown((int) (j / 1000));
+        }
+    };
+
+    /**
+     * Writes the current form values into userInfo and returns that same object, not a copy.
+     */
+    public final DbUser collectUserInfo() {
+        DbUser dbUser = this.userInfo;
+        dbUser.setUserId(this.city);
+        dbUser.setAvatar(this.district);
+        dbUser.setNickName(this.email);
+        dbUser.setSexStr(this.name);
+        dbUser.setRealName(this.email);
+        dbUser.setShowName(this.idCard);
+        dbUser.setBirthDate(this.bankCard);
+        dbUser.setLivingCity(this.mobile);
+        // This is -1 unless setTimestamp was called.
+        dbUser.setGraduatedId(this.lastUpdated);
+        dbUser.setEnrolledYear(this.gender);
+        dbUser.setIntroduce(this.wechat);
+        dbUser.setBgColorLT(this.avatar);
+        dbUser.setBgColorRB(this.birthday);
+        dbUser.setHiddenMobNum(this.qq);
+        return this.userInfo;
+    }
+
+    /**
+     * Fields are written into userInfo before the DAO call. The in-memory object is changed even
+     * if the save does not complete.
+     */
+    public final void saveUserInfo() {
+        DbUser user = collectUserInfo();
+        DbConfig.INSTANCE.getDatabase().userDao().saveUser(user);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The argument is ignored. This constructor only gives a non-private way to build the
+         * single instance.
+         */
+        public Companion(c.e.b.g_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package fun.privavo.android.user.setting;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.Arrays;
+
+public final class SuggestionMediaPermissionsKt {
+    /**
+     * Request code 13 goes with the permission request below; result handling in the activity must
+     * use the same value.
+     */
+    private static final int PERMISSION_REQUEST_CODE = 13;
+    private static final String[] MEDIA_PERMISSIONS = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+
+    /**
+     * Runs selectMedia() straight away when the check on the three permissions passes; otherwise
+     * only the request is issued.
+     */
+    public static final void selectMediaWithPermissionCheck(SuggestionSubmitActivity $this$selectMediaWithPermissionCheck) {
+        c.e.b.k.b($this$selectMediaWithPermissionCheck, "$this$selectMediaWithPermissionCheck");
+        Context context = (Context)$this$selectMediaWithPermissionCheck;
+        String[] permissions = MEDIA_PERMISSIONS;
+        // A copy of the array is passed, so the shared MEDIA_PERMISSIONS array is not handed to
+        // the check itself.
+        if (e.a.a_2.a(context, Arrays.copyOf(permissions, permissions.length))) {
+            $this$selectMediaWithPermissionCheck.selectMedia();
+        } else {
+            androidx.core.app.a_2.a((Activity)$this$selectMediaWithPermissionCheck, MEDIA_PERMISSIONS, PERMISSION_REQUEST_CODE);
+        }
+
+    }
+}

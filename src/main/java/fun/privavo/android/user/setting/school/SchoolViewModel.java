@@ -1,0 +1,165 @@
+package fun.privavo.android.user.setting.school;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import io.reactivex.disposables.Disposable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import fun.privavo.android.MapUtils;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.api.ApiModels;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.school.School;
+
+import com.google.gson.m;
+
+import java.util.List;
+
+/**
+ * Holds the school list and the school chosen for editing. Being activity-scoped, it outlives each
+ * fragment's view.
+ */
+public final class SchoolViewModel extends ViewModel {
+	private School selectedSchool;
+
+	private final MutableLiveData<List<School>> schoolsLiveData = new MutableLiveData<>();
+
+	public final MutableLiveData<List<School>> getSchools() {
+		return this.schoolsLiveData;
+	}
+
+	public final void setSelectedSchool(School school) {
+		this.selectedSchool = school;
+	}
+
+	public final School getSelectedSchool() {
+		return this.selectedSchool;
+	}
+
+	/**
+	 * The list is published with setValue, which LiveData only accepts on the main thread, so the
+	 * response must be delivered there.
+	 */
+	public final Disposable loadSchools() {
+		return MapUtils.easySubscribe(
+				ApiResponses.unwrap(ApiClient.Companion.getRxApi().listSchools()),
+				new LoadSchoolsObserver());
+	}
+
+	public final Disposable addSchool(School school, Function0<Unit> onDone) {
+		return MapUtils.easySubscribe(
+				ApiResponses.unwrap(ApiClient.Companion.getRxApi()
+						.addMySchool(String.valueOf(school.getId()), String.valueOf(school.getEnrolledYear()))),
+				new AddSchoolCallback(onDone));
+	}
+
+	/**
+	 * The request names the school being replaced by selectedSchool's id, followed by the new id
+	 * and year. With no selection nothing is sent and null is returned, so callers must allow a
+	 * null disposable.
+	 */
+	public final Disposable updateSchool(School school, Function0<Unit> onDone) {
+		School oldSchool = this.selectedSchool;
+		if (oldSchool != null) {
+			return MapUtils.easySubscribe(
+					ApiResponses.unwrap(ApiClient.Companion.getRxApi()
+							.updateMySchool(String.valueOf(oldSchool.getId()), String.valueOf(school.getId()),
+									String.valueOf(school.getEnrolledYear()))),
+					new UpdateSchoolCallback(school, onDone));
+		}
+		return null;
+	}
+
+	public final Disposable deleteSchool(School school, Function0<Unit> onDone) {
+		return MapUtils.easySubscribe(
+				ApiResponses.unwrap(ApiClient.Companion.getRxApi()
+						.deleteMySchool(String.valueOf(school.getId()))),
+				new DeleteSchoolCallback(onDone));
+	}
+
+	private final class LoadSchoolsObserver implements Function1<ApiModels.SchoolList, Unit> {
+		@Override
+		public Unit invoke(ApiModels.SchoolList p1) {
+			this.handleResponse(p1);
+			return Unit.INSTANCE;
+		}
+
+		public final void handleResponse(ApiModels.SchoolList it) {
+			// The whole list is replaced with the server's; the observing fragment diffs it
+			// against what is shown.
+			SchoolViewModel.this.getSchools().setValue(it.getSchools());
+		}
+	}
+
+	public static final class AddSchoolCallback implements Function1<m, Unit> {
+		private final Function0<Unit> onDone;
+
+		public AddSchoolCallback(Function0<Unit> onDone) {
+			this.onDone = onDone;
+		}
+
+		@Override
+		public Unit invoke(m p1) {
+			this.handleResponse(p1);
+			return Unit.INSTANCE;
+		}
+
+		/**
+		 * The response body is ignored; onDone runs only once a response arrives and may be null.
+		 */
+		public final void handleResponse(m it) {
+			Function0<Unit> callback = this.onDone;
+			if (callback != null) {
+				callback.invoke();
+			}
+		}
+	}
+
+	public static final class UpdateSchoolCallback implements Function1<m, Unit> {
+		public final School updatedSchool;
+		private final Function0<Unit> onDone;
+
+		public UpdateSchoolCallback(School updatedSchool, Function0<Unit> onDone) {
+			this.updatedSchool = updatedSchool;
+			this.onDone = onDone;
+		}
+
+		@Override
+		public Unit invoke(m p1) {
+			this.handleResponse(p1);
+			return Unit.INSTANCE;
+		}
+
+		public final void handleResponse(m it) {
+			Function0<Unit> callback = this.onDone;
+			if (callback != null) {
+				callback.invoke();
+			}
+		}
+	}
+
+	public static final class DeleteSchoolCallback implements Function1<m, Unit> {
+		private final Function0<Unit> onDone;
+
+		public DeleteSchoolCallback(Function0<Unit> onDone) {
+			this.onDone = onDone;
+		}
+
+		@Override
+		public Unit invoke(m p1) {
+			this.handleResponse(p1);
+			return Unit.INSTANCE;
+		}
+
+		public final void handleResponse(m it) {
+			Function0<Unit> callback = this.onDone;
+			if (callback != null) {
+				callback.invoke();
+			}
+		}
+	}
+}

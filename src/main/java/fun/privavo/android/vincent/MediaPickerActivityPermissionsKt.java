@@ -1,0 +1,73 @@
+package fun.privavo.android.vincent;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.core.app.ActivityCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import permissions.dispatcher.PermissionUtils;
+
+import java.util.Arrays;
+
+/**
+ * Runs a picker action only once its permissions are granted, or requests them and resumes in
+ * onRequestPermissionsResult.
+ */
+public final class MediaPickerActivityPermissionsKt {
+    private static final int REQUEST_CAMERA_CODE = 7;
+    /**
+     * The two request codes must stay distinct, because onRequestPermissionsResult routes results
+     * by code alone.
+     */
+    private static final int REQUEST_GALLERY_CODE = REQUEST_CAMERA_CODE + 1;
+
+    /**
+     * The camera path needs both permissions. It proceeds only when every one is granted.
+     */
+    private static final String[] CAMERA_PERMISSIONS = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] STORAGE_PERMISSIONS = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+
+    public static final void addCameraFragmentWithPermissionCheck(MediaPickerActivity $this$addCameraFragmentWithPermissionCheck) {
+        Intrinsics.checkParameterIsNotNull($this$addCameraFragmentWithPermissionCheck, "$this$addCameraFragmentWithPermissionCheck");
+        if (PermissionUtils.hasSelfPermissions((Context) $this$addCameraFragmentWithPermissionCheck, CAMERA_PERMISSIONS)) {
+            $this$addCameraFragmentWithPermissionCheck.showCameraFragment();
+        } else {
+            ActivityCompat.requestPermissions((Activity) $this$addCameraFragmentWithPermissionCheck, CAMERA_PERMISSIONS, REQUEST_CAMERA_CODE);
+        }
+    }
+
+    public static final void addGalleryFragmentWithPermissionCheck(MediaPickerActivity $this$addGalleryFragmentWithPermissionCheck) {
+        Intrinsics.checkParameterIsNotNull($this$addGalleryFragmentWithPermissionCheck, "$this$addGalleryFragmentWithPermissionCheck");
+        if (PermissionUtils.hasSelfPermissions((Context) $this$addGalleryFragmentWithPermissionCheck, STORAGE_PERMISSIONS)) {
+            $this$addGalleryFragmentWithPermissionCheck.showGalleryFragment();
+        } else {
+            ActivityCompat.requestPermissions((Activity) $this$addGalleryFragmentWithPermissionCheck, STORAGE_PERMISSIONS, REQUEST_GALLERY_CODE);
+        }
+    }
+
+    /**
+     * Must be forwarded from the activity's own result callback. On denial nothing is shown and no
+     * new request is made. Unknown codes are ignored.
+     */
+    public static final void onRequestPermissionsResult(MediaPickerActivity $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
+        switch (requestCode) {
+            case REQUEST_CAMERA_CODE:
+                if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                    $this$onRequestPermissionsResult.showCameraFragment();
+                }
+                break;
+            case REQUEST_GALLERY_CODE:
+                if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+                    $this$onRequestPermissionsResult.showGalleryFragment();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+}
