@@ -226,7 +226,7 @@ public final class ApiMoment {
         final String strLngLat = this.strLngLat != null ? this.strLngLat : "";
         final String sanitizeLngLat = MapUtils.sanitizeLngLat(strLngLat);
 
-        final List<String> parts = c.k.h.b((CharSequence) sanitizeLngLat, new String[]{","}, false, 0, 6, null);
+        final List<String> parts = kotlin.text.StringsKt.b((CharSequence) sanitizeLngLat, new String[]{","}, false, 0, 6, null);
 
         final UiMoment uiMoment = momentItem;
         // Requires parts to hold at least two entries, because List.get throws
@@ -274,7 +274,7 @@ public final class ApiMoment {
             final Integer mediaTypeId2 = this.spreadFrom != null ? this.spreadFrom.mediaTypeId != null ? this.spreadFrom.mediaTypeId : this.mediaTypeId : this.mediaTypeId;
             mediaType = ((mediaTypeId2) != null ? mediaTypeId2 : 0);
             final List<ImageInfo> list = this.spreadFrom != null ? this.spreadFrom.apiMedias != null ? this.spreadFrom.apiMedias : this.apiMedias : this.apiMedias;
-            medias = list != null ? list : c.a.h.a();
+            medias = list != null ? list : kotlin.collections.CollectionsKt.a();
         } else {
             // Ordinary moment: text, hot index and media all come from this moment.
             final String text = (this.textContent != null ? this.textContent : "");
@@ -284,7 +284,7 @@ public final class ApiMoment {
             final Integer mediaTypeId2 = this.mediaTypeId;
             mediaType = (mediaTypeId2 != null ? mediaTypeId2 : 0);
             final List<ImageInfo> list2 = this.apiMedias;
-            medias = (list2 != null ? list2 : c.a.h.a());
+            medias = (list2 != null ? list2 : kotlin.collections.CollectionsKt.a());
         }
 
         // Only the IMAGE and VIDEO values are recognised; any other stored type maps to NONE.
@@ -299,9 +299,9 @@ public final class ApiMoment {
             med.add(imageInfo.toModel());
         }
 
-        momentItem.setUiMedias(c.a.h.e((Iterable) med));
+        momentItem.setUiMedias(kotlin.collections.CollectionsKt.e((Iterable) med));
 
-        final Background background = c.a.h.a(momentItem.getUiMedias(), 0);
+        final Background background = kotlin.collections.CollectionsKt.a(momentItem.getUiMedias(), 0);
         // setThumbnail runs only when background is non-null; otherwise the item's thumbnail is
         // left untouched.
         if (background != null) {

@@ -10,6 +10,6 @@ public final class FrescoLogConfig {
    }
 
    public final void suppressFrescoLogs() {
-      com.facebook.common.e.a_2.b(6);
+      com.facebook.common.logging.FLog.setMinimumLoggingLevel(6);
    }
 }

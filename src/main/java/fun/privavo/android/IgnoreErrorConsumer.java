@@ -1,14 +1,14 @@
 package fun.privavo.android;
 
 // Ignores every error it receives
-final class IgnoreErrorConsumer<T> implements b.a.d.e_2<Throwable> {
+final class IgnoreErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
     /**
      * One shared instance; the consumer holds no state.
      */
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer<>();
 
     @Override
-    public final void a(Throwable error) {
+    public final void accept(Throwable error) {
     }
 
     IgnoreErrorConsumer() {

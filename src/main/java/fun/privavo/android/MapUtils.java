@@ -55,7 +55,7 @@ public final class MapUtils {
    public static final int pxToDp(int px) {
       Resources resources = Resources.getSystem();
       Intrinsics.checkExpressionValueIsNotNull(resources, "Resources.getSystem()");
-      return c.f.a_2.a((float)px / resources.getDisplayMetrics().density);
+      return kotlin.math.MathKt.roundToInt((float)px / resources.getDisplayMetrics().density);
    }
 
    /**
@@ -64,7 +64,7 @@ public final class MapUtils {
    public static final int dpToPx(int dp) {
       Resources resources = Resources.getSystem();
       Intrinsics.checkExpressionValueIsNotNull(resources, "Resources.getSystem()");
-      return c.f.a_2.a((float)dp * resources.getDisplayMetrics().density);
+      return kotlin.math.MathKt.roundToInt((float)dp * resources.getDisplayMetrics().density);
    }
 
    public static final float dpToPxFloat(float dp) {
@@ -94,7 +94,7 @@ public final class MapUtils {
       result.addSource($this$nonNull, new Observer<T>() {
          @Override public final void onChanged(T it) {
             if (it != null) {
-               result.b(it);
+               result.setValue(it);
             }
 
          }
@@ -145,8 +145,8 @@ public final class MapUtils {
     */
    public static final String sanitizeLngLat(String $this$lnglat) {
       Intrinsics.checkParameterIsNotNull($this$lnglat, "$this$lnglat");
-      if (!lngLatPattern.a((CharSequence)$this$lnglat)) {
-         Timber.c("INVALID ApiPoint string format, return a random \"lng,lat\"");
+      if (!lngLatPattern.matches((CharSequence)$this$lnglat)) {
+         Timber.info("INVALID ApiPoint string format, return a random \"lng,lat\"");
          Object[] args = new Object[]{-90.0D};
          // Locale.US keeps '.' as the decimal mark, so the comma stays the only separator.
          String lng = String.format(Locale.US, "%.6f", Arrays.copyOf(args, args.length));
@@ -165,12 +165,12 @@ public final class MapUtils {
    public static final LatLng parseLatLng(String $this$toLatLng) {
       Intrinsics.checkParameterIsNotNull($this$toLatLng, "$this$toLatLng");
       LatLng latLng;
-      if (lngLatPattern.a((CharSequence)$this$toLatLng)) {
-         List ll = c.k.h.b((CharSequence)$this$toLatLng, new String[]{","}, false, 0, 6, (Object)null);
+      if (lngLatPattern.matches((CharSequence)$this$toLatLng)) {
+         List ll = kotlin.text.StringsKt.split((CharSequence)$this$toLatLng, new String[]{","}, false, 0);
          // Example: "116.397128,39.916527" becomes LatLng(39.916527, 116.397128).
          latLng = new LatLng(Double.parseDouble((String)ll.get(1)), Double.parseDouble((String)ll.get(0)));
       } else {
-         Timber.d("INVALID ApiPoint string format, return a random LatLng");
+         Timber.warn("INVALID ApiPoint string format, return a random LatLng");
          // Falls back to (-90, -90) instead of throwing.
          latLng = new LatLng(-90.0D, -90.0D);
       }
@@ -189,26 +189,26 @@ public final class MapUtils {
 
       while(iterator.hasNext()) {
          String it = (String)iterator.next();
-         if (lngLatPattern.a((CharSequence)it)) {
-            List ll = c.k.h.b((CharSequence)it, new String[]{","}, false, 0, 6, (Object)null);
+         if (lngLatPattern.matches((CharSequence)it)) {
+            List ll = kotlin.text.StringsKt.split((CharSequence)it, new String[]{","}, false, 0);
             LocationItem li = new LocationItem();
             li.setPosition(new LatLng(Double.parseDouble((String)ll.get(1)), Double.parseDouble((String)ll.get(0))));
             destination.add(li);
          } else {
-            Timber.c("Has INVALID ApiPoint string in list, just jump over it...");
+            Timber.info("Has INVALID ApiPoint string in list, just jump over it...");
          }
       }
 
-      return c.a.h.e((Iterable)((List)destination));
+      return kotlin.collections.CollectionsKt.toList((Iterable)((List)destination));
    }
 
    public static final void logThrowable(Throwable throwable) {
       Intrinsics.checkParameterIsNotNull(throwable, "throwable");
-      Timber.a(throwable);
+      Timber.error(throwable);
    }
 
    // Errors are always logged before they reach onError.
-   public static final <T> Disposable appSubscribe(b.a.q<T> $this$appSubscribe, Function1<? super T, Unit> onSuccess, final Function1<? super Throwable, Unit> onError) {
+   public static final <T> Disposable appSubscribe(io.reactivex.Single<T> $this$appSubscribe, Function1<? super T, Unit> onSuccess, final Function1<? super Throwable, Unit> onError) {
       // A null onSuccess becomes a no-op, so values are still consumed.
       Object successConsumer = onSuccess;
       Intrinsics.checkParameterIsNotNull($this$appSubscribe, "$this$appSubscribe");
@@ -217,7 +217,7 @@ public final class MapUtils {
          successConsumer = onSuccess;
       }
 
-      Disposable disposable = $this$appSubscribe.a((Consumer)(onSuccess != null ? new FunctionConsumer(onSuccess) : successConsumer), new Consumer<Throwable>() {
+      Disposable disposable = $this$appSubscribe.subscribe((Consumer)(onSuccess != null ? new FunctionConsumer(onSuccess) : successConsumer), new Consumer<Throwable>() {
          @Override public final void accept(Throwable it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             MapUtils.logThrowable(it);
@@ -235,7 +235,7 @@ public final class MapUtils {
    /**
     * Without an error handler, errors are only logged.
     */
-   public static final <T> Disposable easySubscribe(b.a.q<T> $this$easySubscribe, Function1<? super T, Unit> onSuccess) {
+   public static final <T> Disposable easySubscribe(io.reactivex.Single<T> $this$easySubscribe, Function1<? super T, Unit> onSuccess) {
       Intrinsics.checkParameterIsNotNull($this$easySubscribe, "$this$easySubscribe");
       Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
       return appSubscribe($this$easySubscribe, onSuccess, null);
@@ -244,7 +244,7 @@ public final class MapUtils {
    /**
     * Values are ignored and errors are only logged.
     */
-   public static final <T> Disposable easySubscribe(b.a.q<T> $this$easySubscribe) {
+   public static final <T> Disposable easySubscribe(io.reactivex.Single<T> $this$easySubscribe) {
       Intrinsics.checkParameterIsNotNull($this$easySubscribe, "$this$easySubscribe");
       return appSubscribe($this$easySubscribe, null, null);
    }
@@ -252,7 +252,7 @@ public final class MapUtils {
    /**
     * Same handling as the other appSubscribe overload, for b.a.d_2 sources.
     */
-   public static final <T> Disposable appSubscribe(b.a.d_2<T> $this$appSubscribe, Function1<? super T, Unit> onSuccess, final Function1<? super Throwable, Unit> onError) {
+   public static final <T> Disposable appSubscribe(io.reactivex.Flowable<T> $this$appSubscribe, Function1<? super T, Unit> onSuccess, final Function1<? super Throwable, Unit> onError) {
       Object successConsumer = onSuccess;
       Intrinsics.checkParameterIsNotNull($this$appSubscribe, "$this$appSubscribe");
       if (onSuccess == null) {
@@ -260,7 +260,7 @@ public final class MapUtils {
          successConsumer = onSuccess;
       }
 
-      Disposable disposable = $this$appSubscribe.a((Consumer)(onSuccess != null ? new FunctionConsumer(onSuccess) : successConsumer), new Consumer<Throwable>() {
+      Disposable disposable = $this$appSubscribe.subscribe((Consumer)(onSuccess != null ? new FunctionConsumer(onSuccess) : successConsumer), new Consumer<Throwable>() {
          @Override public final void accept(Throwable it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             MapUtils.logThrowable(it);
@@ -275,7 +275,7 @@ public final class MapUtils {
       return disposable;
    }
 
-   public static final <T> Disposable easySubscribe(b.a.d_2<T> $this$easySubscribe, Function1<? super T, Unit> onSuccess) {
+   public static final <T> Disposable easySubscribe(io.reactivex.Flowable<T> $this$easySubscribe, Function1<? super T, Unit> onSuccess) {
       Intrinsics.checkParameterIsNotNull($this$easySubscribe, "$this$easySubscribe");
       Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
       return appSubscribe($this$easySubscribe, onSuccess, null);
@@ -286,14 +286,14 @@ public final class MapUtils {
     */
    public static final Observable<Object> throttledClicks(View $this$rxClicks) {
       Intrinsics.checkParameterIsNotNull($this$rxClicks, "$this$rxClicks");
-      Observable<Object> clicks = RxView.clicks($this$rxClicks).b(1000L, TimeUnit.MILLISECONDS);
+      Observable<Object> clicks = RxView.clicks($this$rxClicks).throttleFirst(1000L, TimeUnit.MILLISECONDS);
       Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).thro\u2026R, TimeUnit.MILLISECONDS)");
       return clicks;
    }
 
    public static final Observable<Object> throttledClicks2(View view) {
       Intrinsics.checkParameterIsNotNull(view, "view");
-      Observable<Object> clicks = RxView.clicks(view).b(1000L, TimeUnit.MILLISECONDS);
+      Observable<Object> clicks = RxView.clicks(view).throttleFirst(1000L, TimeUnit.MILLISECONDS);
       Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(view).thro…R, TimeUnit.MILLISECONDS)");
       return clicks;
    }
@@ -305,7 +305,7 @@ public final class MapUtils {
       AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
          @Override public final void run() {
             // Mask 12 is 4 | 8, so radius becomes 0 and adCode becomes "0" in place of the null.
-            liveData.b(new GeoLocation(-90.0D, -90.0D, 0.0D, (String)null, 12, (DefaultConstructorMarker)null));
+            liveData.setValue(new GeoLocation(-90.0D, -90.0D, 0.0D, (String)null, 12, (DefaultConstructorMarker)null));
          }
       });
       locationLiveData = liveData;

@@ -21,7 +21,7 @@ public final class MomentOpRecord implements Parcelable, Serializable {
     private final String userKindIcon;
     private final String momentId;
     private final String momentImgUrl;
-    private final MomentOp.OpType type;
+    private final ApiMomentOpRecord.OpType type;
     private final String typeInfo;
     private final String operationTime;
     /**
@@ -57,7 +57,7 @@ public final class MomentOpRecord implements Parcelable, Serializable {
         return this.momentImgUrl;
     }
 
-    public final MomentOp.OpType getType() {
+    public final ApiMomentOpRecord.OpType getType() {
         return this.type;
     }
 
@@ -135,7 +135,7 @@ public final class MomentOpRecord implements Parcelable, Serializable {
                 "typeInfo=" + this.typeInfo + ", operationTime=" + this.operationTime + ")";
     }
 
-    public MomentOpRecord(String userId, String userName, String nickName, String userAvatar, String userKindIcon, String momentId, String momentImgUrl, MomentOp.OpType type, String typeInfo, String operationTime) {
+    public MomentOpRecord(String userId, String userName, String nickName, String userAvatar, String userKindIcon, String momentId, String momentImgUrl, ApiMomentOpRecord.OpType type, String typeInfo, String operationTime) {
         this.userId = userId;
         this.userName = userName;
         this.nickName = nickName;
@@ -149,13 +149,13 @@ public final class MomentOpRecord implements Parcelable, Serializable {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public MomentOpRecord(String userId, String userName, String nickName, String userAvatar, String userKindIcon, String momentId, String momentImgUrl, MomentOp.OpType type, String typeInfo, String operationTime, int mask, DefaultConstructorMarker marker) {
+    public MomentOpRecord(String userId, String userName, String nickName, String userAvatar, String userKindIcon, String momentId, String momentImgUrl, ApiMomentOpRecord.OpType type, String typeInfo, String operationTime, int mask, DefaultConstructorMarker marker) {
         // Example: mask 1023 sets all ten bits, giving "" for every string and LIKE for type; mask
         // 5 defaults only userId and nickName.
         this((mask & 1) != 0 ? "" : userId, (mask & 2) != 0 ? "" : userName, (mask & 4) != 0 ? "" : nickName,
                 (mask & 8) != 0 ? "" : userAvatar, (mask & 16) != 0 ? "" : userKindIcon,
                 (mask & 32) != 0 ? "" : momentId, (mask & 64) != 0 ? "" : momentImgUrl,
-                (mask & 128) != 0 ? MomentOp.OpType.LIKE : type, (mask & 256) != 0 ? "" : typeInfo,
+                (mask & 128) != 0 ? ApiMomentOpRecord.OpType.LIKE : type, (mask & 256) != 0 ? "" : typeInfo,
                 (mask & 512) != 0 ? "" : operationTime);
     }
 
@@ -186,14 +186,14 @@ public final class MomentOpRecord implements Parcelable, Serializable {
         return value;
     }
 
-    private static MomentOp.OpType readOpType(Parcel parcel) {
+    private static ApiMomentOpRecord.OpType readOpType(Parcel parcel) {
         String value = parcel.readString();
         if (value == null) {
-            value = MomentOp.OpType.LIKE.name();
+            value = ApiMomentOpRecord.OpType.LIKE.name();
         }
 
         // Throws IllegalArgumentException for a name matching no constant.
-        return MomentOp.OpType.valueOf(value);
+        return ApiMomentOpRecord.OpType.valueOf(value);
     }
 
     /**

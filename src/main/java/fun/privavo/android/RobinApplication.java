@@ -37,7 +37,7 @@ public final class RobinApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        g.a.a_2.a(new NoopLogTree());
+        logging.Timber.plant(new NoopLogTree());
         // Loaded before the other initializers, so any of them reading getUserDeviceId sees a
         // value rather than null.
         userDeviceId = loadOrCreateDeviceId();
@@ -49,7 +49,7 @@ public final class RobinApplication extends MultiDexApplication {
         AvatarInitializer.Companion.init(this);
         this.initUmeng();
         this.initWeibo();
-        b.a.h.a_2.a(IgnoreErrorConsumer.INSTANCE);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(IgnoreErrorConsumer.INSTANCE);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class RobinApplication extends MultiDexApplication {
             deviceId = DigestHash.sha1(UUID.randomUUID().toString());
             // apply writes to disk in the background; the returned id is usable at once.
             prefs.edit().putString("udid", deviceId).apply();
-            g.a.a_2.a("initialized udid to: \"%s\"", deviceId);
+            logging.Timber.debug("initialized udid to: \"%s\"", deviceId);
         }
 
         return deviceId;

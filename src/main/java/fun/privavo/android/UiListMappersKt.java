@@ -22,7 +22,7 @@ public final class UiListMappersKt {
          comment = (ApiMomentComment)iterator.next();
       }
 
-      return c.a.h.e((Iterable)((List)destination));
+      return kotlin.collections.CollectionsKt.e((Iterable)((List)destination));
    }
 
    /**
@@ -37,6 +37,6 @@ public final class UiListMappersKt {
          record = (ApiMomentOpRecord)iterator.next();
       }
 
-      return c.a.h.e((Iterable)((List)destination));
+      return kotlin.collections.CollectionsKt.e((Iterable)((List)destination));
    }
 }

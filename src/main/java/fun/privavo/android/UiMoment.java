@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import fun.privavo.android.home.land.ActivityType;
 import fun.privavo.android.user.UserType;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class UiMoment implements Parcelable {
     @NonNull
     private MediaType mediaType;
     @NonNull
-    private List<UiChat> uiMedias;
+    private List<Background> uiMedias;
     @NonNull
     private String thumbnail;
     private boolean isSpreadFrom;//是否为转发
@@ -99,7 +99,7 @@ public final class UiMoment implements Parcelable {
      * instead, so the two default paths differ.
      */
     public UiMoment() {
-        this("", "", "", "", "", UserType.NORMAL, "", "", MediaType.IMAGE, c.a.h.a(), "", false, "", "", "", "", "", -1,
+        this("", "", "", "", "", UserType.NORMAL, "", "", MediaType.IMAGE, kotlin.collections.CollectionsKt.emptyList(), "", false, "", "", "", "", "", -1,
                 new ObservableBoolean(false), "", 0, 0, 0, 0, new ObservableInt(0), "", "",
                 "", new ObservableBoolean(false), ActivityType.XSPACE, "", "", 0);
     }
@@ -121,7 +121,7 @@ public final class UiMoment implements Parcelable {
                 orDefault(parcel.readString(), ""),
                 orDefault(parcel.readString(), ""),
                 MediaType.valueOf(orDefault(parcel.readString(), MediaType.NONE.name())),
-                orDefault(parcel.createTypedArrayList(UiChat.CREATOR), c.a.h.a()),
+                orDefault(parcel.createTypedArrayList(Background.CREATOR), kotlin.collections.CollectionsKt.emptyList()),
                 orDefault(parcel.readString(), ""),
                 parcel.readByte() != 0,
                 orDefault(parcel.readString(), ""),
@@ -143,7 +143,7 @@ public final class UiMoment implements Parcelable {
 
     // Validates the parcel before the first value is read from it
     private static Parcel checkParcel(Parcel parcel) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         return parcel;
     }
 
@@ -159,37 +159,37 @@ public final class UiMoment implements Parcelable {
      * caller.
      */
     public UiMoment(@NonNull String id, @NonNull String authorId, @NonNull String authorName, @NonNull String authorNickName, @NonNull String authorAvatar, @NonNull UserType authorKind,
-                    @NonNull String authorKindIcon, @NonNull String textContent, @NonNull MediaType mediaType, @NonNull List<UiChat> uiMedias, @NonNull String thumbnail, boolean isSpreadFrom,
+                    @NonNull String authorKindIcon, @NonNull String textContent, @NonNull MediaType mediaType, @NonNull List<Background> uiMedias, @NonNull String thumbnail, boolean isSpreadFrom,
                     @NonNull String idOfSpreadFrom, @NonNull String userIdOfSpreadFrom, @NonNull String userNameOfSpreadFrom, @NonNull String userNickNameOfSpreadFrom, @NonNull String userAvatarOfSpreadFrom,
                     int cityId, ObservableBoolean isLiked, @NonNull String createTime, int commentedCount, int likedCount, int spreadCount,
                     int sharedCount, ObservableInt hotIndex, @NonNull String strLng, @NonNull String strLat, @NonNull String showReason, ObservableBoolean isExpanded,
                     @NonNull ActivityType surpriseType, @NonNull String surpriseId, @NonNull String surpriseName, int aggregationNum) {
-        Intrinsics.b(id, "id");
-        Intrinsics.b(authorId, "authorId");
-        Intrinsics.b(authorName, "authorName");
-        Intrinsics.b(authorNickName, "authorNickName");
-        Intrinsics.b(authorAvatar, "authorAvatar");
-        Intrinsics.b(authorKind, "authorKind");
-        Intrinsics.b(authorKindIcon, "authorKindIcon");
-        Intrinsics.b(textContent, "textContent");
-        Intrinsics.b(mediaType, "mediaType");
-        Intrinsics.b(uiMedias, "uiMedias");
-        Intrinsics.b(thumbnail, "thumbnail");
-        Intrinsics.b(idOfSpreadFrom, "idOfSpreadFrom");
-        Intrinsics.b(userIdOfSpreadFrom, "userIdOfSpreadFrom");
-        Intrinsics.b(userNameOfSpreadFrom, "userNameOfSpreadFrom");
-        Intrinsics.b(userNickNameOfSpreadFrom, "userNickNameOfSpreadFrom");
-        Intrinsics.b(userAvatarOfSpreadFrom, "userAvatarOfSpreadFrom");
-        Intrinsics.b(isLiked, "isLiked");
-        Intrinsics.b(createTime, "createTime");
-        Intrinsics.b(hotIndex, "hotIndex");
-        Intrinsics.b(strLng, "strLng");
-        Intrinsics.b(strLat, "strLat");
-        Intrinsics.b(showReason, "showReason");
-        Intrinsics.b(isExpanded, "isExpanded");
-        Intrinsics.b(surpriseType, "surpriseType");
-        Intrinsics.b(surpriseId, "surpriseId");
-        Intrinsics.b(surpriseName, "surpriseName");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(authorId, "authorId");
+        Intrinsics.checkParameterIsNotNull(authorName, "authorName");
+        Intrinsics.checkParameterIsNotNull(authorNickName, "authorNickName");
+        Intrinsics.checkParameterIsNotNull(authorAvatar, "authorAvatar");
+        Intrinsics.checkParameterIsNotNull(authorKind, "authorKind");
+        Intrinsics.checkParameterIsNotNull(authorKindIcon, "authorKindIcon");
+        Intrinsics.checkParameterIsNotNull(textContent, "textContent");
+        Intrinsics.checkParameterIsNotNull(mediaType, "mediaType");
+        Intrinsics.checkParameterIsNotNull(uiMedias, "uiMedias");
+        Intrinsics.checkParameterIsNotNull(thumbnail, "thumbnail");
+        Intrinsics.checkParameterIsNotNull(idOfSpreadFrom, "idOfSpreadFrom");
+        Intrinsics.checkParameterIsNotNull(userIdOfSpreadFrom, "userIdOfSpreadFrom");
+        Intrinsics.checkParameterIsNotNull(userNameOfSpreadFrom, "userNameOfSpreadFrom");
+        Intrinsics.checkParameterIsNotNull(userNickNameOfSpreadFrom, "userNickNameOfSpreadFrom");
+        Intrinsics.checkParameterIsNotNull(userAvatarOfSpreadFrom, "userAvatarOfSpreadFrom");
+        Intrinsics.checkParameterIsNotNull(isLiked, "isLiked");
+        Intrinsics.checkParameterIsNotNull(createTime, "createTime");
+        Intrinsics.checkParameterIsNotNull(hotIndex, "hotIndex");
+        Intrinsics.checkParameterIsNotNull(strLng, "strLng");
+        Intrinsics.checkParameterIsNotNull(strLat, "strLat");
+        Intrinsics.checkParameterIsNotNull(showReason, "showReason");
+        Intrinsics.checkParameterIsNotNull(isExpanded, "isExpanded");
+        Intrinsics.checkParameterIsNotNull(surpriseType, "surpriseType");
+        Intrinsics.checkParameterIsNotNull(surpriseId, "surpriseId");
+        Intrinsics.checkParameterIsNotNull(surpriseName, "surpriseName");
         this.id = id;
         this.authorId = authorId;
         this.authorName = authorName;
@@ -265,7 +265,7 @@ public final class UiMoment implements Parcelable {
      * collection must not be changed through them while it is there.
      */
     public final void setTextContent(@NonNull String textContent) {
-        Intrinsics.b(textContent, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(textContent, "<set-?>");
         this.textContent = textContent;
     }
 
@@ -275,7 +275,7 @@ public final class UiMoment implements Parcelable {
     }
 
     public final void setMediaType(@NonNull MediaType mediaType) {
-        Intrinsics.b(mediaType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(mediaType, "<set-?>");
         this.mediaType = mediaType;
     }
 
@@ -283,8 +283,8 @@ public final class UiMoment implements Parcelable {
      * Stores the caller's list itself. Later changes to that list show up here and in equals and
      * hashCode.
      */
-    public final void setUiMedias(@NonNull List<UiChat> uiMedias) {
-        Intrinsics.b(uiMedias, "<set-?>");
+    public final void setUiMedias(@NonNull List<Background> uiMedias) {
+        Intrinsics.checkParameterIsNotNull(uiMedias, "<set-?>");
         this.uiMedias = uiMedias;
     }
 
@@ -292,12 +292,12 @@ public final class UiMoment implements Parcelable {
      * Returns the stored list, not a copy.
      */
     @NonNull
-    public final List<UiChat> getUiMedias() {
+    public final List<Background> getUiMedias() {
         return this.uiMedias;
     }
 
     public final void setThumbnail(@NonNull String thumbnail) {
-        Intrinsics.b(thumbnail, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(thumbnail, "<set-?>");
         this.thumbnail = thumbnail;
     }
 
@@ -315,7 +315,7 @@ public final class UiMoment implements Parcelable {
     }
 
     public final void setIdOfSpreadFrom(@NonNull String idOfSpreadFrom) {
-        Intrinsics.b(idOfSpreadFrom, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(idOfSpreadFrom, "<set-?>");
         this.idOfSpreadFrom = idOfSpreadFrom;
     }
 
@@ -325,12 +325,12 @@ public final class UiMoment implements Parcelable {
     }
 
     public final void setUserIdOfSpreadFrom(@NonNull String userIdOfSpreadFrom) {
-        Intrinsics.b(userIdOfSpreadFrom, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(userIdOfSpreadFrom, "<set-?>");
         this.userIdOfSpreadFrom = userIdOfSpreadFrom;
     }
 
     public final void setUserNameOfSpreadFrom(@NonNull String userNameOfSpreadFrom) {
-        Intrinsics.b(userNameOfSpreadFrom, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(userNameOfSpreadFrom, "<set-?>");
         this.userNameOfSpreadFrom = userNameOfSpreadFrom;
     }
 
@@ -340,7 +340,7 @@ public final class UiMoment implements Parcelable {
     }
 
     public final void setUserNickNameOfSpreadFrom(@NonNull String userNickNameOfSpreadFrom) {
-        Intrinsics.b(userNickNameOfSpreadFrom, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(userNickNameOfSpreadFrom, "<set-?>");
         this.userNickNameOfSpreadFrom = userNickNameOfSpreadFrom;
     }
 
@@ -350,7 +350,7 @@ public final class UiMoment implements Parcelable {
     }
 
     public final void setUserAvatarOfSpreadFrom(@NonNull String userAvatarOfSpreadFrom) {
-        Intrinsics.b(userAvatarOfSpreadFrom, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(userAvatarOfSpreadFrom, "<set-?>");
         this.userAvatarOfSpreadFrom = userAvatarOfSpreadFrom;
     }
 
@@ -385,7 +385,7 @@ public final class UiMoment implements Parcelable {
      * Replaces the holder. Views still bound to the old ObservableInt keep seeing the old one.
      */
     public final void setHotIndex(@NonNull ObservableInt hotIndex) {
-        Intrinsics.b(hotIndex, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(hotIndex, "<set-?>");
         this.hotIndex = hotIndex;
     }
 
@@ -395,7 +395,7 @@ public final class UiMoment implements Parcelable {
     }
 
     public final void setStrLng(@NonNull String strLng) {
-        Intrinsics.b(strLng, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(strLng, "<set-?>");
         this.strLng = strLng;
     }
 
@@ -405,7 +405,7 @@ public final class UiMoment implements Parcelable {
     }
 
     public final void setStrLat(@NonNull String strLat) {
-        Intrinsics.b(strLat, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(strLat, "<set-?>");
         this.strLat = strLat;
     }
 
@@ -441,7 +441,7 @@ public final class UiMoment implements Parcelable {
      * Write order must stay in step with the Parcel constructor's read order.
      */
     public void writeToParcel(@NonNull Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.authorId);
         parcel.writeString(this.authorName);
@@ -498,7 +498,7 @@ public final class UiMoment implements Parcelable {
         if (this != other) {
             if (other instanceof UiMoment) {
                 UiMoment that = (UiMoment)other;
-                if (Intrinsics.a(this.id, that.id) && Intrinsics.a(this.authorId, that.authorId) && Intrinsics.a(this.authorName, that.authorName) && Intrinsics.a(this.authorNickName, that.authorNickName) && Intrinsics.a(this.authorAvatar, that.authorAvatar) && Intrinsics.a(this.authorKind, that.authorKind) && Intrinsics.a(this.authorKindIcon, that.authorKindIcon) && Intrinsics.a(this.textContent, that.textContent) && Intrinsics.a(this.mediaType, that.mediaType) && Intrinsics.a(this.uiMedias, that.uiMedias) && Intrinsics.a(this.thumbnail, that.thumbnail) && this.isSpreadFrom == that.isSpreadFrom && Intrinsics.a(this.idOfSpreadFrom, that.idOfSpreadFrom) && Intrinsics.a(this.userIdOfSpreadFrom, that.userIdOfSpreadFrom) && Intrinsics.a(this.userNameOfSpreadFrom, that.userNameOfSpreadFrom) && Intrinsics.a(this.userNickNameOfSpreadFrom, that.userNickNameOfSpreadFrom) && Intrinsics.a(this.userAvatarOfSpreadFrom, that.userAvatarOfSpreadFrom) && this.cityId == that.cityId && Intrinsics.a(this.isLiked, that.isLiked) && Intrinsics.a(this.createTime, that.createTime) && this.commentedCount == that.commentedCount && this.likedCount == that.likedCount && this.spreadCount == that.spreadCount && this.sharedCount == that.sharedCount && Intrinsics.a(this.hotIndex, that.hotIndex) && Intrinsics.a(this.strLng, that.strLng) && Intrinsics.a(this.strLat, that.strLat) && Intrinsics.a(this.showReason, that.showReason) && Intrinsics.a(this.isExpanded, that.isExpanded) && Intrinsics.a(this.surpriseType, that.surpriseType) && Intrinsics.a(this.surpriseId, that.surpriseId) && Intrinsics.a(this.surpriseName, that.surpriseName) && this.aggregationNum == that.aggregationNum) {
+                if (Intrinsics.areEqual(this.id, that.id) && Intrinsics.areEqual(this.authorId, that.authorId) && Intrinsics.areEqual(this.authorName, that.authorName) && Intrinsics.areEqual(this.authorNickName, that.authorNickName) && Intrinsics.areEqual(this.authorAvatar, that.authorAvatar) && Intrinsics.areEqual(this.authorKind, that.authorKind) && Intrinsics.areEqual(this.authorKindIcon, that.authorKindIcon) && Intrinsics.areEqual(this.textContent, that.textContent) && Intrinsics.areEqual(this.mediaType, that.mediaType) && Intrinsics.areEqual(this.uiMedias, that.uiMedias) && Intrinsics.areEqual(this.thumbnail, that.thumbnail) && this.isSpreadFrom == that.isSpreadFrom && Intrinsics.areEqual(this.idOfSpreadFrom, that.idOfSpreadFrom) && Intrinsics.areEqual(this.userIdOfSpreadFrom, that.userIdOfSpreadFrom) && Intrinsics.areEqual(this.userNameOfSpreadFrom, that.userNameOfSpreadFrom) && Intrinsics.areEqual(this.userNickNameOfSpreadFrom, that.userNickNameOfSpreadFrom) && Intrinsics.areEqual(this.userAvatarOfSpreadFrom, that.userAvatarOfSpreadFrom) && this.cityId == that.cityId && Intrinsics.areEqual(this.isLiked, that.isLiked) && Intrinsics.areEqual(this.createTime, that.createTime) && this.commentedCount == that.commentedCount && this.likedCount == that.likedCount && this.spreadCount == that.spreadCount && this.sharedCount == that.sharedCount && Intrinsics.areEqual(this.hotIndex, that.hotIndex) && Intrinsics.areEqual(this.strLng, that.strLng) && Intrinsics.areEqual(this.strLat, that.strLat) && Intrinsics.areEqual(this.showReason, that.showReason) && Intrinsics.areEqual(this.isExpanded, that.isExpanded) && Intrinsics.areEqual(this.surpriseType, that.surpriseType) && Intrinsics.areEqual(this.surpriseId, that.surpriseId) && Intrinsics.areEqual(this.surpriseName, that.surpriseName) && this.aggregationNum == that.aggregationNum) {
                     return true;
                 }
             }
@@ -592,7 +592,7 @@ public final class UiMoment implements Parcelable {
      */
     public static final class UiMomentCreator implements Creator {
         public UiMoment createFromParcel(@NonNull Parcel parcel) {
-            Intrinsics.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new UiMoment(parcel);
         }
 

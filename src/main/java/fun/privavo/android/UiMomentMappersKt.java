@@ -21,6 +21,6 @@ public final class UiMomentMappersKt {
          moment = (ApiMoment)iterator.next();
       }
 
-      return c.a.h.e((Iterable)((List)destination));
+      return kotlin.collections.CollectionsKt.e((Iterable)((List)destination));
    }
 }

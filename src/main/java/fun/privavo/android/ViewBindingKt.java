@@ -320,9 +320,9 @@ public final class ViewBindingKt {
             Timber.d("'avatarUriStr' is null or empty!");
             return;
         }
-        final List<Integer> widths = c.a.h.a(new Integer[] { avatarDraweeView.getLayoutParams().width, avatarDraweeView.getMeasuredWidth(), avatarDraweeView.getWidth(), 60 });
-        final List<Integer> heights = c.a.h.a(new Integer[] { avatarDraweeView.getLayoutParams().height, avatarDraweeView.getMeasuredHeight(), avatarDraweeView.getHeight(), 60 });
-        final Integer n = (Integer)c.a.h.i((Iterable)widths);
+        final List<Integer> widths = kotlin.collections.CollectionsKt.a(new Integer[] { avatarDraweeView.getLayoutParams().width, avatarDraweeView.getMeasuredWidth(), avatarDraweeView.getWidth(), 60 });
+        final List<Integer> heights = kotlin.collections.CollectionsKt.a(new Integer[] { avatarDraweeView.getLayoutParams().height, avatarDraweeView.getMeasuredHeight(), avatarDraweeView.getHeight(), 60 });
+        final Integer n = (Integer)kotlin.collections.CollectionsKt.i((Iterable)widths);
         int n2;
         if (n != null) {
             n2 = n;
@@ -330,7 +330,7 @@ public final class ViewBindingKt {
         else {
             n2 = 60;
         }
-        final Integer n3 = (Integer)c.a.h.i((Iterable)heights);
+        final Integer n3 = (Integer)kotlin.collections.CollectionsKt.i((Iterable)heights);
         final int n4 = (n3 != null) ? n3 : 60;
         // Let the image service resize the avatar to the view size
         final String url = StringsKt.trimIndent("\n      " + s2 + "?x-oss-process=image/resize,m_fill,w_" + n2 + ",h_" + n4 + "/format,src\n    ");
@@ -542,11 +542,11 @@ public final class ViewBindingKt {
                 // The explicit size comes first, then layout params, measured size and current
                 // size, with 120 as the last candidate. 120 is also the default when nothing is
                 // picked.
-                final List<Integer> widths = c.a.h.a(new Integer[] { (n != null) ? n : 0, simpleDraweeView.getLayoutParams().width, simpleDraweeView.getMeasuredWidth(), simpleDraweeView.getWidth(), 120 });
-                final List<Integer> heights = c.a.h.a(new Integer[] { (n2 != null) ? n2 : 0, simpleDraweeView.getLayoutParams().height, simpleDraweeView.getMeasuredHeight(), simpleDraweeView.getHeight(), 120 });
-                final Integer width = (Integer)c.a.h.i((Iterable)widths);
+                final List<Integer> widths = kotlin.collections.CollectionsKt.a(new Integer[] { (n != null) ? n : 0, simpleDraweeView.getLayoutParams().width, simpleDraweeView.getMeasuredWidth(), simpleDraweeView.getWidth(), 120 });
+                final List<Integer> heights = kotlin.collections.CollectionsKt.a(new Integer[] { (n2 != null) ? n2 : 0, simpleDraweeView.getLayoutParams().height, simpleDraweeView.getMeasuredHeight(), simpleDraweeView.getHeight(), 120 });
+                final Integer width = (Integer)kotlin.collections.CollectionsKt.i((Iterable)widths);
                 final int w = (width != null) ? width : 120;
-                final Integer height = (Integer)c.a.h.i((Iterable)heights);
+                final Integer height = (Integer)kotlin.collections.CollectionsKt.i((Iterable)heights);
                 final int h = (height != null) ? height : 120;
                 final String url = StringsKt.trimIndent("\n        " + s + "?x-oss-process=image/resize,m_fill,w_" + w + ",h_" + h + "/format,src\n      ");
                 Timber.a(url);

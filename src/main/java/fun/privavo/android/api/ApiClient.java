@@ -3,7 +3,7 @@ package fun.privavo.android.api;
 import android.app.Application;
 import android.os.Build;
 
-import f.s;
+import retrofit2.Retrofit;
 
 import fun.privavo.android.RobinApplication;
 import fun.privavo.android.common.AcDatabase;
@@ -22,15 +22,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 public final class ApiClient {
 
@@ -59,12 +59,12 @@ public final class ApiClient {
 
     //=== INITS
     public final void init(Application application) {
-        b.a.b.c_2 disposable = AcDatabase.Companion.getInstance(application).accountDao().observeApiFactors().b(b.a.j.a_2.b()).b((b.a.d.e_2) SyncUserInfoCallback.INSTANCE);
-        b.a.i.a_2.a(disposable, new b.a.b.b_2());
+        io.reactivex.disposables.Disposable disposable = AcDatabase.Companion.getInstance(application).accountDao().observeApiFactors().b(io.reactivex.schedulers.Schedulers.io()).b((io.reactivex.functions.Consumer) SyncUserInfoCallback.INSTANCE);
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, new io.reactivex.disposables.CompositeDisposable());
     }
 
     // Takes ssid and sign key from the stored account and rebuilds both API clients
-    static final class SyncUserInfoCallback<T> implements b.a.d.e_2 {
+    static final class SyncUserInfoCallback<T> implements io.reactivex.functions.Consumer {
         public static final SyncUserInfoCallback INSTANCE = new SyncUserInfoCallback();
 
         SyncUserInfoCallback() {
@@ -108,7 +108,7 @@ public final class ApiClient {
 
     //=== COMPOSITION PARTS
 
-    static final class HttpBodyLogger implements okhttp3.a.a_2.b_2 {
+    static final class HttpBodyLogger implements okhttp3.logging.HttpLoggingInterceptor.Logger {
         public static final HttpBodyLogger INSTANCE = new HttpBodyLogger();
 
         HttpBodyLogger() {
@@ -116,11 +116,11 @@ public final class ApiClient {
 
         @Override
         public final void a(String str) {
-            g.a.a_2.a(str);
+            logging.Timber.debug(str);
         }
     }
 
-    static final class HttpHeaderLogger implements okhttp3.a.a_2.b_2 {
+    static final class HttpHeaderLogger implements okhttp3.logging.HttpLoggingInterceptor.Logger {
         public static final HttpHeaderLogger INSTANCE = new HttpHeaderLogger();
 
         HttpHeaderLogger() {
@@ -128,7 +128,7 @@ public final class ApiClient {
 
         @Override
         public final void a(String str) {
-            g.a.a_2.a(str);
+            logging.Timber.debug(str);
         }
     }
 
@@ -148,11 +148,11 @@ public final class ApiClient {
             aa rawRequest = chain.a();
             String method = rawRequest.b();
             aa.a_2 builder = rawRequest.e().a("User-Agent", ApiClient.getUserAgent(ApiClient.instance)).b("ssid", ApiClient.getSsid(ApiClient.instance)).b("platform", ApiClient.getPlatformCode(ApiClient.instance)).b("udid", ApiClient.getDeviceUdid(ApiClient.instance)).b("version", "2203");
-            if (c.e.b.k.a((Object) "POST", (Object) method)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) "POST", (Object) method)) {
                 String readBody = ApiClient.readBody(ApiClient.instance, rawRequest.d());
                 builder.a(ab.create(v.b("application/x-www-form-urlencoded;charset=UTF-8"), ApiClient.sign(ApiClient.instance,
                         readBody)));
-            } else if (c.e.b.k.a((Object) "GET", (Object) method)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual((Object) "GET", (Object) method)) {
                 t url = rawRequest.a();
                 String query = url.l();
                 String signed = ApiClient.sign(ApiClient.instance, query == null ? "" : query);
@@ -161,7 +161,7 @@ public final class ApiClient {
             try {
                 return chain.a(builder.d());
             } catch (Exception e) {
-                g.a.a_2.c("Attention! Using FAKE Api Response!");
+                logging.Timber.info("Attention! Using FAKE Api Response!");
                 ad body = ad.create(v.b("application/json; charset=utf-8"), "{\"code\":11111,\"msg\":\"network or server error\",\"data\":{}}");
                 return new ac.a_2().a(y.HTTP_1_1).a(200).a("what fuck is this message do??????").a(chain.a()).a(body).a();
             }
@@ -171,34 +171,34 @@ public final class ApiClient {
     //=== CORE METHODS (Build, Sign...)
 
     private final ApiService createRxApi() {
-        okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2((okhttp3.a.a_2.b_2) HttpHeaderLogger.INSTANCE);
-        loggingInterceptor.a(okhttp3.a.a_2.a_3.BODY);
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor((okhttp3.logging.HttpLoggingInterceptor.Logger) HttpHeaderLogger.INSTANCE);
+        loggingInterceptor.a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         u httpClient = createHttpClient();
         x.a_2 clientBuilder = new x.a_2().a(httpClient).a((u) loggingInterceptor);
-        Object create = new s.a_2().a("http://api.example/").a((f.f_2.a_2) f.b.a.a_2.a()).a((f.c_2.a_2) f.a.a.h.a()).a(clientBuilder.a()).a().a(ApiService.class);
+        Object create = new s.a_2().a("http://api.example/").a((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create()).a((retrofit2.CallAdapter.Factory) retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).a(clientBuilder.a()).a().a(ApiService.class);
         return (ApiService) create;
     }
 
     private final ApiRequests createApi() {
-        okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2((okhttp3.a.a_2.b_2) HttpBodyLogger.INSTANCE);
-        loggingInterceptor.a(okhttp3.a.a_2.a_3.BODY);
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor((okhttp3.logging.HttpLoggingInterceptor.Logger) HttpBodyLogger.INSTANCE);
+        loggingInterceptor.a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         u httpClient = createHttpClient();
         x.a_2 clientBuilder = new x.a_2().a(httpClient).a((u) loggingInterceptor);
-        Object create = new s.a_2().a("http://api.example/").a((f.f_2.a_2) f.b.a.a_2.a()).a(clientBuilder.a()).a().a(ApiRequests.class);
+        Object create = new s.a_2().a("http://api.example/").a((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create()).a(clientBuilder.a()).a().a(ApiRequests.class);
         return (ApiRequests) create;
     }
 
     private final String readBody(ab body) {
         String str = "";
         try {
-            d.e_2 buffer = new d.e_2();
+            okio.Buffer buffer = new okio.Buffer();
             if (body != null) {
                 body.writeTo(buffer);
             }
             String content = buffer.q();
             return content;
         } catch (IOException e) {
-            g.a.a_2.a((Throwable) e);
+            logging.Timber.error((Throwable) e);
             return str;
         }
     }
@@ -208,16 +208,16 @@ public final class ApiClient {
         String userAgent;
         try {
             userAgent = System.getProperty("http.agent");
-            if (userAgent == null || c.k.h.a((CharSequence) userAgent)) {
+            if (userAgent == null || kotlin.text.StringsKt.a((CharSequence) userAgent)) {
                 userAgent = "";
             }
         } catch (Exception e) {
-            g.a.a_2.a((Throwable) e);
+            logging.Timber.error((Throwable) e);
             userAgent = "";
         }
-        if (c.k.h.a((CharSequence) userAgent)) {
+        if (kotlin.text.StringsKt.a((CharSequence) userAgent)) {
             try {
-                String okHttpAgent = okhttp3.internal.d_2.a();
+                String okHttpAgent = okhttp3.internal.Version.a();
                 int intValue = Build.VERSION.SDK_INT;
                 String release = Build.VERSION.RELEASE;
                 String brand = Build.BRAND;
@@ -231,9 +231,9 @@ public final class ApiClient {
                 String model = Build.MODEL;
                 String product = Build.PRODUCT;
                 Locale locale = Locale.getDefault();
-                userAgent = new c.k.f_2("\\s+").a(c.k.h.a(okHttpAgent + " (\n          V_SDK_INT/" + intValue + ";\n          V_RELEASE/" + release + ";\n          brand/" + brand + ";\n          board/" + board + ";\n          bootloader/" + bootloader + ";\n          device/" + device + ";\n          display/" + display + ";\n          fingerprint/" + fingerprint + ";\n          hardware/" + hardware + ";\n          manufacturer/" + manufacturer + ";\n          model/" + model + ";\n          product/" + product + ";\n          language/" + locale.getLanguage() + ")\n        "), " ");
+                userAgent = new kotlin.text.Regex("\\s+").a(kotlin.text.StringsKt.a(okHttpAgent + " (\n          V_SDK_INT/" + intValue + ";\n          V_RELEASE/" + release + ";\n          brand/" + brand + ";\n          board/" + board + ";\n          bootloader/" + bootloader + ";\n          device/" + device + ";\n          display/" + display + ";\n          fingerprint/" + fingerprint + ";\n          hardware/" + hardware + ";\n          manufacturer/" + manufacturer + ";\n          model/" + model + ";\n          product/" + product + ";\n          language/" + locale.getLanguage() + ")\n        "), " ");
             } catch (Exception e) {
-                g.a.a_2.a((Throwable) e);
+                logging.Timber.error((Throwable) e);
             }
         }
         StringBuffer sb = new StringBuffer();
@@ -254,7 +254,7 @@ public final class ApiClient {
     // Sorts the non-empty key=value pairs and appends a SHA-1 signature of the decoded pairs plus the sign key
     private final String sign(String decoded) {
         int nonEmpty = 0;
-        Iterable iterable = new c.k.f_2("&").a((CharSequence) decoded, 0);
+        Iterable iterable = new kotlin.text.Regex("&").a((CharSequence) decoded, 0);
         Collection arrayList = new ArrayList();
         Iterator it = iterable.iterator();
         while (true) {
@@ -268,7 +268,7 @@ public final class ApiClient {
                 List paries = (List) arrayList;
                 TreeMap treeMap = new TreeMap();
                 for (int index = 0; index < paries.size(); index++) {
-                    Iterable iterable2 = new c.k.f_2("=").a((CharSequence) paries.get(index), 0);
+                    Iterable iterable2 = new kotlin.text.Regex("=").a((CharSequence) paries.get(index), 0);
                     Collection arrayList2 = new ArrayList();
                     for (Object piece : iterable2) {
                         if (((String) piece).length() == 0 ? false : true) {
@@ -295,7 +295,7 @@ public final class ApiClient {
                 }
                 String signature;
                 try {
-                    signature = DigestHash.sha1(URLDecoder.decode(sb.toString(), c.k.d_2.a.name()) + signKey);
+                    signature = DigestHash.sha1(URLDecoder.decode(sb.toString(), kotlin.text.Charsets.UTF_8.name()) + signKey);
                 } catch (UnsupportedEncodingException e) {
                     throw sneakyThrow(e);
                 }

@@ -1,29 +1,29 @@
 package fun.privavo.android.api;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
-import f.c.o;
-import f.c.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import fun.privavo.android.MediaType;
 
 public interface ApiRequests {
 
     /**用户: 上传getui CLIENT_ID*/
-    @f.c.e_2
-    @o(a = "/user/syncclientinfo")
-    f.b_2<ApiResBody<m>> syncClientInfo(
-            @f.c.c_2(a = "getui_cid") String cid
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/user/syncclientinfo")
+    retrofit2.Call<ApiResBody<JsonObject>> syncClientInfo(
+            @retrofit2.http.Field("getui_cid") String cid
     );
 
     /**获取(原始)OSS凭证*/
-    @f.c.f_2(a = "oss/getapppolicy")
-    f.b_2<ApiResBody<CredentialWrap>> ossUploadCredential(
-            @t(a = "type") int type
+    @retrofit2.http.GET("oss/getapppolicy")
+    retrofit2.Call<ApiResBody<CredentialWrap>> ossUploadCredential(
+            @retrofit2.http.Query("type") int type
     );
 
     final class CredentialWrap {
-        @com.google.gson.a.c_2(b = "params", a = "credential")
+        @com.google.gson.annotations.SerializedName(value = "credential", alternate = "params")
         private Credential credential;
 
         public final Credential getCredential() {
@@ -35,7 +35,7 @@ public interface ApiRequests {
             if (this != o1) {
                 if (o1 instanceof CredentialWrap) {
                     CredentialWrap other = (CredentialWrap) o1;
-                    if (c.e.b.k.a(credential, other.credential)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(credential, other.credential)) {
                         return true;
                     }
                 }
@@ -57,15 +57,15 @@ public interface ApiRequests {
     }
 
     final class Credential {
-        @com.google.gson.a.c_2(b = "AccessKeyId", a = "tempAKId")
+        @com.google.gson.annotations.SerializedName(value = "tempAKId", alternate = "AccessKeyId")
         private String tempAKId;
-        @com.google.gson.a.c_2(b = "AccessKeySecret", a = "tempAKSecret")
+        @com.google.gson.annotations.SerializedName(value = "tempAKSecret", alternate = "AccessKeySecret")
         private String tempAKSecret;
-        @com.google.gson.a.c_2(b = "SecurityToken", a = "securityToken")
+        @com.google.gson.annotations.SerializedName(value = "securityToken", alternate = "SecurityToken")
         private String securityToken;
-        @com.google.gson.a.c_2(b = "Expiration", a = "expiration")
+        @com.google.gson.annotations.SerializedName(value = "expiration", alternate = "Expiration")
         private String expiration;
-        @com.google.gson.a.c_2(b = "StatusCode", a = "statusCode")
+        @com.google.gson.annotations.SerializedName(value = "statusCode", alternate = "StatusCode")
         private Integer statusCode;
 
         public final String getTempAKId() {
@@ -89,10 +89,10 @@ public interface ApiRequests {
             if (this != o1) {
                 if (o1 instanceof Credential) {
                     Credential other = (Credential) o1;
-                    if (c.e.b.k.a(statusCode, other.statusCode) && c.e.b.k.a((Object) tempAKId, (Object) other.tempAKId)
-                            && c.e.b.k.a((Object) tempAKSecret, (Object) other.tempAKSecret)
-                            && c.e.b.k.a((Object) securityToken, (Object) other.securityToken)
-                            && c.e.b.k.a((Object) expiration, (Object) other.expiration)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(statusCode, other.statusCode) && kotlin.jvm.internal.Intrinsics.areEqual((Object) tempAKId, (Object) other.tempAKId)
+                            && kotlin.jvm.internal.Intrinsics.areEqual((Object) tempAKSecret, (Object) other.tempAKSecret)
+                            && kotlin.jvm.internal.Intrinsics.areEqual((Object) securityToken, (Object) other.securityToken)
+                            && kotlin.jvm.internal.Intrinsics.areEqual((Object) expiration, (Object) other.expiration)) {
                         return true;
                     }
                 }
@@ -123,8 +123,8 @@ public interface ApiRequests {
     }
 
     final class ApiRequestsDefaults {
-        @f.c.f_2(a = "oss/getapppolicy")
-        public static f.b_2 ossUploadCredential$default(ApiRequests apiRequests, int type, int mask, Object obj) {
+        @retrofit2.http.GET("oss/getapppolicy")
+        public static retrofit2.Call ossUploadCredential$default(ApiRequests apiRequests, int type, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: ossUploadCredential");
             }

@@ -4,11 +4,11 @@ import java.lang.reflect.Type;
 
 public final class ApiResBody<T> {
 
-    @com.google.gson.a.c_2(a = "code")
+    @com.google.gson.annotations.SerializedName("code")
     private Integer code;
-    @com.google.gson.a.c_2(a = "msg")
+    @com.google.gson.annotations.SerializedName("msg")
     private String msg;
-    @com.google.gson.a.c_2(a = "data")
+    @com.google.gson.annotations.SerializedName("data")
     private T data;
 
     public final T getData() {
@@ -21,9 +21,9 @@ public final class ApiResBody<T> {
         Integer code = this.code;
         String msg = this.msg;
         Object data = this.data;
-        return new ApiResult<>(code != null ? code.intValue() : ((Number) CodeDefault.INSTANCE.a()).intValue(),
-                msg != null ? msg : (String) MsgDefault.INSTANCE.a(),
-                (T) (data != null ? data : DataDefault.INSTANCE.a()));
+        return new ApiResult<>(code != null ? code.intValue() : ((Number) CodeDefault.INSTANCE.invoke()).intValue(),
+                msg != null ? msg : (String) MsgDefault.INSTANCE.invoke(),
+                (T) (data != null ? data : DataDefault.INSTANCE.invoke()));
     }
 
     //============= DATA AWARE
@@ -31,7 +31,7 @@ public final class ApiResBody<T> {
         if (this != that) {
             if (that instanceof ApiResBody) {
                 ApiResBody it = (ApiResBody) that;
-                if (c.e.b.k.a(this.code, it.code) && c.e.b.k.a((Object) this.msg, (Object) it.msg) && c.e.b.k.a(this.data, it.data)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.code, it.code) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.msg, (Object) it.msg) && kotlin.jvm.internal.Intrinsics.areEqual(this.data, it.data)) {
                     return true;
                 }
             }
@@ -61,7 +61,7 @@ public final class ApiResBody<T> {
 
     //=============== APPLY DEFAULT
 
-    static final class CodeDefault extends c.e.b.l implements c.e.a.a_2 {
+    static final class CodeDefault extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final CodeDefault INSTANCE = new CodeDefault();
 
         CodeDefault() {
@@ -69,17 +69,17 @@ public final class ApiResBody<T> {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return Integer.valueOf(defaultCode());
         }
 
         public final int defaultCode() {
-            g.a.a_2.d("ApiResBody.code is null !!!");
+            logging.Timber.warn("ApiResBody.code is null !!!");
             return 11000;
         }
     }
 
-    static final class MsgDefault extends c.e.b.l implements c.e.a.a_2 {
+    static final class MsgDefault extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final MsgDefault INSTANCE = new MsgDefault();
 
         MsgDefault() {
@@ -87,17 +87,17 @@ public final class ApiResBody<T> {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return defaultMsg();
         }
 
         public final String defaultMsg() {
-            g.a.a_2.d("ApiResBody.msg is null !!!");
+            logging.Timber.warn("ApiResBody.msg is null !!!");
             return "";
         }
     }
 
-    static final class DataDefault extends c.e.b.l implements c.e.a.a_2 {
+    static final class DataDefault extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final DataDefault INSTANCE = new DataDefault();
 
         DataDefault() {
@@ -105,13 +105,13 @@ public final class ApiResBody<T> {
         }
 
         @Override
-        public final Object a() {
-            g.a.a_2.d("ApiResBody.data is null !!!");
-            Type type = new DataTypeToken().b();
-            return new com.google.gson.e_2().a("{}", type);
+        public final Object invoke() {
+            logging.Timber.warn("ApiResBody.data is null !!!");
+            Type type = new DataTypeToken().getType();
+            return new com.google.gson.Gson().fromJson("{}", type);
         }
 
-        public static final class DataTypeToken extends com.google.gson.b.a_2 {
+        public static final class DataTypeToken extends com.google.gson.reflect.TypeToken {
             DataTypeToken() {
             }
         }

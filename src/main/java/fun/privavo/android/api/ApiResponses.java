@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import b.a.q;
+import io.reactivex.Single;
 
 import fun.privavo.android.RobinApplication;
 import fun.privavo.android.common.DbConfig;
@@ -13,12 +13,12 @@ import fun.privavo.android.user.sign.LoginRegisterActivity;
 public final class ApiResponses {
 
     public static final <T> q<T> apiResponseCommonProcessing(q<ApiResBody<T>> $this$apiResponseCommonProcessing) {
-        q<T> processed = $this$apiResponseCommonProcessing.b(b.a.j.a_2.b()).a(b.a.a.b.a_2.a()).a((b.a.d.f_2) ResponseUnwrapper.INSTANCE);
+        q<T> processed = $this$apiResponseCommonProcessing.b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a((io.reactivex.functions.Function) ResponseUnwrapper.INSTANCE);
         return processed;
     }
 
     // Shows the server message, sends the user to login on R_LOGIN and fails on any non-success code
-    static final class ResponseUnwrapper<T, R> implements b.a.d.f_2<T, R> {
+    static final class ResponseUnwrapper<T, R> implements io.reactivex.functions.Function<T, R> {
         public static final ResponseUnwrapper INSTANCE = new ResponseUnwrapper();
 
         ResponseUnwrapper() {
@@ -26,11 +26,11 @@ public final class ApiResponses {
 
         public final T unwrap(ApiResBody<T> apiResBody) throws Exception {
             ApiResult<T> result = apiResBody.toResult();
-            if (!c.k.h.a((CharSequence) result.getMsg())) {
+            if (!kotlin.text.StringsKt.a((CharSequence) result.getMsg())) {
                 Toast.makeText((Context) RobinApplication.Companion.getInstance(), (CharSequence) result.getMsg(), 0).show();
             }
             if (result.getCode() == ResponseCode.R_LOGIN.getValue()) {
-                c.b.a_2.a(false, false, (ClassLoader) null, (String) null, 0, (c.e.a.a_2) ClearAccountTask.INSTANCE, 31, (Object) null);
+                kotlin.concurrent.ThreadsKt.thread(false, false, (ClassLoader) null, (String) null, 0, (kotlin.jvm.functions.Function0) ClearAccountTask.INSTANCE, 31, (Object) null);
                 Intent intent = new Intent((Context) RobinApplication.Companion.getInstance(), LoginRegisterActivity.class);
                 intent.setFlags(268468224);
                 RobinApplication.Companion.getInstance().startActivity(intent);
@@ -46,7 +46,7 @@ public final class ApiResponses {
             return unwrap((ApiResBody) o);
         }
 
-        static final class ClearAccountTask extends c.e.b.l implements c.e.a.a_2 {
+        static final class ClearAccountTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             public static final ClearAccountTask INSTANCE = new ClearAccountTask();
 
             ClearAccountTask() {
@@ -56,7 +56,7 @@ public final class ApiResponses {
             @Override
             public Object a() {
                 clearAccounts();
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void clearAccounts() {

@@ -1,6 +1,6 @@
 package fun.privavo.android.api;
 
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable API result. equals and hashCode cover code, msg and data together.
@@ -12,7 +12,7 @@ public final class ApiResult<T> {
 
     public ApiResult(int code, String msg, T data) {
         // msg must not be null. data may be null.
-        Intrinsics.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         this.code = code;
         this.msg = msg;
         this.data = data;
@@ -32,7 +32,7 @@ public final class ApiResult<T> {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof ApiResult) && this.code == ((ApiResult) obj).code && Intrinsics.a((Object) this.msg, (Object) ((ApiResult) obj).msg) && Intrinsics.a(this.data, ((ApiResult) obj).data)) {
+            if ((obj instanceof ApiResult) && this.code == ((ApiResult) obj).code && Intrinsics.areEqual((Object) this.msg, (Object) ((ApiResult) obj).msg) && Intrinsics.areEqual(this.data, ((ApiResult) obj).data)) {
                 return true;
             }
             return false;

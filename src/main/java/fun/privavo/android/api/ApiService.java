@@ -35,156 +35,156 @@ public interface ApiService {
      * Phone numbers always travel as two keys, country_code and telephone. checkRegister,
      * register, both logins, recoverPassword, sendBindSms and bindBySms split them the same way.
      */
-    @f.c.e_2
-    @f.c.o(a = "login/sendsms")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> sendSms(
-            @f.c.c_2(a = "country_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("login/sendsms")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> sendSms(
+            @retrofit2.http.Field("country_code")
             String countryCode,
-            @f.c.c_2(a = "telephone")
+            @retrofit2.http.Field("telephone")
             String phone,
-            @f.c.c_2(a = "type")
+            @retrofit2.http.Field("type")
             int type);
 
-    @f.c.f_2(a = "login/checkregister")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> checkRegister(
-            @f.c.t(a = "country_code")
+    @retrofit2.http.GET("login/checkregister")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> checkRegister(
+            @retrofit2.http.Query("country_code")
             String countryCode,
-            @f.c.t(a = "telephone")
+            @retrofit2.http.Query("telephone")
             String phone);
 
     /**
      * Coordinates here are strings in lat-then-lon order, while listRecommendPeople, spreadBlog
      * and the location lists take lon first. Swapping them at a call site still compiles.
      */
-    @f.c.e_2
-    @f.c.o(a = "login/register")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.AccountWrap>> register(
-            @f.c.c_2(a = "country_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("login/register")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.AccountWrap>> register(
+            @retrofit2.http.Field("country_code")
             String countryCode,
-            @f.c.c_2(a = "telephone")
+            @retrofit2.http.Field("telephone")
             String phone,
-            @f.c.c_2(a = "sms_code")
+            @retrofit2.http.Field("sms_code")
             String smsCode,
-            @f.c.c_2(a = "passwd")
+            @retrofit2.http.Field("passwd")
             String password,
-            @f.c.c_2(a = "lat")
+            @retrofit2.http.Field("lat")
             String lat,
-            @f.c.c_2(a = "lon")
+            @retrofit2.http.Field("lon")
             String lon,
-            @f.c.c_2(a = "cid")
+            @retrofit2.http.Field("cid")
             String cid);
 
     /**
      * The three registration paths differ only by a trailing letter: register, registers,
      * registert. A one-letter slip in the path reaches a different step.
      */
-    @f.c.e_2
-    @f.c.o(a = "login/registers")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> registerAccount(
-            @f.c.c_2(a = "nick_name")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("login/registers")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> registerAccount(
+            @retrofit2.http.Field("nick_name")
             String nickname,
-            @f.c.c_2(a = "user_name")
+            @retrofit2.http.Field("user_name")
             String username,
-            @f.c.c_2(a = "sex")
+            @retrofit2.http.Field("sex")
             int gender);
 
     /**
      * The school code is a long here, but a String in addSchool, editSchool and removeSchool, and
      * a Long in searchAddFriends, so convert it at each boundary.
      */
-    @f.c.e_2
-    @f.c.o(a = "login/registert")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.UserWrap>> registerWithSchool(
-            @f.c.c_2(a = "last_school_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("login/registert")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.UserWrap>> registerWithSchool(
+            @retrofit2.http.Field("last_school_code")
             long schoolCode,
-            @f.c.c_2(a = "admission_year")
+            @retrofit2.http.Field("admission_year")
             int year);
 
-    @f.c.e_2
-    @f.c.o(a = "login/loginbypassword")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.LoginData>> loginByPassword(
-            @f.c.c_2(a = "country_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("login/loginbypassword")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.LoginData>> loginByPassword(
+            @retrofit2.http.Field("country_code")
             String countryCode,
-            @f.c.c_2(a = "telephone")
+            @retrofit2.http.Field("telephone")
             String phone,
-            @f.c.c_2(a = "passwd")
+            @retrofit2.http.Field("passwd")
             String password,
-            @f.c.c_2(a = "lat")
+            @retrofit2.http.Field("lat")
             String lat,
-            @f.c.c_2(a = "lon")
+            @retrofit2.http.Field("lon")
             String lon,
-            @f.c.c_2(a = "cid")
+            @retrofit2.http.Field("cid")
             String cid);
 
-    @f.c.e_2
-    @f.c.o(a = "login/loginbysms")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.LoginData>> loginBySms(
-            @f.c.c_2(a = "country_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("login/loginbysms")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.LoginData>> loginBySms(
+            @retrofit2.http.Field("country_code")
             String countryCode,
-            @f.c.c_2(a = "telephone")
+            @retrofit2.http.Field("telephone")
             String phone,
-            @f.c.c_2(a = "sms_code")
+            @retrofit2.http.Field("sms_code")
             String smsCode,
-            @f.c.c_2(a = "lat")
+            @retrofit2.http.Field("lat")
             String lat,
-            @f.c.c_2(a = "lon")
+            @retrofit2.http.Field("lon")
             String lon,
-            @f.c.c_2(a = "cid")
+            @retrofit2.http.Field("cid")
             String cid);
 
     /**
      * Unlike the two logins, this call sends no lat or lon, but it returns the same LoginData.
      */
-    @f.c.e_2
-    @f.c.o(a = "login/recoverpasswd")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.LoginData>> recoverPassword(
-            @f.c.c_2(a = "country_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("login/recoverpasswd")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.LoginData>> recoverPassword(
+            @retrofit2.http.Field("country_code")
             String countryCode,
-            @f.c.c_2(a = "telephone")
+            @retrofit2.http.Field("telephone")
             String phone,
-            @f.c.c_2(a = "sms_code")
+            @retrofit2.http.Field("sms_code")
             String smsCode,
-            @f.c.c_2(a = "passwd")
+            @retrofit2.http.Field("passwd")
             String newPassword,
-            @f.c.c_2(a = "cid")
+            @retrofit2.http.Field("cid")
             String cid);
 
-    @f.c.e_2
-    @f.c.o(a = "school/search")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SchoolsWrap>> searchSchools(@f.c.c_2(a = "school_name")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("school/search")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SchoolsWrap>> searchSchools(@retrofit2.http.Field("school_name")
                                                                                                             String query);
 
     /**
      * All contacts go in one string field, so any list structure must be encoded by the caller
      * first.
      */
-    @f.c.e_2
-    @f.c.o(a = "/user/usercontactsave")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> saveContacts(@f.c.c_2(a = "contacts")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/user/usercontactsave")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> saveContacts(@retrofit2.http.Field("contacts")
                                                                                      String contacts);
 
     /**
      * @param accountCode 空串代表 自己的个人主页
      */
-    @f.c.f_2(a = "user/userview")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.UserWrap>> selfBrowse(
-            @f.c.t(a = "account_code") String accountCode);
+    @retrofit2.http.GET("user/userview")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.UserWrap>> selfBrowse(
+            @retrofit2.http.Query("account_code") String accountCode);
 
-    @f.c.f_2(a = "/people/aircraftlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.AircraftList>> listAircraft();
+    @retrofit2.http.GET("/people/aircraftlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.AircraftList>> listAircraft();
 
-    @f.c.f_2(a = "/people/aircraftset")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> setAircraft();
+    @retrofit2.http.GET("/people/aircraftset")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> setAircraft();
 
     /**
      * Map zoom is sent as a String here, but as a float in the area and location lists.
      */
-    @f.c.f_2(a = "people/recommend")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.MatchingUserWrap>> listRecommendPeople(@f.c.t(a = "lon")
+    @retrofit2.http.GET("people/recommend")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.MatchingUserWrap>> listRecommendPeople(@retrofit2.http.Query("lon")
                                                                                                                  String lng,
-                                                                @f.c.t(a = "lat")
+                                                                @retrofit2.http.Query("lat")
                                                                 String lat,
-                                                                @f.c.t(a = "map_size")
+                                                                @retrofit2.http.Query("map_size")
                                                                 String zoom);
 
     /**
@@ -192,555 +192,555 @@ public interface ApiService {
      * followed by the map width, height and zoom. listOwnPointsByArea and listWorldPointsByArea
      * take the same seven arguments in the same order.
      */
-    @f.c.f_2(a = "people/listbyarea")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.PointsMomentsWrap>> listPeopleByArea(
-            @f.c.t(a = "left_bottom_lon") double lbLng,
-            @f.c.t(a = "left_bottom_lat") double lbLat,
-            @f.c.t(a = "right_top_lon") double rtLng,
-            @f.c.t(a = "right_top_lat") double rtLat,
-            @f.c.t(a = "map_width") int mapWidth,
-            @f.c.t(a = "map_height") int mapHeight,
-            @f.c.t(a = "map_size") float zoomSize);
+    @retrofit2.http.GET("people/listbyarea")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.PointsMomentsWrap>> listPeopleByArea(
+            @retrofit2.http.Query("left_bottom_lon") double lbLng,
+            @retrofit2.http.Query("left_bottom_lat") double lbLat,
+            @retrofit2.http.Query("right_top_lon") double rtLng,
+            @retrofit2.http.Query("right_top_lat") double rtLat,
+            @retrofit2.http.Query("map_width") int mapWidth,
+            @retrofit2.http.Query("map_height") int mapHeight,
+            @retrofit2.http.Query("map_size") float zoomSize);
 
-    @f.c.e_2
-    @f.c.o(a = "/people/sayhi")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> sayHiToPerson(
-            @f.c.c_2(a = "target_account_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/people/sayhi")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> sayHiToPerson(
+            @retrofit2.http.Field("target_account_code")
             String accountCode);
 
-    @f.c.e_2
-    @f.c.o(a = "/people/useaircraft")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> useAircraft(
-            @f.c.c_2(a = "aircraft_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/people/useaircraft")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> useAircraft(
+            @retrofit2.http.Field("aircraft_code")
             String code);
 
-    @f.c.f_2(a = "blog/blogfavourspreadlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.OpRecordListWrap>> listFavourSpreads(
-            @f.c.t(a = "blog_code")
+    @retrofit2.http.GET("blog/blogfavourspreadlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.OpRecordListWrap>> listFavourSpreads(
+            @retrofit2.http.Query("blog_code")
             String momentId,
-            @f.c.t(a = "page")
+            @retrofit2.http.Query("page")
             int page);
 
     /**
      * Ten positional arguments are sent. DefaultImpls.createMoment$default fills in contentForm,
      * outType, outKey, visibility and landKey when the mask marks them as left out.
      */
-    @f.c.e_2
-    @f.c.o(a = "blog/blogcreate")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> createMoment(
-            @f.c.c_2(a = "content_type")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("blog/blogcreate")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> createMoment(
+            @retrofit2.http.Field("content_type")
             int contentForm,
-            @f.c.c_2(a = "content")
+            @retrofit2.http.Field("content")
             String content,
-            @f.c.c_2(a = "media_url")
+            @retrofit2.http.Field("media_url")
             String mediaData,
-            @f.c.c_2(a = "out_type")
+            @retrofit2.http.Field("out_type")
             int outType,
-            @f.c.c_2(a = "out_code")
+            @retrofit2.http.Field("out_code")
             String outKey,
-            @f.c.c_2(a = "lon")
+            @retrofit2.http.Field("lon")
             String lng,
-            @f.c.c_2(a = "lat")
+            @retrofit2.http.Field("lat")
             String lat,
-            @f.c.c_2(a = "city_code")
+            @retrofit2.http.Field("city_code")
             String cityCode,
-            @f.c.c_2(a = "show_state")
+            @retrofit2.http.Field("show_state")
             int visibility,
-            @f.c.c_2(a = "field_code")
+            @retrofit2.http.Field("field_code")
             String landKey);
 
     /**
      * favourOrUnfavour takes an int. FavourType holds LIKE = 1 and UNLIKE = 2 via getValue.
      */
-    @f.c.e_2
-    @f.c.o(a = "blog/blogfavour")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.HotIndexWrap>> favourBlog(@f.c.c_2(a = "blog_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("blog/blogfavour")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.HotIndexWrap>> favourBlog(@retrofit2.http.Field("blog_code")
                                                                                                            String momentId,
-                                                                   @f.c.c_2(a = "favour_type")
+                                                                   @retrofit2.http.Field("favour_type")
                                                                    int favourOrUnfavour);
 
-    @f.c.e_2
-    @f.c.o(a = "blog/blogspread")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SpreadSuccessWrap>> spreadBlog(@f.c.c_2(a = "blog_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("blog/blogspread")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SpreadSuccessWrap>> spreadBlog(@retrofit2.http.Field("blog_code")
                                                                                                                String momentId,
-                                                                 @f.c.c_2(a = "lon")
+                                                                 @retrofit2.http.Field("lon")
                                                                  String lng,
-                                                                 @f.c.c_2(a = "lat")
+                                                                 @retrofit2.http.Field("lat")
                                                                  String lat,
-                                                                 @f.c.c_2(a = "city_code")
+                                                                 @retrofit2.http.Field("city_code")
                                                                  String cityCode);
 
-    @f.c.e_2
-    @f.c.o(a = "/blog/blogshare")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> shareBlog(@f.c.c_2(a = "blog_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/blog/blogshare")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> shareBlog(@retrofit2.http.Field("blog_code")
                                                                                   String momentId,
-                                                                              @f.c.c_2(a = "share_type")
+                                                                              @retrofit2.http.Field("share_type")
                                                                               int shareToTimelineOrFriends);
 
     /**
      * target is sent as blog_code and atCode as replied_comment_code.
      */
-    @f.c.e_2
-    @f.c.o(a = "blog/blogcomment")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommentSuccessWrap>> commentBlog(@f.c.c_2(a = "blog_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("blog/blogcomment")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommentSuccessWrap>> commentBlog(@retrofit2.http.Field("blog_code")
                                                                                    String target,
-                                                                 @f.c.c_2(a = "content")
+                                                                 @retrofit2.http.Field("content")
                                                                  String text,
-                                                                 @f.c.c_2(a = "replied_comment_code")
+                                                                 @retrofit2.http.Field("replied_comment_code")
                                                                  String atCode);
 
     /**
      * This call pages by a comment_code cursor plus a direction int, not by page number.
      */
-    @f.c.f_2(a = "blog/blogcommentlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommentListWrap>> listBlogComments(
-            @f.c.t(a = "blog_code")
+    @retrofit2.http.GET("blog/blogcommentlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommentListWrap>> listBlogComments(
+            @retrofit2.http.Query("blog_code")
             String momentId,
-            @f.c.t(a = "comment_code")
+            @retrofit2.http.Query("comment_code")
             String cursor,
-            @f.c.t(a = "type")
+            @retrofit2.http.Query("type")
             int direction);
 
-    @f.c.f_2(a = "blog/blogview")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.MomentWrap>> viewBlog(@f.c.t(a = "blog_code") String momentId);
+    @retrofit2.http.GET("blog/blogview")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.MomentWrap>> viewBlog(@retrofit2.http.Query("blog_code") String momentId);
 
-    @f.c.e_2
-    @f.c.o(a = "/blog/blogremove")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> removeBlog(@f.c.c_2(a = "blog_code") String momentId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/blog/blogremove")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> removeBlog(@retrofit2.http.Field("blog_code") String momentId);
 
     /**
      * Both the blog code and the comment code are required.
      */
-    @f.c.e_2
-    @f.c.o(a = "/blog/blogcommentremove")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> removeBlogComment(
-            @f.c.c_2(a = "blog_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/blog/blogcommentremove")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> removeBlogComment(
+            @retrofit2.http.Field("blog_code")
             String target,
-            @f.c.c_2(a = "comment_code")
+            @retrofit2.http.Field("comment_code")
             String code);
 
-    @f.c.f_2(a = "/blog/blogread")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> readBlog(@f.c.t(a = "blog_code") String momentId);
+    @retrofit2.http.GET("/blog/blogread")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> readBlog(@retrofit2.http.Query("blog_code") String momentId);
 
-    @f.c.e_2
-    @f.c.o(a = "/blog/blogshield")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> shieldBlog(@f.c.c_2(a = "blog_code") String momentId);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/blog/blogshield")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> shieldBlog(@retrofit2.http.Field("blog_code") String momentId);
 
-    @f.c.f_2(a = "/blog/blogrecommendforworld")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.MomentWrap>> recommendWorldBlogs();
+    @retrofit2.http.GET("/blog/blogrecommendforworld")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.MomentWrap>> recommendWorldBlogs();
 
-    @f.c.f_2(a = "blog/pointlistbyareaforself")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.PointsMomentsWrap>> listOwnPointsByArea(
-            @f.c.t(a = "left_bottom_lon") double lbLng,
-            @f.c.t(a = "left_bottom_lat") double lbLat,
-            @f.c.t(a = "right_top_lon") double rtLng,
-            @f.c.t(a = "right_top_lat") double rtLat,
-            @f.c.t(a = "map_width") int mapWidth,
-            @f.c.t(a = "map_height") int mapHeight,
-            @f.c.t(a = "map_size") float zoomSize);
+    @retrofit2.http.GET("blog/pointlistbyareaforself")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.PointsMomentsWrap>> listOwnPointsByArea(
+            @retrofit2.http.Query("left_bottom_lon") double lbLng,
+            @retrofit2.http.Query("left_bottom_lat") double lbLat,
+            @retrofit2.http.Query("right_top_lon") double rtLng,
+            @retrofit2.http.Query("right_top_lat") double rtLat,
+            @retrofit2.http.Query("map_width") int mapWidth,
+            @retrofit2.http.Query("map_height") int mapHeight,
+            @retrofit2.http.Query("map_size") float zoomSize);
 
-    @f.c.f_2(a = "blog/pointlistbyareaforworld")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.PointsMomentsWrap>> listWorldPointsByArea(
-            @f.c.t(a = "left_bottom_lon") double lbLng,
-            @f.c.t(a = "left_bottom_lat") double lbLat,
-            @f.c.t(a = "right_top_lon") double rtLng,
-            @f.c.t(a = "right_top_lat") double rtLat,
-            @f.c.t(a = "map_width") int mapWidth,
-            @f.c.t(a = "map_height") int mapHeight,
-            @f.c.t(a = "map_size") float zoomSize);
+    @retrofit2.http.GET("blog/pointlistbyareaforworld")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.PointsMomentsWrap>> listWorldPointsByArea(
+            @retrofit2.http.Query("left_bottom_lon") double lbLng,
+            @retrofit2.http.Query("left_bottom_lat") double lbLat,
+            @retrofit2.http.Query("right_top_lon") double rtLng,
+            @retrofit2.http.Query("right_top_lat") double rtLat,
+            @retrofit2.http.Query("map_width") int mapWidth,
+            @retrofit2.http.Query("map_height") int mapHeight,
+            @retrofit2.http.Query("map_size") float zoomSize);
 
-    @f.c.f_2(a = "blog/blogfavourlistbyowner")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listOwnFavourBlogs(@f.c.t(a = "page") int page);
+    @retrofit2.http.GET("blog/blogfavourlistbyowner")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listOwnFavourBlogs(@retrofit2.http.Query("page") int page);
 
-    @f.c.f_2(a = "blog/bloglistbyowner")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listOwnBlogs(@f.c.t(a = "page") int page);
+    @retrofit2.http.GET("blog/bloglistbyowner")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listOwnBlogs(@retrofit2.http.Query("page") int page);
 
-    @f.c.f_2(a = "blog/bloglistbyaccount")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listBlogsByAccount(
-            @f.c.t(a = "account_code")
+    @retrofit2.http.GET("blog/bloglistbyaccount")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listBlogsByAccount(
+            @retrofit2.http.Query("account_code")
             String accountCode,
-            @f.c.t(a = "page")
+            @retrofit2.http.Query("page")
             int page);
 
-    @f.c.f_2(a = "blog/bloglistbyactivity")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.ActivityDetailWrap>> listActivityBlogs(
-            @f.c.t(a = "object_code")
+    @retrofit2.http.GET("blog/bloglistbyactivity")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.ActivityDetailWrap>> listActivityBlogs(
+            @retrofit2.http.Query("object_code")
             String objectCode,
-            @f.c.t(a = "type")
+            @retrofit2.http.Query("type")
             int type,
-            @f.c.t(a = "page")
+            @retrofit2.http.Query("page")
             int page);
 
-    @f.c.f_2(a = "explore/searchbloglist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SearchMomentListWrap>> searchBlogs(
-            @f.c.t(a = "search_value")
+    @retrofit2.http.GET("explore/searchbloglist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SearchMomentListWrap>> searchBlogs(
+            @retrofit2.http.Query("search_value")
             String value,
-            @f.c.t(a = "search_type")
+            @retrofit2.http.Query("search_type")
             int type,
-            @f.c.t(a = "page")
+            @retrofit2.http.Query("page")
             int page);
 
-    @f.c.f_2(a = "/activity/activitylist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.ActivityListWrap>> listActivities(@f.c.t(a = "page") int page);
+    @retrofit2.http.GET("/activity/activitylist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.ActivityListWrap>> listActivities(@retrofit2.http.Query("page") int page);
 
-    @f.c.f_2(a = "blog/bloglistbysubscribe")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listSubscribedBlogs(@f.c.t(a = "page") int page);
+    @retrofit2.http.GET("blog/bloglistbysubscribe")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listSubscribedBlogs(@retrofit2.http.Query("page") int page);
 
-    @f.c.f_2(a = "blog/bloglistbysubscribelatest")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> listLatestSubscribedBlogs(
-            @f.c.t(a = "lon")
+    @retrofit2.http.GET("blog/bloglistbysubscribelatest")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> listLatestSubscribedBlogs(
+            @retrofit2.http.Query("lon")
             String lng,
-            @f.c.t(a = "lat")
+            @retrofit2.http.Query("lat")
             String lat);
 
     /**
      * This call pages with a blog_code cursor and a page number together, with lon before lat.
      */
-    @f.c.f_2(a = "blog/bloglistbylonlatforfriends")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listFriendBlogsByLocation(
-            @f.c.t(a = "blog_code")
+    @retrofit2.http.GET("blog/bloglistbylonlatforfriends")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listFriendBlogsByLocation(
+            @retrofit2.http.Query("blog_code")
             String cursor,
-            @f.c.t(a = "lon")
+            @retrofit2.http.Query("lon")
             String lng,
-            @f.c.t(a = "lat")
+            @retrofit2.http.Query("lat")
             String lat,
-            @f.c.t(a = "page")
+            @retrofit2.http.Query("page")
             int page,
-            @f.c.t(a = "map_size")
+            @retrofit2.http.Query("map_size")
             float zoom);
 
     /**
      * page comes first here, and objectCode is a long rather than a String.
      */
-    @f.c.f_2(a = "blog/bloglistbylocation")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listBlogsByLocation(
-            @f.c.t(a = "page")
+    @retrofit2.http.GET("blog/bloglistbylocation")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listBlogsByLocation(
+            @retrofit2.http.Query("page")
             int page,
-            @f.c.t(a = "lon")
+            @retrofit2.http.Query("lon")
             String lng,
-            @f.c.t(a = "lat")
+            @retrofit2.http.Query("lat")
             String lat,
-            @f.c.t(a = "object_code")
+            @retrofit2.http.Query("object_code")
             long objectCode,
-            @f.c.t(a = "type")
+            @retrofit2.http.Query("type")
             int objectFrom);
 
-    @f.c.f_2(a = "blog/bloglistbylonlatforworld")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listWorldBlogsByLocation(
-            @f.c.t(a = "blog_code")
+    @retrofit2.http.GET("blog/bloglistbylonlatforworld")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listWorldBlogsByLocation(
+            @retrofit2.http.Query("blog_code")
             String cursor,
-            @f.c.t(a = "lon")
+            @retrofit2.http.Query("lon")
             String lng,
-            @f.c.t(a = "lat")
+            @retrofit2.http.Query("lat")
             String lat,
-            @f.c.t(a = "page")
+            @retrofit2.http.Query("page")
             int page,
-            @f.c.t(a = "map_size")
+            @retrofit2.http.Query("map_size")
             float zoom);
 
     /**
      * This call combines a blog_code cursor with the same bounding-box arguments as
      * listPeopleByArea.
      */
-    @f.c.f_2(a = "blog/bloglistbyareaforself")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listOwnBlogsByArea(
-            @f.c.t(a = "blog_code")
+    @retrofit2.http.GET("blog/bloglistbyareaforself")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonMomentListWrap>> listOwnBlogsByArea(
+            @retrofit2.http.Query("blog_code")
             String cursor,
-            @f.c.t(a = "left_bottom_lon")
+            @retrofit2.http.Query("left_bottom_lon")
             double lbLng,
-            @f.c.t(a = "left_bottom_lat")
+            @retrofit2.http.Query("left_bottom_lat")
             double lbLat,
-            @f.c.t(a = "right_top_lon")
+            @retrofit2.http.Query("right_top_lon")
             double rtLng,
-            @f.c.t(a = "right_top_lat")
+            @retrofit2.http.Query("right_top_lat")
             double rtLat,
-            @f.c.t(a = "map_width")
+            @retrofit2.http.Query("map_width")
             int mapWidth,
-            @f.c.t(a = "map_height")
+            @retrofit2.http.Query("map_height")
             int mapHeight,
-            @f.c.t(a = "map_size")
+            @retrofit2.http.Query("map_size")
             float zoomSize);
 
     /**
      * longitude comes before latitude, after the state int.
      */
-    @f.c.e_2
-    @f.c.o(a = "/user/changelocationstate")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> updateLocationState(
-            @f.c.c_2(a = "location_state")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/user/changelocationstate")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> updateLocationState(
+            @retrofit2.http.Field("location_state")
             int state,
-            @f.c.c_2(a = "lon")
+            @retrofit2.http.Field("lon")
             String longitude,
-            @f.c.c_2(a = "lat")
+            @retrofit2.http.Field("lat")
             String latitude);
 
-    @f.c.e_2
-    @f.c.o(a = "user/report")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> reportContent(
-            @f.c.c_2(a = "type")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/report")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> reportContent(
+            @retrofit2.http.Field("type")
             int type,
-            @f.c.c_2(a = "object_code")
+            @retrofit2.http.Field("object_code")
             String objectCode,
-            @f.c.c_2(a = "reason")
+            @retrofit2.http.Field("reason")
             String reason,
-            @f.c.c_2(a = "media_url")
+            @retrofit2.http.Field("media_url")
             String mediaUrl);
 
-    @f.c.f_2(a = "user/myfriendlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonFriendListWrap>> listMyFriends(@f.c.t(a = "page") int page);
+    @retrofit2.http.GET("user/myfriendlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonFriendListWrap>> listMyFriends(@retrofit2.http.Query("page") int page);
 
-    @f.c.f_2(a = "login/logout")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> logout();
+    @retrofit2.http.GET("login/logout")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> logout();
 
     /**
      * The payload is read straight into UnreadCounts, with no wrapper class.
      */
-    @f.c.f_2(a = "notice/toplist")
-    b.a.q<fun.privavo.android.api.ApiResBody<UnreadCounts>> listTopNotices();
+    @retrofit2.http.GET("notice/toplist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<UnreadCounts>> listTopNotices();
 
     /**
      * page is boxed, so callers can pass null as well as a number; the same applies to
      * listFriendRequests and listFavourSpreadsPage.
      */
-    @f.c.e_2
-    @f.c.o(a = "notice/receivecommentlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommentList>> listReceivedComments(@f.c.c_2(a = "page")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("notice/receivecommentlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommentList>> listReceivedComments(@retrofit2.http.Field("page")
                                                                                                                       Integer page);
 
-    @f.c.e_2
-    @f.c.o(a = "notice/friendrequestlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.FriendReqList>> listFriendRequests(@f.c.c_2(a = "page")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("notice/friendrequestlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.FriendReqList>> listFriendRequests(@retrofit2.http.Field("page")
                                                                                                                       Integer page);
 
     /**
      * timestamp is a boxed Long, so null can be passed. ChatListWrap returns a value under the
      * same newest_time key.
      */
-    @f.c.f_2(a = "notice/privatelettertable")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.ChatListWrap>> listPrivateLetterTable(
-            @f.c.t(a = "newest_time")
+    @retrofit2.http.GET("notice/privatelettertable")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.ChatListWrap>> listPrivateLetterTable(
+            @retrofit2.http.Query("newest_time")
             Long timestamp);
 
-    @f.c.f_2(a = "notice/privatelettertableremove")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> removePrivateLetterTable(
-            @f.c.t(a = "target_account_code")
+    @retrofit2.http.GET("notice/privatelettertableremove")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> removePrivateLetterTable(
+            @retrofit2.http.Query("target_account_code")
             String targetAccountCode);
 
-    @f.c.e_2
-    @f.c.o(a = "notice/friendrequestdeal")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.FriendReqDealResult>> dealFriendRequest(
-            @f.c.c_2(a = "request_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("notice/friendrequestdeal")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.FriendReqDealResult>> dealFriendRequest(
+            @retrofit2.http.Field("request_code")
             String requestCode,
-            @f.c.c_2(a = "state")
+            @retrofit2.http.Field("state")
             int dealResult);
 
-    @f.c.e_2
-    @f.c.o(a = "notice/favourspreadlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SpreadLikeList>> listFavourSpreadsPage(
-            @f.c.c_2(a = "page")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("notice/favourspreadlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SpreadLikeList>> listFavourSpreadsPage(
+            @retrofit2.http.Field("page")
             Integer page);
 
     /**
      * This uses the same path and key as selfBrowse and also returns UserWrap.
      */
-    @f.c.f_2(a = "user/userview")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.UserWrap>> viewUser(@f.c.t(a = "account_code")
+    @retrofit2.http.GET("user/userview")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.UserWrap>> viewUser(@retrofit2.http.Query("account_code")
                                                                                                    String accountCode);
 
-    @f.c.f_2(a = "user/otherfriendlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonFriendListWrap>> listOtherFriends(
-            @f.c.t(a = "target_account_code")
+    @retrofit2.http.GET("user/otherfriendlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommonFriendListWrap>> listOtherFriends(
+            @retrofit2.http.Query("target_account_code")
             String accountCode,
-            @f.c.t(a = "page")
+            @retrofit2.http.Query("page")
             int page);
 
-    @f.c.f_2(a = "/user/schoollist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SchoolList>> listSchools();
+    @retrofit2.http.GET("/user/schoollist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SchoolList>> listSchools();
 
     /**
      * The admission year is a String here, but an int in registerWithSchool and an Integer in
      * searchAddFriends.
      */
-    @f.c.e_2
-    @f.c.o(a = "/user/schooladd")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> addSchool(@f.c.c_2(a = "school_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/user/schooladd")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> addSchool(@retrofit2.http.Field("school_code")
                                                                               String schoolCode,
-                                                                          @f.c.c_2(a = "admission_year")
+                                                                          @retrofit2.http.Field("admission_year")
                                                                           String admissionYear);
 
     /**
      * The entry to change is identified by its old school code; the new code and year replace it.
      */
-    @f.c.e_2
-    @f.c.o(a = "/user/schooledit")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> editSchool(
-            @f.c.c_2(a = "old_school_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/user/schooledit")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> editSchool(
+            @retrofit2.http.Field("old_school_code")
             String old,
-            @f.c.c_2(a = "new_school_code")
+            @retrofit2.http.Field("new_school_code")
             String newCode,
-            @f.c.c_2(a = "new_admission_year")
+            @retrofit2.http.Field("new_admission_year")
             String year);
 
-    @f.c.e_2
-    @f.c.o(a = "/user/schoolremove")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> removeSchool(@f.c.c_2(a = "school_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/user/schoolremove")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> removeSchool(@retrofit2.http.Field("school_code")
                                                                                  String schoolCode);
 
     /**
      * Any profile attribute goes through this one key/value pair. UpdateContent carries the value
      * returned by the server.
      */
-    @f.c.e_2
-    @f.c.o(a = "/user/userinfoupdate")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.UpdateContent>> updateUserInfo(@f.c.c_2(a = "key")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/user/userinfoupdate")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.UpdateContent>> updateUserInfo(@retrofit2.http.Field("key")
                                                                                                                  String key,
-                                                                  @f.c.c_2(a = "value")
+                                                                  @retrofit2.http.Field("value")
                                                                   String value);
 
-    @f.c.e_2
-    @f.c.o(a = "/user/suggestadd")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> addSuggestion(@f.c.c_2(a = "suggest_content")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/user/suggestadd")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> addSuggestion(@retrofit2.http.Field("suggest_content")
                                                                                       String content,
-                                                                                  @f.c.c_2(a = "media_url")
+                                                                                  @retrofit2.http.Field("media_url")
                                                                                   String mediaUrl);
 
     /**
      * Unlike sendBindSms, this call takes no phone arguments.
      */
-    @f.c.f_2(a = "/login/unbindsendsms")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> sendUnbindSms();
+    @retrofit2.http.GET("/login/unbindsendsms")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> sendUnbindSms();
 
-    @f.c.f_2(a = "/user/getlocationstate")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> getLocationState();
+    @retrofit2.http.GET("/user/getlocationstate")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> getLocationState();
 
-    @f.c.f_2(a = "/user/blacklist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.BlackList>> listBlacklist();
+    @retrofit2.http.GET("/user/blacklist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.BlackList>> listBlacklist();
 
-    @f.c.f_2(a = "/user/blacklistadd")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> addToBlacklist(@f.c.t(a = "target_account_code")
+    @retrofit2.http.GET("/user/blacklistadd")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> addToBlacklist(@retrofit2.http.Query("target_account_code")
                                                                                    String accountCode);
 
-    @f.c.f_2(a = "/user/blacklistremove")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> removeFromBlacklist(
-            @f.c.t(a = "target_account_code")
+    @retrofit2.http.GET("/user/blacklistremove")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> removeFromBlacklist(
+            @retrofit2.http.Query("target_account_code")
             String accountCode);
 
-    @f.c.e_2
-    @f.c.o(a = "/user/friendremove")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> removeFriend(
-            @f.c.c_2(a = "target_account_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/user/friendremove")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> removeFriend(
+            @retrofit2.http.Field("target_account_code")
             String targetAccountCode);
 
-    @f.c.e_2
-    @f.c.o(a = "user/invite")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> inviteUser(
-            @f.c.c_2(a = "invite_str")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("user/invite")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> inviteUser(
+            @retrofit2.http.Field("invite_str")
             String inviteStr);
 
-    @f.c.e_2
-    @f.c.o(a = "/bubble/create")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.BubbleView>> createBubble(@f.c.c_2(a = "content")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/bubble/create")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.BubbleView>> createBubble(@retrofit2.http.Field("content")
                                                                                                            String text,
-                                                                @f.c.c_2(a = "type")
+                                                                @retrofit2.http.Field("type")
                                                                 int type,
-                                                                @f.c.c_2(a = "lon")
+                                                                @retrofit2.http.Field("lon")
                                                                 String longitude,
-                                                                @f.c.c_2(a = "lat")
+                                                                @retrofit2.http.Field("lat")
                                                                 String latitude);
 
-    @f.c.e_2
-    @f.c.o(a = "/bubble/sayhi")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> sayHiToBubble(
-            @f.c.c_2(a = "bubble_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/bubble/sayhi")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> sayHiToBubble(
+            @retrofit2.http.Field("bubble_code")
             String bubbleCode);
 
-    @f.c.e_2
-    @f.c.o(a = "/bubble/read")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> readBubble(@f.c.c_2(a = "bubble_code") String bubbleCode);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/bubble/read")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> readBubble(@retrofit2.http.Field("bubble_code") String bubbleCode);
 
-    @f.c.f_2(a = "explore/searchuserlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SearchUsersListWrap>> searchUsers(@f.c.t(a = "search_value")
+    @retrofit2.http.GET("explore/searchuserlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SearchUsersListWrap>> searchUsers(@retrofit2.http.Query("search_value")
                                                                                                                    String value,
-                                                                    @f.c.t(a = "page")
+                                                                    @retrofit2.http.Query("page")
                                                                     int page);
 
     /**
      * The sex, school and year filters are boxed so that null can be passed for a filter left
      * unset. page is a primitive int and always has a value.
      */
-    @f.c.f_2(a = "/user/searchaddfriendlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SearchUsersListWrap>> searchAddFriends(@f.c.t(a = "user_name")
+    @retrofit2.http.GET("/user/searchaddfriendlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SearchUsersListWrap>> searchAddFriends(@retrofit2.http.Query("user_name")
                                                                                                                        String username,
-                                                                         @f.c.t(a = "sex")
+                                                                         @retrofit2.http.Query("sex")
                                                                          Integer genderOrNil,
-                                                                         @f.c.t(a = "last_school_code")
+                                                                         @retrofit2.http.Query("last_school_code")
                                                                          Long schoolCode,
-                                                                         @f.c.t(a = "admission_year")
+                                                                         @retrofit2.http.Query("admission_year")
                                                                          Integer yearOrNil,
-                                                                         @f.c.t(a = "page")
+                                                                         @retrofit2.http.Query("page")
                                                                          int page);
 
-    @f.c.e_2
-    @f.c.o(a = "notice/friendrequestcreate")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> createFriendRequest(
-            @f.c.c_2(a = "negative_account_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("notice/friendrequestcreate")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> createFriendRequest(
+            @retrofit2.http.Field("negative_account_code")
             String accountCode,
-            @f.c.c_2(a = "request_message")
+            @retrofit2.http.Field("request_message")
             String content);
 
     /**
      * This call and searchHelpers share SearchDataListWrap, which reads whichever of their two
      * list keys is present.
      */
-    @f.c.f_2(a = "explore/hotsearchvaluelist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SearchDataListWrap>> listHotSearchValues();
+    @retrofit2.http.GET("explore/hotsearchvaluelist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SearchDataListWrap>> listHotSearchValues();
 
-    @f.c.f_2(a = "explore/searchhelperlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SearchDataListWrap>> searchHelpers(@f.c.t(a = "search_value")
+    @retrofit2.http.GET("explore/searchhelperlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.SearchDataListWrap>> searchHelpers(@retrofit2.http.Query("search_value")
                                                                                                                    String query);
 
-    @f.c.e_2
-    @f.c.o(a = "notice/privatelettersend")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommentPrivateLetter>> sendPrivateLetter(
-            @f.c.c_2(a = "target_account_code")
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("notice/privatelettersend")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.CommentPrivateLetter>> sendPrivateLetter(
+            @retrofit2.http.Field("target_account_code")
             String targetAccountCode,
-            @f.c.c_2(a = "content_type")
+            @retrofit2.http.Field("content_type")
             int contentType,
-            @f.c.c_2(a = "content")
+            @retrofit2.http.Field("content")
             String content);
 
     /**
      * minId and maxId are boxed, so either bound can be passed as null.
      */
-    @f.c.f_2(a = "notice/privateletterlistbyaccount")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.ChatContentList>> listPrivateLettersByAccount(
-            @f.c.t(a = "target_account_code")
+    @retrofit2.http.GET("notice/privateletterlistbyaccount")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.ChatContentList>> listPrivateLettersByAccount(
+            @retrofit2.http.Query("target_account_code")
             String targetAccountCode,
-            @f.c.t(a = "min_id")
+            @retrofit2.http.Query("min_id")
             Integer minId,
-            @f.c.t(a = "max_id")
+            @retrofit2.http.Query("max_id")
             Integer maxId);
 
-    @f.c.f_2(a = "explore/recommendlist")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.RecommendWrap>> listRecommendations();
+    @retrofit2.http.GET("explore/recommendlist")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.RecommendWrap>> listRecommendations();
 
-    @f.c.f_2(a = "/login/bindsendsms")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> sendBindSms(@f.c.t(a = "country_code") String countryCode, @f.c.t(a = "telephone") String phone);
+    @retrofit2.http.GET("/login/bindsendsms")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> sendBindSms(@retrofit2.http.Query("country_code") String countryCode, @retrofit2.http.Query("telephone") String phone);
 
-    @f.c.e_2
-    @f.c.o(a = "/login/bindbysms")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> bindBySms(@f.c.c_2(a = "country_code") String countryCode, @f.c.c_2(a = "telephone") String phone, @f.c.c_2(a = "sms_code") String smsCode);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/login/bindbysms")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> bindBySms(@retrofit2.http.Field("country_code") String countryCode, @retrofit2.http.Field("telephone") String phone, @retrofit2.http.Field("sms_code") String smsCode);
 
-    @f.c.e_2
-    @f.c.o(a = "/login/unbindbysms")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> unbindBySms(@f.c.c_2(a = "sms_code") String smsCode);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/login/unbindbysms")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> unbindBySms(@retrofit2.http.Field("sms_code") String smsCode);
 
-    @f.c.e_2
-    @f.c.o(a = "/login/changepasswd")
-    b.a.q<fun.privavo.android.api.ApiResBody<com.google.gson.m>> changePassword(@f.c.c_2(a = "old_passwd") String oldPwd, @f.c.c_2(a = "new_passwd") String newPwd);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/login/changepasswd")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<com.google.gson.JsonObject>> changePassword(@retrofit2.http.Field("old_passwd") String oldPwd, @retrofit2.http.Field("new_passwd") String newPwd);
 
-    @f.c.f_2(a = "login/getappcontrol")
-    b.a.q<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.LaunchConfig>> getAppControl();
+    @retrofit2.http.GET("login/getappcontrol")
+    io.reactivex.Single<fun.privavo.android.api.ApiResBody<fun.privavo.android.api.ApiService.LaunchConfig>> getAppControl();
 
 
     /**
@@ -769,7 +769,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof AccountWrap) {
                     AccountWrap that = (AccountWrap) other;
-                    if (c.e.b.k.a(this.account, that.account)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.account, that.account)) {
                         return true;
                     }
                 }
@@ -806,7 +806,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof LaunchConfig) {
                     LaunchConfig that = (LaunchConfig) other;
-                    if (c.e.b.k.a(this.launchImageUrl, that.launchImageUrl)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.launchImageUrl, that.launchImageUrl)) {
                         return true;
                     }
                 }
@@ -854,7 +854,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof LoginData) {
                     LoginData that = (LoginData) other;
-                    if (c.e.b.k.a(this.account, that.account) && c.e.b.k.a(this.user, that.user)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.account, that.account) && kotlin.jvm.internal.Intrinsics.areEqual(this.user, that.user)) {
                         return true;
                     }
                 }
@@ -899,7 +899,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof UserWrap) {
                     UserWrap that = (UserWrap) other;
-                    if (c.e.b.k.a(this.user, that.user)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.user, that.user)) {
                         return true;
                     }
                 }
@@ -936,7 +936,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof SchoolsWrap) {
                     SchoolsWrap that = (SchoolsWrap) other;
-                    if (c.e.b.k.a(this.schools, that.schools)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.schools, that.schools)) {
                         return true;
                     }
                 }
@@ -1003,9 +1003,9 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof MatchingUserWrap) {
                     MatchingUserWrap that = (MatchingUserWrap) other;
-                    if (c.e.b.k.a(this.user, that.user) && c.e.b.k.a(this.beginMapSize, that.beginMapSize)
-                            && c.e.b.k.a(this.endMapSize, that.endMapSize) && c.e.b.k.a(this.moveTime, that.moveTime)
-                            && c.e.b.k.a(this.remainNum, that.remainNum) && c.e.b.k.a(this.remainTime, that.remainTime)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.user, that.user) && kotlin.jvm.internal.Intrinsics.areEqual(this.beginMapSize, that.beginMapSize)
+                            && kotlin.jvm.internal.Intrinsics.areEqual(this.endMapSize, that.endMapSize) && kotlin.jvm.internal.Intrinsics.areEqual(this.moveTime, that.moveTime)
+                            && kotlin.jvm.internal.Intrinsics.areEqual(this.remainNum, that.remainNum) && kotlin.jvm.internal.Intrinsics.areEqual(this.remainTime, that.remainTime)) {
                         return true;
                     }
                 }
@@ -1100,11 +1100,11 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof PointsMomentsWrap) {
                     PointsMomentsWrap that = (PointsMomentsWrap) other;
-                    if (c.e.b.k.a(this.leftBottomLon, that.leftBottomLon) && c.e.b.k.a(this.leftBottomLat, that.leftBottomLat)
-                            && c.e.b.k.a(this.rightTopLon, that.rightTopLon) && c.e.b.k.a(this.rightTopLat, that.rightTopLat)
-                            && c.e.b.k.a(this.points, that.points) && c.e.b.k.a(this.moments, that.moments)
-                            && c.e.b.k.a(this.bubbles, that.bubbles) && c.e.b.k.a(this.lands, that.lands)
-                            && c.e.b.k.a(this.users, that.users)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.leftBottomLon, that.leftBottomLon) && kotlin.jvm.internal.Intrinsics.areEqual(this.leftBottomLat, that.leftBottomLat)
+                            && kotlin.jvm.internal.Intrinsics.areEqual(this.rightTopLon, that.rightTopLon) && kotlin.jvm.internal.Intrinsics.areEqual(this.rightTopLat, that.rightTopLat)
+                            && kotlin.jvm.internal.Intrinsics.areEqual(this.points, that.points) && kotlin.jvm.internal.Intrinsics.areEqual(this.moments, that.moments)
+                            && kotlin.jvm.internal.Intrinsics.areEqual(this.bubbles, that.bubbles) && kotlin.jvm.internal.Intrinsics.areEqual(this.lands, that.lands)
+                            && kotlin.jvm.internal.Intrinsics.areEqual(this.users, that.users)) {
                         return true;
                     }
                 }
@@ -1165,8 +1165,8 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof ActivityDetailWrap) {
                     ActivityDetailWrap that = (ActivityDetailWrap) other;
-                    if (c.e.b.k.a(this.page, that.page) && c.e.b.k.a(this.title, that.title)
-                            && c.e.b.k.a(this.detail, that.detail) && c.e.b.k.a(this.moments, that.moments)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.page, that.page) && kotlin.jvm.internal.Intrinsics.areEqual(this.title, that.title)
+                            && kotlin.jvm.internal.Intrinsics.areEqual(this.detail, that.detail) && kotlin.jvm.internal.Intrinsics.areEqual(this.moments, that.moments)) {
                         return true;
                     }
                 }
@@ -1206,7 +1206,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof CommentListWrap) {
                     CommentListWrap that = (CommentListWrap) other;
-                    if (c.e.b.k.a(this.comments, that.comments)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.comments, that.comments)) {
                         return true;
                     }
                 }
@@ -1243,7 +1243,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof OpRecordListWrap) {
                     OpRecordListWrap that = (OpRecordListWrap) other;
-                    if (c.e.b.k.a(this.spreadList, that.spreadList)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.spreadList, that.spreadList)) {
                         return true;
                     }
                 }
@@ -1281,7 +1281,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof SpreadSuccessWrap) {
                     SpreadSuccessWrap that = (SpreadSuccessWrap) other;
-                    if (c.e.b.k.a(this.blogCode, that.blogCode) && c.e.b.k.a(this.hotCount, that.hotCount)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.blogCode, that.blogCode) && kotlin.jvm.internal.Intrinsics.areEqual(this.hotCount, that.hotCount)) {
                         return true;
                     }
                 }
@@ -1337,7 +1337,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof HotIndexWrap) {
                     HotIndexWrap that = (HotIndexWrap) other;
-                    if (c.e.b.k.a(this.hotCount, that.hotCount)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.hotCount, that.hotCount)) {
                         return true;
                     }
                 }
@@ -1374,7 +1374,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof MomentWrap) {
                     MomentWrap that = (MomentWrap) other;
-                    if (c.e.b.k.a(this.blog, that.blog)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.blog, that.blog)) {
                         return true;
                     }
                 }
@@ -1420,7 +1420,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof CommentSuccessWrap) {
                     CommentSuccessWrap that = (CommentSuccessWrap) other;
-                    if (c.e.b.k.a(this.comment, that.comment) && c.e.b.k.a(this.hotCount, that.hotCount)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.comment, that.comment) && kotlin.jvm.internal.Intrinsics.areEqual(this.hotCount, that.hotCount)) {
                         return true;
                     }
                 }
@@ -1464,7 +1464,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof RecommendWrap) {
                     RecommendWrap that = (RecommendWrap) other;
-                    if (c.e.b.k.a(this.users, that.users) && c.e.b.k.a(this.places, that.places)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.users, that.users) && kotlin.jvm.internal.Intrinsics.areEqual(this.places, that.places)) {
                         return true;
                     }
                 }
@@ -1503,7 +1503,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof SearchDataListWrap) {
                     SearchDataListWrap that = (SearchDataListWrap) other;
-                    if (c.e.b.k.a(this.searchDataList, that.searchDataList)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.searchDataList, that.searchDataList)) {
                         return true;
                     }
                 }
@@ -1542,7 +1542,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof SearchMomentListWrap) {
                     SearchMomentListWrap that = (SearchMomentListWrap) other;
-                    if (c.e.b.k.a(this.page, that.page) && c.e.b.k.a(this.blogs, that.blogs)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.page, that.page) && kotlin.jvm.internal.Intrinsics.areEqual(this.blogs, that.blogs)) {
                         return true;
                     }
                 }
@@ -1581,7 +1581,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof SearchUsersListWrap) {
                     SearchUsersListWrap that = (SearchUsersListWrap) other;
-                    if (c.e.b.k.a(this.page, that.page) && c.e.b.k.a(this.users, that.users)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.page, that.page) && kotlin.jvm.internal.Intrinsics.areEqual(this.users, that.users)) {
                         return true;
                     }
                 }
@@ -1631,8 +1631,8 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof CommonMomentListWrap) {
                     CommonMomentListWrap that = (CommonMomentListWrap) other;
-                    if (c.e.b.k.a(this.page, that.page) && c.e.b.k.a(this.title, that.title)
-                            && c.e.b.k.a(this.blogs, that.blogs)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.page, that.page) && kotlin.jvm.internal.Intrinsics.areEqual(this.title, that.title)
+                            && kotlin.jvm.internal.Intrinsics.areEqual(this.blogs, that.blogs)) {
                         return true;
                     }
                 }
@@ -1673,7 +1673,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof CommonFriendListWrap) {
                     CommonFriendListWrap that = (CommonFriendListWrap) other;
-                    if (c.e.b.k.a(this.page, that.page) && c.e.b.k.a(this.users, that.users)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.page, that.page) && kotlin.jvm.internal.Intrinsics.areEqual(this.users, that.users)) {
                         return true;
                     }
                 }
@@ -1717,7 +1717,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof ChatListWrap) {
                     ChatListWrap that = (ChatListWrap) other;
-                    if (c.e.b.k.a(this.timestamp, that.timestamp) && c.e.b.k.a(this.chats, that.chats)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.timestamp, that.timestamp) && kotlin.jvm.internal.Intrinsics.areEqual(this.chats, that.chats)) {
                         return true;
                     }
                 }
@@ -1754,7 +1754,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof FriendReqList) {
                     FriendReqList that = (FriendReqList) other;
-                    if (c.e.b.k.a(this.friendRequests, that.friendRequests)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.friendRequests, that.friendRequests)) {
                         return true;
                     }
                 }
@@ -1790,7 +1790,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof CommentList) {
                     CommentList that = (CommentList) other;
-                    if (c.e.b.k.a(this.comments, that.comments)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.comments, that.comments)) {
                         return true;
                     }
                 }
@@ -1826,7 +1826,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof SpreadLikeList) {
                     SpreadLikeList that = (SpreadLikeList) other;
-                    if (c.e.b.k.a(this.spreadLikes, that.spreadLikes)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.spreadLikes, that.spreadLikes)) {
                         return true;
                     }
                 }
@@ -1863,7 +1863,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof ActivityListWrap) {
                     ActivityListWrap that = (ActivityListWrap) other;
-                    if (c.e.b.k.a(this.activities, that.activities)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.activities, that.activities)) {
                         return true;
                     }
                 }
@@ -1902,7 +1902,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof FriendReqDealResult) {
                     FriendReqDealResult that = (FriendReqDealResult) other;
-                    if (c.e.b.k.a(this.stateId, that.stateId) && c.e.b.k.a(this.stateName, that.stateName)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.stateId, that.stateId) && kotlin.jvm.internal.Intrinsics.areEqual(this.stateName, that.stateName)) {
                         return true;
                     }
                 }
@@ -1940,7 +1940,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof CommentPrivateLetter) {
                     CommentPrivateLetter that = (CommentPrivateLetter) other;
-                    if (c.e.b.k.a(this.comment, that.comment)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.comment, that.comment)) {
                         return true;
                     }
                 }
@@ -1976,7 +1976,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof ChatContentList) {
                     ChatContentList that = (ChatContentList) other;
-                    if (c.e.b.k.a(this.chats, that.chats)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.chats, that.chats)) {
                         return true;
                     }
                 }
@@ -2012,7 +2012,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof UpdateContent) {
                     UpdateContent that = (UpdateContent) other;
-                    if (c.e.b.k.a(this.content, that.content)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.content, that.content)) {
                         return true;
                     }
                 }
@@ -2048,7 +2048,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof SchoolList) {
                     SchoolList that = (SchoolList) other;
-                    if (c.e.b.k.a(this.schools, that.schools)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.schools, that.schools)) {
                         return true;
                     }
                 }
@@ -2084,7 +2084,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof BlackList) {
                     BlackList that = (BlackList) other;
-                    if (c.e.b.k.a(this.blacklist, that.blacklist)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.blacklist, that.blacklist)) {
                         return true;
                     }
                 }
@@ -2120,7 +2120,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof AircraftList) {
                     AircraftList that = (AircraftList) other;
-                    if (c.e.b.k.a(this.aircraft, that.aircraft)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.aircraft, that.aircraft)) {
                         return true;
                     }
                 }
@@ -2156,7 +2156,7 @@ public interface ApiService {
             if (this != other) {
                 if (other instanceof BubbleView) {
                     BubbleView that = (BubbleView) other;
-                    if (c.e.b.k.a(this.bubble, that.bubble)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(this.bubble, that.bubble)) {
                         return true;
                     }
                 }
@@ -2184,9 +2184,9 @@ public interface ApiService {
          * have defaults. Bits for content, mediaData, lng, lat and cityCode (2, 4, 0x20, 0x40,
          * 0x80) are never read, so those arguments are always passed through as given.
          */
-        @f.c.e_2
-        @f.c.o(a = "blog/blogcreate")
-        public static b.a.q createMoment$default(ApiService service, int contentForm, String content, String mediaData,
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("blog/blogcreate")
+        public static io.reactivex.Single createMoment$default(ApiService service, int contentForm, String content, String mediaData,
                 int outType, String outKey, String lng, String lat, String cityCode, int visibility, String landKey,
                 int mask, Object handler) {
             // The only supported call passes a null handler. Any non-null value throws before the
@@ -2204,8 +2204,8 @@ public interface ApiService {
                     (mask & 0x200) != 0 ? "0" : landKey);
         }
 
-        @f.c.f_2(a = "user/userview")
-        public static b.a.q selfBrowse$default(ApiService service, String accountCode, int mask, Object handler) {
+        @retrofit2.http.GET("user/userview")
+        public static io.reactivex.Single selfBrowse$default(ApiService service, String accountCode, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: selfBrowse");
             }

@@ -2,11 +2,11 @@ package fun.privavo.android.api;
 
 import android.app.Application;
 
-import c.Unit;
-import c.b.ThreadsKt;
-import c.e.a.Function0;
-import c.e.b.Intrinsics;
-import c.e.b.Lambda;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;

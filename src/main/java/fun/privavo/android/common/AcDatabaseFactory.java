@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the Room database for a Context. super(1) declares the lambda's arity of one argument.
  */
-final class AcDatabaseFactory extends Lambda implements Function1<Context, AcDatabase> {
+final class AcDatabaseFactory extends Lambda<AcDatabase> implements Function1<Context, AcDatabase> {
 
     public static final AcDatabaseFactory INSTANCE = new AcDatabaseFactory();
 

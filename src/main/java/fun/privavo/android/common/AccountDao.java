@@ -41,23 +41,23 @@ public final class AccountDao implements AccountRepository {
     insertionAdapter = new EntityInsertionAdapter<DbAccount>(db) {
       @Override
       public void bind(SupportSQLiteStatement statement, DbAccount account) {
-        if (account.getCode() == null) {
+        if (account.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, account.getCode());
+          statement.bindString(1, account.getId());
         }
-        if (account.getSid() == null) {
+        if (account.getToken() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, account.getSid());
+          statement.bindString(2, account.getToken());
         }
-        if (account.getUid() == null) {
+        if (account.getSignKey() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, account.getUid());
+          statement.bindString(3, account.getSignKey());
         }
         statement.bindLong(4, (long) (account.isLogin() ? 1 : 0));
-        Long lastLogin = dateConverter.dateToTimestamp(account.getLastLogin());
+        Long lastLogin = dateConverter.toTimestamp(account.getLastLogin());
         if (lastLogin == null) {
           statement.bindNull(5);
         } else {
@@ -171,17 +171,17 @@ public final class AccountDao implements AccountRepository {
   }
 
   @Override
-  public Flowable<List<TokenPair>> observeApiFactors() {
+  public Flowable<List<ApiFactor>> observeApiFactors() {
     // LIMIT 1 without ORDER BY gives at most one pair, or an empty list when no account is in use.
     // If several rows are in use, SQL does not define which one comes back.
     final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT sid AS token, uid AS signKey FROM accounts WHERE is_using = 1 LIMIT 1", 0);
     // The Flowable runs the query again each time the accounts table changes, so it emits a fresh
     // list after every login or logout.
-    return RxRoom.createFlowable(db, false, new String[]{"accounts"}, new Callable<List<TokenPair>>() {
+    return RxRoom.createFlowable(db, false, new String[]{"accounts"}, new Callable<List<ApiFactor>>() {
       @Override
-      public List<TokenPair> call() {
+      public List<ApiFactor> call() {
         Cursor cursor = DBUtil.query(db, query, false);
-        List<TokenPair> list;
+        List<ApiFactor> list;
         try {
           int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
           int signKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "signKey");
@@ -189,7 +189,7 @@ public final class AccountDao implements AccountRepository {
           while (cursor.moveToNext()) {
             String token = cursor.getString(tokenIndex);
             String signKey = cursor.getString(signKeyIndex);
-            list.add(new TokenPair(token, signKey));
+            list.add(new ApiFactor(token, signKey));
           }
         } finally {
           cursor.close();
@@ -257,7 +257,7 @@ public final class AccountDao implements AccountRepository {
             String uid = cursor.getString(uidIndex);
             boolean isLogin = cursor.getInt(isLoginIndex) != 0;
             Long lastLoginTimestamp = !cursor.isNull(lastLoginIndex) ? Long.valueOf(cursor.getLong(lastLoginIndex)) : null;
-            Date lastLogin = dateConverter.fromTimestamp(lastLoginTimestamp);
+            Date lastLogin = dateConverter.toDate(lastLoginTimestamp);
             boolean isValid = cursor.getInt(isValidIndex) != 0;
             boolean isUsing = cursor.getInt(isUsingIndex) != 0;
             account = new DbAccount(code, sid, uid, isLogin, lastLogin, isValid, isUsing);

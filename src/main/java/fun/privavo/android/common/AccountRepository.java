@@ -1,7 +1,7 @@
 package fun.privavo.android.common;
 
-import b.a.d_2;
-import b.a.q;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 import fun.privavo.android.DbAccount;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,11 +16,11 @@ public interface AccountRepository {
 
 	int count();
 
-	d_2<List<ApiFactor>> observeApiFactors();
+	Flowable<List<ApiFactor>> observeApiFactors();
 
-	d_2<List<String>> observeSignKeys();
+	Flowable<List<String>> observeSignKeys();
 
-	q<DbAccount> observeUser();
+	Single<DbAccount> observeUser();
 
 	long insert(DbAccount account);
 

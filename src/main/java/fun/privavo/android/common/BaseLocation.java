@@ -72,15 +72,15 @@ public abstract class BaseLocation extends BDAbstractLocationListener implements
      */
     @Override
     public final void onReceiveLocation(BDLocation location) {
-        g.a.a_2.a("-------------------------------------------------");
+        logging.Timber.debug("-------------------------------------------------");
         if (location != null) {
-            g.a.a_2.a("locType(why not errCode?!!): %d", location.getLocType());
-            g.a.a_2.a("cooType: %s", location.getCoorType());
-            g.a.a_2.a("radius: %f", location.getRadius());
-            g.a.a_2.a("latitude: %f", location.getLatitude());
-            g.a.a_2.a("longitude: %f", location.getLongitude());
-            g.a.a_2.a("altitude: %f", location.getAltitude());
-            g.a.a_2.a("adCode: %s", location.getAdCode());
+            logging.Timber.debug("locType(why not errCode?!!): %d", location.getLocType());
+            logging.Timber.debug("cooType: %s", location.getCoorType());
+            logging.Timber.debug("radius: %f", location.getRadius());
+            logging.Timber.debug("latitude: %f", location.getLatitude());
+            logging.Timber.debug("longitude: %f", location.getLongitude());
+            logging.Timber.debug("altitude: %f", location.getAltitude());
+            logging.Timber.debug("adCode: %s", location.getAdCode());
             // 61: GPS fix, 161: network fix
             if (location.getLocType() == 61 || location.getLocType() == 161) {
                 String adCode = location.getAdCode();
@@ -88,19 +88,19 @@ public abstract class BaseLocation extends BDAbstractLocationListener implements
                         location.getAltitude(), adCode == null ? "0" : adCode);
                 // The dispatch task is posted first, then onLocationUpdate runs on the calling
                 // thread.
-                b.a.a.b.a_2.a().a((Runnable) (new LocationDispatchTask(point)));
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect((Runnable) (new LocationDispatchTask(point)));
                 this.onLocationUpdate(point);
             }
         }
-        g.a.a_2.a("-------------------------------------------------");
+        logging.Timber.debug("-------------------------------------------------");
     }
 
     @Override
     public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
         super.onLocDiagnosticMessage(locType, diagnosticType, diagnosticMessage);
-        g.a.a_2.d("-------------------------------------------------");
-        g.a.a_2.d("locType=%d, diagnosticType=%d, diagnosticMessage=%s", locType, diagnosticType, diagnosticMessage);
-        g.a.a_2.d("-------------------------------------------------");
+        logging.Timber.warn("-------------------------------------------------");
+        logging.Timber.warn("locType=%d, diagnosticType=%d, diagnosticMessage=%s", locType, diagnosticType, diagnosticMessage);
+        logging.Timber.warn("-------------------------------------------------");
     }
 
     public final void requestLocation() {

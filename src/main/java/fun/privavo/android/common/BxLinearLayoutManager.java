@@ -31,7 +31,7 @@ public final class BxLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
-            g.a.a_2.a(e);
+            logging.Timber.error(e);
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 /**
  * Factory behind XxDatabase.Companion; every database it builds carries the 1→2 migration.
  */
-final class DatabaseBuilder extends Lambda implements Function2<Context, String, XxDatabase> {
+final class DatabaseBuilder extends Lambda<XxDatabase> implements Function2<Context, String, XxDatabase> {
   public static final DatabaseBuilder INSTANCE = new DatabaseBuilder();
 
   @Override
@@ -22,7 +22,7 @@ final class DatabaseBuilder extends Lambda implements Function2<Context, String,
     Intrinsics.checkParameterIsNotNull(nameOrId, "nameOrId");
     // A bare id is turned into a database file name first
     if (!StringsKt.startsWith(nameOrId, "xx.", false) && !StringsKt.endsWith(nameOrId, ".db", false)) {
-      nameOrId = DbConfig.Companion.buildDbName(nameOrId);
+      nameOrId = DbConfig.INSTANCE.buildDbName(nameOrId);
     }
 
     // The application context is used so the database never holds on to the Activity or Service

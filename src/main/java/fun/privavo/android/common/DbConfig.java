@@ -55,7 +55,7 @@ public final class DbConfig {
   }
 
   public AcDatabase getAcDatabase() {
-    AcDatabase.Companion companion = AcDatabase.Companion;
+    AcDatabase.Companion companion = AcDatabase.companion;
     Application application2 = application;
     if (application2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("application");
@@ -67,7 +67,7 @@ public final class DbConfig {
     Intrinsics.checkParameterIsNotNull(str, "accountId");
     // For account id "abc" this yields "xx." + DigestHash.hash("abc") + ".db", which gives one
     // database file per account.
-    return "xx." + DigestHash.hash(str) + ".db";
+    return "xx." + DigestHash.md5(str) + ".db";
   }
 
   public void init(Application application2) {
@@ -75,7 +75,7 @@ public final class DbConfig {
     application = application2;
     // The first query runs off the calling thread. Each later change to the accounts table
     // re-emits and switches the database name.
-    Disposable subscribe = AcDatabase.Companion.getInstance(application2).accountDao().observeSignKeys().subscribeOn(Schedulers.io()).subscribe(AccountListConsumer.INSTANCE);
+    Disposable subscribe = AcDatabase.companion.getInstance(application2).accountDao().observeSignKeys().subscribeOn(Schedulers.io()).subscribe(AccountListConsumer.INSTANCE);
     Intrinsics.checkExpressionValueIsNotNull(subscribe, "AcDatabase.getInstance(a…LE_NAME\n        }\n      }");
     DisposableKt.addTo(subscribe, new CompositeDisposable());
   }

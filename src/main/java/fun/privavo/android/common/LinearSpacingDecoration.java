@@ -30,7 +30,7 @@ public final class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         // Only items after the first get a leading gap, so nothing is added before the first item
         // or after the last.
         if (position > 0) {

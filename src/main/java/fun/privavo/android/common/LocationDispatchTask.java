@@ -12,7 +12,7 @@ final class LocationDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        MapUtils.getInstance().updateLocation(this.val$geoLocation);
+        MapUtils.getLocationLiveData().setValue(this.val$geoLocation);
     }
 
     LocationDispatchTask(GeoLocation geoLocation) {

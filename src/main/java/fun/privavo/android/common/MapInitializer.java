@@ -56,7 +56,7 @@ public final class MapInitializer {
       TextureMapView.setCustomMapStylePath(str);
       MapView.setCustomMapStylePath(str);
     } catch (IOException e) {
-      g.a.a_2.a((Throwable) e, "Custom Map Theme May Failed!");
+      logging.Timber.error((Throwable) e, "Custom Map Theme May Failed!");
     }
     try {
       if (inputStream != null) {

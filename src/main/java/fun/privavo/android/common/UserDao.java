@@ -8,6 +8,6 @@ public interface UserDao {
     /**
      * LIMIT 1 in the query means the list holds at most one user.
      */
-    b.a.d_2<List<DbUser>> findByCode(String code);
+    io.reactivex.Flowable<List<DbUser>> findByCode(String code);
     Long[] insert(DbUser... users);
 }

@@ -146,7 +146,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public b.a.d_2<List<DbUser>> findByCode(String code) {
+    public io.reactivex.Flowable<List<DbUser>> findByCode(String code) {
         // The query comes from Room's shared pool and is bound once here. Every re-run reuses
         // these bindings.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE code = ? LIMIT 1", 1);
@@ -156,7 +156,7 @@ public final class UserDaoImpl implements UserDao {
         } else {
             query.bindString(1, code);
         }
-        return RxRoom.a(this.database, false, new String[]{"users"}, new Callable<List<DbUser>>() {
+        return RxRoom.createFlowable(this.database, false, new String[]{"users"}, new Callable<List<DbUser>>() {
             @Override
             public List<DbUser> call() {
                 return queryUsers();

@@ -172,9 +172,9 @@ public class BgSettingBindingImpl extends BgSettingBinding {
     if ((dirtyFlags & 0x1eL) != 0) {
       if (settingInfo != null) {
         // read settingInfo.custom1BgColor
-        settingInfoCustom1BgColor = settingInfo.getCustom1BgColor();
+        settingInfoCustom1BgColor = settingInfo.getAccentColor();
         // read settingInfo.defaultBgColor
-        settingInfoDefaultBgColor = settingInfo.getDefaultBgColor();
+        settingInfoDefaultBgColor = settingInfo.getBgColor();
       }
     }
     if ((dirtyFlags & 0x16L) != 0) {

@@ -196,7 +196,7 @@ public class BubbleCreateBinding extends BubbleBindingBase  {
         // 0x13 are zero, so only these four adapters run.
         if ((dirtyFlags & 0x15L) != 0) {
             fun.privavo.android.ViewBindingKt.setBubbleHint(this.contentEditText, (Integer)viewModelStatus);
-            fun.privavo.android.ViewBindingKt.animateGuideline(this.guideline, (Integer)viewModelStatus);
+            fun.privavo.android.ViewBindingKt.setBubbleGuide(this.guideline, (Integer)viewModelStatus);
             fun.privavo.android.ViewBindingKt.setPostDoingDrawable(this.iWantCheckTextView, viewModelStatus);
             fun.privavo.android.ViewBindingKt.setPostWantDrawable(this.bubbleFlyTextView, viewModelStatus);
         }

@@ -134,9 +134,9 @@ public class ChattingBinding extends CommentsBinding  {
             // With no user, both strings stay null and setShowNameText receives nulls.
             if (user != null) {
                 // read user.e()
-                userE = user.e();
+                userE = user.getNickName();
                 // read user.d()
-                userD = user.d();
+                userD = user.getRealName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -69,7 +69,7 @@ public class CommentListBinding2 extends SchoolSearchBaseBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyTv.setTag(null);
-        a(root);
+        setRootTag(root);
         // Must run last so the first pass sees every field assigned.
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class CommentListBinding2 extends SchoolSearchBaseBinding {
             // Bits: 0x1 page info set, 0x2 full rebind. Either one refreshes the text.
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -111,8 +111,8 @@ public class CommentListBinding2 extends SchoolSearchBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(72);
-        super.g();
+        notifyPropertyChanged(72);
+        super.requestRebind();
     }
 
     @Override

@@ -116,13 +116,13 @@ public class ContactBinding extends ContactBindingBase {
             // With a null user, all four strings remain null and both helpers get nulls.
             if (user != null) {
                 // read user.k()
-                userK = user.k();
+                userK = user.getKindIcon();
                 // read user.b()
-                userB = user.b();
+                userB = user.getAvatar();
                 // read user.e()
-                userE = user.e();
+                userE = user.getNickName();
                 // read user.d()
-                userD = user.d();
+                userD = user.getRealName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

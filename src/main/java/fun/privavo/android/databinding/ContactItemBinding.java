@@ -117,15 +117,15 @@ public class ContactItemBinding extends ContactItemBindingBase {
             // and title helpers.
             if (contact != null) {
                 // read contact.c()
-                contactC = contact.c();
+                contactC = contact.getNickName();
                 // read contact.b()
-                contactB = contact.b();
+                contactB = contact.getUserName();
                 // read contact.e()
-                contactE = contact.e();
+                contactE = contact.getUserKindIcon();
                 // read contact.d()
-                contactD = contact.d();
+                contactD = contact.getUserAvatar();
                 // read contact.h()
-                contactH = contact.h();
+                contactH = contact.getType();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

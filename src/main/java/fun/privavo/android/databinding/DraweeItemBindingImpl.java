@@ -94,11 +94,11 @@ public class DraweeItemBindingImpl extends DraweeItemBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAvatarData((androidx.databinding.l<SkinItem.SkinState>) object, fieldId);
+                return onChangeAvatarData((androidx.databinding.ObservableField<SkinItem.SkinState>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAvatarData(androidx.databinding.l<fun.privavo.android.home.SkinItem.SkinState> AvatarData, int fieldId) {
+    private boolean onChangeAvatarData(androidx.databinding.ObservableField<fun.privavo.android.home.SkinItem.SkinState> AvatarData, int fieldId) {
         // Field ids other than BR._all are ignored.
         if (fieldId != BR._all) {
             return false;
@@ -119,7 +119,7 @@ public class DraweeItemBindingImpl extends DraweeItemBinding  {
         SkinItem avatarModel = this.avatarModel;
         fun.privavo.android.home.SkinItem.SkinState avatarModelStateGet = null;
         java.lang.String avatarModelName = null;
-        androidx.databinding.l<fun.privavo.android.home.SkinItem.SkinState> avatarModelState = null;
+        androidx.databinding.ObservableField<fun.privavo.android.home.SkinItem.SkinState> avatarModelState = null;
         java.lang.String avatarModelImgUrl = null;
 
         // imgUrl and state are re-read on any bit, including a state-only change.
@@ -138,7 +138,7 @@ public class DraweeItemBindingImpl extends DraweeItemBinding  {
 
                 if (avatarModelState != null) {
                     // read avatarModel.state's current value
-                    avatarModelStateGet = avatarModelState.b();
+                    avatarModelStateGet = avatarModelState.get();
                 }
 
 

@@ -151,13 +151,13 @@ public class ExploreBindingImpl extends ExploreBinding  {
         // executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeUserObservable((androidx.databinding.p<UserProfile3>) object, fieldId);
+                return onChangeUserObservable((androidx.databinding.ObservableParcelable<UserProfile3>) object, fieldId);
             case 1 :
-                return onChangeItemObservable((androidx.databinding.p<UiBubble>) object, fieldId);
+                return onChangeItemObservable((androidx.databinding.ObservableParcelable<UiBubble>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeUserObservable(androidx.databinding.p<fun.privavo.android.user.UserProfile3> UserObservable, int fieldId) {
+    private boolean onChangeUserObservable(androidx.databinding.ObservableParcelable<fun.privavo.android.user.UserProfile3> UserObservable, int fieldId) {
         // Only a change reported as BR._all marks the binding dirty; any other field id is
         // ignored.
         if (fieldId != BR._all) {
@@ -168,7 +168,7 @@ public class ExploreBindingImpl extends ExploreBinding  {
         }
         return true;
     }
-    private boolean onChangeItemObservable(androidx.databinding.p<fun.privavo.android.home.bubble.UiBubble> ItemObservable, int fieldId) {
+    private boolean onChangeItemObservable(androidx.databinding.ObservableParcelable<fun.privavo.android.home.bubble.UiBubble> ItemObservable, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -189,10 +189,10 @@ public class ExploreBindingImpl extends ExploreBinding  {
         }
         MainViewModel contentModel = this.contentModel;
         HomeViewModel exploreModel = this.exploreModel;
-        androidx.databinding.p<fun.privavo.android.user.UserProfile3> aExploreModelSelectedUserGet = null;
+        androidx.databinding.ObservableParcelable<fun.privavo.android.user.UserProfile3> aExploreModelSelectedUserGet = null;
         fun.privavo.android.user.UserProfile3 exploreModelSelectedUserGet = null;
         fun.privavo.android.home.bubble.UiBubble exploreModelSelectedFlightGet = null;
-        androidx.databinding.p<fun.privavo.android.home.bubble.UiBubble> aExploreModelSelectedFlightGet = null;
+        androidx.databinding.ObservableParcelable<fun.privavo.android.home.bubble.UiBubble> aExploreModelSelectedFlightGet = null;
 
         // 0x1b is 0x10|0x8|0x2|0x1. The holders are read only on full invalidation, a new
         // exploreModel, or a change in either holder.
@@ -213,7 +213,7 @@ public class ExploreBindingImpl extends ExploreBinding  {
 
                     if (aExploreModelSelectedUserGet != null) {
                         // read exploreModel.selectedUser's current value
-                        exploreModelSelectedUserGet = aExploreModelSelectedUserGet.b();
+                        exploreModelSelectedUserGet = aExploreModelSelectedUserGet.get();
                     }
             }
             // 0x1a covers full invalidation, a new exploreModel, or a change in the flight holder.
@@ -228,7 +228,7 @@ public class ExploreBindingImpl extends ExploreBinding  {
 
                     if (aExploreModelSelectedFlightGet != null) {
                         // read exploreModel.selectedFlight's current value
-                        exploreModelSelectedFlightGet = aExploreModelSelectedFlightGet.b();
+                        exploreModelSelectedFlightGet = aExploreModelSelectedFlightGet.get();
                     }
             }
         }

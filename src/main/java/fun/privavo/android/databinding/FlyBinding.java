@@ -191,14 +191,14 @@ public class FlyBinding extends HomeCardBaseBinding  {
         // With a null bubble, the defaults (null strings and 0 codes) are still written to the
         // views below, which clears them.
         if (bubbleDirtyFlags != 0 && bubble != null) {
-            bubbleContent = bubble.getContent();
-            bubbleUserAvatar = bubble.getUserAvatar();
-            bubbleUserName = bubble.getUserName();
-            bubbleUserNickname = bubble.getUserNickname();
+            bubbleContent = bubble.getBubbleContent();
+            bubbleUserAvatar = bubble.getAuthorKindIcon();
+            bubbleUserName = bubble.getAuthorName();
+            bubbleUserNickname = bubble.getAuthorNickName();
             bubbleType = bubble.getType();
-            flyCountTextValue = bubble.getCountText();
-            bubbleGenderCode = bubble.getGender();
-            bubbleUserAvatarUrl = bubble.getUserAvatarUrl();
+            flyCountTextValue = bubble.getSchool();
+            bubbleGenderCode = bubble.getAuthorSex();
+            bubbleUserAvatarUrl = bubble.getAuthorAvatar();
         }
 
         // 0x1b combines the home item, both observables and the initial bind. 0x19 and 0x1a split

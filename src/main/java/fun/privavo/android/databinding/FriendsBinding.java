@@ -121,7 +121,7 @@ public class FriendsBinding extends FriendsBindingBase {
             // A null user sets a null title.
             if (user != null) {
                 // read user.f()
-                userF = user.f();
+                userF = user.getShowName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -140,7 +140,7 @@ public class HomeBubbleBinding extends BubbleBaseBinding {
                     // read bubble.type
                     bubbleType = bubble.getType();
                     // read bubble.key
-                    bubbleKey = bubble.getKey();
+                    bubbleKey = bubble.getBubbleContent();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -145,7 +145,7 @@ public class HomeMapBinding extends HomeMapBaseBinding {
             androidx.databinding.ObservableInt homeViewModelCount = null;
             if (homeViewModelVar != null) {
                 // read homeViewModel.count
-                homeViewModelCount = homeViewModelVar.getCount();
+                homeViewModelCount = homeViewModelVar.getNoticeCount();
             }
             updateRegistration(0, homeViewModelCount);
 

@@ -173,7 +173,7 @@ public class HomeWorldBinding extends HomeWorldBaseBinding {
                 androidx.databinding.ObservableInt homeViewModelCount = null;
                 if (homeViewModelVar != null) {
                     // read homeViewModel.count
-                    homeViewModelCount = homeViewModelVar.getCount();
+                    homeViewModelCount = homeViewModelVar.getNoticeCount();
                 }
                 // Passing null unregisters slot 0, so a cleared model stops count updates.
                 updateRegistration(0, homeViewModelCount);
@@ -188,7 +188,7 @@ public class HomeWorldBinding extends HomeWorldBaseBinding {
                 androidx.databinding.ObservableInt homeViewModelCapacity = null;
                 if (homeViewModelVar != null) {
                     // read homeViewModel.capacity
-                    homeViewModelCapacity = homeViewModelVar.getCapacity();
+                    homeViewModelCapacity = homeViewModelVar.getFriendCount();
                 }
                 updateRegistration(1, homeViewModelCapacity);
 
@@ -201,7 +201,7 @@ public class HomeWorldBinding extends HomeWorldBaseBinding {
         }
         // With no model or capacity, statusView is bound with 0.
         if ((dirtyFlags & 0xeL) != 0) {
-            fun.privavo.android.ViewBindingKt.bindVisibility(this.statusView, modelCapacityGet);
+            fun.privavo.android.ViewBindingKt.setVisibleIfPositive(this.statusView, modelCapacityGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             fun.privavo.android.ViewBindingKt.setPositiveCountText(this.countText, modelCountGet);

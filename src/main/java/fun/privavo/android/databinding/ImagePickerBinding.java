@@ -80,7 +80,7 @@ public class ImagePickerBinding extends fun.privavo.android.databinding.ReportBi
         // Observes the new model as local field 0, so its change notifications reach
         // onFieldChange.
         updateRegistration(0, Model);
-        this.model = Model;
+        this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -118,7 +118,7 @@ public class ImagePickerBinding extends fun.privavo.android.databinding.ReportBi
             mDirtyFlags = 0;
         }
         java.lang.String modelAbsolutePath = null;
-        fun.privavo.android.vincent.MediaItem model = this.model;
+        fun.privavo.android.vincent.MediaItem model = this.mModel;
         // With a null model, loadLocalImage still runs, with a null path, position 0 and rotation
         // 0.
         int modelPosition = 0;

@@ -71,7 +71,7 @@ public class MediaItemBinding extends MediaItemBaseBinding {
         int itemRotationField = 0;
         androidx.databinding.ObservableInt item3 = null;
         boolean itemIsSelected1 = false;
-        com.facebook.imagepipeline.e.e_2 itemDecodedImage = null;
+        com.facebook.imagepipeline.common.ResizeOptions itemDecodedImage = null;
     
         if ((dirtyFlags & 0xfL) != 0) {
     
@@ -85,7 +85,7 @@ public class MediaItemBinding extends MediaItemBaseBinding {
                     // read item.decodedImage
                     itemDecodedImage = item.getDecodedImage();
                     // read item.rotationField
-                    item3 = item.getRotationField();
+                    item3 = item.getRotation();
                 }
                 // Registered even when null, so a replaced item's old rotation stops triggering
                 // rebinds.

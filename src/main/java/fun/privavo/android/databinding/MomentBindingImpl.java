@@ -128,11 +128,11 @@ public class MomentBindingImpl extends MomentBinding  {
         // Slot 0 is the selectedMoment holder registered in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeMediaObservable((androidx.databinding.p<UiMoment>) object, fieldId);
+                return onChangeMediaObservable((androidx.databinding.ObservableParcelable<UiMoment>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeMediaObservable(androidx.databinding.p<UiMoment> MediaObservable, int fieldId) {
+    private boolean onChangeMediaObservable(androidx.databinding.ObservableParcelable<UiMoment> MediaObservable, int fieldId) {
         // Ignores any field id other than BR._all.
         if (fieldId != BR._all) {
             return false;
@@ -153,7 +153,7 @@ public class MomentBindingImpl extends MomentBinding  {
         }
         MainViewModel contentModel = this.contentModel;
         HomeMapViewModel momentModel = this.momentModel;
-        androidx.databinding.p<UiMoment> aMomentModelSelectedMomentGet = null;
+        androidx.databinding.ObservableParcelable<UiMoment> aMomentModelSelectedMomentGet = null;
         UiMoment momentModelSelectedMomentGet = null;
 
         // 0xd is 0x8|0x4|0x1. A contentModel change alone (0x2) skips this read.
@@ -171,7 +171,7 @@ public class MomentBindingImpl extends MomentBinding  {
 
                 if (aMomentModelSelectedMomentGet != null) {
                     // read momentModel.selectedMoment's current value
-                    momentModelSelectedMomentGet = aMomentModelSelectedMomentGet.b();
+                    momentModelSelectedMomentGet = aMomentModelSelectedMomentGet.get();
                 }
         }
         // 0xa covers contentModel being set or full invalidation.

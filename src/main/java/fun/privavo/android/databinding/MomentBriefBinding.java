@@ -268,8 +268,8 @@ public class MomentBriefBinding extends MomentBriefBaseBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verticalText, momentTitleGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            fun.privavo.android.ViewBindingKt.bindVisibility(this.coverTitle, momentCountGet);
-            fun.privavo.android.ViewBindingKt.bindVisibility(this.verticalText, momentCountGet);
+            fun.privavo.android.ViewBindingKt.setVisibleIfZero(this.coverTitle, momentCountGet);
+            fun.privavo.android.ViewBindingKt.setVerticalTextVisibility(this.verticalText, momentCountGet);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             fun.privavo.android.ViewBindingKt.setMultiImageIndicator(this.iconView, momentUiMedias);

@@ -286,7 +286,7 @@ public class MomentCreationBindingImpl extends MomentCreationBinding   {
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            fun.privavo.android.ViewBindingKt.setPickedImageCount(this.countView, Integer.valueOf(modelPickedImagesCountB));
+            fun.privavo.android.ViewBindingKt.setPickedImageCountText(this.countView, Integer.valueOf(modelPickedImagesCountB));
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // On a full rebind the text is set before the watcher below is attached, so the

@@ -27,7 +27,7 @@ public abstract class MomentListBaseBinding extends ViewDataBinding {
     public final TextView headerText;
     public final RecyclerView imageList;
     public final AppCompatEditText inputText;
-    protected MomentViewModel item;
+    protected MomentViewModel mItem;
     public final ImageButton moreButton;
     public final SwipeRefreshLayout refreshLayout;
     public final AppCompatImageButton sendButton;

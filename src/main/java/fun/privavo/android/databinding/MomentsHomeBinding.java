@@ -108,7 +108,7 @@ public class MomentsHomeBinding extends MapIssueBaseBinding  {
 
     @Override
     public void setHomeViewModel(@Nullable MainViewModel homeViewModel) {
-        this.homeViewModel = homeViewModel;
+        this.mHomeViewModel = homeViewModel;
         synchronized(this) {
             // 0x4 is inside both 0xd and 0xe, so a new view model re-reads and rebinds both
             // counts.
@@ -160,7 +160,7 @@ public class MomentsHomeBinding extends MapIssueBaseBinding  {
         }
         int momentCountHomeViewModelNoticeCountGet = 0;
         ObservableInt momentCount = null;
-        fun.privavo.android.home.MainViewModel homeViewModel = this.homeViewModel;
+        fun.privavo.android.home.MainViewModel homeViewModel = this.mHomeViewModel;
         int likeCountHomeViewModelFriendCountGet = 0;
         ObservableInt LikeCount = null;
 

@@ -211,17 +211,17 @@ public class NoticeBinding extends NoticeBaseBinding {
         // The same URL decides both whether the icon is visible and what image it loads. A null
         // model passes null to both.
         if ((dirtyFlags & 265) != 0) {
-            ViewBindingKt.updateVisibilityByUrl(this.firstLineIcon, firstLine);
+            ViewBindingKt.setVisibleByUrl(this.firstLineIcon, firstLine);
             SimpleDraweeView simpleDraweeView = this.firstLineIcon;
             ViewBindingKt.loadResizedImage(simpleDraweeView, firstLine, null, null, null);
         }
         if ((dirtyFlags & 273) != 0) {
-            ViewBindingKt.updateVisibilityByUrl(this.secondLineIcon, secondLine);
+            ViewBindingKt.setVisibleByUrl(this.secondLineIcon, secondLine);
             SimpleDraweeView simpleDraweeView2 = this.secondLineIcon;
             ViewBindingKt.loadResizedImage(simpleDraweeView2, secondLine, null, null, null);
         }
         if ((dirtyFlags & 289) != 0) {
-            ViewBindingKt.updateVisibilityByUrl(this.thirdLineIcon, thirdLine);
+            ViewBindingKt.setVisibleByUrl(this.thirdLineIcon, thirdLine);
             SimpleDraweeView simpleDraweeView3 = this.thirdLineIcon;
             ViewBindingKt.loadResizedImage(simpleDraweeView3, thirdLine, null, null, null);
         }

@@ -81,7 +81,7 @@ public class OldUserSignMobileNoInputBinding extends MobileNoInputBinding  {
         // Slot 0 routes the view model's change callbacks to onFieldChange and replaces whatever
         // was registered there before.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -123,7 +123,7 @@ public class OldUserSignMobileNoInputBinding extends MobileNoInputBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelPhone = null;
-        SignInViewModel viewModel = this.viewModel;
+        SignInViewModel viewModel = this.mViewModel;
 
         // Any of the three bits reloads the phone. With no view model the field is set to null
         // text.
@@ -163,7 +163,7 @@ public class OldUserSignMobileNoInputBinding extends MobileNoInputBinding  {
             // viewModel
             SignInViewModel viewModel = null;
             // viewModel
-            viewModel = OldUserSignMobileNoInputBinding.this.viewModel;
+            viewModel = OldUserSignMobileNoInputBinding.this.mViewModel;
 
 
 

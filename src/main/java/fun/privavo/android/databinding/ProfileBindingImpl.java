@@ -232,9 +232,9 @@ public class ProfileBindingImpl extends ProfileBinding  {
 
             if (item != null) {
               // read item.getAvatarFrame()
-              itemTitle = item.getAvatarFrame();
+              itemTitle = item.getTargetKindIcon();
               // read item.getAvatarUrl()
-              itemAge = item.getAvatarUrl();
+              itemAge = item.getTargetAvatar();
             }
             // Registration runs even when the observable is null. A null empties that slot, so the
             // previous observable stops driving updates.
@@ -255,7 +255,7 @@ public class ProfileBindingImpl extends ProfileBinding  {
 
             if (item != null) {
               // read item.getTime()
-              itemSubtitle = item.getTime();
+              itemSubtitle = item.getLastMessageTime();
             }
             updateRegistration(1, itemSubtitle);
 
@@ -269,7 +269,7 @@ public class ProfileBindingImpl extends ProfileBinding  {
 
             if (item != null) {
               // read item.getMessageText()
-              itemTime = item.getMessageText();
+              itemTime = item.getLastMessage();
             }
             updateRegistration(2, itemTime);
 
@@ -284,9 +284,9 @@ public class ProfileBindingImpl extends ProfileBinding  {
 
             if (item != null) {
               // read item.getRemark()
-              itemCount = item.getRemark();
+              itemCount = item.getTargetName();
               // read item.getNickname()
-              itemBadge = item.getNickname();
+              itemBadge = item.getTargetNickName();
             }
             updateRegistration(3, itemCount);
             updateRegistration(6, itemBadge);

@@ -100,7 +100,7 @@ public class ProfileEditBinding extends ProfileEditBindingBase {
         this.schoolNameEdit.setTag(null);
         this.searchNameEdit.setTag(null);
         this.sexEdit.setTag(null);
-        a(root);
+        setRootTag(root);
         // Must run after every field is assigned so the first pass can read them.
         invalidateAll();
     }
@@ -111,7 +111,7 @@ public class ProfileEditBinding extends ProfileEditBindingBase {
             // This assigns rather than ORs; 0x20 is in every mask, so nothing is lost.
             mDirtyFlags = 0x20L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -138,14 +138,14 @@ public class ProfileEditBinding extends ProfileEditBindingBase {
 
     @Override
     public void setViewModel(@Nullable UserProfile2 _viewModel) {
-        a(0, _viewModel);
+        updateRegistration(0, _viewModel);
         this.viewModel = _viewModel;
         synchronized (this) {
             // 0x1 is in all four masks, so a new view model refreshes every edit.
             mDirtyFlags |= 0x1L;
         }
-        a(82);
-        super.g();
+        notifyPropertyChanged(82);
+        super.requestRebind();
     }
 
     @Override

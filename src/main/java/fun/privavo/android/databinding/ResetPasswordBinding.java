@@ -91,7 +91,7 @@ public class ResetPasswordBinding extends SmsRegisterBaseBinding {
         this.rootLayout.setTag(null);
         this.smsCodeInput.setTag(null);
         this.tipTv.setTag(null);
-        a(root);
+        setRootTag(root);
         // This must run after every view field is assigned, because a binding pass reads them.
         invalidateAll();
     }
@@ -103,7 +103,7 @@ public class ResetPasswordBinding extends SmsRegisterBaseBinding {
             // earlier bits lose nothing.
             mDirtyFlags = 0x10L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -131,14 +131,14 @@ public class ResetPasswordBinding extends SmsRegisterBaseBinding {
 
     @Override
     public void setUser(@Nullable SignInViewModel _user) {
-        a(0, _user);
+        updateRegistration(0, _user);
         this.user = _user;
         synchronized (this) {
             // 0x1 is in all three masks, so a new user refreshes every bound view.
             mDirtyFlags |= 0x1L;
         }
-        a(59);
-        super.g();
+        notifyPropertyChanged(59);
+        super.requestRebind();
     }
 
     @Override

@@ -157,7 +157,7 @@ public class SchoolSettingBinding extends BaseSchoolSettingBinding {
 
                 if (schoolSetting != null) {
                     // read schoolSetting.startYear
-                    schoolSettingStartYear = schoolSetting.getStartYear();
+                    schoolSettingStartYear = schoolSetting.getYear();
                 }
                 // Runs whether or not the observable is null, so slot 0 always follows the current
                 // view model's startYear, and an old view model no longer triggers rebinds.

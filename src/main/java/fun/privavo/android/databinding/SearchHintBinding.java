@@ -120,7 +120,7 @@ public class SearchHintBinding extends SearchHintBindingBase {
             // A null hint shows null text.
             if (hint != null) {
                 // read hint.b()
-                hintB = hint.b();
+                hintB = hint.getText();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

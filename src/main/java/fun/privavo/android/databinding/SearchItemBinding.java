@@ -143,23 +143,23 @@ public class SearchItemBinding extends BaseSearchUserBinding {
 
             if (viewModel != null) {
                 // read viewModel.c()
-                viewModelC = viewModel.c();
+                viewModelC = viewModel.getGraduatedFrom();
                 // read viewModel.j()
-                viewModelJ = viewModel.j();
+                viewModelJ = viewModel.getSexStr();
                 // read viewModel.g()
-                viewModelG = viewModel.g();
+                viewModelG = viewModel.getRealName();
                 // read viewModel.k()
-                viewModelK = viewModel.k();
+                viewModelK = viewModel.getBlogImages();
                 // read viewModel.e()
-                viewModelE = viewModel.e();
+                viewModelE = viewModel.getAvatar();
                 // read viewModel.a()
-                viewModelA = viewModel.a();
+                viewModelA = viewModel.getCertifyIcon();
                 // read viewModel.b()
-                viewModelB = viewModel.b();
+                viewModelB = viewModel.getEnrolledYear();
                 // read viewModel.i()
-                viewModelI = viewModel.i();
+                viewModelI = viewModel.getNickName();
                 // read viewModel.d()
-                viewModelD = viewModel.d();
+                viewModelD = viewModel.getLivingCity();
             }
             // read viewModel.k().get(0)
             if (viewModelK != null) {
@@ -171,7 +171,7 @@ public class SearchItemBinding extends BaseSearchUserBinding {
 
             if (viewModelKFirst != null) {
                 // read viewModel.k().get(0).b()
-                viewModelKFirstB = viewModelKFirst.b();
+                viewModelKFirstB = viewModelKFirst.getName();
             }
         }
         // Skipped when no bit is set, so views are written only after a change or an invalidation.
@@ -183,7 +183,7 @@ public class SearchItemBinding extends BaseSearchUserBinding {
             ViewBindingKt.loadResizedImage(this.photoView, viewModelKFirstB, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
             TextViewBindingAdapter.setText(this.timeText, viewModelI);
             ViewBindingKt.setRealNameText(this.countText, viewModelG);
-            ViewBindingKt.setRealNameText(this.badgeView, viewModelJ);
+            ViewBindingKt.setGenderIconDark(this.badgeView, viewModelJ);
         }
     }
     // dirty flag

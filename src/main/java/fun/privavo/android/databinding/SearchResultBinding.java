@@ -213,17 +213,17 @@ public class SearchResultBinding extends BaseSearchResultBinding {
             // avatarOne takes imageUrls[0] and so on through avatarSix with imageUrls[5]. Each
             // avatar's visibility is updated from the same URL, null included, before it is
             // loaded.
-            fun.privavo.android.ViewBindingKt.updateVisibilityByUrl(this.avatarOne, viewModelImageUrlsPosition0);
+            fun.privavo.android.ViewBindingKt.setVisibleByUrl(this.avatarOne, viewModelImageUrlsPosition0);
             fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatarOne, viewModelImageUrlsPosition0, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
-            fun.privavo.android.ViewBindingKt.updateVisibilityByUrl(this.avatarTwo, viewModelImageUrlsPosition1);
+            fun.privavo.android.ViewBindingKt.setVisibleByUrl(this.avatarTwo, viewModelImageUrlsPosition1);
             fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatarTwo, viewModelImageUrlsPosition1, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
-            fun.privavo.android.ViewBindingKt.updateVisibilityByUrl(this.avatarThree, viewModelImageUrlsPosition2);
+            fun.privavo.android.ViewBindingKt.setVisibleByUrl(this.avatarThree, viewModelImageUrlsPosition2);
             fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatarThree, viewModelImageUrlsPosition2, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
-            fun.privavo.android.ViewBindingKt.updateVisibilityByUrl(this.avatarFour, viewModelImageUrlsPosition3);
+            fun.privavo.android.ViewBindingKt.setVisibleByUrl(this.avatarFour, viewModelImageUrlsPosition3);
             fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatarFour, viewModelImageUrlsPosition3, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
-            fun.privavo.android.ViewBindingKt.updateVisibilityByUrl(this.avatarFive, viewModelImageUrlsPosition4);
+            fun.privavo.android.ViewBindingKt.setVisibleByUrl(this.avatarFive, viewModelImageUrlsPosition4);
             fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatarFive, viewModelImageUrlsPosition4, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
-            fun.privavo.android.ViewBindingKt.updateVisibilityByUrl(this.avatarSix, viewModelImageUrlsPosition5);
+            fun.privavo.android.ViewBindingKt.setVisibleByUrl(this.avatarSix, viewModelImageUrlsPosition5);
             fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatarSix, viewModelImageUrlsPosition5, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
         }
         if ((dirtyFlags & 0xbL) != 0) {

@@ -148,13 +148,13 @@ public class SearchResultBinding2 extends AvatarCardBinding {
 
 			// A null entry in the list leaves that slot's URL null.
 			if (imageInfoViewModelBlogImagesGet0 != null) {
-				stringViewModelBlogImagesGet0Get = imageInfoViewModelBlogImagesGet0.getUrl();
+				stringViewModelBlogImagesGet0Get = imageInfoViewModelBlogImagesGet0.getName();
 			}
 			if (imageInfoViewModelBlogImagesGet1 != null) {
-				stringViewModelBlogImagesGet1Get = imageInfoViewModelBlogImagesGet1.getUrl();
+				stringViewModelBlogImagesGet1Get = imageInfoViewModelBlogImagesGet1.getName();
 			}
 			if (imageInfoViewModelBlogImagesGet2 != null) {
-				stringViewModelBlogImagesGet2Get = imageInfoViewModelBlogImagesGet2.getUrl();
+				stringViewModelBlogImagesGet2Get = imageInfoViewModelBlogImagesGet2.getName();
 			}
 		}
 		if ((dirtyFlags & 3) != 0) {

@@ -98,7 +98,7 @@ public class SearchTipBinding extends SearchTipBindingBase {
             // A null tip binds null text.
             if (tip != null) {
                 // read tip.b()
-                tipB = tip.b();
+                tipB = tip.getText();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -129,7 +129,7 @@ class SettingItemBinding2 extends SettingItemBindingBase {
     // Both getters run when any bit is set. A null item gives selected false and color null.
     if ((dirtyFlags & 0xfL) != 0) {
         if (item != null) {
-            itemSelected = item.getSelected();
+            itemSelected = item.isSelected();
             itemColor = item.getColor();
         }
     }

@@ -164,7 +164,7 @@ public class SignFormBindingImpl extends SignFormBinding  {
         if ((dirtyFlags & 0xbL) != 0) {
 
             // A null setting leaves settingQq null, and null is written into phoneTv.
-            androidx.databinding.a.c_2.a(this.phoneTv, settingQq);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneTv, settingQq);
         }
     }
     // dirty flag

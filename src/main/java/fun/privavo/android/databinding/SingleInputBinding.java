@@ -60,7 +60,7 @@ public class SingleInputBinding extends SingleInputBindingBase {
 
         this.inputEdit.setTag(null);
         this.inputLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Runs last so the first pass sees every field assigned.
         invalidateAll();
     }
@@ -70,7 +70,7 @@ public class SingleInputBinding extends SingleInputBindingBase {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -99,14 +99,14 @@ public class SingleInputBinding extends SingleInputBindingBase {
 
     @Override
     public void setViewModel(@Nullable SignInViewModel _viewModel) {
-        a(0, _viewModel);
+        updateRegistration(0, _viewModel);
         this.viewModel = _viewModel;
 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(59);
-        super.g();
+        notifyPropertyChanged(59);
+        super.requestRebind();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class SmsLoginBinding2 extends SmsLoginBindingBase {
     public void setViewModel(fun.privavo.android.user.sign.SignInViewModel ViewModel) {
         // Moves the change listener to the new model in slot 0. A null model is only unregistered.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x1 means the whole model was replaced. Both masks contain it, so both views are
             // rewritten.
@@ -156,7 +156,7 @@ public class SmsLoginBinding2 extends SmsLoginBindingBase {
         }
         int viewModelCountdownSeconds = 0;
         java.lang.String viewModelPhone = null;
-        fun.privavo.android.user.sign.SignInViewModel viewModel = this.viewModel;
+        fun.privavo.android.user.sign.SignInViewModel viewModel = this.mViewModel;
 
         // 0xf is the union of the two masks below.
         if ((dirtyFlags & 0xfL) != 0) {

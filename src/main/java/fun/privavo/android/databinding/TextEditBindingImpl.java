@@ -133,7 +133,7 @@ public class TextEditBindingImpl extends TextEditBinding  {
 
             // Runs whenever any of the three flags is set, since 0x7 covers setting, the property
             // and the null flag.
-            androidx.databinding.a.c_2.a(this.editText, settingEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, settingEmail);
         }
     }
     // dirty flag

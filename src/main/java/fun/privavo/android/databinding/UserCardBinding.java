@@ -283,7 +283,7 @@ public class UserCardBinding extends UserCardBaseBinding {
         // This runs after the label text step, so when both are dirty the count helpers act last
         // on the same two views.
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewBindingKt.setPickedImageCount(this.locationText, countValue);
+            ViewBindingKt.setVisibleIfZero(this.locationText, countValue);
             ViewBindingKt.setVerticalTextVisibility(this.verticalText, countValue);
         }
         if ((dirtyFlags & 0x14L) != 0) {

@@ -111,13 +111,13 @@ public class UserInfoBinding2 extends UserInfoBindingBase {
             // A null user binds nulls to both views.
             if (user != null) {
                 // read user.k()
-                userK = user.k();
+                userK = user.getKindIcon();
                 // read user.b()
-                userB = user.b();
+                userB = user.getAvatar();
                 // read user.e()
-                userE = user.e();
+                userE = user.getNickName();
                 // read user.d()
-                userD = user.d();
+                userD = user.getRealName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

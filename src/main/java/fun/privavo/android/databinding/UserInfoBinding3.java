@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import fun.privavo.android.MomentOpRecord;
 import fun.privavo.android.ViewBindingKt;
 import fun.privavo.android.media.image.AvatarDraweeView;
-import fun.privavo.android.OpType;
+import fun.privavo.android.ApiMomentOpRecord.OpType;
 
 /**
  * Binds a MomentOpRecord with no observed fields. The row refreshes only when a new record is set

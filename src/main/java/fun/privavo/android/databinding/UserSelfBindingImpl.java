@@ -206,20 +206,20 @@ public class UserSelfBindingImpl extends UserSelfBinding {
         // 0x1fd is every bit except 0x2, so a change to the card alone reads no user getters.
         if ((dirtyFlags & 0x1fdL) != 0) {
                 if ((dirtyFlags & 0x141L) != 0 && User != null) {
-                    nameUser = User.getName();
+                    nameUser = User.getUserName();
                 }
                 if ((dirtyFlags & 0x131L) != 0 && User != null) {
-                    avatarFallbackUser = User.getAvatarFallback();
-                    avatarUrlUser = User.getAvatarUrl();
+                    avatarFallbackUser = User.getNickName();
+                    avatarUrlUser = User.getAvatar();
                 }
                 // 0x10d is user, field 74, field 30 and invalidate all. Both colors are read
                 // together because each view below takes the start and end pair.
                 if ((dirtyFlags & 0x10dL) != 0 && User != null) {
-                    gradientEndColorUser = User.getGradientEndColor();
-                    gradientStartColorUser = User.getGradientStartColor();
+                    gradientEndColorUser = User.getRbColor();
+                    gradientStartColorUser = User.getLtColor();
                 }
                 if ((dirtyFlags & 0x181L) != 0 && User != null) {
-                    tabTitlesUser = User.getTabTitles();
+                    tabTitlesUser = User.getValues();
                 }
         }
         if ((dirtyFlags & 0x181L) != 0) {

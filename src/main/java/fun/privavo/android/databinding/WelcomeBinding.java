@@ -82,7 +82,7 @@ public class WelcomeBinding extends WelcomeBindingBase {
         this.rootLayout.setTag(null);
         // Only the root and the bound edit get their tags cleared.
         this.mobileEdit.setTag(null);
-        a(root);
+        setRootTag(root);
         // Must come after every field is assigned, since a pass reads them.
         invalidateAll();
     }
@@ -93,7 +93,7 @@ public class WelcomeBinding extends WelcomeBindingBase {
             // This assigns rather than ORs; 0x4 alone already triggers every update below.
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -122,15 +122,15 @@ public class WelcomeBinding extends WelcomeBindingBase {
 
     @Override
     public void setViewModel(@Nullable SignInViewModel _viewModel) {
-        a(0, _viewModel);
+        updateRegistration(0, _viewModel);
         this.viewModel = _viewModel;
 
         synchronized (this) {
             // 0x1 lies in mask 0x7, so a new view model always refreshes the phone text.
             mDirtyFlags |= 0x1L;
         }
-        a(59);
-        super.g();
+        notifyPropertyChanged(59);
+        super.requestRebind();
     }
 
     @Override

@@ -1,19 +1,19 @@
 package fun.privavo.android.home;
 
 public final class Aircraft {
-    @com.google.gson.a.c_2(a = "aircraft_code")
+    @com.google.gson.annotations.SerializedName("aircraft_code")
     private String code;
-    @com.google.gson.a.c_2(a = "aircraft_name")
+    @com.google.gson.annotations.SerializedName("aircraft_name")
     private String name;
-    @com.google.gson.a.c_2(a = "lock_image_url")
+    @com.google.gson.annotations.SerializedName("lock_image_url")
     private String lockImageUrl;
-    @com.google.gson.a.c_2(a = "unlock_image_url")
+    @com.google.gson.annotations.SerializedName("unlock_image_url")
     private String unlockImageUrl;
-    @com.google.gson.a.c_2(a = "is_unlock")
+    @com.google.gson.annotations.SerializedName("is_unlock")
     private Integer isUnlock;
-    @com.google.gson.a.c_2(a = "is_using")
+    @com.google.gson.annotations.SerializedName("is_using")
     private Integer isUsing;
-    @com.google.gson.a.c_2(a = "unlock_desc")
+    @com.google.gson.annotations.SerializedName("unlock_desc")
     private String unlockDesc;
 
     /**
@@ -28,7 +28,7 @@ public final class Aircraft {
         String codeValue;
         String nameValue;
         String text;
-        androidx.databinding.l state;
+        androidx.databinding.ObservableField state;
         String imageUrl;
         if (unLocked != 0) {
             codeValue = this.code;
@@ -48,11 +48,11 @@ public final class Aircraft {
 
             imageUrl = text;
             if(using!=0) {
-                state = new androidx.databinding.l<>(SkinItem.State.USING);
+                state = new androidx.databinding.ObservableField<>(SkinItem.SkinState.USING);
             }else if(unLocked!=0) {
-                state = new androidx.databinding.l<>(SkinItem.State.UNLOCK);
+                state = new androidx.databinding.ObservableField<>(SkinItem.SkinState.UNLOCK);
             }else{
-                state = new androidx.databinding.l<>(SkinItem.State.LOCKED);
+                state = new androidx.databinding.ObservableField<>(SkinItem.SkinState.LOCKED);
             }
             text = this.unlockDesc;
             if (text == null) {
@@ -77,11 +77,11 @@ public final class Aircraft {
             }
             imageUrl = text;
             if(using!=0) {
-                state = new androidx.databinding.l<>(SkinItem.State.USING);
+                state = new androidx.databinding.ObservableField<>(SkinItem.SkinState.USING);
             }else if(unLocked!=0) {
-                state = new androidx.databinding.l<>(SkinItem.State.UNLOCK);
+                state = new androidx.databinding.ObservableField<>(SkinItem.SkinState.UNLOCK);
             }else{
-                state = new androidx.databinding.l<>(SkinItem.State.LOCKED);
+                state = new androidx.databinding.ObservableField<>(SkinItem.SkinState.LOCKED);
             }
 
             text = this.unlockDesc;
@@ -103,7 +103,7 @@ public final class Aircraft {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public Aircraft(String code, String name, String lockImageUrl, String unlockImageUrl, Integer isUnlock, Integer isUsing, String unlockDesc, int mask, c.e.b.g_2 marker) {
+    public Aircraft(String code, String name, String lockImageUrl, String unlockImageUrl, Integer isUnlock, Integer isUsing, String unlockDesc, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // For example, mask 5 replaces code and lockImageUrl with "". Mask 127 sets all seven
         // bits, giving "" for every string and 0 for both flags.
         this((mask & 1) != 0 ? "" : code, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? "" : lockImageUrl,

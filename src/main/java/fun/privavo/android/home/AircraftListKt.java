@@ -12,6 +12,6 @@ public final class AircraftListKt {
        for(Aircraft item: $this$toUiAircraftList){
            destination.add(item.toUiAircraft());
        }
-        return c.a.h.e((Iterable) destination);
+        return kotlin.collections.CollectionsKt.toList((Iterable) destination);
     }
 }

@@ -1,19 +1,19 @@
 package fun.privavo.android.home;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Supplies the starting cool time of 3600 seconds, one hour.
  */
 final class CoolTimeInitTask implements Runnable {
-    final p liveData;
+    final MutableLiveData liveData;
 
     @Override
     public final void run() {
-        this.liveData.b(3600);
+        this.liveData.setValue(3600);
     }
 
-    CoolTimeInitTask(p liveData) {
+    CoolTimeInitTask(MutableLiveData liveData) {
         this.liveData = liveData;
 
     }

@@ -2,7 +2,7 @@ package `fun`.privavo.android.home
 
 import com.baidu.mapapi.map.BaiduMap
 import `fun`.privavo.android.GeoLocation
-import b.a.i.a_2
+import io.reactivex.rxkotlin.DisposableKt;
 
 internal class DelayedMapStatusRunnable(
     private val map: BaiduMap,

@@ -1,6 +1,6 @@
 package `fun`.privavo.android.home
 
-import b.a.d.b_2
+import io.reactivex.functions.BiConsumer
 
 internal object ErrorIgnoringConsumer : b_2<Unit, Throwable> {
     /**

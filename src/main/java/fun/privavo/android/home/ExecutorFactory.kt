@@ -1,6 +1,6 @@
 package `fun`.privavo.android.home
 
-import com.facebook.imagepipeline.f.a_2
+import com.facebook.imagepipeline.core.DefaultExecutorSupplier
 import java.util.concurrent.Executor
 
 internal object ExecutorFactory : () -> Executor {

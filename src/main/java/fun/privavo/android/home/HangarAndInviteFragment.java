@@ -22,9 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.api.ApiClient;
-import fun.privavo.android.api.ApiModels;
+import fun.privavo.android.api.ApiService;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.common.share.ShareHelper;
@@ -33,7 +32,7 @@ import fun.privavo.android.common.share.ShareHelper.Companion.ShareTarget;
 import fun.privavo.android.moment.MomentShareFragment;
 import fun.privavo.android.moment.MomentShareViewModel;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.DisposableKt;
@@ -59,9 +58,9 @@ public final class HangarAndInviteFragment extends BaseFragment {
    private final Lazy<ObjectAnimator> translateYAnimatorLazy = LazyKt.lazy(new Function0<ObjectAnimator>() {
       @Override
       public ObjectAnimator invoke() {
-         ConstraintLayout group = (ConstraintLayout) findCachedView(ViewIds.Id.slide_show_hide_group_cl);
+         ConstraintLayout group = (ConstraintLayout) findCachedView(R.id.slide_show_hide_group_cl);
          float[] values = new float[2];
-         ConstraintLayout groupForHeight = (ConstraintLayout) findCachedView(ViewIds.Id.slide_show_hide_group_cl);
+         ConstraintLayout groupForHeight = (ConstraintLayout) findCachedView(R.id.slide_show_hide_group_cl);
          // The start offset is the panel's layout height, so that height must be a fixed pixel
          // size. A MATCH_PARENT or WRAP_CONTENT height would give an offset of only -1 or -2
          // pixels. With a height of 600px, the panel starts at translationY 600 and rises to 0.
@@ -93,19 +92,19 @@ public final class HangarAndInviteFragment extends BaseFragment {
       // subscription is added to the fragment's composite disposable.
       Disposable rootClicks = MapUtils.throttledClicks(view).subscribe(ignored -> hideGroup());
       DisposableKt.addTo(rootClicks, this.getCompositeDisposable());
-      AppCompatImageButton cancelButton = (AppCompatImageButton) view.findViewById(ViewIds.Id.hangar_and_invite_cancel_ib);
+      AppCompatImageButton cancelButton = (AppCompatImageButton) view.findViewById(R.id.hangar_and_invite_cancel_ib);
       Disposable cancelClicks = MapUtils.throttledClicks(cancelButton).subscribe(ignored -> hideGroup());
       DisposableKt.addTo(cancelClicks, this.getCompositeDisposable());
-      AppCompatImageButton qqButton = (AppCompatImageButton) view.findViewById(ViewIds.Id.invite_to_qq_ib);
+      AppCompatImageButton qqButton = (AppCompatImageButton) view.findViewById(R.id.invite_to_qq_ib);
       Disposable qqClicks = MapUtils.throttledClicks(qqButton).subscribe(new QqShareClickListener());
       DisposableKt.addTo(qqClicks, this.getCompositeDisposable());
-      AppCompatImageButton weiboButton = (AppCompatImageButton) view.findViewById(ViewIds.Id.invite_to_wb_ib);
+      AppCompatImageButton weiboButton = (AppCompatImageButton) view.findViewById(R.id.invite_to_wb_ib);
       Disposable weiboClicks = MapUtils.throttledClicks(weiboButton).subscribe(new WeiboShareClickListener());
       DisposableKt.addTo(weiboClicks, this.getCompositeDisposable());
-      AppCompatImageButton wechatButton = (AppCompatImageButton) view.findViewById(ViewIds.Id.invite_to_wx_ib);
+      AppCompatImageButton wechatButton = (AppCompatImageButton) view.findViewById(R.id.invite_to_wx_ib);
       Disposable wechatClicks = MapUtils.throttledClicks(wechatButton).subscribe(new WechatSessionShareClickListener());
       DisposableKt.addTo(wechatClicks, this.getCompositeDisposable());
-      AppCompatImageButton timelineButton = (AppCompatImageButton) view.findViewById(ViewIds.Id.invite_to_pyq_ib);
+      AppCompatImageButton timelineButton = (AppCompatImageButton) view.findViewById(R.id.invite_to_pyq_ib);
       Disposable timelineClicks = MapUtils.throttledClicks(timelineButton).subscribe(new WechatTimelineShareClickListener());
       DisposableKt.addTo(timelineClicks, this.getCompositeDisposable());
       return view;
@@ -182,12 +181,12 @@ public final class HangarAndInviteFragment extends BaseFragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       // doFinally hides the spinner on success, on error and on disposal.
-      Observable request = ApiResponses.unwrapResponses(ApiClient.Companion.getRxApi().listAircraft()).doFinally(() ->
-            ((ContentLoadingProgressBar) HangarAndInviteFragment.this.findCachedView(ViewIds.Id.network_request_loading_pb)).hide());
-      DisposableKt.addTo(MapUtils.easySubscribe(request, new Function1<ApiModels.AircraftList, Unit>() {
+      Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listAircraft()).doFinally(() ->
+            ((ContentLoadingProgressBar) HangarAndInviteFragment.this.findCachedView(R.id.network_request_loading_pb)).hide());
+      DisposableKt.addTo(MapUtils.easySubscribe(request, new Function1<ApiService.AircraftList, Unit>() {
          @Override
-         public Unit invoke(ApiModels.AircraftList aircraftList) {
-            RecyclerView listView = (RecyclerView) HangarAndInviteFragment.this.findCachedView(ViewIds.Id.hangar_aircraft_list_rv);
+         public Unit invoke(ApiService.AircraftList aircraftList) {
+            RecyclerView listView = (RecyclerView) HangarAndInviteFragment.this.findCachedView(R.id.hangar_aircraft_list_rv);
             listView.setAdapter(new HangarAircraftAdapter(AircraftListKt.toUiAircraftList(aircraftList.getAircraft()), new AircraftItemClickReference(HangarAndInviteFragment.this)));
             return Unit.INSTANCE;
          }
@@ -211,19 +210,19 @@ public final class HangarAndInviteFragment extends BaseFragment {
       // as USING, does nothing.
       final SkinItem item = CollectionsKt.getOrNull(list, position);
       if (item != null) {
-         SkinItem.SkinState state = (SkinItem.SkinState) item.getState().b();
+         SkinItem.SkinState state = (SkinItem.SkinState) item.getState().get();
          if (state != null) {
             switch (state) {
             case UNLOCK:
-               final Observable request = ApiResponses.unwrapResponses(ApiClient.Companion.getRxApi().useAircraft(item.getId())).doOnSubscribe(disposable -> {
-                  View mask = HangarAndInviteFragment.this.findCachedView(ViewIds.Id.change_using_aircraft_mask);
+               final Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().useAircraft(item.getId())).doOnSubscribe(disposable -> {
+                  View mask = HangarAndInviteFragment.this.findCachedView(R.id.change_using_aircraft_mask);
                   // The mask is shown for the whole request, so the list cannot be tapped while
                   // the server call is pending. doFinally hides it again on every outcome.
                   mask.setVisibility(0);
-                  ((ContentLoadingProgressBar) HangarAndInviteFragment.this.findCachedView(ViewIds.Id.network_request_loading_pb)).show();
+                  ((ContentLoadingProgressBar) HangarAndInviteFragment.this.findCachedView(R.id.network_request_loading_pb)).show();
                }).doFinally(() -> {
-                  ((ContentLoadingProgressBar) HangarAndInviteFragment.this.findCachedView(ViewIds.Id.network_request_loading_pb)).hide();
-                  View mask = HangarAndInviteFragment.this.findCachedView(ViewIds.Id.change_using_aircraft_mask);
+                  ((ContentLoadingProgressBar) HangarAndInviteFragment.this.findCachedView(R.id.network_request_loading_pb)).hide();
+                  View mask = HangarAndInviteFragment.this.findCachedView(R.id.change_using_aircraft_mask);
                   mask.setVisibility(8);
                });
                DisposableKt.addTo(MapUtils.easySubscribe(request, new UnlockResultHandler(item, list)), this.getCompositeDisposable());
@@ -247,7 +246,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
          @Override
          public void onAnimationStart(Animator animation) {
             super.onAnimationStart(animation);
-            ConstraintLayout group = (ConstraintLayout) HangarAndInviteFragment.this.findCachedView(ViewIds.Id.slide_show_hide_group_cl);
+            ConstraintLayout group = (ConstraintLayout) HangarAndInviteFragment.this.findCachedView(R.id.slide_show_hide_group_cl);
             group.setVisibility(0);
          }
       });
@@ -406,7 +405,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
             int targetCode = ShareTarget.QQ.getCode();
             ShareHelper.Companion shareHelper = ShareHelper.Companion;
             // The channel is set up only after the helper reports QQ as ready.
-            shareHelper.getInstance(activity, targetCode).whenQqReady(new QqShareCompletion(targetCode));
+            shareHelper.getInstance(activity, targetCode).ensureQq(new QqShareCompletion(targetCode));
          }
 
       }
@@ -434,7 +433,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
             int targetCode = ShareTarget.WECHATTIMELINE.getCode();
             ShareHelper.Companion shareHelper = ShareHelper.Companion;
             // The channel is set up only after the helper reports the WeChat timeline as ready.
-            shareHelper.getInstance(activity, targetCode).whenWeChatTimelineReady(new WechatTimelineShareCompletion(targetCode));
+            shareHelper.getInstance(activity, targetCode).ensureWeChatTimeline(new WechatTimelineShareCompletion(targetCode));
          }
 
       }
@@ -462,7 +461,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
             int targetCode = ShareTarget.SINA.getCode();
             ShareHelper.Companion shareHelper = ShareHelper.Companion;
             // The channel is set up only after the helper reports Weibo as ready.
-            shareHelper.getInstance(activity, targetCode).whenWeiboReady(new WeiboShareCompletion(targetCode));
+            shareHelper.getInstance(activity, targetCode).ensureWeibo(new WeiboShareCompletion(targetCode));
          }
 
       }
@@ -490,7 +489,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
             int targetCode = ShareTarget.WECHATSESSION.getCode();
             ShareHelper.Companion shareHelper = ShareHelper.Companion;
             // The channel is set up only after the helper reports a WeChat chat as ready.
-            shareHelper.getInstance(activity, targetCode).whenWeChatReady(new WechatSessionShareCompletion(targetCode));
+            shareHelper.getInstance(activity, targetCode).ensureWeChat(new WechatSessionShareCompletion(targetCode));
          }
 
       }
@@ -520,12 +519,12 @@ public final class HangarAndInviteFragment extends BaseFragment {
          // Every item in this list that was USING goes back to UNLOCK before the chosen one is
          // marked. This leaves at most one USING item in the list. The response body is not read.
          for (SkinItem other : this.items) {
-            if ((SkinItem.SkinState) other.getState().b() == SkinItem.SkinState.USING) {
-               other.getState().a(SkinItem.SkinState.UNLOCK);
+            if ((SkinItem.SkinState) other.getState().get() == SkinItem.SkinState.USING) {
+               other.getState().set(SkinItem.SkinState.UNLOCK);
             }
          }
 
-         this.item.getState().a(SkinItem.SkinState.USING);
+         this.item.getState().set(SkinItem.SkinState.USING);
          HomeViewModel homeViewModel = HangarAndInviteFragment.this.hangarViewModel;
          if (homeViewModel != null) {
             // The view model records the id of the aircraft now in use.

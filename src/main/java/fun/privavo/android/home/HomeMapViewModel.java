@@ -10,9 +10,9 @@ import fun.privavo.android.WindowSize;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResBody;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.FavourType;
-import fun.privavo.android.api.entity.MomentsWrap;
-import fun.privavo.android.api.PointsMomentsWrap;
+import fun.privavo.android.api.ApiService.FavourType;
+import fun.privavo.android.api.ApiService.CommonMomentListWrap;
+import fun.privavo.android.api.ApiService.PointsMomentsWrap;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +23,7 @@ import java.util.List;
  * Holds the home map state: the viewport, the bounds of the last area response, the zoom of the
  * last sent area request, and paging for nearby moments.
  */
-public final class HomeMapViewModel extends androidx.lifecycle.u {
+public final class HomeMapViewModel extends androidx.lifecycle.ViewModel {
    /**
     * Zoom of the last area request sent through requestMapAreaIfMoved. Any map status whose zoom
     * differs from 16.0 counts as moved on the first check.
@@ -37,11 +37,11 @@ public final class HomeMapViewModel extends androidx.lifecycle.u {
     */
    private WindowSize viewport = new WindowSize(0, 0, 360, 640, 3, null);
    private MainViewModel.MapScope browseWay = MainViewModel.MapScope.WORLD;
-   private final androidx.databinding.p<UiMoment> selectedMoment = new androidx.databinding.p<>();
-   private final androidx.databinding.l<String> searchText = new androidx.databinding.l<>("");
-   private final androidx.databinding.m totalCount = new androidx.databinding.m(0);
-   private final androidx.lifecycle.p<List<LocationItem>> nearbyItems = new androidx.lifecycle.p<>();
-   private final androidx.lifecycle.p<List<UiMoment>> moments = new androidx.lifecycle.p<>();
+   private final androidx.databinding.ObservableParcelable<UiMoment> selectedMoment = new androidx.databinding.ObservableParcelable<>();
+   private final androidx.databinding.ObservableField<String> searchText = new androidx.databinding.ObservableField<>("");
+   private final androidx.databinding.ObservableInt totalCount = new androidx.databinding.ObservableInt(0);
+   private final androidx.lifecycle.MutableLiveData<List<LocationItem>> nearbyItems = new androidx.lifecycle.MutableLiveData<>();
+   private final androidx.lifecycle.MutableLiveData<List<UiMoment>> moments = new androidx.lifecycle.MutableLiveData<>();
    /**
     * The four bounds come from the last area response and start at 0.0. A bound that is missing
     * from the response also becomes 0.0.
@@ -50,14 +50,14 @@ public final class HomeMapViewModel extends androidx.lifecycle.u {
    private double boundSouth;
    private double boundEast;
    private double boundNorth;
-   private final androidx.lifecycle.p<MainViewModel.LocationCenterMode> locationMode = new androidx.lifecycle.p<>();
+   private final androidx.lifecycle.MutableLiveData<MainViewModel.LocationCenterMode> locationMode = new androidx.lifecycle.MutableLiveData<>();
    private String title;
    /**
     * The next page number to ask for, starting at 1. It only advances when a page returns moments,
     * so an empty page is asked for again on the next call.
     */
    private int page;
-   private final androidx.lifecycle.p<List<UiMoment>> relatedMoments;
+   private final androidx.lifecycle.MutableLiveData<List<UiMoment>> relatedMoments;
    private int lastPage;
    private int browseMode;
    /**
@@ -67,10 +67,10 @@ public final class HomeMapViewModel extends androidx.lifecycle.u {
    private long lastRequestTime;
 
    public HomeMapViewModel() {
-      this.locationMode.b(MainViewModel.LocationCenterMode.LOCATION_CENTER);
+      this.locationMode.setValue(MainViewModel.LocationCenterMode.LOCATION_CENTER);
       this.title = "";
       this.page = 1;
-      this.relatedMoments = new androidx.lifecycle.p<>();
+      this.relatedMoments = new androidx.lifecycle.MutableLiveData<>();
    }
 
    public final MapStatus getMapStatus() {
@@ -100,27 +100,27 @@ public final class HomeMapViewModel extends androidx.lifecycle.u {
       return this.browseWay;
    }
 
-   public final androidx.databinding.p<UiMoment> getSelectedMoment() {
+   public final androidx.databinding.ObservableParcelable<UiMoment> getSelectedMoment() {
       return this.selectedMoment;
    }
 
-   public final androidx.databinding.l<String> getSearchText() {
+   public final androidx.databinding.ObservableField<String> getSearchText() {
       return this.searchText;
    }
 
-   public final androidx.databinding.m getTotalCount() {
+   public final androidx.databinding.ObservableInt getTotalCount() {
       return this.totalCount;
    }
 
-   public final androidx.lifecycle.p<List<LocationItem>> getNearbyItems() {
+   public final androidx.lifecycle.MutableLiveData<List<LocationItem>> getNearbyItems() {
       return this.nearbyItems;
    }
 
-   public final androidx.lifecycle.p<List<UiMoment>> getMoments() {
+   public final androidx.lifecycle.MutableLiveData<List<UiMoment>> getMoments() {
       return this.moments;
    }
 
-   public final androidx.lifecycle.p<MainViewModel.LocationCenterMode> getLocationMode() {
+   public final androidx.lifecycle.MutableLiveData<MainViewModel.LocationCenterMode> getLocationMode() {
       return this.locationMode;
    }
 
@@ -140,7 +140,7 @@ public final class HomeMapViewModel extends androidx.lifecycle.u {
       return this.page;
    }
 
-   public final androidx.lifecycle.p<List<UiMoment>> getRelatedMoments() {
+   public final androidx.lifecycle.MutableLiveData<List<UiMoment>> getRelatedMoments() {
       return this.relatedMoments;
    }
 
@@ -164,14 +164,14 @@ public final class HomeMapViewModel extends androidx.lifecycle.u {
     * Appends the current page of nearby moments to relatedMoments. A null or empty page leaves
     * both the page number and the list unchanged.
     */
-   public final b.a.b.c_2 loadNearbyMoments() {
-      c.e.a.b_2<MomentsWrap, c.o> onPage = it -> {
-         List<ApiMoment> apiMoments = it.getMoments();
-         if(!((Collection)(apiMoments == null ? c.a.h.a() : apiMoments)).isEmpty()) {
+   public final io.reactivex.disposables.Disposable loadNearbyMoments() {
+      kotlin.jvm.functions.Function1<CommonMomentListWrap, kotlin.Unit> onPage = it -> {
+         List<ApiMoment> apiMoments = it.getBlogs();
+         if(!((Collection)(apiMoments == null ? kotlin.collections.CollectionsKt.emptyList() : apiMoments)).isEmpty()) {
             this.setPage(this.getPage() + 1);
-            List<UiMoment> current = this.getRelatedMoments().a();
-            List merged = c.a.h.b((Collection)(current == null ? c.a.h.a() : current));
-            androidx.lifecycle.p<List<UiMoment>> related = this.getRelatedMoments();
+            List<UiMoment> current = this.getRelatedMoments().getValue();
+            List merged = kotlin.collections.CollectionsKt.toMutableList((Collection)(current == null ? kotlin.collections.CollectionsKt.emptyList() : current));
+            androidx.lifecycle.MutableLiveData<List<UiMoment>> related = this.getRelatedMoments();
             // New moments go after the existing ones, so when an id repeats, the moment already
             // listed is kept.
             merged.addAll((Collection)UiMomentMappersKt.toUiMomentList(apiMoments));
@@ -183,11 +183,11 @@ public final class HomeMapViewModel extends androidx.lifecycle.u {
                   distinct.add(item);
                }
             }
-            related.b(c.a.h.e((Iterable)distinct));
+            related.setValue(kotlin.collections.CollectionsKt.toList((Iterable)distinct));
          }
-         return c.o.a;
+         return kotlin.Unit.INSTANCE;
       };
-      return MapUtils.subscribeDefaultAndThen(ApiResponses.commonResponse(ApiClient.Companion.getRxApi().getNearbyMoments(this.page)), onPage);
+      return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listSubscribedBlogs(this.page)), onPage);
    }
 
    /**
@@ -195,42 +195,42 @@ public final class HomeMapViewModel extends androidx.lifecycle.u {
     * lon/lat, the northeast lon/lat, the viewport size and the zoom, but does not update the zoom
     * field.
     */
-   public final b.a.b.c_2 requestMapArea(MapStatus mapStatus) {
+   public final io.reactivex.disposables.Disposable requestMapArea(MapStatus mapStatus) {
       this.mapStatus = mapStatus;
-      c.e.a.b_2<b.a.q<ApiResBody<PointsMomentsWrap>>, b.a.b.c_2> subscribeArea = single -> {
-         b.a.q areaSingle = ApiResponses.commonResponse(single).a(b.a.j.a_2.a());
-         c.e.a.b_2<PointsMomentsWrap, c.o> onArea = it -> {
-            String west = it.getWest();
-            Double westValue = west != null ? c.k.h.c(west) : null;
+      kotlin.jvm.functions.Function1<io.reactivex.Single<ApiResBody<PointsMomentsWrap>>, io.reactivex.disposables.Disposable> subscribeArea = single -> {
+         io.reactivex.Single areaSingle = ApiResponses.apiResponseCommonProcessing(single).observeOn(io.reactivex.schedulers.Schedulers.computation());
+         kotlin.jvm.functions.Function1<PointsMomentsWrap, kotlin.Unit> onArea = it -> {
+            String west = it.getLeftBottomLon();
+            Double westValue = west != null ? kotlin.text.StringsKt.toDoubleOrNull(west) : null;
             // With east missing it becomes 0.0, so a visible northeast longitude of 116.4 exceeds
             // it and every later idle check counts as moved.
             this.boundWest = westValue != null ? westValue : 0.0D;
-            String south = it.getSouth();
-            Double southValue = south != null ? c.k.h.c(south) : null;
+            String south = it.getLeftBottomLat();
+            Double southValue = south != null ? kotlin.text.StringsKt.toDoubleOrNull(south) : null;
             this.boundSouth = southValue != null ? southValue : 0.0D;
-            String east = it.getEast();
-            Double eastValue = east != null ? c.k.h.c(east) : null;
+            String east = it.getRightTopLon();
+            Double eastValue = east != null ? kotlin.text.StringsKt.toDoubleOrNull(east) : null;
             this.boundEast = eastValue != null ? eastValue : 0.0D;
-            String north = it.getNorth();
-            Double northValue = north != null ? c.k.h.c(north) : null;
+            String north = it.getRightTopLat();
+            Double northValue = north != null ? kotlin.text.StringsKt.toDoubleOrNull(north) : null;
             this.boundNorth = northValue != null ? northValue : 0.0D;
             List<ApiMoment> areaMoments = it.getMoments();
             // A null list in the response is passed on as null, not as an empty list.
-            this.getMoments().a(areaMoments != null ? UiMomentMappersKt.toUiMomentList(areaMoments) : null);
+            this.getMoments().postValue(areaMoments != null ? UiMomentMappersKt.toUiMomentList(areaMoments) : null);
             List<String> points = it.getPoints();
-            this.getNearbyItems().a(points != null ? MapUtils.toLatLngOptionList(points) : null);
-            return c.o.a;
+            this.getNearbyItems().postValue(points != null ? MapUtils.toLatLngOptionList(points) : null);
+            return kotlin.Unit.INSTANCE;
          };
-         return MapUtils.subscribeDefaultAndThen(areaSingle, onArea);
+         return MapUtils.easySubscribe(areaSingle, onArea);
       };
       this.lastRequestTime = System.currentTimeMillis();
-      return subscribeArea.a(ApiClient.Companion.getRxApi().getPointsMoments(mapStatus.bound.southwest.longitude, mapStatus.bound.southwest.latitude, mapStatus.bound.northeast.longitude, mapStatus.bound.northeast.latitude, this.viewport.getWidth(), this.viewport.getHeight(), mapStatus.zoom));
+      return subscribeArea.invoke(ApiClient.instance.getRxApi().listWorldPointsByArea(mapStatus.bound.southwest.longitude, mapStatus.bound.southwest.latitude, mapStatus.bound.northeast.longitude, mapStatus.bound.northeast.latitude, this.viewport.getWidth(), this.viewport.getHeight(), mapStatus.zoom));
    }
 
    /**
     * When bit value 2 of mask is set, the callback argument is replaced by null.
     */
-   public static b.a.b.c_2 requestMapAreaIfMoved$default(HomeMapViewModel viewModel, MapStatus status, HomeMapViewModel.MapIdleCallback callback, int mask, Object marker) {
+   public static io.reactivex.disposables.Disposable requestMapAreaIfMoved$default(HomeMapViewModel viewModel, MapStatus status, HomeMapViewModel.MapIdleCallback callback, int mask, Object marker) {
       if((mask & 2) != 0) {
          callback = (HomeMapViewModel.MapIdleCallback)null;
       }
@@ -240,7 +240,7 @@ public final class HomeMapViewModel extends androidx.lifecycle.u {
 
    // Requests are throttled to one per 1234 ms and only sent when the zoom changed
    // or the visible area left the bounds of the last response.
-   public final b.a.b.c_2 requestMapAreaIfMoved(MapStatus mapStatus, HomeMapViewModel.MapIdleCallback mapIdleCallback) {
+   public final io.reactivex.disposables.Disposable requestMapAreaIfMoved(MapStatus mapStatus, HomeMapViewModel.MapIdleCallback mapIdleCallback) {
       // Example: last request at 10,000 ms and a call at 11,000 ms gives 1000 < 1234, so null is
       // returned. The move is dropped, not queued.
       long now = System.currentTimeMillis();
@@ -289,17 +289,17 @@ public final class HomeMapViewModel extends androidx.lifecycle.u {
     * Sends UNLIKE when the moment is currently liked and LIKE otherwise. The flag itself is
     * flipped only in LikeToggleCallback. Returns null when nothing is selected.
     */
-   public final b.a.b.c_2 likeSelectedMoment() {
-      UiMoment moment = this.selectedMoment.b();
+   public final io.reactivex.disposables.Disposable likeSelectedMoment() {
+      UiMoment moment = this.selectedMoment.get();
       if(moment != null) {
-         return MapUtils.subscribeDefaultAndThen(ApiResponses.commonResponse(ApiClient.Companion.getRxApi().favourMoment(moment.getId(), moment.getIsLiked().b() ? FavourType.UNLIKE.getValue() : FavourType.LIKE.getValue())), new LikeToggleCallback(moment));
+         return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().favourBlog(moment.getId(), moment.getIsLiked().get() ? FavourType.UNLIKE.getValue() : FavourType.LIKE.getValue())), new LikeToggleCallback(moment));
       }
 
       return null;
    }
 
-   public final b.a.b.c_2 loadMoment(String momentId) {
-      return MapUtils.subscribeTrouble(ApiResponses.commonResponse(ApiClient.Companion.getRxApi().getMoment(momentId)));
+   public final io.reactivex.disposables.Disposable loadMoment(String momentId) {
+      return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().viewBlog(momentId)));
    }
 
    public abstract static class MapIdleCallback {

@@ -2,8 +2,8 @@ package fun.privavo.android.home;
 
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.baidu.mapapi.map.MapStatus;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Explore的ViewModel，主要处理地图气泡和用户头像相关的逻辑。
  * <p>loadNearbyFlights: 根据MapStatus获取可视区域内所有气泡
  */
-public final class HomeViewModel extends u {
+public final class HomeViewModel extends ViewModel {
     /**
      * Last status passed to loadNearbyFlights. It is kept even if that request fails.
      */
@@ -47,19 +47,19 @@ public final class HomeViewModel extends u {
     private float zoomLevel = 16f;
     private int planeIconRes = R.drawable.home_map_explore_airplane_1;
     private String aircraftCode = "1";
-    private final p<Integer> remainCount;
+    private final MutableLiveData<Integer> remainCount;
     {
         // The starting value of 3 comes from RemainCountInitTask, and loadFlyStatus overwrites it
         // later.
-        p remainLive = new p();
-        b.a.a.b.a_2.a().a((Runnable) (new RemainCountInitTask(remainLive)));
+        MutableLiveData remainLive = new MutableLiveData();
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect((Runnable) (new RemainCountInitTask(remainLive)));
         this.remainCount = remainLive;
     }
-    private final p<Integer> coolTimeSec;
+    private final MutableLiveData<Integer> coolTimeSec;
     {
         // The starting value of 3600 seconds comes from CoolTimeInitTask.
-        p live = new p();
-        b.a.a.b.a_2.a().a((Runnable) (new CoolTimeInitTask(live)));
+        MutableLiveData live = new MutableLiveData();
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect((Runnable) (new CoolTimeInitTask(live)));
         this.coolTimeSec = live;
     }
 
@@ -75,18 +75,18 @@ public final class HomeViewModel extends u {
      * load.
      */
     private WindowSize viewport = new WindowSize(0, 0, 360, 640, 3, null);
-    private final p<MainViewModel.LocationCenterMode> locationMode = new p<>();
+    private final MutableLiveData<MainViewModel.LocationCenterMode> locationMode = new MutableLiveData<>();
     {
         // The map starts in LOCATION_CENTER mode.
-        this.locationMode.b(MainViewModel.LocationCenterMode.LOCATION_CENTER);
+        this.locationMode.setValue(MainViewModel.LocationCenterMode.LOCATION_CENTER);
     }
 
-    private final androidx.databinding.p<UiBubble> selectedFlight = new androidx.databinding.p<>();
-    private final androidx.databinding.p<UserProfile3> selectedUser = new androidx.databinding.p<>();
-    private final androidx.databinding.l<String> statusText = new androidx.databinding.l<>("");
-    private final androidx.databinding.m selectedIndex = new androidx.databinding.m(0);
-    private final p<List<UiBubble>> flightList = new p<>();
-    private final p<List<UserProfile3>> userList = new p<>();
+    private final androidx.databinding.ObservableParcelable<UiBubble> selectedFlight = new androidx.databinding.ObservableParcelable<>();
+    private final androidx.databinding.ObservableParcelable<UserProfile3> selectedUser = new androidx.databinding.ObservableParcelable<>();
+    private final androidx.databinding.ObservableField<String> statusText = new androidx.databinding.ObservableField<>("");
+    private final androidx.databinding.ObservableInt selectedIndex = new androidx.databinding.ObservableInt(0);
+    private final MutableLiveData<List<UiBubble>> flightList = new MutableLiveData<>();
+    private final MutableLiveData<List<UserProfile3>> userList = new MutableLiveData<>();
 
     public final MapStatus getMapStatus() {
         return this.lastMapStatus;
@@ -109,7 +109,7 @@ public final class HomeViewModel extends u {
      * current code changes nothing.
      */
     public final void setAircraftCode(String value) {
-        if (!c.e.b.k.a((Object) value, (Object) this.aircraftCode)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) value, (Object) this.aircraftCode)) {
             int hashCode = value.hashCode();
             int iconRes;
             switch(hashCode) {
@@ -139,11 +139,11 @@ public final class HomeViewModel extends u {
 
     }
 
-    public final p<Integer> getRemainCount() {
+    public final MutableLiveData<Integer> getRemainCount() {
         return this.remainCount;
     }
 
-    public final p<Integer> getCoolTimeSec() {
+    public final MutableLiveData<Integer> getCoolTimeSec() {
         return this.coolTimeSec;
     }
 
@@ -167,31 +167,31 @@ public final class HomeViewModel extends u {
 
     }
 
-    public final p<MainViewModel.LocationCenterMode> getLocationMode() {
+    public final MutableLiveData<MainViewModel.LocationCenterMode> getLocationMode() {
         return this.locationMode;
     }
 
-    public final androidx.databinding.p<UiBubble> getSelectedFlight() {
+    public final androidx.databinding.ObservableParcelable<UiBubble> getSelectedFlight() {
         return this.selectedFlight;
     }
 
-    public final androidx.databinding.p<UserProfile3> getSelectedUser() {
+    public final androidx.databinding.ObservableParcelable<UserProfile3> getSelectedUser() {
         return this.selectedUser;
     }
 
-    public final androidx.databinding.l<String> getStatusText() {
+    public final androidx.databinding.ObservableField<String> getStatusText() {
         return this.statusText;
     }
 
-    public final androidx.databinding.m getSelectedIndex() {
+    public final androidx.databinding.ObservableInt getSelectedIndex() {
         return this.selectedIndex;
     }
 
-    public final p<List<UiBubble>> getFlightList() {
+    public final MutableLiveData<List<UiBubble>> getFlightList() {
         return this.flightList;
     }
 
-    public final p<List<UserProfile3>> getUserList() {
+    public final MutableLiveData<List<UserProfile3>> getUserList() {
         return this.userList;
     }
 
@@ -200,18 +200,18 @@ public final class HomeViewModel extends u {
      * success it records the loaded bounds and replaces both lists, and a null list in the
      * response is passed on as null.
      */
-    public final b.a.b.c_2 loadNearbyFlights(MapStatus mapStatus) {
+    public final io.reactivex.disposables.Disposable loadNearbyFlights(MapStatus mapStatus) {
         this.lastMapStatus = mapStatus;
-        c.e.a.b_2<b.a.q<ApiResBody<ApiService.PointsMomentsWrap>>, b.a.b.c_2> fetcher =
-                new c.e.a.b_2<b.a.q<ApiResBody<ApiService.PointsMomentsWrap>>, b.a.b.c_2>() {
+        kotlin.jvm.functions.Function1<io.reactivex.Single<ApiResBody<ApiService.PointsMomentsWrap>>, io.reactivex.disposables.Disposable> fetcher =
+                new kotlin.jvm.functions.Function1<io.reactivex.Single<ApiResBody<ApiService.PointsMomentsWrap>>, io.reactivex.disposables.Disposable>() {
             @Override
-            public final b.a.b.c_2 a(b.a.q<ApiResBody<ApiService.PointsMomentsWrap>> single) {
-                b.a.q scheduled = ApiResponses.apiResponseCommon(single).a(b.a.j.a_2.a());
-                c.e.a.b_2 onSuccess = new c.e.a.b_2() {
+            public final io.reactivex.disposables.Disposable invoke(io.reactivex.Single<ApiResBody<ApiService.PointsMomentsWrap>> single) {
+                io.reactivex.Single scheduled = ApiResponses.apiResponseCommonProcessing(single).observeOn(io.reactivex.schedulers.Schedulers.computation());
+                kotlin.jvm.functions.Function1 onSuccess = new kotlin.jvm.functions.Function1() {
                     @Override
-                    public Object a(Object value) {
+                    public Object invoke(Object value) {
                         this.a((ApiService.PointsMomentsWrap) value);
-                        return c.o.a;
+                        return kotlin.Unit.INSTANCE;
                     }
 
                     public final void a(ApiService.PointsMomentsWrap points) {
@@ -219,35 +219,35 @@ public final class HomeViewModel extends u {
                         String text;
                         // 记录已加载区域的边界，无法解析时取0
                         text = points.getLeftBottomLon();
-                        HomeViewModel.this.minLng = text != null && (v = c.k.h.c(text)) != null ? v : 0.0D;
+                        HomeViewModel.this.minLng = text != null && (v = kotlin.text.StringsKt.toDoubleOrNull(text)) != null ? v : 0.0D;
                         text = points.getLeftBottomLat();
-                        HomeViewModel.this.minLat = text != null && (v = c.k.h.c(text)) != null ? v : 0.0D;
+                        HomeViewModel.this.minLat = text != null && (v = kotlin.text.StringsKt.toDoubleOrNull(text)) != null ? v : 0.0D;
                         text = points.getRightTopLon();
-                        HomeViewModel.this.maxLng = text != null && (v = c.k.h.c(text)) != null ? v : 0.0D;
+                        HomeViewModel.this.maxLng = text != null && (v = kotlin.text.StringsKt.toDoubleOrNull(text)) != null ? v : 0.0D;
                         text = points.getRightTopLat();
-                        HomeViewModel.this.maxLat = text != null && (v = c.k.h.c(text)) != null ? v : 0.0D;
+                        HomeViewModel.this.maxLat = text != null && (v = kotlin.text.StringsKt.toDoubleOrNull(text)) != null ? v : 0.0D;
 
-                        p bubbleLive = HomeViewModel.this.getFlightList();
+                        MutableLiveData bubbleLive = HomeViewModel.this.getFlightList();
                         List<ApiBubble> bubbles = points.getBubbles();
-                        bubbleLive.a(bubbles != null ? BubbleListKt.toUiBubbleList(bubbles) : null);
-                        p userLive = HomeViewModel.this.getUserList();
+                        bubbleLive.postValue(bubbles != null ? BubbleListKt.toUiBubbleList(bubbles) : null);
+                        MutableLiveData userLive = HomeViewModel.this.getUserList();
                         List<UserProfile> users = points.getUsers();
-                        userLive.a(users != null ? UiUserKt.toUiUserList(users) : null);
+                        userLive.postValue(users != null ? UiUserKt.toUiUserList(users) : null);
                     }
                 };
-                return MapUtils.subscribeApi(scheduled, onSuccess);
+                return MapUtils.easySubscribe(scheduled, onSuccess);
             }
         };
         // Set before the response arrives, so rapid map changes are throttled while a request is
         // still in flight.
         this.lastLoadTime = System.currentTimeMillis();
-        return fetcher.a(ApiClient.instance.getRxApi().getPointsMoments(mapStatus.bound.southwest.longitude, mapStatus.bound.southwest.latitude, mapStatus.bound.northeast.longitude, mapStatus.bound.northeast.latitude, this.viewport.getWidth(), this.viewport.getHeight(), mapStatus.zoom));
+        return fetcher.invoke(ApiClient.instance.getRxApi().listPeopleByArea(mapStatus.bound.southwest.longitude, mapStatus.bound.southwest.latitude, mapStatus.bound.northeast.longitude, mapStatus.bound.northeast.latitude, this.viewport.getWidth(), this.viewport.getHeight(), mapStatus.zoom));
     }
 
     /**
      * When bit 2 of mask is set, the callback is taken as omitted and becomes null.
      */
-    public static b.a.b.c_2 loadOnMapChange$default(HomeViewModel viewModel, MapStatus mapStatus, HomeViewModel.MapLoadCallback callback, int mask, Object marker) {
+    public static io.reactivex.disposables.Disposable loadOnMapChange$default(HomeViewModel viewModel, MapStatus mapStatus, HomeViewModel.MapLoadCallback callback, int mask, Object marker) {
         if ((mask & 2) != 0) {
             callback = null;
         }
@@ -259,8 +259,8 @@ public final class HomeViewModel extends u {
      * Returns null when called within 1234 ms of the last send, or when the view stays inside the
      * loaded bounds at the same zoom. Otherwise it starts a load and returns its handle.
      */
-    public final b.a.b.c_2 loadOnMapChange(MapStatus mapStatus, HomeViewModel.MapLoadCallback callback) {
-        b.a.b.c_2 disposable;
+    public final io.reactivex.disposables.Disposable loadOnMapChange(MapStatus mapStatus, HomeViewModel.MapLoadCallback callback) {
+        io.reactivex.disposables.Disposable disposable;
 
         long elapsed = System.currentTimeMillis() - this.lastLoadTime;
 
@@ -288,19 +288,19 @@ public final class HomeViewModel extends u {
     /**
      * Subscribes without a success handler, so the result is not stored in this model.
      */
-    public final b.a.b.c_2 loadFlightById(String flyId) {
-        b.a.q single = ApiResponses.apiResponseCommon(ApiClient.instance.getRxApi().getFly(flyId));
-        return MapUtils.subscribeApi(single);
+    public final io.reactivex.disposables.Disposable loadFlightById(String flyId) {
+        io.reactivex.Single single = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().readBubble(flyId));
+        return MapUtils.easySubscribe(single);
     }
 
     /**
      * Sends no request and returns null when no user is selected.
      */
-    public final b.a.b.c_2 loadSelectedUser() {
+    public final io.reactivex.disposables.Disposable loadSelectedUser() {
         UserProfile3 selectedUser;
-        if ((selectedUser = this.selectedUser.b()) != null) {
-            b.a.q single = ApiResponses.apiResponseCommon(ApiClient.instance.getRxApi().getUser(selectedUser.getId()));
-            return MapUtils.subscribeApi(single);
+        if ((selectedUser = this.selectedUser.get()) != null) {
+            io.reactivex.Single single = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().viewUser(selectedUser.getId()));
+            return MapUtils.easySubscribe(single);
         }
         return null;
     }
@@ -308,12 +308,12 @@ public final class HomeViewModel extends u {
     /**
      * Sends no request and returns null when no bubble is selected.
      */
-    public final b.a.b.c_2 loadSelectedFlight() {
+    public final io.reactivex.disposables.Disposable loadSelectedFlight() {
 
         UiBubble selectedFlight;
-        if ((selectedFlight = this.selectedFlight.b()) != null) {
-            b.a.q single = ApiResponses.apiResponseCommon(ApiClient.instance.getRxApi().getBubble(selectedFlight.getBubbleId()));
-            return MapUtils.subscribeApi(single);
+        if ((selectedFlight = this.selectedFlight.get()) != null) {
+            io.reactivex.Single single = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().readBubble(selectedFlight.getBubbleId()));
+            return MapUtils.easySubscribe(single);
 
         }
         return null;
@@ -325,44 +325,44 @@ public final class HomeViewModel extends u {
      * A missing remain_num becomes 0 and a missing remain_time becomes 1. A missing aircraft_code
      * or invite_url leaves the old value in place.
      */
-    public final b.a.b.c_2 loadFlyStatus() {
-        c.e.a.b_2 parser = new c.e.a.b_2() {
+    public final io.reactivex.disposables.Disposable loadFlyStatus() {
+        kotlin.jvm.functions.Function1 parser = new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
-                this.a((com.google.gson.m) value);
-                return c.o.a;
+            public Object invoke(Object value) {
+                this.a((com.google.gson.JsonObject) value);
+                return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(com.google.gson.m jsonObject) {
+            public final void a(com.google.gson.JsonObject jsonObject) {
                 String text;
-                com.google.gson.j node;
-                if ((node = jsonObject.a("aircraft_code")) != null && (text = node.b()) != null) {
+                com.google.gson.JsonElement node;
+                if ((node = jsonObject.get("aircraft_code")) != null && (text = node.getAsString()) != null) {
                     HomeViewModel.this.setAircraftCode(text);
                 }
 
-                if ((node = jsonObject.a("invite_url")) != null && (text = node.b()) != null) {
+                if ((node = jsonObject.get("invite_url")) != null && (text = node.getAsString()) != null) {
                     HomeViewModel.this.setInviteUrl(text);
                 }
 
                 int count;
-                if ((node = jsonObject.a("remain_num")) != null) {
-                    count = node.e();
+                if ((node = jsonObject.get("remain_num")) != null) {
+                    count = node.getAsInt();
                 } else {
                     count = 0;
                 }
-                HomeViewModel.this.getRemainCount().b(count);
-                if ((node = jsonObject.a("remain_time")) != null) {
-                    count = node.e();
+                HomeViewModel.this.getRemainCount().setValue(count);
+                if ((node = jsonObject.get("remain_time")) != null) {
+                    count = node.getAsInt();
                 } else {
                     count = 1;
                 }
-                HomeViewModel.this.getCoolTimeSec().b(count);
+                HomeViewModel.this.getCoolTimeSec().setValue(count);
                 // Must come after both writes, because restartCountDown reads the new count and
                 // cool time.
                 HomeViewModel.this.restartCountDown();
             }
         };
-        return MapUtils.subscribeApi(ApiResponses.apiResponseCommon(ApiClient.instance.getRxApi().setAircraft()), parser);
+        return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().setAircraft()), parser);
     }
 
     /**
@@ -371,13 +371,13 @@ public final class HomeViewModel extends u {
      * loadFlyStatus.
      */
     public final void restartCountDown() {
-        Integer remain = this.remainCount.a();
+        Integer remain = this.remainCount.getValue();
         if (remain == null) {
             remain = 0;
         }
 
         int remainCount = remain;
-        Integer coolTime = this.coolTimeSec.a();
+        Integer coolTime = this.coolTimeSec.getValue();
         if (coolTime == null) {
             coolTime = 1;
         }
@@ -396,23 +396,23 @@ public final class HomeViewModel extends u {
                 this.countDownTimer = (CountDownTimer)(new CountDownTimer(time * 1000L, 5000L) {
                     @Override
                     public void onFinish() {
-                        Integer count = HomeViewModel.this.getRemainCount().a();
+                        Integer count = HomeViewModel.this.getRemainCount().getValue();
                         if (count == null) {
                             count = 0;
                         }
 
                         int current = count;
                         // 冷却结束后次数加一
-                        HomeViewModel.this.getRemainCount().b(current <= 0 ? 1 : current + 1);
+                        HomeViewModel.this.getRemainCount().setValue(current <= 0 ? 1 : current + 1);
                         // The cool time is left at 0, so a later restartCountDown starts no timer
                         // until a positive value is set.
-                        HomeViewModel.this.getCoolTimeSec().b(0);
+                        HomeViewModel.this.getCoolTimeSec().setValue(0);
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Whole seconds, rounded down.
-                        HomeViewModel.this.getCoolTimeSec().b((int) (millisUntilFinished / 1000));
+                        HomeViewModel.this.getCoolTimeSec().setValue((int) (millisUntilFinished / 1000));
                     }
                 });
                 CountDownTimer timer;

@@ -29,7 +29,7 @@ public final class HomeViewState extends ObservableViewModel {
     }
 
     public final void setTitle(String value) {
-        if (!c.e.b.k.a((Object) this.title, (Object) value)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.title, (Object) value)) {
             this.title = value;
             this.notifyChange(88);
         }

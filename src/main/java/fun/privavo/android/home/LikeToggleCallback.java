@@ -1,22 +1,22 @@
 package fun.privavo.android.home;
 
 import fun.privavo.android.UiMoment;
-import fun.privavo.android.api.HotIndexWrap;
+import fun.privavo.android.api.ApiService.HotIndexWrap;
 
-final class LikeToggleCallback extends c.e.b.l implements c.e.a.b_2 {
+final class LikeToggleCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    final UiMoment $moment;
 
    @Override
-   public Object a(Object value) {
+   public Object invoke(Object value) {
       this.a((HotIndexWrap)value);
-      return c.o.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /**
     * Flips the moment's liked flag when called. The HotIndexWrap value is not read.
     */
    public final void a(HotIndexWrap it) {
-      this.$moment.getIsLiked().a(!this.$moment.getIsLiked().b());
+      this.$moment.getIsLiked().set(!this.$moment.getIsLiked().get());
    }
 
    LikeToggleCallback(UiMoment moment) {

@@ -32,7 +32,6 @@ import fun.privavo.android.GeoLocation;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
-import fun.privavo.android.ResourceIds.ViewIds;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.common.BaseFragment;
@@ -72,15 +71,15 @@ public final class LocationPrivacyFragment extends BaseFragment {
           if (state != null) {
             switch(state) {
               case EXACT:
-                ((RadioGroup) this.rootView.findViewById(ViewIds.location_privacy_setting_radio_rg))
+                ((RadioGroup) this.rootView.findViewById(R.id.location_privacy_setting_radio_rg))
                     .check(R.id.location_setting_radio_btn_normal);
                 break;
               case FUZZY:
-                ((RadioGroup) this.rootView.findViewById(ViewIds.location_privacy_setting_radio_rg))
+                ((RadioGroup) this.rootView.findViewById(R.id.location_privacy_setting_radio_rg))
                     .check(R.id.location_setting_radio_btn_fuzzy);
                 break;
               case STEALTH:
-                ((RadioGroup) this.rootView.findViewById(ViewIds.location_privacy_setting_radio_rg))
+                ((RadioGroup) this.rootView.findViewById(R.id.location_privacy_setting_radio_rg))
                     .check(R.id.location_setting_radio_btn_stealth);
                 break;
               // FREEZE has no button here, so that level leaves the current check as it was.
@@ -117,7 +116,7 @@ public final class LocationPrivacyFragment extends BaseFragment {
       // RxRadioGroup emits the current checked id on subscribe, and each check made by
       // PrivacyRadioSync emits again. Those echoes match the stored level, so saveLocationState
       // sends no request for them. An id of -1 (nothing checked) matches no branch and is ignored.
-      Disposable radioDisposable = RxRadioGroup.checkedChanges((RadioGroup) view.findViewById(ViewIds.location_privacy_setting_radio_rg))
+      Disposable radioDisposable = RxRadioGroup.checkedChanges((RadioGroup) view.findViewById(R.id.location_privacy_setting_radio_rg))
               .subscribe(new Consumer<Integer>() {
                 public final void accept(Integer checkedId) {
                   if (checkedId != null && checkedId == R.id.location_setting_radio_btn_normal) {
@@ -132,7 +131,7 @@ public final class LocationPrivacyFragment extends BaseFragment {
               });
       // Kept in the fragment's composite disposable, so its cleanup also ends this subscription.
       DisposableKt.addTo(radioDisposable, this.getCompositeDisposable());
-      AppCompatImageButton cancelButton = (AppCompatImageButton) view.findViewById(ViewIds.location_privacy_setting_cancel_ib);
+      AppCompatImageButton cancelButton = (AppCompatImageButton) view.findViewById(R.id.location_privacy_setting_cancel_ib);
       Disposable cancelDisposable = MapUtils.throttledClicks(((View) cancelButton)).subscribe(new Consumer<Object>() {
         public final void accept(Object it) {
           FragmentActivity activity = LocationPrivacyFragment.this.getActivity();
@@ -182,8 +181,8 @@ public final class LocationPrivacyFragment extends BaseFragment {
       // radio group, sends no request.
       if (currentLevel != location) {
         // Longitude is sent before latitude, both as decimal strings.
-        DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.INSTANCE.getRxApi()
-                .setLocationPrivacy(location.getCode(), String.valueOf(currentLocation.getLongitude()), String.valueOf(currentLocation.getLatitude()))),
+        DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+                .updateLocationState(location.getCode(), String.valueOf(currentLocation.getLongitude()), String.valueOf(currentLocation.getLatitude()))),
             (Function1) (new Function1() {
               public Object invoke(Object response) {
                 this.handleResponse((JsonObject) response);

@@ -71,7 +71,7 @@ public final class MainViewModel extends ViewModel {
       }
     }
 
-    return MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.INSTANCE.getRxApi().getUnreadCounts()),
+    return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listTopNotices()),
         (Function1)(new NoticeCountObserver()));
   }
 
@@ -105,7 +105,7 @@ public final class MainViewModel extends ViewModel {
     }
 
     // The caller owns the returned subscription and must dispose it.
-    return MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.INSTANCE.getRxApi().getLocationPrivacy()),
+    return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().getLocationState()),
         (Function1)(new LocationStateObserver()));
   }
 

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,7 +17,6 @@ import fun.privavo.android.MapUtils;
 import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.common.BxLinearLayoutManager;
@@ -63,7 +62,7 @@ public final class MomentListFragment2 extends BaseFragment {
          // logged and leaves browseWay null, so no view model is created.
          browseWay = MainViewModel.MapScope.valueOf(browseWayName == null ? MainViewModel.MapScope.WORLD.name() : browseWayName);
       } catch (Exception e) {
-         g.a.a_2.a((Throwable)e);
+         logging.Timber.error((Throwable)e);
          browseWay = null;
       }
 
@@ -75,94 +74,94 @@ public final class MomentListFragment2 extends BaseFragment {
       }
 
       if(topMoment != null && browseWay != null && zoomLevel != null) {
-         this.viewModel = w.a((androidx.g.a.d_2)this, (androidx.lifecycle.v.b_2)new NearbyViewModelFactory(topMoment, browseWay, zoomLevel.floatValue())).a(NearbyViewModel.class);
+         this.viewModel = ViewModelProviders.of((androidx.fragment.app.Fragment)this, (androidx.lifecycle.ViewModelProvider.Factory)new NearbyViewModelFactory(topMoment, browseWay, zoomLevel.floatValue())).get(NearbyViewModel.class);
       }
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.moment_common_list_with_app_bar, container, false);
-      b.a.b.b_2 disposables = this.getCompositeDisposable2();
-      ImageButton upBackButton = (ImageButton)view.findViewById(ViewIds.up_back_ibn);
-      disposables.a(MapUtils.throttledClicks((View)upBackButton).a((b.a.d.e_2)new b.a.d.e_2<Object>() {
+      io.reactivex.disposables.CompositeDisposable disposables = this.getCompositeDisposable();
+      ImageButton upBackButton = (ImageButton)view.findViewById(R.id.up_back_ibn);
+      disposables.add(MapUtils.throttledClicks((View)upBackButton).subscribe((io.reactivex.functions.Consumer)new io.reactivex.functions.Consumer<Object>() {
          @Override
-         public final void a(Object it) {
-            androidx.g.a.e_2 activity = MomentListFragment2.this.getActivity();
+         public final void accept(Object it) {
+            androidx.fragment.app.FragmentActivity activity = MomentListFragment2.this.getActivity();
             if(activity != null) {
-               androidx.g.a.i supportFragmentManager = activity.getSupportFragmentManager();
+               androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                if(supportFragmentManager != null) {
-                  supportFragmentManager.b();
+                  supportFragmentManager.popBackStack();
                }
             }
          }
       }));
-      androidx.g.a.e_2 activity = this.getActivity();
+      androidx.fragment.app.FragmentActivity activity = this.getActivity();
       List moments = null;
       BaseActivity baseActivity = (BaseActivity)(!(activity instanceof BaseActivity) ? null : activity);
       if(baseActivity != null) {
          NearbyViewModel currentViewModel = this.viewModel;
          if(currentViewModel != null) {
-            androidx.lifecycle.p<List<UiMoment>> liveMoments = currentViewModel.getMoments();
+            androidx.lifecycle.MutableLiveData<List<UiMoment>> liveMoments = currentViewModel.getMoments();
             if(liveMoments != null) {
-               moments = liveMoments.a();
+               moments = liveMoments.getValue();
             }
          }
 
          // Starts with the view model's current moments, or an empty list. If the activity is not
          // a BaseActivity, no adapter is created and the RecyclerView gets null.
-         List initialMoments = moments == null ? c.a.h.a() : moments;
-         c.e.a.b_2<UiMoment, c.o> onRemove = moment -> {
+         List initialMoments = moments == null ? kotlin.collections.CollectionsKt.emptyList() : moments;
+         kotlin.jvm.functions.Function1<UiMoment, kotlin.Unit> onRemove = moment -> {
             this.removeUiMoment(moment);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
          };
          // Removal requests from the adapter go through removeUiMoment. They change the view
          // model's list, and the moments observer then updates the adapter.
          this.momentAdapter = new MomentListAdapter(baseActivity, initialMoments, onRemove);
          MomentListAdapter adapter = this.momentAdapter;
          if(adapter != null) {
-            adapter.setCompositeDisposable(this.getCompositeDisposable2());
+            adapter.setCompositeDisposable(this.getCompositeDisposable());
          }
       }
 
-      RecyclerView recyclerView = (RecyclerView)view.findViewById(ViewIds.inside_moment_list_rv);
-      recyclerView.setLayoutManager((RecyclerView.i)new BxLinearLayoutManager(recyclerView.getContext()));
-      recyclerView.setItemAnimator((RecyclerView.f_2)new androidx.recyclerview.widget.e_2());
-      recyclerView.setAdapter((RecyclerView.a_2)this.momentAdapter);
-      recyclerView.a((RecyclerView.n)new RecyclerView.n() {
+      RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.inside_moment_list_rv);
+      recyclerView.setLayoutManager((RecyclerView.LayoutManager)new BxLinearLayoutManager(recyclerView.getContext()));
+      recyclerView.setItemAnimator((RecyclerView.ItemAnimator)new androidx.recyclerview.widget.DefaultItemAnimator());
+      recyclerView.setAdapter((RecyclerView.Adapter)this.momentAdapter);
+      recyclerView.addOnScrollListener((RecyclerView.OnScrollListener)new RecyclerView.OnScrollListener() {
          @Override
-         public void a(RecyclerView scrolledView, int dx, int dy) {
-            super.a(scrolledView, dx, dy);
+         public void onScrolled(RecyclerView scrolledView, int dx, int dy) {
+            super.onScrolled(scrolledView, dx, dy);
             // Load the next page when the list can't scroll further down.
             if(!scrolledView.canScrollVertically(1)) {
                NearbyViewModel current = MomentListFragment2.this.viewModel;
                // The next page is requested only while hasMore() is true.
-               if(current != null && current.hasMore()) {
+               if(current != null && current.getHasMore()) {
                   NearbyViewModel next = MomentListFragment2.this.viewModel;
                   if(next != null) {
-                     b.a.b.c_2 disposable = NearbyViewModel.loadMoments$default(next, null, 1, null);
+                     io.reactivex.disposables.Disposable disposable = NearbyViewModel.loadMoments$default(next, null, 1, null);
                      if(disposable != null) {
-                        b.a.i.a_2.a(disposable, MomentListFragment2.this.getCompositeDisposable2());
+                        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, MomentListFragment2.this.getCompositeDisposable());
                      }
                   }
                }
             }
          }
       });
-      ((SwipeRefreshLayout)view.findViewById(ViewIds.moment_swipe_refresh)).setOnRefreshListener((SwipeRefreshLayout.b_2)new SwipeRefreshLayout.b_2() {
+      ((SwipeRefreshLayout)view.findViewById(R.id.moment_swipe_refresh)).setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)new SwipeRefreshLayout.OnRefreshListener() {
          @Override
-         public final void a() {
+         public final void onRefresh() {
             NearbyViewModel current = MomentListFragment2.this.viewModel;
             if(current != null) {
-               c.e.a.a_2<c.o> onDone = () -> {
+               kotlin.jvm.functions.Function0<kotlin.Unit> onDone = () -> {
                   // Looks the layout up again from the captured view to stop the indicator once
                   // refresh reports completion.
-                  SwipeRefreshLayout layout = (SwipeRefreshLayout)view.findViewById(ViewIds.moment_swipe_refresh);
+                  SwipeRefreshLayout layout = (SwipeRefreshLayout)view.findViewById(R.id.moment_swipe_refresh);
                   layout.setRefreshing(false);
-                  return c.o.a;
+                  return kotlin.Unit.INSTANCE;
                };
-               b.a.b.c_2 disposable = current.refresh(onDone);
+               io.reactivex.disposables.Disposable disposable = current.refresh(onDone);
                if(disposable != null) {
-                  b.a.i.a_2.a(disposable, MomentListFragment2.this.getCompositeDisposable2());
+                  io.reactivex.rxkotlin.DisposableKt.addTo(disposable, MomentListFragment2.this.getCompositeDisposable());
                }
             }
          }
@@ -175,29 +174,29 @@ public final class MomentListFragment2 extends BaseFragment {
       super.onViewCreated(view, savedInstanceState);
       NearbyViewModel titleViewModel = this.viewModel;
       if(titleViewModel != null) {
-         androidx.lifecycle.p<String> liveTitle = titleViewModel.getTitle();
+         androidx.lifecycle.MutableLiveData<String> liveTitle = titleViewModel.getTitle();
          if(liveTitle != null) {
             NonNullLiveData nonNullTitle = MapUtils.nonNull((LiveData)liveTitle);
             if(nonNullTitle != null) {
-               MapUtils.observeNonNull(nonNullTitle, (androidx.lifecycle.j)this, new TitleTextObserver(view));
+               MapUtils.observeNonNull(nonNullTitle, (androidx.lifecycle.LifecycleOwner)this, new TitleTextObserver(view));
             }
          }
       }
 
       NearbyViewModel momentsViewModel = this.viewModel;
       if(momentsViewModel != null) {
-         androidx.lifecycle.p<List<UiMoment>> liveMoments = momentsViewModel.getMoments();
+         androidx.lifecycle.MutableLiveData<List<UiMoment>> liveMoments = momentsViewModel.getMoments();
          if(liveMoments != null) {
             NonNullLiveData nonNullMoments = MapUtils.nonNull((LiveData)liveMoments);
             if(nonNullMoments != null) {
-               c.e.a.b_2<List<UiMoment>, c.o> onMoments = it -> {
+               kotlin.jvm.functions.Function1<List<UiMoment>, kotlin.Unit> onMoments = it -> {
                   // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the empty-state image
                   // shows only for an empty list.
                   if(it.isEmpty()) {
-                     ImageView nothingView = (ImageView)view.findViewById(ViewIds.moment_list_nothing_iv);
+                     ImageView nothingView = (ImageView)view.findViewById(R.id.moment_list_nothing_iv);
                      nothingView.setVisibility(0);
                   } else {
-                     ImageView nothingView = (ImageView)view.findViewById(ViewIds.moment_list_nothing_iv);
+                     ImageView nothingView = (ImageView)view.findViewById(R.id.moment_list_nothing_iv);
                      nothingView.setVisibility(8);
                   }
 
@@ -205,9 +204,9 @@ public final class MomentListFragment2 extends BaseFragment {
                   if(adapter != null) {
                      adapter.updateMoments(it);
                   }
-                  return c.o.a;
+                  return kotlin.Unit.INSTANCE;
                };
-               MapUtils.observeNonNull(nonNullMoments, (androidx.lifecycle.j)this, onMoments);
+               MapUtils.observeNonNull(nonNullMoments, (androidx.lifecycle.LifecycleOwner)this, onMoments);
             }
          }
       }
@@ -220,20 +219,20 @@ public final class MomentListFragment2 extends BaseFragment {
    private final void removeUiMoment(UiMoment moment) {
       NearbyViewModel current = this.viewModel;
       if(current != null) {
-         androidx.lifecycle.p<List<UiMoment>> liveMoments = current.getMoments();
+         androidx.lifecycle.MutableLiveData<List<UiMoment>> liveMoments = current.getMoments();
          if(liveMoments != null) {
             NearbyViewModel source = this.viewModel;
-            androidx.lifecycle.p<List<UiMoment>> sourceMoments;
+            androidx.lifecycle.MutableLiveData<List<UiMoment>> sourceMoments;
             List<UiMoment> currentMoments;
             List remaining;
-            if(source != null && (sourceMoments = source.getMoments()) != null && (currentMoments = sourceMoments.a()) != null
-                  && (remaining = c.a.h.b((Collection)currentMoments)) != null) {
+            if(source != null && (sourceMoments = source.getMoments()) != null && (currentMoments = sourceMoments.getValue()) != null
+                  && (remaining = kotlin.collections.CollectionsKt.toMutableList((Collection)currentMoments)) != null) {
                remaining.remove(moment);
             } else {
                remaining = null;
             }
 
-            liveMoments.b(remaining);
+            liveMoments.setValue(remaining);
          }
       }
    }
@@ -241,14 +240,14 @@ public final class MomentListFragment2 extends BaseFragment {
    @Override
    public void onResume() {
       super.onResume();
-      ((SwipeRefreshLayout)this.findCachedViewById(ViewIds.moment_swipe_refresh)).post((Runnable)new Runnable() {
+      ((SwipeRefreshLayout)this.findCachedView(R.id.moment_swipe_refresh)).post((Runnable)new Runnable() {
          @Override
          public final void run() {
             NearbyViewModel current = MomentListFragment2.this.viewModel;
-            androidx.lifecycle.p<List<UiMoment>> liveMoments;
+            androidx.lifecycle.MutableLiveData<List<UiMoment>> liveMoments;
             List<UiMoment> moments;
             int size;
-            if(current != null && (liveMoments = current.getMoments()) != null && (moments = liveMoments.a()) != null) {
+            if(current != null && (liveMoments = current.getMoments()) != null && (moments = liveMoments.getValue()) != null) {
                size = moments.size();
             } else {
                size = 0;
@@ -256,18 +255,18 @@ public final class MomentListFragment2 extends BaseFragment {
 
             // Refresh automatically when fewer than two moments are shown.
             if(size < 2) {
-               SwipeRefreshLayout layout = (SwipeRefreshLayout)MomentListFragment2.this.findCachedViewById(ViewIds.moment_swipe_refresh);
+               SwipeRefreshLayout layout = (SwipeRefreshLayout)MomentListFragment2.this.findCachedView(R.id.moment_swipe_refresh);
                layout.setRefreshing(true);
                NearbyViewModel refreshing = MomentListFragment2.this.viewModel;
                if(refreshing != null) {
-                  c.e.a.a_2<c.o> onDone = () -> {
-                     SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MomentListFragment2.this.findCachedViewById(ViewIds.moment_swipe_refresh);
+                  kotlin.jvm.functions.Function0<kotlin.Unit> onDone = () -> {
+                     SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)MomentListFragment2.this.findCachedView(R.id.moment_swipe_refresh);
                      refreshLayout.setRefreshing(false);
-                     return c.o.a;
+                     return kotlin.Unit.INSTANCE;
                   };
-                  b.a.b.c_2 disposable = refreshing.refresh(onDone);
+                  io.reactivex.disposables.Disposable disposable = refreshing.refresh(onDone);
                   if(disposable != null) {
-                     b.a.i.a_2.a(disposable, MomentListFragment2.this.getCompositeDisposable2());
+                     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, MomentListFragment2.this.getCompositeDisposable());
                   }
                }
             }
@@ -276,7 +275,7 @@ public final class MomentListFragment2 extends BaseFragment {
    }
 
    @Override
-   public View findCachedViewById(int id) {
+   public View findCachedView(int id) {
       // The cache is created lazily. It returns null while there is no view root, and a miss is
       // looked up again on the next call.
       if(this.viewCache15 == null) {
@@ -315,7 +314,7 @@ public final class MomentListFragment2 extends BaseFragment {
       private Factory() {
       }
 
-      public Factory(c.e.b.g_2 constructorMarker) {
+      public Factory(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
          this();
       }
 

@@ -1,8 +1,8 @@
 package fun.privavo.android.home;
 
-import b.a.d.Action;
-import c.e.a.Function0;
-import c.Unit;
+import io.reactivex.functions.Action;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs finalWork for the non-friend request. A null finalWork is allowed, and its Unit result is

@@ -41,9 +41,9 @@ public final class NearbyMomentActivity extends BaseActivity {
 
     public static final Companion Companion = new Companion(null);
 
-    private androidx.lifecycle.p<List<UiMoment>> momentsLiveData = new androidx.lifecycle.p<>();
+    private androidx.lifecycle.MutableLiveData<List<UiMoment>> momentsLiveData = new androidx.lifecycle.MutableLiveData<>();
 
-    private final androidx.lifecycle.p<String> titleLiveData = new androidx.lifecycle.p<>();
+    private final androidx.lifecycle.MutableLiveData<String> titleLiveData = new androidx.lifecycle.MutableLiveData<>();
 
     private MainViewModel.MapScope browseWay = MainViewModel.MapScope.WORLD;
 
@@ -75,8 +75,8 @@ public final class NearbyMomentActivity extends BaseActivity {
 
     private void setupSharedElementTransition() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            TransitionSet transitionSet = com.facebook.drawee.view.c_2.a(com.facebook.drawee.e.q.c_2.g,
-                    com.facebook.drawee.e.q.c_2.g);
+            TransitionSet transitionSet = com.facebook.drawee.view.DraweeTransition.a(com.facebook.drawee.drawable.ScalingUtils.ScaleType.g,
+                    com.facebook.drawee.drawable.ScalingUtils.ScaleType.g);
             transitionSet.addTransition(new ChangeBounds());
             transitionSet.addTransition(new ChangeTransform());
             getWindow().setSharedElementEnterTransition(transitionSet);
@@ -111,17 +111,17 @@ public final class NearbyMomentActivity extends BaseActivity {
 
     }
 
-    private final class TitleObserver extends c.e.b.l implements c.e.a.b_2 {
+    private final class TitleObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
         @Override
         public Object a(Object title) {
             setTitleText((String) title);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         private void setTitleText(String title) {
             CharSequence text = title;
-            if (!c.k.h.a(text)) {
+            if (!kotlin.text.StringsKt.a(text)) {
                 TextView titleView = (TextView) _$_findCachedViewById(ViewIds.Id.title_text_tv);
                 titleView.setText(text);
             }
@@ -133,11 +133,11 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
     }
 
-    private final class MomentsObserver extends c.e.b.l implements c.e.a.b_2 {
+    private final class MomentsObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         @Override
         public Object a(Object moments) {
             this.updateMomentList((List<UiMoment>) moments);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         private void updateMomentList(List<UiMoment> moments) {
@@ -172,17 +172,17 @@ public final class NearbyMomentActivity extends BaseActivity {
             // null, which fetchPage serves with the world endpoint.
             scope = MainViewModel.MapScope.valueOf(mapScope == null ? MainViewModel.MapScope.WORLD.name() : mapScope);
         } catch (Exception e) {
-            g.a.a_2.a((Throwable) e);
+            logging.Timber.error((Throwable) e);
             scope = null;
         }
 
         this.browseWay = scope;
-        androidx.lifecycle.p<List<UiMoment>> moments = this.momentsLiveData;
+        androidx.lifecycle.MutableLiveData<List<UiMoment>> moments = this.momentsLiveData;
         UiMoment top = this.topMoment;
         List initialMoments;
         // The initial list holds only the top moment, or is empty when there is none.
         if (top != null) {
-            initialMoments = c.a.h.b(new UiMoment[]{top});
+            initialMoments = kotlin.collections.CollectionsKt.b(new UiMoment[]{top});
         } else {
             initialMoments = null;
         }
@@ -199,13 +199,13 @@ public final class NearbyMomentActivity extends BaseActivity {
         titleView.setText("附近动态");
         ImageButton upButton = (ImageButton) _$_findCachedViewById(ViewIds.Id.up_back_ibn);
         // The subscription goes into the composite disposable so it ends with the activity.
-        b.a.b.c_2 upClicks = MapUtils.throttledClicks(upButton).a(new UpClicked());
-        b.a.i.a_2.a(upClicks, this.getCompositeDisposable());
+        io.reactivex.disposables.Disposable upClicks = MapUtils.throttledClicks(upButton).a(new UpClicked());
+        io.reactivex.rxkotlin.DisposableKt.addTo(upClicks, this.getCompositeDisposable());
         BaseActivity owner = this;
         List<UiMoment> current = momentsLiveData.a();
-        List moments = current == null ? c.a.h.a() : current;
+        List moments = current == null ? kotlin.collections.CollectionsKt.a() : current;
 
-        c.e.a.b_2 removeMoment = new RemoveMomentRef(this);
+        kotlin.jvm.functions.Function1 removeMoment = new RemoveMomentRef(this);
         adapter = new MomentListAdapter(owner, moments, removeMoment);
         ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.Id.moment_swipe_refresh)).setOnRefreshListener(new SwipeRefreshLayout.b_2() {
 
@@ -213,19 +213,19 @@ public final class NearbyMomentActivity extends BaseActivity {
             public final void a() {
                 // Pull-to-refresh restarts from page 1. StopRefresh is what turns the spinner off
                 // again.
-                b.a.b.c_2 refresh = reloadFirstPage(new StopRefresh());
+                io.reactivex.disposables.Disposable refresh = reloadFirstPage(new StopRefresh());
                 if (refresh != null) {
-                    b.a.i.a_2.a(refresh, getCompositeDisposable());
+                    io.reactivex.rxkotlin.DisposableKt.addTo(refresh, getCompositeDisposable());
                 }
 
             }
 
 
-            private final class StopRefresh extends c.e.b.l implements c.e.a.a_2 {
+            private final class StopRefresh extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 @Override
                 public Object a() {
                     this.stopRefreshing();
-                    return c.o.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
                 private void stopRefreshing() {
@@ -249,9 +249,9 @@ public final class NearbyMomentActivity extends BaseActivity {
                 super.a(recyclerView, dx, dy);
                 // Load the next page once the list cannot scroll down any further.
                 if (!recyclerView.canScrollVertically(1) && hasMore) {
-                    b.a.b.c_2 nextPage = fetchPage(null);
+                    io.reactivex.disposables.Disposable nextPage = fetchPage(null);
                     if (nextPage != null) {
-                        b.a.i.a_2.a(nextPage, getCompositeDisposable());
+                        io.reactivex.rxkotlin.DisposableKt.addTo(nextPage, getCompositeDisposable());
                     }
                 }
 
@@ -263,11 +263,11 @@ public final class NearbyMomentActivity extends BaseActivity {
      * Removes from a copy and publishes the copy, so observers receive a new list instance.
      */
     private void removeUiMoment2(UiMoment it) {
-        androidx.lifecycle.p<List<UiMoment>> moments = this.momentsLiveData;
+        androidx.lifecycle.MutableLiveData<List<UiMoment>> moments = this.momentsLiveData;
         List<UiMoment> current = moments.a();
         List updated;
         if (current != null) {
-            updated = c.a.h.b((Collection) current);
+            updated = kotlin.collections.CollectionsKt.b((Collection) current);
             if (updated != null) {
                 updated.remove(it);
             } else {
@@ -285,17 +285,17 @@ public final class NearbyMomentActivity extends BaseActivity {
      * endpoint, and every other scope, null included, selects the world endpoint. finalWork may be
      * null.
      */
-    private b.a.b.c_2 fetchPage(c.e.a.a_2<c.o> finalWork) {
+    private io.reactivex.disposables.Disposable fetchPage(kotlin.jvm.functions.Function0<c.o> finalWork) {
         if (!this.hasMore) {
             return null;
         } else {
-            b.a.b.c_2 request;
+            io.reactivex.disposables.Disposable request;
             UiMoment top;
             if ((top = this.topMoment) != null) {
                 ApiService api;
                 String id;
                 int currentPage;
-                b.a.q observable;
+                io.reactivex.Single observable;
                 if (this.browseWay == MainViewModel.MapScope.FRIEND) {
                     api = ApiClient.instance.getRxApi();
                     id = top.getId();
@@ -317,7 +317,7 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
     }
 
-    private final b.a.b.c_2 reloadFirstPage(c.e.a.a_2<c.o> refreshCallback) {
+    private final io.reactivex.disposables.Disposable reloadFirstPage(kotlin.jvm.functions.Function0<c.o> refreshCallback) {
         // Both flags are reset first. Otherwise, after the last page, fetchPage would return null
         // and the refresh would never request anything.
         this.page = 1;
@@ -342,24 +342,24 @@ public final class NearbyMomentActivity extends BaseActivity {
                 List<UiMoment> newMoments;
                 if ((newMoments = UiMomentMappersKt.toUiMomentList(blogs)) != null) {
                     List<UiMoment> current = this.momentsLiveData.a();
-                    List origUiList = c.a.h.b((Collection) (current == null ? c.a.h.a() : current));
+                    List origUiList = kotlin.collections.CollectionsKt.b((Collection) (current == null ? kotlin.collections.CollectionsKt.a() : current));
 
                     // On the first page only the top moment is kept before appending.
                     if (this.page < 2) {
                         if (origUiList.size() > 1) {
-                            origUiList = c.a.h.b((Collection) c.a.h.b((Iterable) origUiList, 1));
+                            origUiList = kotlin.collections.CollectionsKt.b((Collection) kotlin.collections.CollectionsKt.b((Iterable) origUiList, 1));
                         }
 
                         // When the list ends up empty, the top moment is put back at index 0 under
                         // the id check, so that fetched items follow it.
-                        if (origUiList.size() == 0 && !c.k.h.a((CharSequence) top.getId())) {
+                        if (origUiList.size() == 0 && !kotlin.text.StringsKt.a((CharSequence) top.getId())) {
                             origUiList.add(0, top);
                         }
                     }
 
                     Collection<UiMoment> fetched = newMoments;
                     origUiList.addAll(fetched);
-                    androidx.lifecycle.p<List<UiMoment>> moments = this.momentsLiveData;
+                    androidx.lifecycle.MutableLiveData<List<UiMoment>> moments = this.momentsLiveData;
                     // Keep only the first moment for each id.
                     HashSet<String> seenIds = new HashSet<>();
                     ArrayList<UiMoment> distinct = new ArrayList<>();
@@ -414,11 +414,11 @@ public final class NearbyMomentActivity extends BaseActivity {
     /**
      * Handed to the adapter. It forwards a moment to removeUiMoment2 through dispatchRemoveMoment.
      */
-    private final class RemoveMomentRef extends c.e.b.j implements c.e.a.b_2 {
+    private final class RemoveMomentRef extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
         @Override
         public Object a(Object moment) {
             invokeRemove((UiMoment) moment);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void invokeRemove(UiMoment moment) {
@@ -430,8 +430,8 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
 
         @Override
-        public final c.i.c_2 a() {
-            return c.e.b.q.a(NearbyMomentActivity.class);
+        public final kotlin.reflect.KDeclarationContainer a() {
+            return kotlin.jvm.internal.Reflection.a(NearbyMomentActivity.class);
         }
 
         @Override
@@ -448,11 +448,11 @@ public final class NearbyMomentActivity extends BaseActivity {
     /**
      * Forwards a friend-scope reply to invokeResult.
      */
-    private final class FriendResultRef extends c.e.b.j implements c.e.a.b_2 {
+    private final class FriendResultRef extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
         @Override
         public Object a(Object result) {
             onResult((ApiService.CommonMomentListWrap) result);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void onResult(ApiService.CommonMomentListWrap result) {
@@ -464,8 +464,8 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
 
         @Override
-        public final c.i.c_2 a() {
-            return c.e.b.q.a(NearbyMomentActivity.class);
+        public final kotlin.reflect.KDeclarationContainer a() {
+            return kotlin.jvm.internal.Reflection.a(NearbyMomentActivity.class);
         }
 
         @Override
@@ -482,11 +482,11 @@ public final class NearbyMomentActivity extends BaseActivity {
     /**
      * Forwards a world-scope reply to invokeResult, handled in the same way as friend replies.
      */
-    private final class WorldResultRef extends c.e.b.j implements c.e.a.b_2 {
+    private final class WorldResultRef extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
         @Override
         public Object a(Object result) {
             onResult((ApiService.CommonMomentListWrap) result);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void onResult(ApiService.CommonMomentListWrap result) {
@@ -498,8 +498,8 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
 
         @Override
-        public final c.i.c_2 a() {
-            return c.e.b.q.a(NearbyMomentActivity.class);
+        public final kotlin.reflect.KDeclarationContainer a() {
+            return kotlin.jvm.internal.Reflection.a(NearbyMomentActivity.class);
         }
 
         @Override
@@ -513,7 +513,7 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
     }
 
-    private final class UpClicked implements b.a.d.e_2<Object> {
+    private final class UpClicked implements io.reactivex.functions.Consumer<Object> {
 
         @Override
         public final void a(Object it) {
@@ -525,16 +525,16 @@ public final class NearbyMomentActivity extends BaseActivity {
     /**
      * Runs the optional callback and does nothing when it is null.
      */
-    private static final class WorldFinalWork implements b.a.d.a_2 {
-        final c.e.a.a_2<c.o> finalWork;
+    private static final class WorldFinalWork implements io.reactivex.functions.Action {
+        final kotlin.jvm.functions.Function0<c.o> finalWork;
 
-        WorldFinalWork(c.e.a.a_2<c.o> finalWork) {
+        WorldFinalWork(kotlin.jvm.functions.Function0<c.o> finalWork) {
             this.finalWork = finalWork;
         }
 
         @Override
         public final void a() {
-            c.e.a.a_2<c.o> work = this.finalWork;
+            kotlin.jvm.functions.Function0<c.o> work = this.finalWork;
             if (work != null) {
                 work.a();
             }
@@ -542,16 +542,16 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
     }
 
-    private static final class FriendFinalWork implements b.a.d.a_2 {
-        final c.e.a.a_2<c.o> finalWork;
+    private static final class FriendFinalWork implements io.reactivex.functions.Action {
+        final kotlin.jvm.functions.Function0<c.o> finalWork;
 
-        FriendFinalWork(c.e.a.a_2<c.o> finalWork) {
+        FriendFinalWork(kotlin.jvm.functions.Function0<c.o> finalWork) {
             this.finalWork = finalWork;
         }
 
         @Override
         public final void a() {
-            c.e.a.a_2<c.o> work = this.finalWork;
+            kotlin.jvm.functions.Function0<c.o> work = this.finalWork;
             if (work != null) {
                 work.a();
             }
@@ -564,7 +564,7 @@ public final class NearbyMomentActivity extends BaseActivity {
 
         }
 
-        public Companion(c.e.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -573,7 +573,7 @@ public final class NearbyMomentActivity extends BaseActivity {
     /**
      * Static forwarders that reach the private members of an instance from outside.
      */
-    public static final b.a.b.c_2 refreshMoments(NearbyMomentActivity nearbyMomentActivity, c.e.a.a_2 refreshCallBack) {
+    public static final io.reactivex.disposables.Disposable refreshMoments(NearbyMomentActivity nearbyMomentActivity, kotlin.jvm.functions.Function0 refreshCallBack) {
         return nearbyMomentActivity.reloadFirstPage(refreshCallBack);
     }
 

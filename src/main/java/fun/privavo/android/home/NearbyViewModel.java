@@ -2,25 +2,25 @@ package fun.privavo.android.home;
 
 import androidx.lifecycle.ViewModel;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.e.a.Function0;
-import c.e.a.Function1;
-import c.e.b.FunctionReference;
-import c.e.b.Intrinsics;
-import c.e.b.Reflection;
-import c.i.KDeclarationContainer;
-import c.k.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.text.StringsKt;
 
-import b.a.b.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import fun.privavo.android.ApiMoment;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
-import fun.privavo.android.network.ApiNetServer;
+import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.network.ApiRxRequests;
+import fun.privavo.android.api.ApiService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,16 +36,16 @@ public final class NearbyViewModel extends ViewModel {
     private final UiMoment topMoment;
     private final MainViewModel.MapScope mapBrowseWay;
     private final float radius;
-    private final androidx.lifecycle.p<List<UiMoment>> moments;
-    private final androidx.lifecycle.p<String> title;
+    private final androidx.lifecycle.MutableLiveData<List<UiMoment>> moments;
+    private final androidx.lifecycle.MutableLiveData<String> title;
     private boolean hasMore;
     private int page;
 
-    public final androidx.lifecycle.p<List<UiMoment>> getMoments() {
+    public final androidx.lifecycle.MutableLiveData<List<UiMoment>> getMoments() {
         return moments;
     }
 
-    public final androidx.lifecycle.p<String> getTitle() {
+    public final androidx.lifecycle.MutableLiveData<String> getTitle() {
         return title;
     }
 
@@ -58,16 +58,16 @@ public final class NearbyViewModel extends ViewModel {
      * null mapping leave the list, hasMore and page untouched, so the next load asks for the same
      * page again.
      */
-    private final void commonResultProcessing(ApiRxRequests.CommonMomentListWrap result) {
+    private final void commonResultProcessing(ApiService.CommonMomentListWrap result) {
         String resultTitle = result.getTitle();
         if (resultTitle != null) {
-            this.title.b(resultTitle);
+            this.title.setValue(resultTitle);
         }
         List<ApiMoment> apiMoments = result.getBlogs();
         if (apiMoments != null) {
             List<UiMoment> moments = UiMomentMappersKt.toUiMomentList(apiMoments);
             if (moments != null) {
-                List<UiMoment> origin = this.moments.a();
+                List<UiMoment> origin = this.moments.getValue();
 
                 List newMoments = CollectionsKt.toMutableList((Collection) (origin == null ? CollectionsKt.emptyList() : origin));
                 // Below page 2 this is a first load or a refresh, so the existing list is cut down
@@ -75,7 +75,7 @@ public final class NearbyViewModel extends ViewModel {
                 // id isn't blank. Later pages append to everything already shown.
                 if (this.page < 2) {
                     if (newMoments.size() > 1) {
-                        newMoments = CollectionsKt.toMutableList((Collection) CollectionsKt.b((Iterable) newMoments, 1));
+                        newMoments = CollectionsKt.toMutableList((Collection) CollectionsKt.take((Iterable) newMoments, 1));
                     }
 
                     if (newMoments.size() == 0 && !StringsKt.isBlank((CharSequence) this.topMoment.getId())) {
@@ -94,7 +94,7 @@ public final class NearbyViewModel extends ViewModel {
                         distinctMoments.add((UiMoment) item);
                     }
                 }
-                this.moments.b(distinctMoments);
+                this.moments.setValue(distinctMoments);
                 // An empty page stops paging until refresh. page only advances past pages that
                 // returned moments: page 1 with 10 results makes the next request page 2.
                 this.hasMore = !moments.isEmpty();
@@ -129,18 +129,18 @@ public final class NearbyViewModel extends ViewModel {
             return disposable;
         } else {
             if (this.mapBrowseWay == MainViewModel.MapScope.FRIEND) {
-                b.a.q request = ApiResponses.wrap(ApiNetServer.instance.getRxRequests().listFriendBlogsByLocation(this.topMoment.getId(), this.topMoment.getStrLng(), this.topMoment.getStrLat(), this.page, this.radius)).a(new FriendCallback(finalWork));
+                io.reactivex.Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listFriendBlogsByLocation(this.topMoment.getId(), this.topMoment.getStrLng(), this.topMoment.getStrLat(), this.page, this.radius)).doFinally(new FriendCallback(finalWork));
                 Intrinsics.checkExpressionValueIsNotNull(request, "ApiNetServer.rxRequests.…y { finalWork?.invoke() }");
                 // Function reference to commonResultProcessing. getName and getSignature must keep
                 // matching that method's name and parameter type.
                 final class FriendResultProcessing extends FunctionReference implements Function1 {
                     @Override
                     public Object invoke(Object value) {
-                        this.invoke((ApiRxRequests.CommonMomentListWrap) value);
+                        this.invoke((ApiService.CommonMomentListWrap) value);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(ApiRxRequests.CommonMomentListWrap p1) {
+                    public final void invoke(ApiService.CommonMomentListWrap p1) {
                         Intrinsics.checkParameterIsNotNull(p1, "p1");
                         ((NearbyViewModel) receiver).commonResultProcessing(p1);
                     }
@@ -166,17 +166,17 @@ public final class NearbyViewModel extends ViewModel {
                 }
                 disposable = MapUtils.easySubscribe(request, (Function1) new FriendResultProcessing(this));
             } else {
-                b.a.q request = ApiResponses.wrap(ApiNetServer.instance.getRxRequests().listWorldBlogsByLocation(this.topMoment.getId(), this.topMoment.getStrLng(), this.topMoment.getStrLat(), this.page, this.radius)).a(new NearbyCallback(finalWork));
+                io.reactivex.Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listWorldBlogsByLocation(this.topMoment.getId(), this.topMoment.getStrLng(), this.topMoment.getStrLat(), this.page, this.radius)).doFinally(new NearbyCallback(finalWork));
                 Intrinsics.checkExpressionValueIsNotNull(request, "ApiNetServer.rxRequests.…y { finalWork?.invoke() }");
                 // Same reference as FriendResultProcessing, used for the world request.
                 final class WorldResultProcessing extends FunctionReference implements Function1 {
                     @Override
                     public Object invoke(Object value) {
-                        this.invoke((ApiRxRequests.CommonMomentListWrap) value);
+                        this.invoke((ApiService.CommonMomentListWrap) value);
                         return Unit.INSTANCE;
                     }
 
-                    public final void invoke(ApiRxRequests.CommonMomentListWrap p1) {
+                    public final void invoke(ApiService.CommonMomentListWrap p1) {
                         Intrinsics.checkParameterIsNotNull(p1, "p1");
                         ((NearbyViewModel) receiver).commonResultProcessing(p1);
                     }
@@ -227,13 +227,13 @@ public final class NearbyViewModel extends ViewModel {
         this.topMoment = topMoment;
         this.mapBrowseWay = mapBrowseWay;
         this.radius = radius;
-        this.moments = new androidx.lifecycle.p<>();
-        this.title = new androidx.lifecycle.p<>();
+        this.moments = new androidx.lifecycle.MutableLiveData<>();
+        this.title = new androidx.lifecycle.MutableLiveData<>();
         if (!StringsKt.isBlank((CharSequence) this.topMoment.getId())) {
-            this.moments.b(CollectionsKt.listOf(this.topMoment));
+            this.moments.setValue(CollectionsKt.listOf(this.topMoment));
         }
 
-        this.title.b("附近动态");
+        this.title.setValue("附近动态");
         this.hasMore = true;
         this.page = 1;
     }

@@ -3,7 +3,7 @@ package fun.privavo.android.home;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fun.privavo.android.UiMoment;
 

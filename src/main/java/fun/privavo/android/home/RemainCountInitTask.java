@@ -1,19 +1,19 @@
 package fun.privavo.android.home;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Supplies the starting remaining count, 3, the top of restartCountDown's range.
  */
 final class RemainCountInitTask implements Runnable {
-    final p liveData;
+    final MutableLiveData liveData;
 
     @Override
     public final void run() {
-        this.liveData.b(3);
+        this.liveData.setValue(3);
     }
 
-    RemainCountInitTask(p liveData) {
+    RemainCountInitTask(MutableLiveData liveData) {
         this.liveData = liveData;
 
     }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.databinding.ObservableField;
 
-import c.e.b.DefaultConstructorMarker;
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package `fun`.privavo.android.home
 
-import b.a.d.a_2
+import io.reactivex.functions.Action
 
 internal class SubscribeEndAction(private val viewModel: HomeMapViewModel) : a_2 {
     /**

@@ -1,7 +1,7 @@
 package `fun`.privavo.android.home
 
-import b.a.b.c_2
-import b.a.d.e_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 internal class SubscribeStartConsumer(private val viewModel: HomeMapViewModel) : e_2<c_2> {
     /**

@@ -3,15 +3,15 @@ package fun.privavo.android.home;
 import android.view.View;
 import android.widget.TextView;
 
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 
-final class TitleTextObserver extends c.e.b.l implements c.e.a.b_2 {
+final class TitleTextObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    final View $view;
 
    @Override
-   public Object a(Object value) {
+   public Object invoke(Object value) {
       this.a((String)value);
-      return c.o.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /**
@@ -20,8 +20,8 @@ final class TitleTextObserver extends c.e.b.l implements c.e.a.b_2 {
     */
    public final void a(String it) {
       CharSequence text = (CharSequence)it;
-      if(!c.k.h.a(text)) {
-         TextView titleView = (TextView)this.$view.findViewById(ViewIds.title_text_tv);
+      if(!kotlin.text.StringsKt.isBlank(text)) {
+         TextView titleView = (TextView)this.$view.findViewById(R.id.title_text_tv);
          titleView.setText(text);
       }
    }

@@ -5,7 +5,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.TextureMapView
 import com.baidu.mapapi.model.LatLng
 import `fun`.privavo.android.ViewIds
-import b.a.d.f_2
+import io.reactivex.functions.Function
 import kotlin.jvm.internal.Ref
 
 internal class ZoomAnimateFunction(

@@ -17,13 +17,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fun.privavo.android.Extensions;
-import fun.privavo.android.Ids;
+import fun.privavo.android.MapUtils;
+import fun.privavo.android.R;
 import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
-import fun.privavo.android.api.ApiModels;
-import fun.privavo.android.api.ResponseHandler;
-import fun.privavo.android.api.RxApiManager;
+import fun.privavo.android.api.ApiService;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.home.land.LandsMomentActivity;
 
@@ -60,10 +60,10 @@ public final class ActivityListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Both view models come from the host activity, not this fragment. With no activity they
         // stay null, and every later use is null-checked.
-        androidx.g.a.e_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            pageViewModel = androidx.lifecycle.w.a(activity).a(MessageViewModel.class);
-            activityViewModel = androidx.lifecycle.w.a(activity).a(ActivityViewModel.class);
+            pageViewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(MessageViewModel.class);
+            activityViewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(ActivityViewModel.class);
         }
     }
 
@@ -72,23 +72,23 @@ public final class ActivityListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.message_frag_activity_list, container, false);
         // The 1000 ms window on the back button keeps rapid repeated taps from acting more than
         // once.
-        getCompositeDisposable2().a(com.b.a.b.a_2.a((ImageButton) view.findViewById(Ids.id.up_back_ibn))
-                .b(1000L, TimeUnit.MILLISECONDS).a((b.a.d.e_2) new b.a.d.e_2<Object>() {
+        getCompositeDisposable().add(com.jakewharton.rxbinding2.view.RxView.clicks((ImageButton) view.findViewById(R.id.up_back_ibn))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object ignored) {
-                androidx.g.a.e_2 activity = getActivity();
+            public final void accept(Object ignored) {
+                androidx.fragment.app.FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        fragmentManager.b();
+                        fragmentManager.popBackStack();
                     }
                 }
             }
         }));
-        ((SwipeRefreshLayout) view.findViewById(Ids.id.activity_list_srl))
-                .setOnRefreshListener((SwipeRefreshLayout.b_2) new SwipeRefreshLayout.b_2() {
+        ((SwipeRefreshLayout) view.findViewById(R.id.activity_list_srl))
+                .setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 // Pull-to-refresh restarts paging from page 1 and re-enables loading after an
                 // empty page.
                 loadFirstPage();
@@ -101,39 +101,39 @@ public final class ActivityListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (activityViewModel != null) {
-            androidx.lifecycle.p<List<ActivityOpRecord>> activityList = activityViewModel.getActivityList();
+            androidx.lifecycle.MutableLiveData<List<ActivityOpRecord>> activityList = activityViewModel.getActivityList();
             if (activityList != null) {
                 // Replace whatever list the activity-level view model still holds before the first
                 // page is requested.
-                activityList.b(c.a.h.a());
+                activityList.setValue(kotlin.collections.CollectionsKt.emptyList());
             }
         }
 
-        c.e.a.b_2<ActivityOpRecord, c.o> onActivityClickListener = record -> {
+        kotlin.jvm.functions.Function1<ActivityOpRecord, kotlin.Unit> onActivityClickListener = record -> {
             openActivity(record);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         };
         // The adapter starts from its own list. The observer below swaps in model data through
         // DiffUtil.
-        this.activityAdapter = new ActivityAdapter(c.a.h.a(), onActivityClickListener);
-        RecyclerView activityListView = (RecyclerView) findCachedViewById(Ids.id.activity_list_rv);
-        activityListView.setAdapter((RecyclerView.a_2) activityAdapter);
-        ((RecyclerView) findCachedViewById(Ids.id.activity_list_rv)).a((RecyclerView.n) new RecyclerView.n() {
+        this.activityAdapter = new ActivityAdapter(kotlin.collections.CollectionsKt.emptyList(), onActivityClickListener);
+        RecyclerView activityListView = (RecyclerView) findCachedView(R.id.activity_list_rv);
+        activityListView.setAdapter((RecyclerView.Adapter) activityAdapter);
+        ((RecyclerView) findCachedView(R.id.activity_list_rv)).addOnScrollListener((RecyclerView.OnScrollListener) new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Reached the bottom of the list: load the next page if there is anything shown.
                 if (!recyclerView.canScrollVertically(1)) {
                     List<ActivityOpRecord> activities = null;
                     if (activityViewModel != null) {
-                        androidx.lifecycle.p<List<ActivityOpRecord>> activityList = activityViewModel.getActivityList();
+                        androidx.lifecycle.MutableLiveData<List<ActivityOpRecord>> activityList = activityViewModel.getActivityList();
                         if (activityList != null) {
-                            activities = activityList.a();
+                            activities = activityList.getValue();
                         }
                     }
                     // Nothing is requested while the shown list is empty, so no next page is
                     // fetched before page 1 has returned records.
-                    if (!(activities == null ? c.a.h.<ActivityOpRecord>a() : activities).isEmpty()) {
+                    if (!(activities == null ? kotlin.collections.CollectionsKt.<ActivityOpRecord>emptyList() : activities).isEmpty()) {
                         synchronized (this) {
                             if (!loading) {
                                 loadNextPage();
@@ -148,36 +148,36 @@ public final class ActivityListFragment extends BaseFragment {
         loadFirstPage();
 
         if (activityViewModel != null) {
-            androidx.lifecycle.p<List<ActivityOpRecord>> activityList = activityViewModel.getActivityList();
+            androidx.lifecycle.MutableLiveData<List<ActivityOpRecord>> activityList = activityViewModel.getActivityList();
             if (activityList != null) {
-                NonNullLiveData nonNullList = Extensions.nonNull((LiveData) activityList);
+                NonNullLiveData nonNullList = MapUtils.nonNull((LiveData) activityList);
                 if (nonNullList != null) {
-                    c.e.a.b_2<List<ActivityOpRecord>, c.o> listObserver = list -> {
+                    kotlin.jvm.functions.Function1<List<ActivityOpRecord>, kotlin.Unit> listObserver = list -> {
                         // Shown whenever the current list is empty and hidden otherwise. The
                         // adapter then diffs against the new list.
-                        ImageView emptyView = (ImageView) findCachedViewById(Ids.id.surprise_list_nothing_iv);
+                        ImageView emptyView = (ImageView) findCachedView(R.id.surprise_list_nothing_iv);
                         if (list.isEmpty()) {
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
                             emptyView.setVisibility(View.GONE);
                         }
                         activityAdapter.updateActivities(list);
-                        return c.o.a;
+                        return kotlin.Unit.INSTANCE;
                     };
-                    Extensions.observe(nonNullList, (androidx.lifecycle.j) this, (c.e.a.b_2) listObserver);
+                    MapUtils.observeNonNull(nonNullList, (androidx.lifecycle.LifecycleOwner) this, (kotlin.jvm.functions.Function1) listObserver);
                 }
             }
         }
     }
 
     private final void loadFirstPage() {
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedViewById(Ids.id.activity_list_srl);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(R.id.activity_list_srl);
         // The spinner is switched off in onLoaded below.
         refreshLayout.setRefreshing(true);
         // Page 1 is requested here, so paging continues with page 2.
         this.page = 2;
-        c.e.a.b_2<ApiModels.ListWrap, c.o> onLoaded = listWrap -> {
-            SwipeRefreshLayout layout = (SwipeRefreshLayout) findCachedViewById(Ids.id.activity_list_srl);
+        kotlin.jvm.functions.Function1<ApiService.ActivityListWrap, kotlin.Unit> onLoaded = listWrap -> {
+            SwipeRefreshLayout layout = (SwipeRefreshLayout) findCachedView(R.id.activity_list_srl);
             layout.setRefreshing(false);
             // A fresh first page re-enables paging even if an earlier page came back empty.
             loading = false;
@@ -186,7 +186,7 @@ public final class ActivityListFragment extends BaseFragment {
                 // Loading page 1 zeroes the unread activity count.
                 messageViewModel.setActivityUnreadCount(0);
             }
-            List<ActivityOpRecord> records = listWrap.getList();
+            List<ActivityOpRecord> records = listWrap.getActivities();
             // A null list leaves the current data untouched. An empty one is posted and shows the
             // empty-state image.
             if (records != null) {
@@ -201,34 +201,34 @@ public final class ActivityListFragment extends BaseFragment {
                     }
                 }
                 if (activityViewModel != null) {
-                    androidx.lifecycle.p<List<ActivityOpRecord>> activityList = activityViewModel.getActivityList();
+                    androidx.lifecycle.MutableLiveData<List<ActivityOpRecord>> activityList = activityViewModel.getActivityList();
                     if (activityList != null) {
                         // Page 1 replaces the whole list rather than merging, so a refresh drops
                         // pages loaded before it.
-                        activityList.b(fullList);
+                        activityList.setValue(fullList);
                     }
                 }
             }
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         };
-        b.a.i.a_2.a(Extensions.subscribeResult(ResponseHandler.unwrapResponse(RxApiManager.Companion.getRxApi().getActivities(1)),
-                (c.e.a.b_2) onLoaded), getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listActivities(1)),
+                (kotlin.jvm.functions.Function1) onLoaded), getCompositeDisposable());
     }
 
     private final void loadNextPage() {
-        c.e.a.b_2<ApiModels.ListWrap, c.o> onLoaded = listWrap -> {
-            List<ActivityOpRecord> records = listWrap.getList();
+        kotlin.jvm.functions.Function1<ApiService.ActivityListWrap, kotlin.Unit> onLoaded = listWrap -> {
+            List<ActivityOpRecord> records = listWrap.getActivities();
             if (records != null) {
                 if (!records.isEmpty()) {
                     if (activityViewModel != null) {
-                        androidx.lifecycle.p<List<ActivityOpRecord>> activityList = activityViewModel.getActivityList();
+                        androidx.lifecycle.MutableLiveData<List<ActivityOpRecord>> activityList = activityViewModel.getActivityList();
                         if (activityList != null) {
                             List<ActivityOpRecord> mergedList = null;
-                            List<ActivityOpRecord> currentList = activityList.a();
+                            List<ActivityOpRecord> currentList = activityList.getValue();
                             if (currentList != null) {
                                 // Current records come first, so on a duplicate activity code the
                                 // record already shown wins over the new one.
-                                List<ActivityOpRecord> fullList = c.a.h.b(currentList);
+                                List<ActivityOpRecord> fullList = kotlin.collections.CollectionsKt.toMutableList(currentList);
                                 fullList.addAll(records);
                                 // Keep only the first record for each activity code.
                                 HashSet<String> seen = new HashSet<>();
@@ -240,7 +240,7 @@ public final class ActivityListFragment extends BaseFragment {
                                 }
                                 mergedList = distinctList;
                             }
-                            activityList.b(mergedList);
+                            activityList.setValue(mergedList);
                         }
                     }
                     // page advances only when a page had records. After a null list, the same page
@@ -250,15 +250,15 @@ public final class ActivityListFragment extends BaseFragment {
                     loading = true;
                 }
             }
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         };
         // page is read when the request is built, before onLoaded advances it.
-        b.a.i.a_2.a(Extensions.subscribeResult(ResponseHandler.unwrapResponse(RxApiManager.Companion.getRxApi().getActivities(page)),
-                (c.e.a.b_2) onLoaded), getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listActivities(page)),
+                (kotlin.jvm.functions.Function1) onLoaded), getCompositeDisposable());
     }
 
     private final void openActivity(ActivityOpRecord record) {
-        androidx.g.a.e_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent();
             intent.setClass((Context) activity, LandsMomentActivity.class);
@@ -272,7 +272,7 @@ public final class ActivityListFragment extends BaseFragment {
     }
 
     @Override
-    public View findCachedViewById(int id) {
+    public View findCachedView(int id) {
         // Created lazily. A lookup before the view exists or after it is gone returns null and
         // caches nothing.
         if (viewCache == null) {
@@ -293,7 +293,7 @@ public final class ActivityListFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -303,92 +303,92 @@ public final class ActivityListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops cached child views so the next view instance looks them up afresh.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     /**
      * Each row shows only the record's image. Tapping the image hands the record to the click
      * listener.
      */
-    public final class ActivityAdapter extends RecyclerView.a_2<ActivityAdapter.ActivityViewHolder> {
+    public final class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ActivityViewHolder> {
         private List<ActivityOpRecord> activities;
-        private final c.e.a.b_2<? super ActivityOpRecord, c.o> clickListener;
+        private final kotlin.jvm.functions.Function1<? super ActivityOpRecord, kotlin.Unit> clickListener;
 
         public ActivityAdapter(List<ActivityOpRecord> activityList,
-                c.e.a.b_2<? super ActivityOpRecord, c.o> onActivityClickListener) {
+                kotlin.jvm.functions.Function1<? super ActivityOpRecord, kotlin.Unit> onActivityClickListener) {
             super();
             this.activities = activityList;
             this.clickListener = onActivityClickListener;
         }
 
         @Override
-        public ActivityViewHolder a(ViewGroup parent, int viewType) {
-            ViewDataBinding binding = androidx.databinding.g_2.a(LayoutInflater.from(parent.getContext()),
+        public ActivityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ViewDataBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.message_list_item_activity, parent, false);
             return new ActivityViewHolder(binding);
         }
 
         @Override
-        public void a(ActivityViewHolder holder, int position) {
+        public void onBindViewHolder(ActivityViewHolder holder, int position) {
             // Rows bind by reading the adapter's current list at their position.
             holder.bindImage();
             holder.bindClickListener();
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return activities.size();
         }
 
         public final void updateActivities(List<ActivityOpRecord> activities) {
-            androidx.recyclerview.widget.f_2.b_2 diffResult = androidx.recyclerview.widget.f_2.a(
-                    (androidx.recyclerview.widget.f_2.a_2) new ActivityDiffCallback(this.activities, activities), true);
+            androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(
+                    (androidx.recyclerview.widget.DiffUtil.Callback) new ActivityDiffCallback(this.activities, activities), true);
             // The list is swapped before the diff is dispatched, so rows rebound by the dispatched
             // updates read the new data.
             this.activities = activities;
-            diffResult.a((RecyclerView.a_2) this);
+            diffResult.dispatchUpdatesTo((RecyclerView.Adapter) this);
         }
 
-        public final class ActivityViewHolder extends RecyclerView.x {
+        public final class ActivityViewHolder extends RecyclerView.ViewHolder {
             private ViewDataBinding binding;
 
             public ActivityViewHolder(ViewDataBinding binding) {
-                super(binding.f());
+                super(binding.getRoot());
                 this.binding = binding;
             }
 
             public final void bindClickListener() {
-                View itemView = a;
-                ((SimpleDraweeView) itemView.findViewById(Ids.id.ic_message_activity_sdv))
+                View itemView = this.itemView;
+                ((SimpleDraweeView) itemView.findViewById(R.id.ic_message_activity_sdv))
                         .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         // The record is looked up at click time rather than captured when bound,
                         // so after a diff the tap follows whatever now sits in this row. A null
                         // lookup is ignored.
-                        ActivityOpRecord record = (ActivityOpRecord) c.a.h.a(activities, ActivityViewHolder.this.e());
+                        ActivityOpRecord record = (ActivityOpRecord) kotlin.collections.CollectionsKt.getOrNull(activities, ActivityViewHolder.this.getAdapterPosition());
                         if (record != null) {
-                            clickListener.a(record);
+                            clickListener.invoke(record);
                         }
                     }
                 });
             }
 
             public final void bindImage() {
-                ActivityOpRecord record = (ActivityOpRecord) c.a.h.a(activities, e());
+                ActivityOpRecord record = (ActivityOpRecord) kotlin.collections.CollectionsKt.getOrNull(activities, getAdapterPosition());
                 // getActivityImage must be a URL without a query string, since the processing
                 // parameters are appended after a literal '?'.
                 if (record != null) {
                     // Requests a resized, quality-reduced copy from the OSS image processing endpoint.
-                    com.facebook.imagepipeline.m.a_2 request = com.facebook.imagepipeline.m.b_2.a(Uri.parse(c.k.h.a("\n      "
-                            + record.getActivityImage() + "?x-oss-process=image/resize,s_200,l_4096/quality,Q_90/format,src\n    "))).o();
-                    com.facebook.drawee.a.a.e_2 controllerBuilder = com.facebook.drawee.a.a.c_2.a();
-                    View itemView = a;
-                    SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(Ids.id.ic_message_activity_sdv);
-                    com.facebook.drawee.c.a_2 controller = ((com.facebook.drawee.a.a.e_2) controllerBuilder.b(imageView.getController()))
-                            .b(request).a(true).i();
-                    SimpleDraweeView targetView = (SimpleDraweeView) itemView.findViewById(Ids.id.ic_message_activity_sdv);
-                    targetView.setController((com.facebook.drawee.h.a_2) controller);
+                    com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(kotlin.text.StringsKt.trimIndent("\n      "
+                            + record.getActivityImage() + "?x-oss-process=image/resize,s_200,l_4096/quality,Q_90/format,src\n    "))).build();
+                    com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+                    View itemView = this.itemView;
+                    SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(R.id.ic_message_activity_sdv);
+                    com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder.setOldController(imageView.getController()))
+                            .setImageRequest(request).setAutoPlayAnimations(true).build();
+                    SimpleDraweeView targetView = (SimpleDraweeView) itemView.findViewById(R.id.ic_message_activity_sdv);
+                    targetView.setController((com.facebook.drawee.interfaces.DraweeController) controller);
                 }
             }
         }
@@ -399,7 +399,7 @@ public final class ActivityListFragment extends BaseFragment {
      * code, the fields a row or its click uses, so a change in objectName alone does not rebind a
      * row.
      */
-    public final class ActivityDiffCallback extends androidx.recyclerview.widget.f_2.a_2 {
+    public final class ActivityDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
         private final List<ActivityOpRecord> oldList;
         private final List<ActivityOpRecord> newList;
 
@@ -410,28 +410,28 @@ public final class ActivityListFragment extends BaseFragment {
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
-            return c.e.b.k.a((Object) oldList.get(oldItemPosition).getActivityCode(),
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            return kotlin.jvm.internal.Intrinsics.areEqual((Object) oldList.get(oldItemPosition).getActivityCode(),
                     (Object) newList.get(newItemPosition).getActivityCode());
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             ActivityOpRecord oldRecord = oldList.get(oldItemPosition);
             ActivityOpRecord newRecord = newList.get(newItemPosition);
-            return c.e.b.k.a((Object) oldRecord.getActivityImage(), (Object) newRecord.getActivityImage())
-                    && c.e.b.k.a(oldRecord.getObjectType(), newRecord.getObjectType())
-                    && c.e.b.k.a((Object) oldList.get(oldItemPosition).getObjectCode(),
+            return kotlin.jvm.internal.Intrinsics.areEqual((Object) oldRecord.getActivityImage(), (Object) newRecord.getActivityImage())
+                    && kotlin.jvm.internal.Intrinsics.areEqual(oldRecord.getObjectType(), newRecord.getObjectType())
+                    && kotlin.jvm.internal.Intrinsics.areEqual((Object) oldList.get(oldItemPosition).getObjectCode(),
                             (Object) newList.get(newItemPosition).getObjectCode());
         }
 
         @Override
-        public int a() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int b() {
+        public int getNewListSize() {
             return newList.size();
         }
     }

@@ -5,15 +5,15 @@ package fun.privavo.android.message;
  * its snake_case JSON key.
  */
 public final class ActivityOpRecord {
-    @com.google.gson.a.c_2(a = "activity_code")
+    @com.google.gson.annotations.SerializedName("activity_code")
     private String activityCode;
-    @com.google.gson.a.c_2(a = "activity_img")
+    @com.google.gson.annotations.SerializedName("activity_img")
     private String activityImage;
-    @com.google.gson.a.c_2(a = "object_code")
+    @com.google.gson.annotations.SerializedName("object_code")
     private String objectCode;
-    @com.google.gson.a.c_2(a = "object_type")
+    @com.google.gson.annotations.SerializedName("object_type")
     private Integer objectType;
-    @com.google.gson.a.c_2(a = "object_name")
+    @com.google.gson.annotations.SerializedName("object_name")
     private String objectName;
 
     public final String getActivityCode() {
@@ -45,11 +45,11 @@ public final class ActivityOpRecord {
         if (this != o) {
             if (o instanceof ActivityOpRecord) {
                 ActivityOpRecord other = (ActivityOpRecord) o;
-                if (c.e.b.k.a((Object) activityCode, (Object) other.activityCode)
-                        && c.e.b.k.a((Object) activityImage, (Object) other.activityImage)
-                        && c.e.b.k.a((Object) objectCode, (Object) other.objectCode)
-                        && c.e.b.k.a(objectType, other.objectType)
-                        && c.e.b.k.a((Object) objectName, (Object) other.objectName)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) activityCode, (Object) other.activityCode)
+                        && kotlin.jvm.internal.Intrinsics.areEqual((Object) activityImage, (Object) other.activityImage)
+                        && kotlin.jvm.internal.Intrinsics.areEqual((Object) objectCode, (Object) other.objectCode)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(objectType, other.objectType)
+                        && kotlin.jvm.internal.Intrinsics.areEqual((Object) objectName, (Object) other.objectName)) {
                     return true;
                 }
             }

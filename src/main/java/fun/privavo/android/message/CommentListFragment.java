@@ -31,7 +31,7 @@ import fun.privavo.android.MomentComment;
 import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
 import fun.privavo.android.UiListMappersKt;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -95,7 +95,7 @@ public final class CommentListFragment extends BaseFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.message_frag_comment_list, container, false);
         getCompositeDisposable().add(
-                MapUtils.throttledClicks((ImageButton) view.findViewById(ViewIds.Id.up_back_ibn))
+                MapUtils.throttledClicks((ImageButton) view.findViewById(R.id.up_back_ibn))
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object it) {
@@ -108,7 +108,7 @@ public final class CommentListFragment extends BaseFragment {
                         })
         );
 
-        ((SwipeRefreshLayout) view.findViewById(ViewIds.Id.comment_list_srl)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        ((SwipeRefreshLayout) view.findViewById(R.id.comment_list_srl)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadFirstPage();
@@ -137,8 +137,8 @@ public final class CommentListFragment extends BaseFragment {
         ) ;
         this.adapter = adapter;
 
-        ((RecyclerView) view.findViewById(ViewIds.Id.comment_list_rv)).setAdapter(this.adapter);
-        ((RecyclerView) view.findViewById(ViewIds.Id.comment_list_rv)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ((RecyclerView) view.findViewById(R.id.comment_list_rv)).setAdapter(this.adapter);
+        ((RecyclerView) view.findViewById(R.id.comment_list_rv)).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Reached the bottom of the list: load the next page if there is more
@@ -242,18 +242,18 @@ public final class CommentListFragment extends BaseFragment {
      * arrives.
      */
     private void loadFirstPage() {
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(ViewIds.Id.comment_list_srl);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(R.id.comment_list_srl);
         refreshLayout.setRefreshing(true);
 
         DisposableKt.addTo(
                 MapUtils.easySubscribe(
-                        ApiResponses.unwrapResponse(
+                        ApiResponses.apiResponseCommonProcessing(
                                 ApiClient.instance.getRxApi()
                                         .listReceivedComments(1)
                         ), new Function1<ApiService.CommentList, Unit>() {
                     @Override
                     public Unit invoke(ApiService.CommentList listWrap) {
-                        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(ViewIds.Id.comment_list_srl);
+                        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(R.id.comment_list_srl);
                         refreshLayout.setRefreshing(false);
 
                         List<ApiMomentComment> list = listWrap.getComments();
@@ -269,7 +269,7 @@ public final class CommentListFragment extends BaseFragment {
                                 if (liveData != null) liveData.setValue(commentList);
                             }
 
-                            ImageView nothingView = (ImageView) findCachedView(ViewIds.Id.comment_list_nothing_iv);
+                            ImageView nothingView = (ImageView) findCachedView(R.id.comment_list_nothing_iv);
                             if (list.isEmpty()) nothingView.setVisibility(View.VISIBLE);
                             else nothingView.setVisibility(View.GONE);
                         }
@@ -297,7 +297,7 @@ public final class CommentListFragment extends BaseFragment {
     private void loadNextPage() {
         DisposableKt.addTo(
                 MapUtils.easySubscribe(
-                        ApiResponses.unwrapResponse(
+                        ApiResponses.apiResponseCommonProcessing(
                                 ApiClient.instance.getRxApi()
                                         .listReceivedComments(this.page)
                         ), new Function1<ApiService.CommentList, Unit>() {
@@ -327,7 +327,7 @@ public final class CommentListFragment extends BaseFragment {
                                                     // immutable.
                                                     List<MomentComment> combined = new ArrayList<>(currentList);
                                                     combined.addAll(commentList);
-                                                    mergedList = c.a.h.g(combined);
+                                                    mergedList = kotlin.collections.CollectionsKt.toMutableList(combined);
                                                 }
                                             }
                                         }
@@ -443,7 +443,7 @@ public final class CommentListFragment extends BaseFragment {
             }
 
             public final void bindClickListeners() {
-                ((AvatarDraweeView) itemView.findViewById(ViewIds.Id.user_avatar_sdv)).setOnClickListener(new View.OnClickListener() {
+                ((AvatarDraweeView) itemView.findViewById(R.id.user_avatar_sdv)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Position is NO_POSITION (-1) while the holder is being removed or the
@@ -469,7 +469,7 @@ public final class CommentListFragment extends BaseFragment {
                     }
                 });
 
-                ((SimpleDraweeView) itemView.findViewById(ViewIds.Id.comment_moment_sdw)).setOnClickListener(new View.OnClickListener() {
+                ((SimpleDraweeView) itemView.findViewById(R.id.comment_moment_sdw)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         int position = getAdapterPosition();

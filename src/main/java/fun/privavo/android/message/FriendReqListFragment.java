@@ -28,10 +28,10 @@ import com.umeng.analytics.MobclickAgent;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
-import fun.privavo.android.api.ApiSchedulers;
-import fun.privavo.android.api.FriendReqList;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.api.ApiService.FriendReqList;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.media.image.AvatarDraweeView;
 import fun.privavo.android.search.user.SearchUserFragment;
@@ -96,8 +96,8 @@ public final class FriendReqListFragment extends BaseFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       final View view = inflater.inflate(R.layout.message_frag_friend_req_list, container, false);
-      CompositeDisposable disposables = this.getCompositeDisposable2();
-      disposables.a(com.b.a.b.a_2.a((ImageButton)view.findViewById(ViewIds.Id.up_back_ibn)).b(1000L, TimeUnit.MILLISECONDS).a((Consumer)(new Consumer<Object>() {
+      CompositeDisposable disposables = this.getCompositeDisposable();
+      disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks((ImageButton)view.findViewById(R.id.up_back_ibn)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((Consumer)(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
             // Does nothing once the fragment is detached from its activity.
@@ -105,14 +105,14 @@ public final class FriendReqListFragment extends BaseFragment {
             if (activity != null) {
                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                if (fragmentManager != null) {
-                  fragmentManager.b();
+                  fragmentManager.popBackStack();
                }
 
             }
          }
       })));
-      disposables = this.getCompositeDisposable2();
-      disposables.a(com.b.a.b.a_2.a((Button)view.findViewById(ViewIds.Id.to_search_add_friend_btn)).b(1000L, TimeUnit.MILLISECONDS).a((Consumer)(new Consumer<Object>() {
+      disposables = this.getCompositeDisposable();
+      disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks((Button)view.findViewById(R.id.to_search_add_friend_btn)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((Consumer)(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
             // Opens user search in android.R.id.content with the transaction on the back stack, so
@@ -121,12 +121,12 @@ public final class FriendReqListFragment extends BaseFragment {
             if (activity != null) {
                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                Fragment searchFragment = (Fragment)(new SearchUserFragment());
-               fragmentManager.beginTransaction().a(android.R.id.content, searchFragment).addToBackStack((String)null).c();
+               fragmentManager.beginTransaction().add(android.R.id.content, searchFragment).addToBackStack((String)null).commit();
                MobclickAgent.onEvent((Context)activity, "click.friends.addfriends");
             }
          }
       })));
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)view.findViewById(ViewIds.Id.friend_req_list_srl);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.friend_req_list_srl);
       // Refresh always restarts from page 1 and never appends.
       refreshLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)(new SwipeRefreshLayout.OnRefreshListener() {
          @Override
@@ -144,7 +144,7 @@ public final class FriendReqListFragment extends BaseFragment {
       if (viewModel != null) {
          MutableLiveData<List<UiFriendReq>> friendReqs = viewModel.getFriendReqs();
          if (friendReqs != null) {
-            friendReqs.b(CollectionsKt.emptyList());
+            friendReqs.setValue(CollectionsKt.emptyList());
          }
       }
 
@@ -153,7 +153,7 @@ public final class FriendReqListFragment extends BaseFragment {
       // Kotlin function reference to onAvatarClickListener. getName and getSignature must name
       // that private method and its JVM signature exactly, so change them together with the
       // method. The two classes below do the same for the agree and ignore handlers.
-      final class AvatarClickReference extends FunctionReference implements Function1<UiFriendReq, Unit> {
+      final class AvatarClickReference extends FunctionReference implements Function1 {
          public final void onAvatarClick(UiFriendReq p1) {
             ((FriendReqListFragment)this.receiver).onAvatarClickListener(p1);
          }
@@ -178,14 +178,14 @@ public final class FriendReqListFragment extends BaseFragment {
          }
 
          @Override
-         public Unit invoke(UiFriendReq p1) {
-            this.onAvatarClick(p1);
+         public Object invoke(Object p1) {
+            this.onAvatarClick((UiFriendReq) p1);
             return Unit.INSTANCE;
          }
       }
       Function1<UiFriendReq, Unit> avatarClick = new AvatarClickReference(this);
 
-      final class AgreedClickReference extends FunctionReference implements Function1<UiFriendReq, Unit> {
+      final class AgreedClickReference extends FunctionReference implements Function1 {
          public final void onAgreedClick(UiFriendReq p1) {
             ((FriendReqListFragment)this.receiver).onAgreedClickListener(p1);
          }
@@ -210,14 +210,14 @@ public final class FriendReqListFragment extends BaseFragment {
          }
 
          @Override
-         public Unit invoke(UiFriendReq p1) {
-            this.onAgreedClick(p1);
+         public Object invoke(Object p1) {
+            this.onAgreedClick((UiFriendReq) p1);
             return Unit.INSTANCE;
          }
       }
       Function1<UiFriendReq, Unit> agreedClick = new AgreedClickReference(this);
 
-      final class IgnoredClickReference extends FunctionReference implements Function1<UiFriendReq, Unit> {
+      final class IgnoredClickReference extends FunctionReference implements Function1 {
          public final void onIgnoredClick(UiFriendReq p1) {
             ((FriendReqListFragment)this.receiver).onIgnoredClickListener(p1);
          }
@@ -242,8 +242,8 @@ public final class FriendReqListFragment extends BaseFragment {
          }
 
          @Override
-         public Unit invoke(UiFriendReq p1) {
-            this.onIgnoredClick(p1);
+         public Object invoke(Object p1) {
+            this.onIgnoredClick((UiFriendReq) p1);
             return Unit.INSTANCE;
          }
       }
@@ -252,9 +252,9 @@ public final class FriendReqListFragment extends BaseFragment {
       // The adapter starts empty. Rows arrive only through updateList, called by the LiveData
       // observer set up below.
       this.friendReqAdapter = new FriendReqListFragment.FriendReqAdapter(initialList, avatarClick, agreedClick, ignoredClick);
-      RecyclerView listView = (RecyclerView)this.findCachedView(ViewIds.Id.friend_req_list_rv);
+      RecyclerView listView = (RecyclerView)this.findCachedView(R.id.friend_req_list_rv);
       listView.setAdapter((RecyclerView.Adapter)this.friendReqAdapter);
-      ((RecyclerView)this.findCachedView(ViewIds.Id.friend_req_list_rv)).a((RecyclerView.OnScrollListener)(new RecyclerView.OnScrollListener() {
+      ((RecyclerView)this.findCachedView(R.id.friend_req_list_rv)).addOnScrollListener((RecyclerView.OnScrollListener)(new RecyclerView.OnScrollListener() {
          @Override
          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
@@ -316,13 +316,13 @@ public final class FriendReqListFragment extends BaseFragment {
     * list, clears the summary in MessageViewModel and toggles the empty-state image.
     */
    private final void loadFirstPage() {
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findCachedView(ViewIds.Id.friend_req_list_srl);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.findCachedView(R.id.friend_req_list_srl);
       refreshLayout.setRefreshing(true);
       // the next page to load after the first one
       this.page = 2;
       Function1<FriendReqList, Unit> onLoaded = new Function1<FriendReqList, Unit>() {
          public final void onFirstPageLoaded(FriendReqList listWrap) {
-            SwipeRefreshLayout layout = (SwipeRefreshLayout)FriendReqListFragment.this.findCachedView(ViewIds.Id.friend_req_list_srl);
+            SwipeRefreshLayout layout = (SwipeRefreshLayout)FriendReqListFragment.this.findCachedView(R.id.friend_req_list_srl);
             layout.setRefreshing(false);
             FriendReqListFragment.this.noMoreData = false;
             // A null request list leaves the old rows and the empty-state image untouched. Only
@@ -344,17 +344,17 @@ public final class FriendReqListFragment extends BaseFragment {
                if (viewModel != null) {
                   MutableLiveData<List<UiFriendReq>> friendReqs = viewModel.getFriendReqs();
                   if (friendReqs != null) {
-                     friendReqs.b(uiFriendReqs);
+                     friendReqs.setValue(uiFriendReqs);
                   }
                }
 
                // The empty-state image shows only for an empty first page. 0 is View.VISIBLE and 8
                // is View.GONE.
                if (uiFriendReqs.isEmpty()) {
-                  ImageView nothingView = (ImageView)FriendReqListFragment.this.findCachedView(ViewIds.Id.friend_req_list_nothing_iv);
+                  ImageView nothingView = (ImageView)FriendReqListFragment.this.findCachedView(R.id.friend_req_list_nothing_iv);
                   nothingView.setVisibility(0);
                } else {
-                  ImageView nothingView = (ImageView)FriendReqListFragment.this.findCachedView(ViewIds.Id.friend_req_list_nothing_iv);
+                  ImageView nothingView = (ImageView)FriendReqListFragment.this.findCachedView(R.id.friend_req_list_nothing_iv);
                   nothingView.setVisibility(8);
                }
             }
@@ -369,7 +369,7 @@ public final class FriendReqListFragment extends BaseFragment {
       };
       // Always asks for page 1, whatever `page` holds. The subscription is added to the fragment's
       // composite disposable.
-      DisposableKt.addTo(MapUtils.easySubscribe(ApiSchedulers.apply(ApiClient.instance.getRxApi().listFriendRequests(Integer.valueOf(1))), (Function1)onLoaded), this.getCompositeDisposable2());
+      DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listFriendRequests(Integer.valueOf(1))), (Function1)onLoaded), this.getCompositeDisposable());
    }
 
    /**
@@ -400,7 +400,7 @@ public final class FriendReqListFragment extends BaseFragment {
                               if (current != null) {
                                  List<UiFriendReq> combined = CollectionsKt.toMutableList((Collection<UiFriendReq>)current);
                                  combined.addAll((Collection)uiFriendReqs);
-                                 merged = CollectionsKt.g((Iterable)combined);
+                                 merged = CollectionsKt.toMutableList((Iterable)combined);
                               } else {
                                  merged = null;
                               }
@@ -411,7 +411,7 @@ public final class FriendReqListFragment extends BaseFragment {
                            merged = null;
                         }
 
-                        friendReqs.b(merged);
+                        friendReqs.setValue(merged);
                      }
                   }
 
@@ -429,7 +429,7 @@ public final class FriendReqListFragment extends BaseFragment {
             return Unit.INSTANCE;
          }
       };
-      DisposableKt.addTo(MapUtils.easySubscribe(ApiSchedulers.apply(ApiClient.instance.getRxApi().listFriendRequests(Integer.valueOf(this.page))), (Function1)onLoaded), this.getCompositeDisposable2());
+      DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listFriendRequests(Integer.valueOf(this.page))), (Function1)onLoaded), this.getCompositeDisposable());
    }
 
    /**
@@ -453,7 +453,7 @@ public final class FriendReqListFragment extends BaseFragment {
    private final void onAgreedClickListener(UiFriendReq friendReq) {
       Function1 callback = (Function1)(new AgreeStatusCallback(friendReq));
       // 1 agrees to the request
-      DisposableKt.addTo(MapUtils.easySubscribe(ApiSchedulers.apply(ApiClient.instance.getRxApi().dealFriendRequest(friendReq.getRequestId(), 1)), callback), this.getCompositeDisposable2());
+      DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().dealFriendRequest(friendReq.getRequestId(), 1)), callback), this.getCompositeDisposable());
    }
 
    /**
@@ -463,7 +463,7 @@ public final class FriendReqListFragment extends BaseFragment {
    private final void onIgnoredClickListener(UiFriendReq friendReq) {
       Function1 callback = (Function1)(new IgnoreStatusCallback(friendReq));
       // 2 ignores the request
-      DisposableKt.addTo(MapUtils.easySubscribe(ApiSchedulers.apply(ApiClient.instance.getRxApi().dealFriendRequest(friendReq.getRequestId(), 2)), callback), this.getCompositeDisposable2());
+      DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().dealFriendRequest(friendReq.getRequestId(), 2)), callback), this.getCompositeDisposable());
    }
 
    /**
@@ -563,7 +563,7 @@ public final class FriendReqListFragment extends BaseFragment {
 
          public final void bindFriendReq(UiFriendReq uiFriendReq) {
             this.binding.setVariable(this.bindBrId, uiFriendReq);
-            this.binding.b();
+            this.binding.executePendingBindings();
          }
 
          /**
@@ -572,10 +572,10 @@ public final class FriendReqListFragment extends BaseFragment {
           */
          public final void bindClickListeners() {
             View view = this.itemView;
-            ((AvatarDraweeView)view.findViewById(ViewIds.Id.friend_req_avatar_sdv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            ((AvatarDraweeView)view.findViewById(R.id.friend_req_avatar_sdv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                @Override
                public final void onClick(View it) {
-                  UiFriendReq friendReq = (UiFriendReq)CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.e());
+                  UiFriendReq friendReq = (UiFriendReq)CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.getAdapterPosition());
                   if (friendReq != null) {
                      FriendReqListFragment.FriendReqAdapter.this.onAvatarClickListener.invoke(friendReq);
                   }
@@ -583,10 +583,10 @@ public final class FriendReqListFragment extends BaseFragment {
                }
             }));
             view = this.itemView;
-            ((ImageButton)view.findViewById(ViewIds.Id.friend_request_pass_ibn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            ((ImageButton)view.findViewById(R.id.friend_request_pass_ibn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                @Override
                public final void onClick(View it) {
-                  UiFriendReq friendReq = (UiFriendReq)CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.e());
+                  UiFriendReq friendReq = (UiFriendReq)CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.getAdapterPosition());
                   if (friendReq != null) {
                      FriendReqListFragment.FriendReqAdapter.this.onAgreedClickListener.invoke(friendReq);
                   }
@@ -594,10 +594,10 @@ public final class FriendReqListFragment extends BaseFragment {
                }
             }));
             view = this.itemView;
-            ((ImageButton)view.findViewById(ViewIds.Id.friend_request_ignore_ibn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            ((ImageButton)view.findViewById(R.id.friend_request_ignore_ibn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                @Override
                public final void onClick(View it) {
-                  UiFriendReq friendReq = (UiFriendReq)CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.e());
+                  UiFriendReq friendReq = (UiFriendReq)CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.getAdapterPosition());
                   if (friendReq != null) {
                      FriendReqListFragment.FriendReqAdapter.this.onIgnoredClickListener.invoke(friendReq);
                   }
@@ -623,13 +623,13 @@ public final class FriendReqListFragment extends BaseFragment {
 
       // same request
       @Override
-      public boolean a(int oldItemPosition, int newItemPosition) {
+      public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
          return Intrinsics.areEqual((Object)this.old.get(oldItemPosition).getRequestId(), (Object)this.now.get(newItemPosition).getRequestId());
       }
 
       // same shown content
       @Override
-      public boolean b(int oldItemPosition, int newItemPosition) {
+      public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
          UiFriendReq oldReq = this.old.get(oldItemPosition);
          UiFriendReq newReq = this.now.get(newItemPosition);
          return Intrinsics.areEqual((Object)oldReq.getHiMessage(), (Object)newReq.getHiMessage()) && oldReq.getState() == newReq.getState() && Intrinsics.areEqual((Object)oldReq.getApplyTime(), (Object)newReq.getApplyTime()) && Intrinsics.areEqual(oldReq.getDealState(), newReq.getDealState()) && oldReq.getState() == newReq.getState() && Intrinsics.areEqual((Object)oldReq.getUpdateTime(), (Object)newReq.getUpdateTime());
@@ -637,13 +637,13 @@ public final class FriendReqListFragment extends BaseFragment {
 
       // old list size
       @Override
-      public int a() {
+      public int getOldListSize() {
          return this.old.size();
       }
 
       // new list size
       @Override
-      public int b() {
+      public int getNewListSize() {
          return this.now.size();
       }
 

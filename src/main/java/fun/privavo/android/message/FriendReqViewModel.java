@@ -16,7 +16,7 @@ public final class FriendReqViewModel extends ViewModel {
 
    public FriendReqViewModel() {
       List<UiFriendReq> initialList = CollectionsKt.emptyList();
-      this.friendReqs.b(initialList);
+      this.friendReqs.setValue(initialList);
    }
 
    public final MutableLiveData<List<UiFriendReq>> getFriendReqs() {

@@ -2,7 +2,7 @@ package fun.privavo.android.message;
 
 import androidx.databinding.ObservableInt;
 
-import fun.privavo.android.api.FriendReqDealResult;
+import fun.privavo.android.api.ApiService.FriendReqDealResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -34,7 +34,7 @@ import fun.privavo.android.common.DbConfig;
 import fun.privavo.android.databinding.ChatListBinding;
 import fun.privavo.android.databinding.NoticeBaseBinding;
 import fun.privavo.android.databinding.ProfileBinding;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.media.image.AvatarDraweeView;
 import fun.privavo.android.user.SelfBrowseActivity;
 import fun.privavo.android.user.UserBrowseActivity;
@@ -91,22 +91,22 @@ public final class MessageMainActivity extends BaseActivity {
         ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.message_activity_main);
         ChatListBinding binding = (ChatListBinding) contentBinding;
         binding.setItem(mMessageViewModel);
-        ImageButton upBackIbn = binding.upBackIbn;
-        Disposable upBackDisposable = MapUtils.rxClicks(upBackIbn).subscribe(new Consumer<Object>() {
+        ImageButton upBackIbn = binding.upBackButton;
+        Disposable upBackDisposable = MapUtils.throttledClicks(upBackIbn).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 finish();
             }
         });
         DisposableKt.addTo(upBackDisposable, getCompositeDisposable());
-        RecyclerView chatsView = (RecyclerView) _$_findCachedViewById(ViewIds.chats_with_notice_head_rv);
+        RecyclerView chatsView = (RecyclerView) _$_findCachedViewById(R.id.chats_with_notice_head_rv);
         chatsView.setLayoutManager(new BxLinearLayoutManager(this));
         List<UiChat> chats = mMessageViewModel.getPersonalChats().getValue();
         // The LiveData may have no value yet, so the adapter starts empty. Later lists arrive
         // through the observer.
         List<UiChat> initialChats = chats == null ? CollectionsKt.<UiChat>emptyList() : chats;
         final ChatListAdapter adapter = new ChatListAdapter(initialChats);
-        RecyclerView adapterView = (RecyclerView) _$_findCachedViewById(ViewIds.chats_with_notice_head_rv);
+        RecyclerView adapterView = (RecyclerView) _$_findCachedViewById(R.id.chats_with_notice_head_rv);
         adapterView.setAdapter(adapter);
         // Only non-null lists reach the adapter.
         MapUtils.observeNonNull(MapUtils.nonNull(mMessageViewModel.getPersonalChats()), this,
@@ -132,16 +132,16 @@ public final class MessageMainActivity extends BaseActivity {
         // is View.GONE and 0 is View.VISIBLE.
         if (!NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled()
                 && NoticeSettingsKt.getNoticeEnabled()) {
-            ConstraintLayout tipLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.notice_setting_open_tip_cl);
+            ConstraintLayout tipLayout = (ConstraintLayout) _$_findCachedViewById(R.id.notice_setting_open_tip_cl);
             // Showing happens through post, and then the method returns early so the hide below is
             // skipped. Every other path ends at that hide.
             if ((tipLayout != null ? tipLayout.getVisibility() : 8) == 8) {
-                ConstraintLayout postLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.notice_setting_open_tip_cl);
+                ConstraintLayout postLayout = (ConstraintLayout) _$_findCachedViewById(R.id.notice_setting_open_tip_cl);
                 if (postLayout != null) {
                     postLayout.post(new Runnable() {
                         @Override
                         public final void run() {
-                            ConstraintLayout layout = (ConstraintLayout) _$_findCachedViewById(ViewIds.notice_setting_open_tip_cl);
+                            ConstraintLayout layout = (ConstraintLayout) _$_findCachedViewById(R.id.notice_setting_open_tip_cl);
                             if (layout != null) {
                                 layout.setVisibility(0);
                             }
@@ -151,17 +151,17 @@ public final class MessageMainActivity extends BaseActivity {
                 return;
             }
         }
-        ConstraintLayout layout = (ConstraintLayout) _$_findCachedViewById(ViewIds.notice_setting_open_tip_cl);
+        ConstraintLayout layout = (ConstraintLayout) _$_findCachedViewById(R.id.notice_setting_open_tip_cl);
         if (layout != null) {
             layout.setVisibility(8);
         }
     }
 
     private final void loadTopNotices() {
-        DisposableKt.addTo(MapUtils.subscribeBy(ApiResponses.unwrap(ApiClient.Companion.getRxApi().listTopNotices()),
-                new Function1<NoticeSummary, Unit>() {
+        DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listTopNotices()),
+                new Function1<UnreadCounts, Unit>() {
                     @Override
-                    public Unit invoke(NoticeSummary it) {
+                    public Unit invoke(UnreadCounts it) {
                         // The header binds to the view model, so storing the summary there updates
                         // the header.
                         mMessageViewModel.setNoticeSummary(it);
@@ -171,15 +171,15 @@ public final class MessageMainActivity extends BaseActivity {
     }
 
     private final void mergeChatList() {
-        ApiService service = ApiClient.Companion.getRxApi();
+        ApiService service = ApiClient.instance.getRxApi();
         MessageViewModel viewModel = mMessageViewModel;
         // Incremental sync: the request carries the last sync time, and the reply holds only the
         // chats that changed since then, plus a new sync time.
-        DisposableKt.addTo(MapUtils.subscribeBy(ApiResponses.unwrap(service.listPrivateLetterTable(Long.valueOf(viewModel.getLastSyncTime()))),
+        DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(service.listPrivateLetterTable(Long.valueOf(viewModel.getLastSyncTime()))),
                 new Function1<ApiService.ChatListWrap, Unit>() {
                     @Override
                     public Unit invoke(ApiService.ChatListWrap chatListWrap) {
-                        List<Chat> chats = chatListWrap.getChats();
+                        List<ApiChat> chats = chatListWrap.getChats();
                         if (chats != null) {
                             // Work on a fresh copy rather than the list the adapter holds, so the
                             // diff in updateChats sees an old and a new list that differ. Example:
@@ -192,19 +192,19 @@ public final class MessageMainActivity extends BaseActivity {
                                 // Only the first entry with a matching id is dropped. If the
                                 // current list holds an id twice, the later copy stays.
                                 for (UiChat currentChat : currentChats) {
-                                    if (Intrinsics.areEqual(receivedChat.getId(), currentChat.getId())) {
+                                    if (Intrinsics.areEqual(receivedChat.getChatId(), currentChat.getChatId())) {
                                         currentChats.remove(currentChat);
                                         break;
                                     }
                                 }
                             }
-                            androidx.lifecycle.p<List<UiChat>> personalChats = mMessageViewModel.getPersonalChats();
+                            androidx.lifecycle.MutableLiveData<List<UiChat>> personalChats = mMessageViewModel.getPersonalChats();
                             // Index 0 is the notice header, so new chats go right after it
                             currentChats.addAll(1, receivedChats);
-                            personalChats.b(currentChats);
+                            personalChats.setValue(currentChats);
                         }
                         MessageViewModel model = mMessageViewModel;
-                        Long syncTime = chatListWrap.getLastSyncTime();
+                        Long syncTime = chatListWrap.getTimestamp();
                         // The sync time advances even when no chats came back. A missing value is
                         // stored as 0 and sent as is on the next call.
                         model.setLastSyncTime(syncTime != null ? syncTime.longValue() : 0L);
@@ -215,19 +215,19 @@ public final class MessageMainActivity extends BaseActivity {
 
     private final void noticeFriendReqClicked() {
         // Each notice list opens as a fragment over the whole content area.
-        getSupportFragmentManager().a().a(android.R.id.content, new FriendReqListFragment()).a((String) null).c();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FriendReqListFragment()).addToBackStack((String) null).commit();
     }
 
     private final void noticeLandClicked() {
-        getSupportFragmentManager().a().a(android.R.id.content, new ActivityListFragment()).a((String) null).c();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ActivityListFragment()).addToBackStack((String) null).commit();
     }
 
     private final void noticeCommentClicked() {
-        getSupportFragmentManager().a().a(android.R.id.content, new CommentListFragment()).a((String) null).c();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CommentListFragment()).addToBackStack((String) null).commit();
     }
 
     private final void noticeSpreadLikeClicked() {
-        getSupportFragmentManager().a().a(android.R.id.content, new SpreadLikeListFragment()).a((String) null).c();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SpreadLikeFragment()).addToBackStack((String) null).commit();
     }
 
     private final void openChatOf(UiChat item) {
@@ -242,8 +242,8 @@ public final class MessageMainActivity extends BaseActivity {
             // System chats open the notice screen, passing the id, avatar and name as extras.
             Intent intent = new Intent();
             intent.putExtra("systemId", item.getTargetId());
-            intent.putExtra("systemAvatar", (String) item.getTargetAvatar().b());
-            intent.putExtra("systemName", (String) item.getTargetNickName().b());
+            intent.putExtra("systemAvatar", (String) item.getTargetAvatar().get());
+            intent.putExtra("systemName", (String) item.getTargetNickName().get());
             intent.setClass(this, SystemNoticesActivity.class);
             startActivity(intent);
         }
@@ -273,7 +273,7 @@ public final class MessageMainActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The prompt includes the chat partner's name. The negative button only dismisses the
         // dialog.
-        String message = "\u662f\u5426\u5220\u9664\u4e0e " + (String) item.getTargetName().b();
+        String message = "\u662f\u5426\u5220\u9664\u4e0e " + (String) item.getTargetName().get();
         builder.setMessage(message + " \u7684\u804a\u5929\u5bf9\u8bdd\u6846")
                 .setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                     @Override
@@ -285,17 +285,17 @@ public final class MessageMainActivity extends BaseActivity {
     }
 
     private final void removeChatOf(final UiChat item) {
-        DisposableKt.addTo(MapUtils.subscribeBy(ApiResponses.unwrap(ApiClient.Companion.getRxApi().deleteChat(item.getTargetId())),
-                new Function1<com.google.gson.m, Unit>() {
+        DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().removePrivateLetterTable(item.getTargetId())),
+                new Function1<com.google.gson.JsonObject, Unit>() {
                     @Override
-                    public Unit invoke(com.google.gson.m response) {
-                        androidx.lifecycle.p<List<UiChat>> personalChats = mMessageViewModel.getPersonalChats();
+                    public Unit invoke(com.google.gson.JsonObject response) {
+                        androidx.lifecycle.MutableLiveData<List<UiChat>> personalChats = mMessageViewModel.getPersonalChats();
                         // The entry is removed locally only after the server accepts the delete.
                         // Removal matches by equals on the item, not by id, and takes the first
                         // equal entry.
                         List<UiChat> chats = CollectionsKt.toMutableList(mMessageViewModel.getPersonalChats().getValue());
                         chats.remove(item);
-                        personalChats.b(CollectionsKt.toList(chats));
+                        personalChats.setValue(CollectionsKt.toList(chats));
                         return Unit.INSTANCE;
                     }
                 }), getCompositeDisposable());
@@ -404,8 +404,8 @@ public final class MessageMainActivity extends BaseActivity {
                 public DiffUtil.DiffResult call() {
                     return DiffUtil.calculateDiff(diffCallback);
                 }
-            }).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread());
-            DisposableKt.addTo(MapUtils.subscribeBy(diffSingle, new Function1<DiffUtil.DiffResult, Unit>() {
+            }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
+            DisposableKt.addTo(MapUtils.easySubscribe(diffSingle, new Function1<DiffUtil.DiffResult, Unit>() {
                 @Override
                 public Unit invoke(DiffUtil.DiffResult diffResult) {
                     ChatListAdapter.this.uiChats = uiChats;
@@ -425,10 +425,10 @@ public final class MessageMainActivity extends BaseActivity {
 
             public final void bind() {
                 binding.setNoticeMessage(mMessageViewModel);
-                ConstraintLayout settingTip = binding.noticeSettingOpenTipCl;
+                ConstraintLayout settingTip = binding.noticeSettingOpenTipLayout;
                 // This opens the system app-details screen for this package, where notifications
                 // can be enabled.
-                Disposable settingDisposable = MapUtils.rxClicks(settingTip).subscribe(new Consumer<Object>() {
+                Disposable settingDisposable = MapUtils.throttledClicks(settingTip).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -439,13 +439,13 @@ public final class MessageMainActivity extends BaseActivity {
                 // Click subscriptions are tied to the activity's composite disposable, not to the
                 // holder.
                 DisposableKt.addTo(settingDisposable, MessageMainActivity.this.getCompositeDisposable());
-                AppCompatImageView closeTip = binding.noticeTipCloseAcIv;
-                Disposable closeDisposable = MapUtils.rxClicks(closeTip).subscribe(new Consumer<Object>() {
+                AppCompatImageView closeTip = binding.noticeTipCloseButton;
+                Disposable closeDisposable = MapUtils.throttledClicks(closeTip).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         // The stored flag keeps the tip hidden on later binds and in onResume.
                         NoticeSettingsKt.setNoticeEnabled(false);
-                        ConstraintLayout tip = binding.noticeSettingOpenTipCl;
+                        ConstraintLayout tip = binding.noticeSettingOpenTipLayout;
                         tip.setVisibility(8);
                     }
                 });
@@ -454,42 +454,42 @@ public final class MessageMainActivity extends BaseActivity {
                 // onResume.
                 if (!NotificationManagerCompat.from(MessageMainActivity.this.getApplicationContext()).areNotificationsEnabled()
                         && NoticeSettingsKt.getNoticeEnabled()) {
-                    ConstraintLayout tip = binding.noticeSettingOpenTipCl;
+                    ConstraintLayout tip = binding.noticeSettingOpenTipLayout;
                     tip.setVisibility(0);
                 }
-                ConstraintLayout landCl = binding.noticeLandCl;
-                Disposable landDisposable = MapUtils.rxClicks(landCl).subscribe(new Consumer<Object>() {
+                ConstraintLayout landCl = binding.noticeLandLayout;
+                Disposable landDisposable = MapUtils.throttledClicks(landCl).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         noticeLandClicked();
                     }
                 });
                 DisposableKt.addTo(landDisposable, MessageMainActivity.this.getCompositeDisposable());
-                ConstraintLayout friendReqCl = binding.noticeFriendReqCl;
-                Disposable friendReqDisposable = MapUtils.rxClicks(friendReqCl).subscribe(new Consumer<Object>() {
+                ConstraintLayout friendReqCl = binding.noticeFriendReqLayout;
+                Disposable friendReqDisposable = MapUtils.throttledClicks(friendReqCl).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         noticeFriendReqClicked();
                     }
                 });
                 DisposableKt.addTo(friendReqDisposable, MessageMainActivity.this.getCompositeDisposable());
-                ConstraintLayout commentCl = binding.noticeCommentCl;
-                Disposable commentDisposable = MapUtils.rxClicks(commentCl).subscribe(new Consumer<Object>() {
+                ConstraintLayout commentCl = binding.noticeCommentLayout;
+                Disposable commentDisposable = MapUtils.throttledClicks(commentCl).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         noticeCommentClicked();
                     }
                 });
                 DisposableKt.addTo(commentDisposable, MessageMainActivity.this.getCompositeDisposable());
-                ConstraintLayout spreadLikeCl = binding.noticeSpreadLikeCl;
-                Disposable spreadLikeDisposable = MapUtils.rxClicks(spreadLikeCl).subscribe(new Consumer<Object>() {
+                ConstraintLayout spreadLikeCl = binding.noticeSpreadLikeLayout;
+                Disposable spreadLikeDisposable = MapUtils.throttledClicks(spreadLikeCl).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         noticeSpreadLikeClicked();
                     }
                 });
                 DisposableKt.addTo(spreadLikeDisposable, MessageMainActivity.this.getCompositeDisposable());
-                binding.b();
+                binding.executePendingBindings();
             }
         }
 
@@ -503,11 +503,11 @@ public final class MessageMainActivity extends BaseActivity {
 
             public final void bind() {
                 // Position 0 is the notice header
-                if (e() < 1) {
+                if (getAdapterPosition() < 1) {
                     return;
                 }
                 // getOrNull leaves the row unbound when the position is past the end of the list.
-                final UiChat uiChat = CollectionsKt.getOrNull(uiChats, e());
+                final UiChat uiChat = CollectionsKt.getOrNull(uiChats, getAdapterPosition());
                 if (uiChat != null) {
                     binding.setItem(uiChat);
                     View root = binding.getRoot();
@@ -515,18 +515,18 @@ public final class MessageMainActivity extends BaseActivity {
                         @Override
                         public final void accept(Object it) {
                             // The unread count is reset before the chat opens.
-                            uiChat.getUnreadCount().b(0);
+                            uiChat.getUnreadCount().set(0);
                             openChatOf(uiChat);
                         }
                     });
-                    com.b.a.b.a_2.b(binding.getRoot()).subscribe(new Consumer<Object>() {
+                    com.jakewharton.rxbinding2.view.RxView.longClicks(binding.getRoot()).subscribe(new Consumer<Object>() {
                         @Override
                         public final void accept(Object it) {
                             confirmDeleteChat(uiChat);
                         }
                     });
-                    AvatarDraweeView avatar = binding.userAvatarSdv;
-                    MapUtils.rxClicks(avatar).subscribe(new Consumer<Object>() {
+                    AvatarDraweeView avatar = binding.avatar;
+                    MapUtils.throttledClicks(avatar).subscribe(new Consumer<Object>() {
                         @Override
                         public final void accept(Object it) {
                             // Avatar taps do nothing for system chats. Your own account opens the
@@ -543,7 +543,7 @@ public final class MessageMainActivity extends BaseActivity {
                             }
                         }
                     });
-                    binding.b();
+                    binding.executePendingBindings();
                 }
             }
         }
@@ -561,7 +561,7 @@ public final class MessageMainActivity extends BaseActivity {
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 // Rows match by id. The header at index 0 goes through the same check.
-                return Intrinsics.areEqual(oldList.get(oldItemPosition).getId(), newList.get(newItemPosition).getId());
+                return Intrinsics.areEqual(oldList.get(oldItemPosition).getChatId(), newList.get(newItemPosition).getChatId());
             }
 
             @Override

@@ -113,7 +113,7 @@ public final class PrivateLetterActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String claimMomentId = intent.getStringExtra("singleNoticeMomentId");
-            g.a.a_2.a("PrivateLetterActivity: " + claimMomentId);
+            logging.Timber.debug("PrivateLetterActivity: " + claimMomentId);
             synchronized (this) {
                 if (Intrinsics.areEqual(targetUserId, claimMomentId)) {
                     // A null list fails this test and falls to the else branch, where lastMessage
@@ -309,7 +309,7 @@ public final class PrivateLetterActivity extends BaseActivity {
             putObjectRequests.add(putObjectRequest);
         }
 
-        Disposable uploadDisposable = Flowable.fromIterable(putObjectRequests).e().a(b.a.j.a_2.b())
+        Disposable uploadDisposable = Flowable.fromIterable(putObjectRequests).e().a(io.reactivex.schedulers.Schedulers.io())
                 .a(PutObjectFunction.INSTANCE).b().f()
                 .a(new Consumer<List<PutObjectResult>>() {
             @Override

@@ -19,6 +19,6 @@ final class ProgressLogger<T> implements OSSProgressCallback {
     }
 
     public final void logProgress(PutObjectRequest request, long currentSize, long totalSize) {
-        g.a.a_2.a("currentSize=" + currentSize + ", totalSize=" + totalSize);
+        logging.Timber.debug("currentSize=" + currentSize + ", totalSize=" + totalSize);
     }
 }

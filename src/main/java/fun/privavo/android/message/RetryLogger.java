@@ -11,7 +11,7 @@ final class RetryLogger implements OSSRetryCallback {
 
     @Override
     public final void onRetryCallback() {
-        g.a.a_2.c("putObjectRequest-" + String.valueOf(putObjectRequest) + " is retry uploading");
+        logging.Timber.info("putObjectRequest-" + String.valueOf(putObjectRequest) + " is retry uploading");
     }
 
     RetryLogger(PutObjectRequest putObjectRequest) {

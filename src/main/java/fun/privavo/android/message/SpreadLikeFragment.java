@@ -26,14 +26,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import fun.privavo.android.ApiMomentOpRecord;
-import fun.privavo.android.Extensions;
+import fun.privavo.android.MapUtils;
 import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
 import fun.privavo.android.UiListMappersKt;
-import fun.privavo.android.UiMomentOpRecord;
+import fun.privavo.android.MomentOpRecord;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.SpreadLikeList;
+import fun.privavo.android.api.ApiService.SpreadLikeList;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.common.DbConfig;
 import fun.privavo.android.media.image.AvatarDraweeView;
@@ -87,7 +87,7 @@ public final class SpreadLikeFragment extends BaseFragment {
         // throttleFirst drops taps within one second of the first, so a quick double tap pops only
         // one back-stack entry. The subscription is tied to the composite disposable.
         DisposableKt.addTo(
-                Extensions.rxClick((ImageButton) view.findViewById(R.id.up_back_ibn))
+                MapUtils.throttledClicks((ImageButton) view.findViewById(R.id.up_back_ibn))
                         .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                         .subscribe(ignored -> {
                             final FragmentActivity activity = getActivity();
@@ -111,15 +111,15 @@ public final class SpreadLikeFragment extends BaseFragment {
         // The activity-scoped list can still hold rows from an earlier view. Clearing it first
         // makes the new view start empty until page 1 replaces it.
         if (spreadLikeViewModel != null) {
-            MutableLiveData<List<UiMomentOpRecord>> likeList = spreadLikeViewModel.getLikeList();
+            MutableLiveData<List<MomentOpRecord>> likeList = spreadLikeViewModel.getLikeList();
             if (likeList != null) likeList.setValue(CollectionsKt.emptyList());
         }
-        List<UiMomentOpRecord> spreadLikeList = CollectionsKt.emptyList();
-        Function1<UiMomentOpRecord, Unit> onAvatarClickListener = uiMomentOpRecord -> {
+        List<MomentOpRecord> spreadLikeList = CollectionsKt.emptyList();
+        Function1<MomentOpRecord, Unit> onAvatarClickListener = uiMomentOpRecord -> {
             onAvatarClickListener(uiMomentOpRecord);
             return Unit.INSTANCE;
         };
-        Function1<UiMomentOpRecord, Unit> onItemClickListener = uiMomentOpRecord -> {
+        Function1<MomentOpRecord, Unit> onItemClickListener = uiMomentOpRecord -> {
             onItemClickListener(uiMomentOpRecord);
             return Unit.INSTANCE;
         };
@@ -135,9 +135,9 @@ public final class SpreadLikeFragment extends BaseFragment {
                 // canScrollVertically(1) being false means the list is at its bottom. Load-more
                 // runs only when rows are already shown, so an empty page 1 never triggers it.
                 if (!recyclerView.canScrollVertically(1)) {
-                    List<UiMomentOpRecord> likeList = CollectionsKt.emptyList();
+                    List<MomentOpRecord> likeList = CollectionsKt.emptyList();
                     if (spreadLikeViewModel != null) {
-                        final MutableLiveData<List<UiMomentOpRecord>> likeList1 =
+                        final MutableLiveData<List<MomentOpRecord>> likeList1 =
                                 spreadLikeViewModel.getLikeList();
                         if (likeList1 != null) {
                             likeList = likeList1.getValue();
@@ -159,13 +159,13 @@ public final class SpreadLikeFragment extends BaseFragment {
         loadFirstPage();
 
         if (spreadLikeViewModel != null) {
-            final MutableLiveData<List<UiMomentOpRecord>> likeList = spreadLikeViewModel.getLikeList();
+            final MutableLiveData<List<MomentOpRecord>> likeList = spreadLikeViewModel.getLikeList();
             if (likeList != null) {
-                final NonNullLiveData<List<UiMomentOpRecord>> nonNullList = Extensions.nonNull(likeList);
+                final NonNullLiveData<List<MomentOpRecord>> nonNullList = MapUtils.nonNull(likeList);
                 if (nonNullList != null) {
                     // Every list change, whether page 1 or a merged next page, reaches the adapter
                     // through this observer, with this fragment as lifecycle owner.
-                    Extensions.observeNonNull(nonNullList,
+                    MapUtils.observeNonNull(nonNullList,
                             this,
                             it -> {
                                 adapter.submitList(it);
@@ -176,12 +176,12 @@ public final class SpreadLikeFragment extends BaseFragment {
         }
     }
 
-    private void onAvatarClickListener(UiMomentOpRecord uiMomentOpRecord) {
+    private void onAvatarClickListener(MomentOpRecord uiMomentOpRecord) {
         final FragmentActivity activity = getActivity();
         if (activity != null && uiMomentOpRecord != null) {
             // The signed-in account opens its own profile screen. Any other user opens the browse
             // screen with its id under the "userId" extra.
-            if (!Intrinsics.areEqual(uiMomentOpRecord.getUserId(), DbConfig.Companion.getAccountId())) {
+            if (!Intrinsics.areEqual(uiMomentOpRecord.getUserId(), DbConfig.INSTANCE.getAccountId())) {
                 final Intent intent = new Intent(activity,
                         UserBrowseActivity.class);
                 intent.putExtra("userId",
@@ -194,7 +194,7 @@ public final class SpreadLikeFragment extends BaseFragment {
         }
     }
 
-    private void onItemClickListener(UiMomentOpRecord uiMomentOpRecord) {
+    private void onItemClickListener(MomentOpRecord uiMomentOpRecord) {
         // The moment id is set on the shared view model before MomentListFragment is committed.
         if (opViewModel != null) opViewModel.setMomentId(
                 (uiMomentOpRecord.getMomentId()));
@@ -225,21 +225,21 @@ public final class SpreadLikeFragment extends BaseFragment {
      * and for pull-to-refresh.
      */
     private void loadFirstPage() {
-        ((SwipeRefreshLayout) findCachedViewById(R.id.spread_like_list_srl)).setRefreshing(true);
+        ((SwipeRefreshLayout) findCachedView(R.id.spread_like_list_srl)).setRefreshing(true);
         Function1<SpreadLikeList, Unit> firstPageHandler = listWrap -> {
             // Reset on every page-1 response, so a refresh lets load-more run again after the end
             // was reached.
             loading = false;
-            ((SwipeRefreshLayout) findCachedViewById(R.id.spread_like_list_srl)).setRefreshing(false);
+            ((SwipeRefreshLayout) findCachedView(R.id.spread_like_list_srl)).setRefreshing(false);
             // A null page leaves the list, page and empty-state image unchanged; only the spinner
             // stops.
             List<ApiMomentOpRecord> spreadLikes = listWrap.getSpreadLikes();
             if (spreadLikes != null) {
-                final List<UiMomentOpRecord> uiSpreadLikeList =
+                final List<MomentOpRecord> uiSpreadLikeList =
                         UiListMappersKt.toUiMomentOpRecordList(spreadLikes);
 
                 if (spreadLikeViewModel != null) {
-                    final MutableLiveData<List<UiMomentOpRecord>> likeList =
+                    final MutableLiveData<List<MomentOpRecord>> likeList =
                             spreadLikeViewModel.getLikeList();
                     if (likeList != null) {
                         likeList.setValue(uiSpreadLikeList);
@@ -253,18 +253,18 @@ public final class SpreadLikeFragment extends BaseFragment {
                 // Page 1 is loaded, so the next load-more asks for page 2.
                 page = 2;
                 if (spreadLikes.isEmpty()) {
-                    ((ImageView) findCachedViewById(R.id.spread_like_list_nothing_iv)).setVisibility(View.VISIBLE);
+                    ((ImageView) findCachedView(R.id.spread_like_list_nothing_iv)).setVisibility(View.VISIBLE);
                 } else {
-                    ((ImageView) findCachedViewById(R.id.spread_like_list_nothing_iv)).setVisibility(View.GONE);
+                    ((ImageView) findCachedView(R.id.spread_like_list_nothing_iv)).setVisibility(View.GONE);
                 }
             }
             return Unit.INSTANCE;
         };
         DisposableKt.addTo(
-                Extensions.easySubscribe(ApiResponses.unwrap(
-                        ApiClient.INSTANCE
+                MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
+                        ApiClient.instance
                                 .getRxApi()
-                                .getSpreadLikeList(1)),
+                                .listFavourSpreadsPage(1)),
                         firstPageHandler),
                 getCompositeDisposable());
     }
@@ -278,21 +278,21 @@ public final class SpreadLikeFragment extends BaseFragment {
             final List<ApiMomentOpRecord> spreadLikes = listWrap.getSpreadLikes();
             if (spreadLikes != null) {
                 if (!spreadLikes.isEmpty()) {
-                    final List<UiMomentOpRecord> uiSpreadLikeList = UiListMappersKt.toUiMomentOpRecordList(spreadLikes);
+                    final List<MomentOpRecord> uiSpreadLikeList = UiListMappersKt.toUiMomentOpRecordList(spreadLikes);
 
                     if (spreadLikeViewModel != null) {
-                        final MutableLiveData<List<UiMomentOpRecord>> likeList = spreadLikeViewModel.getLikeList();
+                        final MutableLiveData<List<MomentOpRecord>> likeList = spreadLikeViewModel.getLikeList();
                         if (likeList != null) {
                             // current list with the new page appended
-                            List<UiMomentOpRecord> mergedList = null;
+                            List<MomentOpRecord> mergedList = null;
                             final SpreadLikeViewModel viewModel = spreadLikeViewModel;
                             if (viewModel != null) {
-                                final MutableLiveData<List<UiMomentOpRecord>> currentLikeList = viewModel.getLikeList();
+                                final MutableLiveData<List<MomentOpRecord>> currentLikeList = viewModel.getLikeList();
                                 if (currentLikeList != null) {
-                                    final List<UiMomentOpRecord> oldList = currentLikeList.getValue();
+                                    final List<MomentOpRecord> oldList = currentLikeList.getValue();
                                     if (oldList != null) {
-                                        final List<UiMomentOpRecord> newList =
-                                                CollectionsKt.toMutableList((Collection<UiMomentOpRecord>) oldList);
+                                        final List<MomentOpRecord> newList =
+                                                CollectionsKt.toMutableList((Collection<MomentOpRecord>) oldList);
                                         // Built in a new list instead of changing the old one in
                                         // place, so the adapter's diff still sees the old list as
                                         // it was.
@@ -315,10 +315,10 @@ public final class SpreadLikeFragment extends BaseFragment {
             return Unit.INSTANCE;
         };
         DisposableKt.addTo(
-                Extensions.easySubscribe(ApiResponses.unwrap(
-                        ApiClient.INSTANCE
+                MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
+                        ApiClient.instance
                                 .getRxApi()
-                                .getSpreadLikeList(page)),
+                                .listFavourSpreadsPage(page)),
                         loadMoreHandler),
                 getCompositeDisposable());
     }
@@ -328,7 +328,7 @@ public final class SpreadLikeFragment extends BaseFragment {
      * no view. A missing id is stored as null and looked up again on the next call.
      */
     @Override
-    public View findCachedViewById(int viewId) {
+    public View findCachedView(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
@@ -345,7 +345,7 @@ public final class SpreadLikeFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -356,7 +356,7 @@ public final class SpreadLikeFragment extends BaseFragment {
         super.onDestroyView();
         // Cached views belong to the hierarchy being destroyed. Clearing them keeps a recreated
         // view from resolving to old ones.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     /**
@@ -366,14 +366,14 @@ public final class SpreadLikeFragment extends BaseFragment {
     public final class SpreadLikeAdapter
             extends RecyclerView.Adapter<SpreadLikeAdapter.SpreadLikeViewHolder> {
 
-        private List<UiMomentOpRecord> items;
-        private final Function1<? super UiMomentOpRecord, Unit> onAvatarClickListener;
+        private List<MomentOpRecord> items;
+        private final Function1<? super MomentOpRecord, Unit> onAvatarClickListener;
 
-        private final Function1<? super UiMomentOpRecord, Unit> onItemClickListener;
+        private final Function1<? super MomentOpRecord, Unit> onItemClickListener;
 
-        public SpreadLikeAdapter(List<UiMomentOpRecord> spreadLikeList,
-                                 Function1<? super UiMomentOpRecord, Unit> onAvatarClickListener,
-                                 Function1<? super UiMomentOpRecord, Unit> onItemClickListener) {
+        public SpreadLikeAdapter(List<MomentOpRecord> spreadLikeList,
+                                 Function1<? super MomentOpRecord, Unit> onAvatarClickListener,
+                                 Function1<? super MomentOpRecord, Unit> onItemClickListener) {
             super();
             items = spreadLikeList;
             this.onAvatarClickListener = onAvatarClickListener;
@@ -405,7 +405,7 @@ public final class SpreadLikeFragment extends BaseFragment {
             return items.size();
         }
 
-        public final void submitList(List<UiMomentOpRecord> list) {
+        public final void submitList(List<MomentOpRecord> list) {
             final DiffUtil.DiffResult diffResult =
                     DiffUtil.calculateDiff(new SpreadLikeDiffCallback(items, list), true);
             items = list;
@@ -422,7 +422,7 @@ public final class SpreadLikeFragment extends BaseFragment {
 
             public final void bindClickListeners() {
                 ((AvatarDraweeView) itemView.findViewById(R.id.user_avatar_sdv)).setOnClickListener(v -> {
-                    final UiMomentOpRecord uiMomentOpRecord =
+                    final MomentOpRecord uiMomentOpRecord =
                             CollectionsKt.getOrNull(items, getAdapterPosition());
                     if (uiMomentOpRecord != null) {
                         onAvatarClickListener.invoke(uiMomentOpRecord);
@@ -430,7 +430,7 @@ public final class SpreadLikeFragment extends BaseFragment {
                 });
 
                 itemView.setOnClickListener(v -> {
-                    final UiMomentOpRecord uiMomentOpRecord =
+                    final MomentOpRecord uiMomentOpRecord =
                             CollectionsKt.getOrNull(items, getAdapterPosition());
                     if (uiMomentOpRecord != null) {
                         onItemClickListener.invoke(uiMomentOpRecord);
@@ -438,7 +438,7 @@ public final class SpreadLikeFragment extends BaseFragment {
                 });
             }
 
-            public final void bind(UiMomentOpRecord uiMomentOpRecord) {
+            public final void bind(MomentOpRecord uiMomentOpRecord) {
                 // 9 is the generated binding variable id of the record in the item layout
                 binding.setVariable(9,
                         uiMomentOpRecord);
@@ -455,11 +455,11 @@ public final class SpreadLikeFragment extends BaseFragment {
      */
     public final class SpreadLikeDiffCallback extends DiffUtil.Callback {
 
-        private final List<UiMomentOpRecord> oldList;
-        private final List<UiMomentOpRecord> newList;
+        private final List<MomentOpRecord> oldList;
+        private final List<MomentOpRecord> newList;
 
-        public SpreadLikeDiffCallback(List<UiMomentOpRecord> old,
-                                      List<UiMomentOpRecord> newList) {
+        public SpreadLikeDiffCallback(List<MomentOpRecord> old,
+                                      List<MomentOpRecord> newList) {
             super();
             oldList = old;
             this.newList = newList;
@@ -497,9 +497,9 @@ public final class SpreadLikeFragment extends BaseFragment {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            final UiMomentOpRecord oldItem =
+            final MomentOpRecord oldItem =
                     oldList.get(oldItemPosition);
-            final UiMomentOpRecord newItem =
+            final MomentOpRecord newItem =
                     newList.get(newItemPosition);
             return Intrinsics.areEqual(oldItem.getMomentId(),
                     newItem.getMomentId())

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import kotlin.collections.CollectionsKt;
 
-import fun.privavo.android.UiMomentOpRecord;
+import fun.privavo.android.MomentOpRecord;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import java.util.List;
  * Starts with an empty list so getValue returns a list, not null, before any page has loaded.
  */
 public final class SpreadLikeViewModel extends ViewModel {
-    private MutableLiveData<List<UiMomentOpRecord>> likeList = new MutableLiveData<>();
+    private MutableLiveData<List<MomentOpRecord>> likeList = new MutableLiveData<>();
 
     public SpreadLikeViewModel() {
         likeList.setValue(CollectionsKt.emptyList());
     }
 
-    public final MutableLiveData<List<UiMomentOpRecord>> getLikeList() {
+    public final MutableLiveData<List<MomentOpRecord>> getLikeList() {
         return likeList;
     }
 }

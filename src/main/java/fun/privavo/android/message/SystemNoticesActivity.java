@@ -65,7 +65,7 @@ public final class SystemNoticesActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String singleNoticeMomentId = intent.getStringExtra("singleNoticeMomentId");
-            g.a.a_2.a("PrivateLetterActivity: " + singleNoticeMomentId);
+            logging.Timber.debug("PrivateLetterActivity: " + singleNoticeMomentId);
             synchronized (this) {
                 // Only broadcasts for this system account trigger a reload. initData keeps
                 // systemId non-null, so equals cannot throw here.

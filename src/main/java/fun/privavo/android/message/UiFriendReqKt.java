@@ -7,15 +7,15 @@ import java.util.List;
  * Maps API friend requests to UI items in the same order.
  */
 public final class UiFriendReqKt {
-    public static final List<FriendRequestItem> toUiFriendReqList(List<ApiFriendRequest> requests) {
-        List<FriendRequestItem> requestItems = new ArrayList<>();
+    public static final List<UiFriendReq> toUiFriendReqList(List<ApiFriendRequest> requests) {
+        List<UiFriendReq> requestItems = new ArrayList<>();
 
         // A null list throws here; an empty list gives an empty result.
         for (ApiFriendRequest request : requests) {
-            FriendRequestItem requestItem = request.toUiModel();
+            UiFriendReq requestItem = request.toUiModel();
             requestItems.add(requestItem);
         }
 
-        return c.a.h.e(requestItems);
+        return kotlin.collections.CollectionsKt.toList(requestItems);
     }
 }

@@ -1,6 +1,6 @@
 package fun.privavo.android.moment;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import fun.privavo.android.MomentComment;
 
@@ -29,17 +29,17 @@ final class DeleteCommentCallback extends Lambda implements Function1 {
 
   @Override
   public Object invoke(Object result) {
-    invoke((m) result);
+    invoke((JsonObject) result);
     return Unit.INSTANCE;
   }
 
-  public final void invoke(m result) {
+  public final void invoke(JsonObject result) {
     List<MomentComment> list = MomentDetailActivity.getViewModel(this.activity).getCommentList().getValue();
     // Works on a copy so the LiveData receives a new list instance, and the adapter's diff can
     // compare the old and new lists.
     List<MomentComment> newList = list != null ? CollectionsKt.toMutableList(list) : new ArrayList<>();
     // remove() uses equals and drops only the first matching element.
     newList.remove(this.comment);
-    MomentDetailActivity.getViewModel(this.activity).getCommentList().b(newList);
+    MomentDetailActivity.getViewModel(this.activity).getCommentList().setValue(newList);
   }
 }

@@ -12,20 +12,20 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import androidx.g.a.FragmentActivity;
-import androidx.g.a.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
-import b.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
-import c.Unit;
-import c.a.CollectionsKt;
-import c.e.a.Function1;
-import c.e.b.DefaultConstructorMarker;
-import c.e.b.FunctionReference;
-import c.e.b.Intrinsics;
-import c.e.b.Lambda;
-import c.e.b.Reflection;
-import c.i.KDeclarationContainer;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.NonNullLiveData;
@@ -98,7 +98,7 @@ public final class MomentFragment extends BaseFragment {
         ImageButton upBackButton = (ImageButton) view.findViewById(ViewIds.Id.up_back_ibn);
         // The subscription is added to the composite disposable so it is released along with the
         // fragment's other subscriptions.
-        b.a.i.a_2.a(MapUtils.rxClick(upBackButton)
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.rxClick(upBackButton)
                 .a((Consumer<Object>) v -> {
                     FragmentActivity activity = getActivity();
                     FragmentManager fragmentManager = activity == null ? null : activity.getSupportFragmentManager();
@@ -328,7 +328,7 @@ public final class MomentFragment extends BaseFragment {
         }
         // Uses the page value current at call time; it only advances when the response brings
         // moments.
-        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.instance.getRxApi().listBlogsByLocation(page,
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.instance.getRxApi().listBlogsByLocation(page,
                 viewModel == null || viewModel.getKeyword() == null ? "" : viewModel.getKeyword(),
                 viewModel == null || viewModel.getLastQuery() == null ? "" : viewModel.getLastQuery(),
                 viewModel == null ? 0 : viewModel.getTimestamp(),

@@ -231,7 +231,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
                         if (file.exists() == false) {
                             file.getParentFile().mkdirs();
                             file.createNewFile();
-                            g.a.a_2.b(" moment_share file created");
+                            logging.Timber.debug(" moment_share file created");
                         }
                         // Overwrites any earlier moment_share.jpg in the same directory.
                         fos = new FileOutputStream(file);
@@ -248,7 +248,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
                         if (fragmentActivity != null) {
                             ((Context) fragmentActivity).sendBroadcast(intent);
                         }
-                        g.a.a_2.b("moment_share image saved");
+                        logging.Timber.debug("moment_share image saved");
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {

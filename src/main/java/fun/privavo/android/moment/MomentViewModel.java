@@ -4,11 +4,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
-import b.a.q;
+import io.reactivex.Single;
 
-import c.a.h;
+import kotlin.collections.CollectionsKt;
 
 import fun.privavo.android.ApiMomentComment;
 import fun.privavo.android.ApiMomentOpRecord;

@@ -52,7 +52,7 @@ public final class GeTuiIntentService extends GTIntentService {
    public void onReceiveMessageData(Context context, GTTransmitMessage msgTra) {
       // The payload is decoded as UTF-8 and parsed as a Transmission JSON object.
       String payload = new String(msgTra.getPayload(), Charsets.UTF_8);
-      g.a.a_2.a(StringsKt.trimMargin("onReceiveMessageData(context, msgTra) {\n      |  msgTra.payload=" + payload + "\n      |  msgTra.payloadId=" + msgTra.getPayloadId() + "\n      |  msgTra.messageId=" + msgTra.getMessageId() + "\n      |  msgTra.taskId=" + msgTra.getTaskId() + "\n      |  msgTra.pkgName=" + msgTra.getPkgName() + "\n      |  msgTra.appid=" + msgTra.getAppid() + "\n      |}", "|"));
+      logging.Timber.debug(StringsKt.trimMargin("onReceiveMessageData(context, msgTra) {\n      |  msgTra.payload=" + payload + "\n      |  msgTra.payloadId=" + msgTra.getPayloadId() + "\n      |  msgTra.messageId=" + msgTra.getMessageId() + "\n      |  msgTra.taskId=" + msgTra.getTaskId() + "\n      |  msgTra.pkgName=" + msgTra.getPkgName() + "\n      |  msgTra.appid=" + msgTra.getAppid() + "\n      |}", "|"));
       Transmission transmission = new Gson().fromJson(payload, Transmission.class);
       Integer noticeType = transmission.getNoticeType();
       // Comment, like and friend-request notices only send the notice broadcast. A missing or
@@ -73,7 +73,7 @@ public final class GeTuiIntentService extends GTIntentService {
 
    @Override
    public void onReceiveClientId(Context context, String clientId) {
-      g.a.a_2.a("onReceiveClientId(context, clientId) { clientId=" + clientId + " }");
+      logging.Timber.debug("onReceiveClientId(context, clientId) { clientId=" + clientId + " }");
       // Blank ids are ignored. A non-blank id is reported to the server even when it matches the
       // cached one.
       if (!StringsKt.isBlank(clientId)) {
@@ -81,20 +81,20 @@ public final class GeTuiIntentService extends GTIntentService {
             GeTuiPushHelper.instance.setClientId(clientId);
          }
 
-         b.a.b.b_2 disposables = new b.a.b.b_2();
+         io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
          // The report runs in ClientIdBinder when the account DAO's loadAccount result arrives
          // through MapUtils.subscribe.
-         b.a.i.a_2.a(MapUtils.subscribe(AcDatabase.companion.getInstance(this).accountDao().loadAccount(), new GeTuiIntentService.ClientIdBinder(clientId)), disposables);
+         io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(AcDatabase.companion.getInstance(this).accountDao().observeUser(), new GeTuiIntentService.ClientIdBinder(clientId)), disposables);
       }
 
    }
 
    @Override
    public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
-      g.a.a_2.b("appStatelalalalala");
+      logging.Timber.debug("appStatelalalalala");
       String pkgName = msg.getPkgName();
       int appState = this.getAppState(context, pkgName);
-      g.a.a_2.b("appState" + appState);
+      logging.Timber.debug("appState" + appState);
       Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(msg.getPkgName());
       Intent mainIntent = new Intent();
       mainIntent.setClass(context, MainWorldActivity.class);
@@ -109,11 +109,11 @@ public final class GeTuiIntentService extends GTIntentService {
       // an extra flag marking a notification start.
       switch(appState) {
       case 1:
-         g.a.a_2.b("appState1");
+         logging.Timber.debug("appState1");
          context.startActivity(messageIntent);
          break;
       case 2:
-         g.a.a_2.b("appState2");
+         logging.Timber.debug("appState2");
          context.startActivities(new Intent[]{mainIntent, messageIntent});
          break;
       default:
@@ -141,7 +141,7 @@ public final class GeTuiIntentService extends GTIntentService {
 
    @Override
    public void onNotificationMessageArrived(Context context, GTNotificationMessage msgNot) {
-      g.a.a_2.a(StringsKt.trimMargin("onNotificationMessageArrived(context, msgNot) {\n      |  msgNot.title=" + msgNot.getTitle() + "\n      |  msgNot.content=" + msgNot.getContent() + "\n      |  msgNot.messageId=" + msgNot.getMessageId() + "\n      |  msgNot.taskId=" + msgNot.getTaskId() + "\n      |  msgNot.pkgName=" + msgNot.getPkgName() + "\n      |  msgNot.appid=" + msgNot.getAppid() + "\n      |}", "|"));
+      logging.Timber.debug(StringsKt.trimMargin("onNotificationMessageArrived(context, msgNot) {\n      |  msgNot.title=" + msgNot.getTitle() + "\n      |  msgNot.content=" + msgNot.getContent() + "\n      |  msgNot.messageId=" + msgNot.getMessageId() + "\n      |  msgNot.taskId=" + msgNot.getTaskId() + "\n      |  msgNot.pkgName=" + msgNot.getPkgName() + "\n      |  msgNot.appid=" + msgNot.getAppid() + "\n      |}", "|"));
    }
 
    // 1: the app's process is in the foreground, 2: it is running but not in the foreground, 4: otherwise
@@ -170,7 +170,7 @@ public final class GeTuiIntentService extends GTIntentService {
                   return 1;
                }
 
-               g.a.a_2.b("appState" + String.valueOf(info.importance));
+               logging.Timber.debug("appState" + String.valueOf(info.importance));
                return 2;
             }
          }
@@ -213,7 +213,7 @@ public final class GeTuiIntentService extends GTIntentService {
       }
 
       public final void bindClientId(DbAccount account) {
-         ApiClient.instance.getApi().reportClientId(this.clientId).a();
+         try { ApiClient.instance.getApi().syncClientInfo(this.clientId).execute(); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
       }
 
       ClientIdBinder(String clientId) {

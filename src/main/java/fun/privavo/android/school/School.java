@@ -1,9 +1,9 @@
 package fun.privavo.android.school;
 
-import c.e.b.DefaultConstructorMarker;
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * School record used for search results and selection. Name, city and type are never null.
@@ -26,9 +26,9 @@ public final class School {
     private int enrolledYear;
 
     public School(long id, String name, String city, String type, int enrolledYear) {
-        Intrinsics.b(name, "name");
-        Intrinsics.b(city, "city");
-        Intrinsics.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(city, "city");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.id = id;
         this.name = name;
         this.city = city;
@@ -45,7 +45,7 @@ public final class School {
     }
 
     public final void setName(String str) {
-        Intrinsics.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.name = str;
     }
 
@@ -87,7 +87,7 @@ public final class School {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            if ((obj instanceof School) && this.id == ((School) obj).id && Intrinsics.a((Object) this.name, (Object) ((School) obj).name) && Intrinsics.a((Object) this.city, (Object) ((School) obj).city) && Intrinsics.a((Object) this.type, (Object) ((School) obj).type) && this.enrolledYear == ((School) obj).enrolledYear) {
+            if ((obj instanceof School) && this.id == ((School) obj).id && Intrinsics.areEqual((Object) this.name, (Object) ((School) obj).name) && Intrinsics.areEqual((Object) this.city, (Object) ((School) obj).city) && Intrinsics.areEqual((Object) this.type, (Object) ((School) obj).type) && this.enrolledYear == ((School) obj).enrolledYear) {
                 return true;
             }
             return false;

@@ -11,31 +11,30 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.g.a.FragmentActivity;
-import androidx.g.a.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.b.Disposable;
-import b.a.d.Consumer;
-import b.a.i.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.rxkotlin.DisposableKt;
 
-import c.Unit;
-import c.e.a.Function1;
-import c.e.b.FunctionReference;
-import c.e.b.Intrinsics;
-import c.e.b.Lambda;
-import c.e.b.Reflection;
-import c.i.KDeclarationContainer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import com.b.a.c.RxTextView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ResponseModels;
@@ -68,7 +67,7 @@ public final class SchoolMatchFragment extends BaseFragment {
     public static final SchoolViewModel getViewModel(SchoolMatchFragment schoolMatchFragment) {
         SchoolViewModel schoolViewModel = schoolMatchFragment.viewModel;
         if (schoolViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         return schoolViewModel;
     }
@@ -76,7 +75,7 @@ public final class SchoolMatchFragment extends BaseFragment {
     public static final SchoolsAdapter getSchoolsAdapter(SchoolMatchFragment schoolMatchFragment) {
         SchoolsAdapter schoolsAdapter = schoolMatchFragment.schoolsAdapter;
         if (schoolsAdapter == null) {
-            Intrinsics.b("schoolsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("schoolsAdapter");
         }
         return schoolsAdapter;
     }
@@ -86,24 +85,24 @@ public final class SchoolMatchFragment extends BaseFragment {
         super.onCreate(bundle);
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         // The view model is scoped to the activity, not this fragment. The chosen school and query
         // therefore outlive this screen and can be read by other fragments of the same activity.
         ViewModel provided = ViewModelProviders.of(activity).a(SchoolViewModel.class);
-        Intrinsics.a((Object) provided, "ViewModelProviders.of(ac…ionViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) provided, "ViewModelProviders.of(ac…ionViewModel::class.java)");
         this.viewModel = (SchoolViewModel) provided;
         SchoolViewModel schoolViewModel = this.viewModel;
         if (schoolViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         // The adapter starts from whatever matches are already held, or an empty list when none
         // have been set. It never receives null.
         List<School> listA = (List) schoolViewModel.getMatchedSchools().a();
         if (listA == null) {
-            listA = c.a.h.a();
+            listA = kotlin.collections.CollectionsKt.a();
         }
-        Intrinsics.a((Object) listA, "mViewModel.matchedSchools.value ?: listOf()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) listA, "mViewModel.matchedSchools.value ?: listOf()");
 
         // Bound reference to onItemClickListener.
         final class OnItemClickReference extends FunctionReference implements Function1 {
@@ -114,7 +113,7 @@ public final class SchoolMatchFragment extends BaseFragment {
             }
 
             public final void invoke(School p1) {
-                Intrinsics.b(p1, "p1");
+                Intrinsics.checkParameterIsNotNull(p1, "p1");
                 SchoolMatchFragment.selectSchool((SchoolMatchFragment) a, p1);
             }
 
@@ -144,20 +143,20 @@ public final class SchoolMatchFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         ViewDataBinding viewDataBindingA = DataBindingUtil.inflate(inflater, R.layout.school_frag_match_and_select, container, false);
-        Intrinsics.a((Object) viewDataBindingA, "DataBindingUtil.inflate(…select, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) viewDataBindingA, "DataBindingUtil.inflate(…select, container, false)");
         SchoolSearchMatchBase schoolSearchMatchBase = (SchoolSearchMatchBase) viewDataBindingA;
         RecyclerView recyclerView = schoolSearchMatchBase.resultList;
-        Intrinsics.a((Object) recyclerView, "binding.schoolMatchResultRv");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "binding.schoolMatchResultRv");
         // The layout manager and adapter are attached before the view is returned, so the list is
         // usable on first layout.
         recyclerView.setLayoutManager(new BxLinearLayoutManager(getActivity()));
         RecyclerView recyclerView2 = schoolSearchMatchBase.resultList;
-        Intrinsics.a((Object) recyclerView2, "binding.schoolMatchResultRv");
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "binding.schoolMatchResultRv");
         SchoolsAdapter schoolsAdapter = this.schoolsAdapter;
         if (schoolsAdapter == null) {
-            Intrinsics.b("schoolsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("schoolsAdapter");
         }
         recyclerView2.setAdapter(schoolsAdapter);
         schoolSearchMatchBase.searchInput.requestFocus();
@@ -166,7 +165,7 @@ public final class SchoolMatchFragment extends BaseFragment {
         hideKeyboard2();
         SchoolViewModel schoolViewModel = this.viewModel;
         if (schoolViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         schoolSearchMatchBase.setViewModel(schoolViewModel);
         return schoolSearchMatchBase.f();
@@ -188,10 +187,10 @@ public final class SchoolMatchFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        TextView textView = (TextView) findCachedView(ViewIds.id.school_match_cancel);
-        Intrinsics.a((Object) textView, "school_match_cancel");
+        TextView textView = (TextView) findCachedView(R.id.school_match_cancel);
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "school_match_cancel");
         // Cancel acts on the activity's fragment manager (skipped when detached) and then hides
         // the keyboard. The subscription joins the fragment's composite disposable.
         a_2.a(MapUtils.rxClicks((View) textView).a(new Consumer<Object>() {
@@ -209,7 +208,7 @@ public final class SchoolMatchFragment extends BaseFragment {
         }), getCompositeDisposable2());
         // Each query that passes the filter below sends its own search request. Results go into
         // the shared matchedSchools, whose observer further down refreshes the list.
-        a_2.a(RxTextView.textChanges((AppCompatEditText) findCachedView(ViewIds.id.school_name_acet)).c(600L, TimeUnit.MILLISECONDS).a(new Consumer<CharSequence>() {
+        a_2.a(RxTextView.textChanges((AppCompatEditText) findCachedView(R.id.school_name_acet)).c(600L, TimeUnit.MILLISECONDS).a(new Consumer<CharSequence>() {
             @Override
             public final void accept(CharSequence charSequence) {
                 String string = charSequence.toString();
@@ -226,7 +225,7 @@ public final class SchoolMatchFragment extends BaseFragment {
                     }
 
                     public final void onSchools(ResponseModels.SchoolsWrap schoolsWrap) {
-                        Intrinsics.b(schoolsWrap, "it");
+                        Intrinsics.checkParameterIsNotNull(schoolsWrap, "it");
                         SchoolMatchFragment.getViewModel(SchoolMatchFragment.this).getMatchedSchools().b((List<School>) schoolsWrap.getList());
                     }
 
@@ -239,7 +238,7 @@ public final class SchoolMatchFragment extends BaseFragment {
         }), getCompositeDisposable2());
         SchoolViewModel schoolViewModel = this.viewModel;
         if (schoolViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         final class OnMatchedSchoolsChanged extends Lambda implements Function1 {
             @Override
@@ -255,17 +254,17 @@ public final class SchoolMatchFragment extends BaseFragment {
              */
             public final void onMatchedSchools(List<School> it) {
                 SchoolsAdapter schoolsAdapter = SchoolMatchFragment.getSchoolsAdapter(SchoolMatchFragment.this);
-                Intrinsics.a((Object) it, "it");
+                Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
                 schoolsAdapter.updateSchools(it);
                 if (!it.isEmpty()) {
-                    ((RecyclerView) view.findViewById(ViewIds.id.school_match_result_rv)).b(0);
-                    ImageView imageView = (ImageView) SchoolMatchFragment.this.findCachedView(ViewIds.id.school_search_match_guide_iv);
-                    Intrinsics.a((Object) imageView, "school_search_match_guide_iv");
+                    ((RecyclerView) view.findViewById(R.id.school_match_result_rv)).b(0);
+                    ImageView imageView = (ImageView) SchoolMatchFragment.this.findCachedView(R.id.school_search_match_guide_iv);
+                    Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "school_search_match_guide_iv");
                     imageView.setVisibility(8);
                     return;
                 }
-                ImageView imageView2 = (ImageView) SchoolMatchFragment.this.findCachedView(ViewIds.id.school_search_match_guide_iv);
-                Intrinsics.a((Object) imageView2, "school_search_match_guide_iv");
+                ImageView imageView2 = (ImageView) SchoolMatchFragment.this.findCachedView(R.id.school_search_match_guide_iv);
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "school_search_match_guide_iv");
                 imageView2.setVisibility(0);
             }
 
@@ -284,12 +283,12 @@ public final class SchoolMatchFragment extends BaseFragment {
     private final void onItemClickListener(School school) {
         SchoolViewModel schoolViewModel = this.viewModel;
         if (schoolViewModel == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         schoolViewModel.getSelectedSchool().b(school);
         SchoolViewModel schoolViewModel2 = this.viewModel;
         if (schoolViewModel2 == null) {
-            Intrinsics.b("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         schoolViewModel2.setQuery(school.getName());
         FragmentActivity activity = getActivity();
@@ -321,11 +320,11 @@ public final class SchoolMatchFragment extends BaseFragment {
         }
 
         public final void updateSchools(List<School> schools) {
-            Intrinsics.b(schools, "schools");
+            Intrinsics.checkParameterIsNotNull(schools, "schools");
             // The diff runs on the calling thread with move detection on. Neither list may change
             // while it runs.
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff((DiffUtil.Callback) new SchoolDiffCallback(this.schools, schools), true);
-            Intrinsics.a((Object) diffResult, "DiffUtil.calculateDiff(\n…      diffCallback, true)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) diffResult, "DiffUtil.calculateDiff(\n…      diffCallback, true)");
             // The new list must be in place before dispatching. The dispatched notifications make
             // RecyclerView bind positions from this.schools.
             this.schools = schools;
@@ -333,14 +332,14 @@ public final class SchoolMatchFragment extends BaseFragment {
         }
 
         public SchoolViewHolder inflateHolder(ViewGroup parent, int viewType) {
-            Intrinsics.b(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             ViewDataBinding viewDataBindingA = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.school_list_item_matched, parent, false);
-            Intrinsics.a((Object) viewDataBindingA, "DataBindingUtil.inflate(…ed, parent, false\n      )");
+            Intrinsics.checkExpressionValueIsNotNull((Object) viewDataBindingA, "DataBindingUtil.inflate(…ed, parent, false\n      )");
             return new SchoolViewHolder((SearchResultItemBase) viewDataBindingA);
         }
 
         public void bindHolder(SchoolViewHolder holder, int position) {
-            Intrinsics.b(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             holder.bind(this.schools.get(position));
             holder.setupClickListener();
         }
@@ -355,7 +354,7 @@ public final class SchoolMatchFragment extends BaseFragment {
 
             public final void setupClickListener() {
                 View itemView = this.a;
-                Intrinsics.a((Object) itemView, "itemView");
+                Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
                 Disposable disposable = MapUtils.rxClicks(itemView).a(new Consumer<Object>() {
                     @Override
                     public final void accept(Object obj) {
@@ -371,14 +370,14 @@ public final class SchoolMatchFragment extends BaseFragment {
             }
 
             public final void bind(School school) {
-                Intrinsics.b(school, "school");
+                Intrinsics.checkParameterIsNotNull(school, "school");
                 this.binding.a(60, school);
                 this.binding.b();
             }
 
             public SchoolViewHolder(ViewDataBinding binding) {
                 super(binding.f());
-                Intrinsics.b(binding, "binding");
+                Intrinsics.checkParameterIsNotNull(binding, "binding");
                 this.binding = binding;
             }
         }
@@ -402,13 +401,13 @@ public final class SchoolMatchFragment extends BaseFragment {
             public boolean b(int oldItemPosition, int newItemPosition) {
                 School school = this.oldList.get(oldItemPosition);
                 School school2 = this.newList.get(newItemPosition);
-                if (Intrinsics.a((Object) school.getName(), (Object) school2.getName())) {
+                if (Intrinsics.areEqual((Object) school.getName(), (Object) school2.getName())) {
                     School school3 = this.oldList.get(oldItemPosition);
                     School school4 = this.newList.get(newItemPosition);
-                    if (Intrinsics.a((Object) school3.getCity(), (Object) school4.getCity())) {
+                    if (Intrinsics.areEqual((Object) school3.getCity(), (Object) school4.getCity())) {
                         School school5 = this.oldList.get(oldItemPosition);
                         School school6 = this.newList.get(newItemPosition);
-                        if (Intrinsics.a((Object) school5.getType(), (Object) school6.getType())) {
+                        if (Intrinsics.areEqual((Object) school5.getType(), (Object) school6.getType())) {
                             return true;
                         }
                     }
@@ -427,15 +426,15 @@ public final class SchoolMatchFragment extends BaseFragment {
             }
 
             public SchoolDiffCallback(List<School> oldList, List<School> newList) {
-                Intrinsics.b(oldList, "old");
-                Intrinsics.b(newList, "new");
+                Intrinsics.checkParameterIsNotNull(oldList, "old");
+                Intrinsics.checkParameterIsNotNull(newList, "new");
                 this.oldList = oldList;
                 this.newList = newList;
             }
         }
 
         public SchoolsAdapter(List<School> schools, Function1<? super School, Unit> function1) {
-            Intrinsics.b(schools, "schools");
+            Intrinsics.checkParameterIsNotNull(schools, "schools");
             this.schools = schools;
             this.onItemClick = function1;
         }

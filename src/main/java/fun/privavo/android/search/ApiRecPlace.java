@@ -8,19 +8,19 @@ import java.util.Collection;
 import java.util.List;
 
 public final class ApiRecPlace {
-    @com.google.gson.a.c_2(a = "recType", b = "type")
+    @com.google.gson.annotations.SerializedName(value = "recType", alternate = "type")
     private Integer recType;
-    @com.google.gson.a.c_2(a = "placeName", b = "location_name")
+    @com.google.gson.annotations.SerializedName(value = "placeName", alternate = "location_name")
     private String placeName;
-    @com.google.gson.a.c_2(a = "placeCode", b = "object_code")
+    @com.google.gson.annotations.SerializedName(value = "placeCode", alternate = "object_code")
     private Long placeCode;
-    @com.google.gson.a.c_2(a = "placeLon", b = "lon")
+    @com.google.gson.annotations.SerializedName(value = "placeLon", alternate = "lon")
     private String placeLon;
-    @com.google.gson.a.c_2(a = "placeLat", b = "lat")
+    @com.google.gson.annotations.SerializedName(value = "placeLat", alternate = "lat")
     private String placeLat;
-    @com.google.gson.a.c_2(a = "hotNum", b = "hot_count_sum")
+    @com.google.gson.annotations.SerializedName(value = "hotNum", alternate = "hot_count_sum")
     private Long hotNum;
-    @com.google.gson.a.c_2(a = "apiMoments", b = "common_blog_list")
+    @com.google.gson.annotations.SerializedName(value = "apiMoments", alternate = "common_blog_list")
     private List<ApiMoment> apiMoments;
 
     /**
@@ -50,7 +50,7 @@ public final class ApiRecPlace {
         placeItem.setHotNum(String.valueOf(this.hotNum));
         List<ApiMoment> list = this.apiMoments;
         // A null or empty moment list leaves the moments and covers as PlaceItem made them.
-        if (!(list == null || ((Collection) (list != null ? list : c.a.h.a())).isEmpty())) {
+        if (!(list == null || ((Collection) (list != null ? list : kotlin.collections.CollectionsKt.emptyList())).isEmpty())) {
             // Fills up to six slots, from 0 to 5. Each remove(i) needs an entry already at i, so
             // PlaceItem's lists must hold at least that many entries.
             for (int i = 0; i <= 5; i++) {
@@ -76,7 +76,7 @@ public final class ApiRecPlace {
                 return false;
             }
             ApiRecPlace apiRecPlace = (ApiRecPlace) obj;
-            if (!c.e.b.k.a(this.recType, apiRecPlace.recType) || !c.e.b.k.a((Object) this.placeName, (Object) apiRecPlace.placeName) || !c.e.b.k.a(this.placeCode, apiRecPlace.placeCode) || !c.e.b.k.a((Object) this.placeLon, (Object) apiRecPlace.placeLon) || !c.e.b.k.a((Object) this.placeLat, (Object) apiRecPlace.placeLat) || !c.e.b.k.a(this.hotNum, apiRecPlace.hotNum) || !c.e.b.k.a(this.apiMoments, apiRecPlace.apiMoments)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.recType, apiRecPlace.recType) || !kotlin.jvm.internal.Intrinsics.areEqual((Object) this.placeName, (Object) apiRecPlace.placeName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.placeCode, apiRecPlace.placeCode) || !kotlin.jvm.internal.Intrinsics.areEqual((Object) this.placeLon, (Object) apiRecPlace.placeLon) || !kotlin.jvm.internal.Intrinsics.areEqual((Object) this.placeLat, (Object) apiRecPlace.placeLat) || !kotlin.jvm.internal.Intrinsics.areEqual(this.hotNum, apiRecPlace.hotNum) || !kotlin.jvm.internal.Intrinsics.areEqual(this.apiMoments, apiRecPlace.apiMoments)) {
                 return false;
             }
         }

@@ -7,13 +7,13 @@ import java.util.Collection;
 import java.util.List;
 
 public final class ApiRecUsers {
-    @com.google.gson.a.c_2(a = "recType", b = "type")
+    @com.google.gson.annotations.SerializedName(value = "recType", alternate = "type")
     private Integer recType;
-    @com.google.gson.a.c_2(a = "recName", b = "type_name")
+    @com.google.gson.annotations.SerializedName(value = "recName", alternate = "type_name")
     private String recName;
-    @com.google.gson.a.c_2(a = "userInfo", b = "simple_userinfo")
+    @com.google.gson.annotations.SerializedName(value = "userInfo", alternate = "simple_userinfo")
     private SearchUser userInfo;
-    @com.google.gson.a.c_2(a = "blogImages", b = "blog_image_list")
+    @com.google.gson.annotations.SerializedName(value = "blogImages", alternate = "blog_image_list")
     private List<ImageInfo> blogImages;
 
     /**
@@ -24,7 +24,7 @@ public final class ApiRecUsers {
         SearchStateObservable searchStateObservable = new SearchStateObservable();
         SearchUser searchUser = this.userInfo;
         String str = "";
-        String accountId = searchUser != null ? searchUser.getAccountId() : str;
+        String accountId = searchUser != null ? searchUser.getId() : str;
         if (accountId == null) {
             accountId = str;
         }
@@ -91,7 +91,7 @@ public final class ApiRecUsers {
                 return false;
             }
             ApiRecUsers apiRecUsers = (ApiRecUsers) obj;
-            if (!c.e.b.k.a(this.recType, apiRecUsers.recType) || !c.e.b.k.a((Object) this.recName, (Object) apiRecUsers.recName) || !c.e.b.k.a(this.userInfo, apiRecUsers.userInfo) || !c.e.b.k.a(this.blogImages, apiRecUsers.blogImages)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.recType, apiRecUsers.recType) || !kotlin.jvm.internal.Intrinsics.areEqual((Object) this.recName, (Object) apiRecUsers.recName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.userInfo, apiRecUsers.userInfo) || !kotlin.jvm.internal.Intrinsics.areEqual(this.blogImages, apiRecUsers.blogImages)) {
                 return false;
             }
         }

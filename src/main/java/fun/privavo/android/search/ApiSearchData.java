@@ -1,13 +1,13 @@
 package fun.privavo.android.search;
 
 public final class ApiSearchData {
-    @com.google.gson.a.c_2(a = "search_type")
+    @com.google.gson.annotations.SerializedName("search_type")
     private final Integer searchType;
-    @com.google.gson.a.c_2(a = "search_value")
+    @com.google.gson.annotations.SerializedName("search_value")
     private final String searchValue;
-    @com.google.gson.a.c_2(a = "count")
+    @com.google.gson.annotations.SerializedName("count")
     private final Integer count;
-    @com.google.gson.a.c_2(a = "is_hot")
+    @com.google.gson.annotations.SerializedName("is_hot")
     private final Integer isHot;
 
     public ApiSearchData(Integer num, String str, Integer num2, Integer num3) {
@@ -18,7 +18,7 @@ public final class ApiSearchData {
     }
 
     // Bits of the mask mark the arguments that take their default value.
-    public ApiSearchData(Integer num, String str, Integer num2, Integer num3, int i, c.e.b.g_2 marker) {
+    public ApiSearchData(Integer num, String str, Integer num2, Integer num3, int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // For example, mask 5 (1 | 4) defaults the type and count to 0 and keeps the value and hot
         // flag as given.
         this((i & 1) != 0 ? Integer.valueOf(0) : num,
@@ -67,7 +67,7 @@ public final class ApiSearchData {
                 return false;
             }
             ApiSearchData apiSearchData = (ApiSearchData) obj;
-            if (!c.e.b.k.a(this.searchType, apiSearchData.searchType) || !c.e.b.k.a((Object) this.searchValue, (Object) apiSearchData.searchValue) || !c.e.b.k.a(this.count, apiSearchData.count) || !c.e.b.k.a(this.isHot, apiSearchData.isHot)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.searchType, apiSearchData.searchType) || !kotlin.jvm.internal.Intrinsics.areEqual((Object) this.searchValue, (Object) apiSearchData.searchValue) || !kotlin.jvm.internal.Intrinsics.areEqual(this.count, apiSearchData.count) || !kotlin.jvm.internal.Intrinsics.areEqual(this.isHot, apiSearchData.isHot)) {
                 return false;
             }
         }

@@ -29,13 +29,13 @@ public class BaseSearchFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.g.a.e_2 activity = this.getActivity();
+        androidx.fragment.app.FragmentActivity activity = this.getActivity();
         if (activity == null) {
-            c.e.b.k.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
 
         // the view model is shared with the hosting activity
-        androidx.lifecycle.u viewModel = androidx.lifecycle.w.a(activity).a(SearchViewModel2.class);
+        androidx.lifecycle.ViewModel viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(SearchViewModel2.class);
         this.searchViewModel = (SearchViewModel2) viewModel;
     }
 

@@ -3,25 +3,25 @@ package fun.privavo.android.search;
 /**
  * Observable base for explore list items. Mode selects the view type and defaults to POP_PLACE.
  */
-public class ExploreItemBase implements androidx.databinding.j {
-    private final androidx.databinding.r callbacks = new androidx.databinding.r();
+public class ExploreItemBase implements androidx.databinding.Observable {
+    private final androidx.databinding.PropertyChangeRegistry callbacks = new androidx.databinding.PropertyChangeRegistry();
     private ExploreActivity.ViewType mode;
 
     @Override
-    public void b(androidx.databinding.j.a_2 onPropertyChangedCallback) {
-        this.callbacks.b(onPropertyChangedCallback);
+    public void removeOnPropertyChangedCallback(androidx.databinding.Observable.OnPropertyChangedCallback onPropertyChangedCallback) {
+        this.callbacks.remove(onPropertyChangedCallback);
     }
 
     @Override
-    public void a(androidx.databinding.j.a_2 onPropertyChangedCallback) {
-        this.callbacks.a(onPropertyChangedCallback);
+    public void addOnPropertyChangedCallback(androidx.databinding.Observable.OnPropertyChangedCallback onPropertyChangedCallback) {
+        this.callbacks.add(onPropertyChangedCallback);
     }
 
     /**
      * Notifies every registered callback that property i changed.
      */
     public final void notifyPropertyChanged(int i) {
-        this.callbacks.a(this, i, null);
+        this.callbacks.notifyCallbacks(this, i, null);
     }
 
     public ExploreItemBase() {
@@ -33,7 +33,7 @@ public class ExploreItemBase implements androidx.databinding.j {
     }
 
     protected final void setMode(ExploreActivity.ViewType viewType) {
-        c.e.b.k.b(viewType, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(viewType, "<set-?>");
         this.mode = viewType;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Keeps the List<String> element type for Gson, which erasure would otherwise lose.
  */
-public final class HistoryListType extends com.google.gson.b.a_2<List<? extends String>> {
+public final class HistoryListType extends com.google.gson.reflect.TypeToken<List<? extends String>> {
     HistoryListType() {
     }
 }

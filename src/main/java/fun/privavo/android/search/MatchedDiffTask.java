@@ -17,8 +17,8 @@ final class MatchedDiffTask implements Callable {
     return calculate();
   }
 
-  public final androidx.recyclerview.widget.f_2.b_2 calculate() {
-    return androidx.recyclerview.widget.f_2.a((androidx.recyclerview.widget.f_2.a_2) diffCallback, true);
+  public final androidx.recyclerview.widget.DiffUtil.DiffResult calculate() {
+    return androidx.recyclerview.widget.DiffUtil.calculateDiff((androidx.recyclerview.widget.DiffUtil.Callback) diffCallback, true);
   }
 
   MatchedDiffTask(MatchedSearchFragment.MatchedSearchAdapter.MatchedDiffCallback diffCallback) {

@@ -11,11 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.databinding.SearchTipBindingBase;
-import fun.privavo.android.net.ApiNetServer;
+import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.SearchDataListWrap;
+import fun.privavo.android.api.ApiService.SearchDataListWrap;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,47 +33,47 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
   }
 
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    c.e.b.k.b((Object) layoutInflater, "inflater");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) layoutInflater, "inflater");
     return layoutInflater.inflate(R.layout.frag_search_matched_search_word, viewGroup, false);
   }
 
   public void onViewCreated(View view, Bundle bundle) {
-    c.e.b.k.b((Object) view, "view");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) view, "view");
     super.onViewCreated(view, bundle);
 
     // One adapter per view, declared final so the response callback below can update it.
-    final MatchedSearchAdapter matchedSearchAdapter = new MatchedSearchAdapter(c.a.h.a(), new c.e.a.b_2<UiSearchData, c.o>() {
+    final MatchedSearchAdapter matchedSearchAdapter = new MatchedSearchAdapter(kotlin.collections.CollectionsKt.emptyList(), new kotlin.jvm.functions.Function1<UiSearchData, kotlin.Unit>() {
       @Override
-      public c.o a(UiSearchData uiSearchData) {
+      public kotlin.Unit invoke(UiSearchData uiSearchData) {
         dispatchMatchedClick(MatchedSearchFragment.this, uiSearchData);
-        return c.o.a;
+        return kotlin.Unit.INSTANCE;
       }
     });
-    RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.id.matched_search_word_rv);
-    c.e.b.k.a((Object) recyclerView, "matched_search_word_rv");
-    recyclerView.setAdapter((RecyclerView.a_2) matchedSearchAdapter);
+    RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.matched_search_word_rv);
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "matched_search_word_rv");
+    recyclerView.setAdapter((RecyclerView.Adapter) matchedSearchAdapter);
     // Query matched words whenever the typed text changes and is not blank
-    MapUtils.observeNonNull(MapUtils.nonNull((LiveData) getSearchViewModel().getInputWord()), (androidx.lifecycle.j) this, new c.e.a.b_2<String, c.o>() {
+    MapUtils.observeNonNull(MapUtils.nonNull((LiveData) getSearchViewModel().getHint()), (androidx.lifecycle.LifecycleOwner) this, new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
       @Override
-      public c.o a(String str) {
+      public kotlin.Unit invoke(String str) {
         // Blank input sends no request and leaves the previous suggestions on screen.
-        if (!c.k.h.a((CharSequence) str)) {
+        if (!kotlin.text.StringsKt.isBlank((CharSequence) str)) {
           // Each non-blank change starts its own request, and earlier ones are not cancelled.
           // Every response that arrives is applied in arrival order.
-          b.a.i.a_2.a(MapUtils.subscribeNext(ApiResponses.unwrap(ApiNetServer.Companion.getRxRequests().getMatchedSearch(str)), new c.e.a.b_2<SearchDataListWrap, c.o>() {
+          io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().searchHelpers(str)), new kotlin.jvm.functions.Function1<SearchDataListWrap, kotlin.Unit>() {
             @Override
-            public c.o a(SearchDataListWrap searchDataListWrap) {
-              c.e.b.k.b((Object) searchDataListWrap, "listWrap");
-              List<SearchData> searchDataList = searchDataListWrap.getSearchDataList();
+            public kotlin.Unit invoke(SearchDataListWrap searchDataListWrap) {
+              kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) searchDataListWrap, "listWrap");
+              List<ApiSearchData> searchDataList = searchDataListWrap.getSearchDataList();
               // A null list from the server leaves the adapter unchanged.
               if (searchDataList != null) {
                 matchedSearchAdapter.updateList(SearchMappingKt.toUiSearchDataList(searchDataList));
               }
-              return c.o.a;
+              return kotlin.Unit.INSTANCE;
             }
-          }), MatchedSearchFragment.this.getDisposables());
+          }), MatchedSearchFragment.this.getCompositeDisposable());
         }
-        return c.o.a;
+        return kotlin.Unit.INSTANCE;
       }
     });
   }
@@ -83,10 +82,10 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
    * Only the search word is published here; the thread name is logged.
    */
   private final void onMatchedSearchTextClicked(UiSearchData uiSearchData) {
-    getSearchViewModel().getSearchWord().b(uiSearchData.getText());
+    getSearchViewModel().getQuery().setValue(uiSearchData.getText());
     Thread thread = Thread.currentThread();
-    c.e.b.k.a((Object) thread, "Thread.currentThread()");
-    g.a.a_2.a("in thread:" + thread.getName());
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) thread, "Thread.currentThread()");
+    logging.Timber.debug("in thread:" + thread.getName());
   }
 
   /**
@@ -125,32 +124,32 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
    * The adapter's list is replaced only on the main thread, after the diff against it has
    * finished.
    */
-  public final class MatchedSearchAdapter extends RecyclerView.a_2 {
+  public final class MatchedSearchAdapter extends RecyclerView.Adapter {
     private List<UiSearchData> matchedList;
 
-    private c.e.a.b_2<? super UiSearchData, c.o> clickListener;
+    private kotlin.jvm.functions.Function1<? super UiSearchData, kotlin.Unit> clickListener;
 
-    public MatchedSearchAdapter(List<UiSearchData> list, c.e.a.b_2<? super UiSearchData, c.o> listener) {
-      c.e.b.k.b((Object) list, "matchedList");
+    public MatchedSearchAdapter(List<UiSearchData> list, kotlin.jvm.functions.Function1<? super UiSearchData, kotlin.Unit> listener) {
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) list, "matchedList");
       this.matchedList = list;
       this.clickListener = listener;
     }
 
     public MatchedViewHolder createHolder(ViewGroup viewGroup, int i) {
-      c.e.b.k.b((Object) viewGroup, "parent");
-      ViewDataBinding inflate = androidx.databinding.g_2.a(LayoutInflater.from(viewGroup.getContext()), R.layout.list_item_search_text, viewGroup, false);
-      c.e.b.k.a((Object) inflate, "DataBindingUtil.inflate(…xt, parent, false\n      )");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) viewGroup, "parent");
+      ViewDataBinding inflate = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.list_item_search_text, viewGroup, false);
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "DataBindingUtil.inflate(…xt, parent, false\n      )");
       return new MatchedViewHolder((SearchTipBindingBase) inflate);
     }
 
     public void bindHolder(MatchedViewHolder matchedViewHolder, int i) {
-      c.e.b.k.b((Object) matchedViewHolder, "holder");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) matchedViewHolder, "holder");
       matchedViewHolder.bind(this.matchedList.get(i));
       matchedViewHolder.setupClickListener();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       return this.matchedList.size();
     }
 
@@ -160,39 +159,39 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
      * so callers must not mutate it afterwards.
      */
     public final void updateList(List<UiSearchData> list) {
-      c.e.b.k.b((Object) list, "matchedList");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) list, "matchedList");
       MatchedDiffCallback diffCallback = new MatchedDiffCallback(this.matchedList, list);
       // Diff on a background thread, then apply the new list on the main thread
-      b.a.q.a((Callable) new MatchedDiffTask(diffCallback)).b(b.a.j.a_2.a()).a(b.a.a.b.a_2.a())
-          .c((b.a.d.e_2) new b.a.d.e_2<androidx.recyclerview.widget.f_2.b_2>() {
+      io.reactivex.Single.fromCallable((Callable) new MatchedDiffTask(diffCallback)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<androidx.recyclerview.widget.DiffUtil.DiffResult>() {
             @Override
-            public final void a(androidx.recyclerview.widget.f_2.b_2 diffResult) {
+            public final void accept(androidx.recyclerview.widget.DiffUtil.DiffResult diffResult) {
               // The new list is assigned before updates are dispatched, so rows rebound during
               // dispatch read the new items.
               MatchedSearchAdapter.this.matchedList = list;
-              diffResult.a((RecyclerView.a_2) MatchedSearchAdapter.this);
+              diffResult.dispatchUpdatesTo((RecyclerView.Adapter) MatchedSearchAdapter.this);
             }
           });
     }
 
     @Override
-    public void a(RecyclerView.x xVar, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder xVar, int i) {
       bindHolder((MatchedViewHolder) xVar, i);
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup viewGroup, int i) {
-      return (RecyclerView.x) createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+      return (RecyclerView.ViewHolder) createHolder(viewGroup, i);
     }
 
-    public final class MatchedDiffCallback extends androidx.recyclerview.widget.f_2.a_2 {
+    public final class MatchedDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
       private final List<UiSearchData> newList;
 
       private final List<UiSearchData> oldList;
 
       public MatchedDiffCallback(List<UiSearchData> list, List<UiSearchData> list2) {
-        c.e.b.k.b((Object) list, "old");
-        c.e.b.k.b((Object) list2, "new");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) list, "old");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) list2, "new");
         this.oldList = list;
         this.newList = list2;
       }
@@ -202,7 +201,7 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
        * compared in the other check.
        */
       @Override
-      public boolean b(int i, int i2) {
+      public boolean areContentsTheSame(int i, int i2) {
         UiSearchData oldItem = this.oldList.get(i);
         UiSearchData newItem = this.newList.get(i2);
         if (oldItem.getType() == newItem.getType() && oldItem.getCount() == newItem.getCount() && oldItem.getPop() == newItem.getPop()) {
@@ -216,48 +215,48 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
        * count went from 3 to 5.
        */
       @Override
-      public boolean a(int i, int i2) {
-        return c.e.b.k.a((Object) this.oldList.get(i).getText(), (Object) this.newList.get(i2).getText());
+      public boolean areItemsTheSame(int i, int i2) {
+        return kotlin.jvm.internal.Intrinsics.areEqual((Object) this.oldList.get(i).getText(), (Object) this.newList.get(i2).getText());
       }
 
       @Override
-      public int b() {
+      public int getNewListSize() {
         return this.newList.size();
       }
 
       @Override
-      public int a() {
+      public int getOldListSize() {
         return this.oldList.size();
       }
     }
 
-    public final class MatchedViewHolder extends RecyclerView.x {
+    public final class MatchedViewHolder extends RecyclerView.ViewHolder {
       private ViewDataBinding binding;
 
       public MatchedViewHolder(ViewDataBinding viewDataBinding) {
-        super(viewDataBinding.f());
-        c.e.b.k.b((Object) viewDataBinding, "binding");
+        super(viewDataBinding.getRoot());
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) viewDataBinding, "binding");
         this.binding = viewDataBinding;
       }
 
       public final void setupClickListener() {
-        com.b.a.b.a_2.a(this.a).b(1000L, TimeUnit.MILLISECONDS).a((b.a.d.e_2) new b.a.d.e_2<Object>() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(this.itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Object>() {
           @Override
-          public final void a(Object o) {
+          public final void accept(Object o) {
             // The list is read when the click fires, so a tap uses the adapter's list at that
             // moment rather than the one present at bind time.
-            c.e.a.b_2<? super UiSearchData, c.o> listener = MatchedSearchAdapter.this.clickListener;
+            kotlin.jvm.functions.Function1<? super UiSearchData, kotlin.Unit> listener = MatchedSearchAdapter.this.clickListener;
             if (listener != null) {
-              listener.a(MatchedSearchAdapter.this.matchedList.get(MatchedViewHolder.this.e()));
+              listener.invoke(MatchedSearchAdapter.this.matchedList.get(MatchedViewHolder.this.getAdapterPosition()));
             }
           }
         });
       }
 
       public final void bind(UiSearchData uiSearchData) {
-        c.e.b.k.b((Object) uiSearchData, "uiSearchData");
-        this.binding.a(25, (Object) uiSearchData);
-        this.binding.b();
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) uiSearchData, "uiSearchData");
+        this.binding.setVariable(25, (Object) uiSearchData);
+        this.binding.executePendingBindings();
       }
     }
   }

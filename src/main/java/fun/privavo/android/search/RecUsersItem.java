@@ -6,7 +6,7 @@ public final class RecUsersItem extends ExploreItemBase {
     private List<SearchStateObservable> recUsers;
 
     public final void setRecUsers(List<SearchStateObservable> list) {
-        c.e.b.k.b(list, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.recUsers = list;
     }
 
@@ -19,6 +19,6 @@ public final class RecUsersItem extends ExploreItemBase {
      */
     public RecUsersItem() {
         setMode(ExploreActivity.ViewType.REC_USERS);
-        this.recUsers = c.a.h.a();
+        this.recUsers = kotlin.collections.CollectionsKt.emptyList();
     }
 }

@@ -15,7 +15,6 @@ import androidx.lifecycle.LiveData;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.RobinApplication;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.common.BaseActivity;
 
 import java.util.ArrayList;
@@ -50,70 +49,70 @@ public final class SearchActivity extends BaseActivity {
     private SearchViewModel2 getSearchViewModel() {
         SearchViewModel2 searchViewModel = this.mSearchViewModel;
         if (searchViewModel == null) {
-            c.e.b.k.b("mSearchViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mSearchViewModel");
         }
         return searchViewModel;
     }
 
     // Runs the search for a non-blank query and keeps the input field in sync with it.
-    private final class SearchInputObserver extends c.e.b.l implements c.e.a.b_2 {
+    private final class SearchInputObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         SearchInputObserver() {
             super(1);
         }
 
         @Override
-        public Object a(Object obj) {
+        public Object invoke(Object obj) {
             a((String) obj);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         /**
          * A blank query starts no search, but the input field is still synced to it below.
          */
         public final void a(String str) {
-            c.e.b.k.a((Object) str, "it");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) str, "it");
             CharSequence sequence = str;
             // History is saved before the result fragment is shown and data is reloaded, so the
             // new word is stored even if loading fails.
-            if (!c.k.h.a(sequence)) {
+            if (!kotlin.text.StringsKt.isBlank(sequence)) {
                 addToSearchHistory(str);
                 showResultTabFragment();
                 resetViewModelState();
-                AppCompatEditText appCompatEditText = (AppCompatEditText) _$_findCachedViewById(ViewIds.id.search_input_tiet);
-                c.e.b.k.a(appCompatEditText, "search_input_tiet");
+                AppCompatEditText appCompatEditText = (AppCompatEditText) _$_findCachedViewById(R.id.search_input_tiet);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "search_input_tiet");
                 hideKeyboard(appCompatEditText);
             }
             // The text is set only when it differs, so setting the query does not fire an extra
             // text change for the same value.
-            AppCompatEditText appCompatEditText = (AppCompatEditText) _$_findCachedViewById(ViewIds.id.search_input_tiet);
-            c.e.b.k.a(appCompatEditText, "search_input_tiet");
-            if (!c.e.b.k.a((Object) str, (Object) String.valueOf(appCompatEditText.getText()))) {
-                ((AppCompatEditText) _$_findCachedViewById(ViewIds.id.search_input_tiet)).setText(sequence);
+            AppCompatEditText appCompatEditText = (AppCompatEditText) _$_findCachedViewById(R.id.search_input_tiet);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "search_input_tiet");
+            if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) str, (Object) String.valueOf(appCompatEditText.getText()))) {
+                ((AppCompatEditText) _$_findCachedViewById(R.id.search_input_tiet)).setText(sequence);
             }
         }
     }
 
     // Shows matching words while the typed input differs from the current query.
-    private final class SearchQueryObserver extends c.e.b.l implements c.e.a.b_2 {
+    private final class SearchQueryObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         SearchQueryObserver() {
             super(1);
         }
 
         @Override
-        public Object a(Object obj) {
+        public Object invoke(Object obj) {
             a((String) obj);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void a(String str) {
             // A hint equal to the current query comes from the field being set to that query, so
             // the result fragment stays in place.
-            if (c.e.b.k.a((Object) str, (Object) (String) getSearchViewModel().getQuery().a())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) str, (Object) (String) getSearchViewModel().getQuery().getValue())) {
                 return;
             }
-            c.e.b.k.a((Object) str, "it");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) str, "it");
             // Blank input keeps whichever fragment is already showing.
-            if (!c.k.h.a((CharSequence) str)) {
+            if (!kotlin.text.StringsKt.isBlank((CharSequence) str)) {
                 showMatchedFragment();
             }
         }
@@ -122,15 +121,15 @@ public final class SearchActivity extends BaseActivity {
     /**
      * Trims each text change and updates the clear button at once, before the timed step runs.
      */
-    final class autoDispose implements b.a.d.f_2 {
+    final class autoDispose implements io.reactivex.functions.Function {
         @Override
-        public Object b(Object obj) {
+        public Object apply(Object obj) {
             return trimmed((CharSequence) obj);
         }
 
         public final String trimmed(CharSequence charSequence) {
-            c.e.b.k.b(charSequence, "it");
-            String trim = c.k.h.b(charSequence).toString();
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(charSequence, "it");
+            String trim = kotlin.text.StringsKt.trim(charSequence).toString();
             updateClearButton(trim);
             return trim;
         }
@@ -139,14 +138,14 @@ public final class SearchActivity extends BaseActivity {
     /**
      * Stores the settled typed text as the hint, which drives the matched-word fragment.
      */
-    final class autoDispose2 implements b.a.d.e_2<String> {
+    final class autoDispose2 implements io.reactivex.functions.Consumer<String> {
         @Override
-        public final void a(String str) {
-            getSearchViewModel().getHint().b(str);
+        public final void accept(String str) {
+            getSearchViewModel().getHint().setValue(str);
         }
     }
 
-    static final class onAny implements b.a.d.e_2<Object> {
+    static final class onAny implements io.reactivex.functions.Consumer<Object> {
         final SearchActivity activity;
 
         onAny(SearchActivity searchActivity) {
@@ -154,12 +153,12 @@ public final class SearchActivity extends BaseActivity {
         }
 
         @Override
-        public final void a(Object obj) {
+        public final void accept(Object obj) {
             this.activity.finish();
         }
     }
 
-    static final class onAny2 implements b.a.d.e_2<Object> {
+    static final class onAny2 implements io.reactivex.functions.Consumer<Object> {
         final SearchActivity activity;
 
         onAny2(SearchActivity searchActivity) {
@@ -167,10 +166,10 @@ public final class SearchActivity extends BaseActivity {
         }
 
         @Override
-        public final void a(Object obj) {
+        public final void accept(Object obj) {
             // The text can be null, so it is only cleared when present.
-            AppCompatEditText appCompatEditText = (AppCompatEditText) this.activity._$_findCachedViewById(ViewIds.id.search_input_tiet);
-            c.e.b.k.a(appCompatEditText, "search_input_tiet");
+            AppCompatEditText appCompatEditText = (AppCompatEditText) this.activity._$_findCachedViewById(R.id.search_input_tiet);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "search_input_tiet");
             Editable text = appCompatEditText.getText();
             if (text != null) {
                 text.clear();
@@ -178,7 +177,7 @@ public final class SearchActivity extends BaseActivity {
         }
     }
 
-    static final class onAny3 implements b.a.d.e_2<Object> {
+    static final class onAny3 implements io.reactivex.functions.Consumer<Object> {
         final SearchActivity activity;
 
         onAny3(SearchActivity searchActivity) {
@@ -186,13 +185,13 @@ public final class SearchActivity extends BaseActivity {
         }
 
         @Override
-        public final void a(Object obj) {
+        public final void accept(Object obj) {
             // Submits the field's text as the query even when blank; the query observer then
             // starts no search.
-            AppCompatEditText appCompatEditText = (AppCompatEditText) this.activity._$_findCachedViewById(ViewIds.id.search_input_tiet);
-            c.e.b.k.a(appCompatEditText, "search_input_tiet");
+            AppCompatEditText appCompatEditText = (AppCompatEditText) this.activity._$_findCachedViewById(R.id.search_input_tiet);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "search_input_tiet");
             String valueOf = String.valueOf(appCompatEditText.getText());
-            this.activity.getSearchViewModel().getQuery().b(valueOf);
+            this.activity.getSearchViewModel().getQuery().setValue(valueOf);
         }
     }
 
@@ -200,39 +199,39 @@ public final class SearchActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The view model must exist before the observers below read its query and hint.
-        Object obj = androidx.lifecycle.w.a((androidx.g.a.e_2) this).a(SearchViewModel2.class);
-        c.e.b.k.a(obj, "ViewModelProviders.of(th\u2026rchViewModel::class.java)");
+        Object obj = androidx.lifecycle.ViewModelProviders.of((androidx.fragment.app.FragmentActivity) this).get(SearchViewModel2.class);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(obj, "ViewModelProviders.of(th\u2026rchViewModel::class.java)");
         this.mSearchViewModel = (SearchViewModel2) obj;
         setContentView(R.layout.activity_search);
-        MapUtils.observeNonNull(MapUtils.nonNull((LiveData) getSearchViewModel().getQuery()), (androidx.lifecycle.j) this, (c.e.a.b_2) new SearchInputObserver());
-        MapUtils.observeNonNull(MapUtils.nonNull((LiveData) getSearchViewModel().getHint()), (androidx.lifecycle.j) this, (c.e.a.b_2) new SearchQueryObserver());
-        getCompositeDisposable().a(com.b.a.b.a_2.a((ImageButton) _$_findCachedViewById(ViewIds.id.search_up_back_ibn))
-                .b(1000L, TimeUnit.MILLISECONDS).a((b.a.d.e_2) new onAny(this)));
+        MapUtils.observeNonNull(MapUtils.nonNull((LiveData) getSearchViewModel().getQuery()), (androidx.lifecycle.LifecycleOwner) this, (kotlin.jvm.functions.Function1) new SearchInputObserver());
+        MapUtils.observeNonNull(MapUtils.nonNull((LiveData) getSearchViewModel().getHint()), (androidx.lifecycle.LifecycleOwner) this, (kotlin.jvm.functions.Function1) new SearchQueryObserver());
+        getCompositeDisposable().add(com.jakewharton.rxbinding2.view.RxView.clicks((ImageButton) _$_findCachedViewById(R.id.search_up_back_ibn))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((io.reactivex.functions.Consumer) new onAny(this)));
         // The clear button follows every change, but the hint is only set after the 600 ms step.
-        b.a.b.c_2 disposable = com.b.a.c.c_2.a((AppCompatEditText) _$_findCachedViewById(ViewIds.id.search_input_tiet))
-                .b().a((b.a.d.f_2) new autoDispose()).c(600L, TimeUnit.MILLISECONDS).a(b.a.a.b.a_2.a())
-                .a((b.a.d.e_2) new autoDispose2());
-        c.e.b.k.a(disposable, "RxTextView.textChanges(s\u2026rSearchInput.value = it }");
-        b.a.i.a_2.a(disposable, getCompositeDisposable());
-        ((AppCompatEditText) _$_findCachedViewById(ViewIds.id.search_input_tiet)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.widget.RxTextView.textChanges((AppCompatEditText) _$_findCachedViewById(R.id.search_input_tiet))
+                .skipInitialValue().map((io.reactivex.functions.Function) new autoDispose()).debounce(600L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer) new autoDispose2());
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(disposable, "RxTextView.textChanges(s\u2026rSearchInput.value = it }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getCompositeDisposable());
+        ((AppCompatEditText) _$_findCachedViewById(R.id.search_input_tiet)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // 3 is the keyboard's search action
                 if (actionId == 3) {
-                    c.e.b.k.a(textView, "textView");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
                     // A blank field does not submit a query.
-                    if (!c.k.h.a((CharSequence) textView.getText().toString())) {
-                        getSearchViewModel().getQuery().b(textView.getText().toString());
+                    if (!kotlin.text.StringsKt.isBlank((CharSequence) textView.getText().toString())) {
+                        getSearchViewModel().getQuery().setValue(textView.getText().toString());
                     }
                 }
                 // The action is not consumed, so default editor handling still runs.
                 return false;
             }
         });
-        getCompositeDisposable().a(com.b.a.b.a_2.a((ImageButton) _$_findCachedViewById(ViewIds.id.clear_input_ibn))
-                .b(1000L, TimeUnit.MILLISECONDS).a((b.a.d.e_2) new onAny2(this)));
-        getCompositeDisposable().a(com.b.a.b.a_2.a((ImageButton) _$_findCachedViewById(ViewIds.id.search_action_ibn))
-                .b(1000L, TimeUnit.MILLISECONDS).a((b.a.d.e_2) new onAny3(this)));
+        getCompositeDisposable().add(com.jakewharton.rxbinding2.view.RxView.clicks((ImageButton) _$_findCachedViewById(R.id.clear_input_ibn))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((io.reactivex.functions.Consumer) new onAny2(this)));
+        getCompositeDisposable().add(com.jakewharton.rxbinding2.view.RxView.clicks((ImageButton) _$_findCachedViewById(R.id.search_action_ibn))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((io.reactivex.functions.Consumer) new onAny3(this)));
         // The screen always opens on the history fragment.
         showHistoryFragment();
     }
@@ -255,7 +254,7 @@ public final class SearchActivity extends BaseActivity {
             int size = loadStringList.size();
             int i = 0;
             while (i < size && i != 4) {
-                if (!c.e.b.k.a((Object) str, (Object) loadStringList.get(i))) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) str, (Object) loadStringList.get(i))) {
                     arrayList.add(loadStringList.get(i));
                 }
                 i++;
@@ -269,7 +268,7 @@ public final class SearchActivity extends BaseActivity {
      */
     private final void saveStringList(String str, List<String> list) {
         if (list != null && !list.isEmpty()) {
-            String json = new com.google.gson.e_2().a(list);
+            String json = new com.google.gson.Gson().toJson(list);
             // Mode 0 keeps the preferences private to the app.
             SharedPreferences.Editor edit = RobinApplication.Companion.getInstance().getSharedPreferences("dangerous", 0).edit();
             edit.putString(str, json);
@@ -284,8 +283,8 @@ public final class SearchActivity extends BaseActivity {
         List<String> arrayList = new ArrayList<>();
         str = RobinApplication.Companion.getInstance().getSharedPreferences("dangerous", 0).getString(str, null);
         if (str != null) {
-            Object json = new com.google.gson.e_2().a(str, new HistoryListType().b());
-            c.e.b.k.a(json, "gson.fromJson<List<Strin\u2026<String>>() {\n    }.type)");
+            Object json = new com.google.gson.Gson().fromJson(str, new HistoryListType().getType());
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(json, "gson.fromJson<List<Strin\u2026<String>>() {\n    }.type)");
             arrayList = (List) json;
         }
         return arrayList;
@@ -296,26 +295,26 @@ public final class SearchActivity extends BaseActivity {
      * applies to the two methods below.
      */
     private final void showHistoryFragment() {
-        androidx.g.a.d_2 fragment = getSupportFragmentManager().a(this.historyFragmentTag);
+        androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag(this.historyFragmentTag);
         if (fragment == null || !fragment.isVisible()) {
-            getSupportFragmentManager().a().b(R.id.fragment_container, (androidx.g.a.d_2) new SearchHistoryFragment(), this.historyFragmentTag)
-                    .c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, (androidx.fragment.app.Fragment) new SearchHistoryFragment(), this.historyFragmentTag)
+                    .commit();
         }
     }
 
     private final void showMatchedFragment() {
-        androidx.g.a.d_2 fragment = getSupportFragmentManager().a(this.matchedFragmentTag);
+        androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag(this.matchedFragmentTag);
         if (fragment == null || !fragment.isVisible()) {
-            getSupportFragmentManager().a().b(R.id.fragment_container, (androidx.g.a.d_2) new MatchedSearchFragment(), this.matchedFragmentTag)
-                    .c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, (androidx.fragment.app.Fragment) new MatchedSearchFragment(), this.matchedFragmentTag)
+                    .commit();
         }
     }
 
     private final void showResultTabFragment() {
-        androidx.g.a.d_2 fragment = getSupportFragmentManager().a(this.resultFragmentTag);
+        androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag(this.resultFragmentTag);
         if (fragment == null || !fragment.isVisible()) {
-            getSupportFragmentManager().a().b(R.id.fragment_container, (androidx.g.a.d_2) new SearchResultTabsFragment(), this.resultFragmentTag)
-                    .c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, (androidx.fragment.app.Fragment) new SearchResultTabsFragment(), this.resultFragmentTag)
+                    .commit();
         }
     }
 
@@ -323,14 +322,14 @@ public final class SearchActivity extends BaseActivity {
      * Non-blank text shows the button (0, visible); blank text removes it from layout (8, gone).
      */
     private final void updateClearButton(String str) {
-        if (!c.k.h.a((CharSequence) str)) {
-            ImageButton imageButton = (ImageButton) _$_findCachedViewById(ViewIds.id.clear_input_ibn);
-            c.e.b.k.a(imageButton, "clear_input_ibn");
+        if (!kotlin.text.StringsKt.isBlank((CharSequence) str)) {
+            ImageButton imageButton = (ImageButton) _$_findCachedViewById(R.id.clear_input_ibn);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageButton, "clear_input_ibn");
             imageButton.setVisibility(0);
             return;
         }
-        ImageButton imageButton = (ImageButton) _$_findCachedViewById(ViewIds.id.clear_input_ibn);
-        c.e.b.k.a(imageButton, "clear_input_ibn");
+        ImageButton imageButton = (ImageButton) _$_findCachedViewById(R.id.clear_input_ibn);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageButton, "clear_input_ibn");
         imageButton.setVisibility(8);
     }
 

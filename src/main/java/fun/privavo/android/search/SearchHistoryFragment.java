@@ -12,11 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.RobinApplication;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.databinding.SearchTipBindingBase;
-import fun.privavo.android.net.ApiNetServer;
+import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.SearchDataListWrap;
+import fun.privavo.android.api.ApiService.SearchDataListWrap;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,21 +56,21 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
 
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    c.e.b.k.b((Object) layoutInflater, "inflater");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) layoutInflater, "inflater");
     View inflate = layoutInflater.inflate(R.layout.frag_search_history_and_popular, viewGroup, false);
-    c.e.b.k.a((Object) inflate, "view");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "view");
     // Throttled clicks on "clear history"
-    b.a.b.c_2 clicks = com.b.a.b.a_2.a((TextView) inflate.findViewById(ViewIds.id.clear_history_search_tv))
-        .b(1000L, TimeUnit.MILLISECONDS).a((b.a.d.e_2) new b.a.d.e_2<Object>() {
+    io.reactivex.disposables.Disposable clicks = com.jakewharton.rxbinding2.view.RxView.clicks((TextView) inflate.findViewById(R.id.clear_history_search_tv))
+        .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Object>() {
           @Override
-          public final void a(Object o) {
+          public final void accept(Object o) {
             onClearHistoryClicked(SearchHistoryFragment.this);
           }
         });
-    c.e.b.k.a((Object) clicks, "RxView.clicks(view.clear\u2026istoryInLocal()\n        }");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) clicks, "RxView.clicks(view.clear\u2026istoryInLocal()\n        }");
     // The click subscription joins getDisposables() so it is released together with the fragment's
     // other subscriptions.
-    b.a.i.a_2.a(clicks, getDisposables());
+    io.reactivex.rxkotlin.DisposableKt.addTo(clicks, getCompositeDisposable());
     return inflate;
   }
 
@@ -81,7 +80,7 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
    * matter.
    */
   public void onViewCreated(View view, Bundle bundle) {
-    c.e.b.k.b((Object) view, "view");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) view, "view");
     super.onViewCreated(view, bundle);
     loadHistory();
     loadPopularItems();
@@ -114,8 +113,8 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
     List arrayList = new ArrayList();
     String string = RobinApplication.Companion.getInstance().getSharedPreferences("dangerous", 0).getString(str, null);
     if (string != null) {
-      Object parsed = new com.google.gson.e_2().a(string, new HistoryTypeToken().b());
-      c.e.b.k.a(parsed, "gson.fromJson<List<Strin\u2026<String>>() {\n    }.type)");
+      Object parsed = new com.google.gson.Gson().fromJson(string, new HistoryTypeToken().getType());
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(parsed, "gson.fromJson<List<Strin\u2026<String>>() {\n    }.type)");
       arrayList = (List) parsed;
     }
     return arrayList;
@@ -126,11 +125,11 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
    * replaces them entirely, and an empty one hides the section.
    */
   private final void loadPopularItems() {
-    b.a.q curr = ApiResponses.unwrap(ApiNetServer.Companion.getRxRequests().getPopularSearch())
-        .b((b.a.d.e_2) new b.a.d.e_2<SearchDataListWrap>() {
+    io.reactivex.Single curr = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listHotSearchValues())
+        .doOnSuccess((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<SearchDataListWrap>() {
           @Override
-          public final void a(SearchDataListWrap searchDataListWrap) {
-            List<SearchData> searchDataList = searchDataListWrap.getSearchDataList();
+          public final void accept(SearchDataListWrap searchDataListWrap) {
+            List<ApiSearchData> searchDataList = searchDataListWrap.getSearchDataList();
             if (searchDataList != null) {
               // The fragment's list is cleared before adding, so a repeated response never doubles
               // the entries.
@@ -140,8 +139,8 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
             }
           }
         });
-    c.e.b.k.a((Object) curr, "ApiNetServer.rxRequests.\u2026n()\n          }\n        }");
-    b.a.i.a_2.a(MapUtils.easySubscribe(curr), getDisposables());
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) curr, "ApiNetServer.rxRequests.\u2026n()\n          }\n        }");
+    io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(curr), getCompositeDisposable());
   }
 
   /**
@@ -152,24 +151,24 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
     if (this.historyItems.isEmpty()) {
       hideHistorySection();
     } else {
-      ((LinearLayout) findCachedView(ViewIds.id.history_search_container)).removeAllViews();
+      ((LinearLayout) findCachedView(R.id.history_search_container)).removeAllViews();
       for (UiSearchData item : this.historyItems) {
         // The row is inflated unattached (false) and added explicitly below, after its tip and
         // click handler are set.
-        ViewDataBinding inflate = androidx.databinding.g_2.a(getLayoutInflater(), R.layout.list_item_search_text, (LinearLayout) findCachedView(ViewIds.id.history_search_container), false);
-        c.e.b.k.a((Object) inflate, "DataBindingUtil\n        …_search_container, false)");
+        ViewDataBinding inflate = androidx.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.list_item_search_text, (LinearLayout) findCachedView(R.id.history_search_container), false);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "DataBindingUtil\n        …_search_container, false)");
         SearchTipBindingBase searchTipBindingBase = (SearchTipBindingBase) inflate;
         searchTipBindingBase.setTip(item);
-        searchTipBindingBase.f().setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        searchTipBindingBase.getRoot().setOnClickListener((View.OnClickListener) new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
             onSearchItemClicked(SearchHistoryFragment.this, item.getText());
           }
         });
-        ((LinearLayout) findCachedView(ViewIds.id.history_search_container)).addView(searchTipBindingBase.f());
+        ((LinearLayout) findCachedView(R.id.history_search_container)).addView(searchTipBindingBase.getRoot());
       }
-      LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.id.history_search_container);
-      c.e.b.k.a((Object) linearLayout, "history_search_container");
+      LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.history_search_container);
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "history_search_container");
       linearLayout.setVisibility(0);
     }
   }
@@ -181,22 +180,22 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
     if (this.popularItems.isEmpty()) {
       hidePopularSection();
     } else {
-      ((LinearLayout) findCachedView(ViewIds.id.popular_search_container)).removeAllViews();
+      ((LinearLayout) findCachedView(R.id.popular_search_container)).removeAllViews();
       for (UiSearchData item : this.popularItems) {
-        ViewDataBinding inflate = androidx.databinding.g_2.a(getLayoutInflater(), R.layout.list_item_search_text, (LinearLayout) findCachedView(ViewIds.id.popular_search_container), false);
-        c.e.b.k.a((Object) inflate, "DataBindingUtil\n        …_search_container, false)");
+        ViewDataBinding inflate = androidx.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.list_item_search_text, (LinearLayout) findCachedView(R.id.popular_search_container), false);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) inflate, "DataBindingUtil\n        …_search_container, false)");
         SearchTipBindingBase searchTipBindingBase = (SearchTipBindingBase) inflate;
         searchTipBindingBase.setTip(item);
-        searchTipBindingBase.f().setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        searchTipBindingBase.getRoot().setOnClickListener((View.OnClickListener) new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
             onSearchItemClicked(SearchHistoryFragment.this, item.getText());
           }
         });
-        ((LinearLayout) findCachedView(ViewIds.id.popular_search_container)).addView(searchTipBindingBase.f());
+        ((LinearLayout) findCachedView(R.id.popular_search_container)).addView(searchTipBindingBase.getRoot());
       }
-      LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.id.popular_search_container);
-      c.e.b.k.a((Object) linearLayout, "popular_search_container");
+      LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.popular_search_container);
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "popular_search_container");
       linearLayout.setVisibility(0);
     }
   }
@@ -205,14 +204,14 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
    * Visibility 8 is View.GONE, so the hidden views also give up their layout space.
    */
   private final void hideHistorySection() {
-    LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.id.history_search_container);
-    c.e.b.k.a((Object) linearLayout, "history_search_container");
+    LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.history_search_container);
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "history_search_container");
     linearLayout.setVisibility(8);
-    TextView textView = (TextView) findCachedView(ViewIds.id.history_search_title_tv);
-    c.e.b.k.a((Object) textView, "history_search_title_tv");
+    TextView textView = (TextView) findCachedView(R.id.history_search_title_tv);
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "history_search_title_tv");
     textView.setVisibility(8);
-    TextView textView2 = (TextView) findCachedView(ViewIds.id.clear_history_search_tv);
-    c.e.b.k.a((Object) textView2, "clear_history_search_tv");
+    TextView textView2 = (TextView) findCachedView(R.id.clear_history_search_tv);
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView2, "clear_history_search_tv");
     textView2.setVisibility(8);
   }
 
@@ -220,11 +219,11 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
    * The popular section has no clear button, so only the container and title are hidden.
    */
   private final void hidePopularSection() {
-    LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.id.popular_search_container);
-    c.e.b.k.a((Object) linearLayout, "popular_search_container");
+    LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.popular_search_container);
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "popular_search_container");
     linearLayout.setVisibility(8);
-    TextView textView = (TextView) findCachedView(ViewIds.id.popular_search_title_tv);
-    c.e.b.k.a((Object) textView, "popular_search_title_tv");
+    TextView textView = (TextView) findCachedView(R.id.popular_search_title_tv);
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) textView, "popular_search_title_tv");
     textView.setVisibility(8);
   }
 
@@ -233,7 +232,7 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
    * itself.
    */
   private final void searchFor(String str) {
-    getSearchViewModel().getSearchWord().b(str);
+    getSearchViewModel().getQuery().setValue(str);
   }
 
   /**

@@ -15,13 +15,12 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.i.a_2;
-import fun.privavo.android.Blog;
+import io.reactivex.rxkotlin.DisposableKt;
+import fun.privavo.android.ApiMoment;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -58,7 +57,7 @@ public final class SearchHotFragment extends BaseSearchFragment {
     } else {
       list1 = null;
     }
-    items.b(list1);
+    items.setValue(list1);
   }
 
   /**
@@ -69,22 +68,22 @@ public final class SearchHotFragment extends BaseSearchFragment {
       return;
     }
 
-    ApiService api = ApiClient.INSTANCE.getRxApi();
+    ApiService api = ApiClient.instance.getRxApi();
     String query = getSearchViewModel().getQuery().getValue();
     int hotState = getSearchViewModel().getHotState();
-    MapUtils.safeSubscribeBy(ApiResponses.wrap(api.searchBlogs(query, Companion.SearchOrder.HOT.getValue(), hotState)),
-        new Function1<ApiService.SearchResult, Unit>() {
-          public Unit invoke(ApiService.SearchResult it) {
-            List<Blog> blogs = it.getBlogs();
+    MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.searchBlogs(query, Companion.SearchOrder.HOT.getValue(), hotState)),
+        new Function1<ApiService.SearchMomentListWrap, Unit>() {
+          public Unit invoke(ApiService.SearchMomentListWrap it) {
+            List<ApiMoment> blogs = it.getBlogs();
             // Only a non-null empty list ends paging. A null list neither ends paging nor advances
             // the page.
             if (blogs != null && blogs.isEmpty()) {
               // An empty page means there is nothing more to load
               setReachedEnd(SearchHotFragment.this, true);
             } else {
-              List<Blog> newBlogs = it.getBlogs();
+              List<ApiMoment> newBlogs = it.getBlogs();
               if (newBlogs != null) {
-                SearchViewModel viewModel = getSearchViewModel();
+                SearchViewModel2 viewModel = getSearchViewModel();
                 // The page index advances only after a non-empty page. For example, a page fetched
                 // with hotState 2 leaves it at 3 for the next request.
                 viewModel.setHotState(viewModel.getHotState() + 1);
@@ -95,8 +94,8 @@ public final class SearchHotFragment extends BaseSearchFragment {
                   List<UiMoment> current = getSearchViewModel().getHotItems().getValue();
                   merged.addAll(current);
                 }
-                merged.addAll(UiMomentMappersKt.toUiMoments(newBlogs));
-                items.b(CollectionsKt.g(merged));
+                merged.addAll(UiMomentMappersKt.toUiMomentList(newBlogs));
+                items.setValue(CollectionsKt.toMutableList((Iterable) merged));
               }
             }
             return Unit.INSTANCE;
@@ -123,9 +122,9 @@ public final class SearchHotFragment extends BaseSearchFragment {
       });
     }
 
-    RecyclerView recyclerView = (RecyclerView)view.findViewById(ViewIds.Id.inside_moment_list_rv);
+    RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.inside_moment_list_rv);
     recyclerView.setAdapter(adapter);
-    ((RecyclerView)view.findViewById(ViewIds.Id.inside_moment_list_rv)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+    ((RecyclerView)view.findViewById(R.id.inside_moment_list_rv)).addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -149,7 +148,7 @@ public final class SearchHotFragment extends BaseSearchFragment {
 
       }
     });
-    ((SwipeRefreshLayout)view.findViewById(ViewIds.Id.search_result_hot_moments_srl))
+    ((SwipeRefreshLayout)view.findViewById(R.id.search_result_hot_moments_srl))
         .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
           @Override
           public final void onRefresh() {
@@ -165,7 +164,7 @@ public final class SearchHotFragment extends BaseSearchFragment {
     // Only a fresh start triggers the first load. After recreation the activity-scoped view model
     // still holds the list.
     if (savedInstanceState == null) {
-      a_2.a(getSearchViewModel().loadHot(), getCompositeDisposable());
+      DisposableKt.addTo(getSearchViewModel().loadHot(), getCompositeDisposable());
       reachedEnd = false;
     }
 
@@ -181,19 +180,19 @@ public final class SearchHotFragment extends BaseSearchFragment {
         // Any list change turns paging back on. The end flag is set only when a page arrives
         // empty, and no list value is handed on then.
         setReachedEnd(SearchHotFragment.this, false);
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)view.findViewById(ViewIds.Id.search_result_hot_moments_srl);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.search_result_hot_moments_srl);
         refreshLayout.setRefreshing(false);
         MomentListAdapter momentListAdapter = getAdapter(SearchHotFragment.this);
         if (momentListAdapter != null) {
           momentListAdapter.updateMoments(it);
         }
 
-        ImageView nothingView = (ImageView)view.findViewById(ViewIds.Id.search_result_hot_list_nothing_iv);
+        ImageView nothingView = (ImageView)view.findViewById(R.id.search_result_hot_list_nothing_iv);
         // 8 is View.GONE and 0 is View.VISIBLE. The placeholder is hidden first and shown only for
         // an empty list.
         nothingView.setVisibility(8);
         if (it.isEmpty()) {
-          nothingView = (ImageView)view.findViewById(ViewIds.Id.search_result_hot_list_nothing_iv);
+          nothingView = (ImageView)view.findViewById(R.id.search_result_hot_list_nothing_iv);
           nothingView.setVisibility(0);
         }
 
@@ -269,8 +268,8 @@ public final class SearchHotFragment extends BaseSearchFragment {
     if (activity != null) {
       // The view model is scoped to the activity, so it is shared with that activity's other
       // fragments and survives configuration changes.
-      ViewModel viewModel = ViewModelProviders.of(activity).get(SearchViewModel.class);
-      this.setSearchViewModel((SearchViewModel)viewModel);
+      ViewModel viewModel = ViewModelProviders.of(activity).get(SearchViewModel2.class);
+      this.setSearchViewModel((SearchViewModel2)viewModel);
     }
 
   }

@@ -12,12 +12,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import fun.privavo.android.Blog;
+import fun.privavo.android.ApiMoment;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -55,9 +54,9 @@ public final class SearchLatestFragment extends BaseSearchFragment {
           });
     }
 
-    RecyclerView recyclerView = (RecyclerView)view.findViewById(ViewIds.Id.inside_moment_list_rv);
+    RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.inside_moment_list_rv);
     recyclerView.setAdapter(mUiMomentsListAdapter);
-    ((RecyclerView)view.findViewById(ViewIds.Id.inside_moment_list_rv)).addOnScrollListener(new RecyclerView.OnScrollListener() {
+    ((RecyclerView)view.findViewById(R.id.inside_moment_list_rv)).addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -80,7 +79,7 @@ public final class SearchLatestFragment extends BaseSearchFragment {
 
       }
     });
-    ((SwipeRefreshLayout)view.findViewById(ViewIds.Id.search_result_latest_moments_srl))
+    ((SwipeRefreshLayout)view.findViewById(R.id.search_result_latest_moments_srl))
         .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
           @Override
           public final void onRefresh() {
@@ -110,16 +109,16 @@ public final class SearchLatestFragment extends BaseSearchFragment {
         // Any list change, including a removal, turns paging back on. No list value is handed on
         // when an empty page sets the end flag.
         setReachedEnd(SearchLatestFragment.this, false);
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)view.findViewById(ViewIds.Id.search_result_latest_moments_srl);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.search_result_latest_moments_srl);
         refreshLayout.setRefreshing(false);
         MomentListAdapter momentListAdapter = getAdapter(SearchLatestFragment.this);
         momentListAdapter.updateMoments(it);
         // The placeholder is found through findCachedView, so it is looked up once per view. 8
         // hides it and 0 shows it, and it is shown only for an empty list.
-        ImageView nothingView = (ImageView)findCachedView(ViewIds.Id.search_result_latest_list_nothing_iv);
+        ImageView nothingView = (ImageView)findCachedView(R.id.search_result_latest_list_nothing_iv);
         nothingView.setVisibility(8);
         if (it.isEmpty()) {
-          nothingView = (ImageView)findCachedView(ViewIds.Id.search_result_latest_list_nothing_iv);
+          nothingView = (ImageView)findCachedView(R.id.search_result_latest_list_nothing_iv);
           nothingView.setVisibility(0);
         }
 
@@ -160,7 +159,7 @@ public final class SearchLatestFragment extends BaseSearchFragment {
     } else {
       list1 = null;
     }
-    items.b(list1);
+    items.setValue(list1);
   }
 
   /**
@@ -171,21 +170,21 @@ public final class SearchLatestFragment extends BaseSearchFragment {
       return;
     }
 
-    ApiService api = ApiClient.INSTANCE.getRxApi();
+    ApiService api = ApiClient.instance.getRxApi();
     String query = getSearchViewModel().getQuery().getValue();
     int latestState = getSearchViewModel().getLatestState();
-    MapUtils.safeSubscribeBy(ApiResponses.wrap(api.searchBlogs(query, SearchHotFragment.Companion.SearchOrder.LATEST.getValue(), latestState)),
-        new Function1<ApiService.SearchResult, Unit>() {
-          public Unit invoke(ApiService.SearchResult it) {
-            List<Blog> blogs = it.getBlogs();
+    MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.searchBlogs(query, SearchHotFragment.Companion.SearchOrder.LATEST.getValue(), latestState)),
+        new Function1<ApiService.SearchMomentListWrap, Unit>() {
+          public Unit invoke(ApiService.SearchMomentListWrap it) {
+            List<ApiMoment> blogs = it.getBlogs();
             // Only a non-null empty list ends paging. A null list changes nothing.
             if (blogs != null && blogs.isEmpty()) {
               // An empty page means there is nothing more to load
               setReachedEnd(SearchLatestFragment.this, true);
             } else {
-              List<Blog> newBlogs = it.getBlogs();
+              List<ApiMoment> newBlogs = it.getBlogs();
               if (newBlogs != null) {
-                SearchViewModel viewModel = getSearchViewModel();
+                SearchViewModel2 viewModel = getSearchViewModel();
                 // The page index advances only after a non-empty page. A page fetched with
                 // latestState 0 leaves it at 1.
                 viewModel.setLatestState(viewModel.getLatestState() + 1);
@@ -196,8 +195,8 @@ public final class SearchLatestFragment extends BaseSearchFragment {
                   List<UiMoment> current = getSearchViewModel().getLatestItems().getValue();
                   merged.addAll(current);
                 }
-                merged.addAll(UiMomentMappersKt.toUiMoments(newBlogs));
-                items.b(CollectionsKt.g(merged));
+                merged.addAll(UiMomentMappersKt.toUiMomentList(newBlogs));
+                items.setValue(CollectionsKt.toMutableList((Iterable) merged));
               }
             }
             return Unit.INSTANCE;

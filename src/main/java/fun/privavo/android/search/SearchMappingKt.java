@@ -13,6 +13,6 @@ public final class SearchMappingKt {
             uiList.add(searchData.toSearchRequest());
         }
 
-        return c.a.h.e(uiList);
+        return kotlin.collections.CollectionsKt.toList(uiList);
     }
 }

@@ -15,7 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.common.LoadingFragment;
 
 import java.util.HashMap;
@@ -34,15 +33,15 @@ public final class SearchResultTabsFragment extends BaseSearchFragment {
     // activity's.
     FragmentManager childFragmentManager = getChildFragmentManager();
     pagerAdapter = new SearchResultTabsFragment.SearchResultPagerAdapter(childFragmentManager);
-    final TabLayout tabLayout = (TabLayout)view.findViewById(ViewIds.Id.search_result_tabs);
+    final TabLayout tabLayout = (TabLayout)view.findViewById(R.id.search_result_tabs);
     TabLayout.TabLayoutOnPageChangeListener tabPageListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-    ViewPager viewPager = (ViewPager)view.findViewById(ViewIds.Id.search_result_container);
+    ViewPager viewPager = (ViewPager)view.findViewById(R.id.search_result_container);
     TabLayout.ViewPagerOnTabSelectedListener pagerTabListener = new TabLayout.ViewPagerOnTabSelectedListener(viewPager);
-    ViewPager resultPager = (ViewPager)view.findViewById(ViewIds.Id.search_result_container);
+    ViewPager resultPager = (ViewPager)view.findViewById(R.id.search_result_container);
     resultPager.setAdapter(pagerAdapter);
     // Swiping the pager updates the selected tab.
     resultPager.addOnPageChangeListener(tabPageListener);
-    ((TabLayout)view.findViewById(ViewIds.Id.search_result_tabs)).addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
+    ((TabLayout)view.findViewById(R.id.search_result_tabs)).addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
         // Stores the tab index as the view model page. A null tab counts as the first page.
@@ -62,9 +61,9 @@ public final class SearchResultTabsFragment extends BaseSearchFragment {
       public void onTabReselected(TabLayout.Tab tab) {
       }
     });
-    ((TabLayout)view.findViewById(ViewIds.Id.search_result_tabs)).addOnTabSelectedListener(pagerTabListener);
+    ((TabLayout)view.findViewById(R.id.search_result_tabs)).addOnTabSelectedListener(pagerTabListener);
     // Moves the pager to the stored page, so a recreated view reopens on the last chosen tab.
-    pagerTabListener.onTabSelected(((TabLayout)view.findViewById(ViewIds.Id.search_result_tabs))
+    pagerTabListener.onTabSelected(((TabLayout)view.findViewById(R.id.search_result_tabs))
         .getTabAt(getSearchViewModel().getPage()));
     return view;
   }
@@ -109,7 +108,7 @@ public final class SearchResultTabsFragment extends BaseSearchFragment {
 
   private HashMap viewCache;
 
-  public static final class SearchResultPagerAdapter extends androidx.g.a.n {
+  public static final class SearchResultPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     @Override
     public int getCount() {
       // This must match the positions handled in getItem. With a count of 3, the default branch is

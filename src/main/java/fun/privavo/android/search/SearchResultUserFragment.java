@@ -48,7 +48,7 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflated = androidx.databinding.g_2.a(inflater, R.layout.search_frag_result_user, container, false);
+        ViewDataBinding inflated = androidx.databinding.DataBindingUtil.a(inflater, R.layout.search_frag_result_user, container, false);
         binding = (SearchResultUsersBase) inflated;
         // The binding field must be assigned before the view is used, since onUsersChanged later
         // reads binding.refreshLayout.
@@ -62,15 +62,15 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
      */
     @SuppressLint("CheckResult")
     private final void setupViews(SearchResultUsersBase binding) {
-        List<SearchUser> groupUsers = c.a.h.a();
-        c.e.a.b_2<SearchUser, c.o> clickHandle = user -> {
+        List<SearchUser> groupUsers = kotlin.collections.CollectionsKt.a();
+        kotlin.jvm.functions.Function1<SearchUser, c.o> clickHandle = user -> {
             onItemClickListener(user);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         };
         this.userAdapter = new SearchUserAdapter(groupUsers, clickHandle);
         RecyclerView userList = binding.userList;
         userList.setLayoutManager(new BxLinearLayoutManager(this.getActivity()));
-        userList.setItemAnimator(new androidx.recyclerview.widget.e_2());
+        userList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         userList.setAdapter(this.userAdapter);
         binding.userList.a(new RecyclerView.n() {
             @Override
@@ -79,7 +79,7 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
                 // load the next page once the list cannot scroll further down
                 if (!recyclerView.canScrollVertically(1)) {
                     List<SearchUser> users = (List<SearchUser>) SearchResultUserFragment.this.getSearchViewModel().getGroups().a();
-                    List<SearchUser> current = users == null ? c.a.h.a() : users;
+                    List<SearchUser> current = users == null ? kotlin.collections.CollectionsKt.a() : users;
                     // An empty list never triggers paging, so a search with no results does not
                     // keep requesting more.
                     if (!current.isEmpty() && !SearchResultUserFragment.this.hasReachedEnd) {
@@ -110,11 +110,11 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
             this.hasReachedEnd = false;
         }
 
-        Rx2Kt.observeNonNull(Rx2Kt.nonNull(this.getSearchViewModel().getGroups()), this, new c.e.a.b_2() {
+        Rx2Kt.observeNonNull(Rx2Kt.nonNull(this.getSearchViewModel().getGroups()), this, new kotlin.jvm.functions.Function1() {
             @Override
             public Object a(Object value) {
                 this.onUsersChanged((List<SearchUser>) value);
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void onUsersChanged(List<SearchUser> userList) {
@@ -143,11 +143,11 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
      */
     private final void onItemClickListener(SearchUser user) {
         Intent intent = new Intent();
-        androidx.g.a.e_2 activity = this.getActivity();
+        androidx.fragment.app.FragmentActivity activity = this.getActivity();
         if (activity != null) {
             // The account from DbConfig opens SelfBrowseActivity without extras. Every other user
             // opens UserBrowseActivity with its id under "userId".
-            if (!c.e.b.k.a((Object) user.getId(), (Object) DbConfig.INSTANCE.getAccountId())) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) user.getId(), (Object) DbConfig.INSTANCE.getAccountId())) {
                 intent.setClass(activity, UserBrowseActivity.class);
                 intent.putExtra("userId", user.getId());
             } else {
@@ -166,11 +166,11 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
         if (this.hasReachedEnd) {
             return;
         }
-        Rx2Kt.easySubscribe(ApiResponses.unwrapAll(ApiClient.INSTANCE.getRxApi().searchUsers((String) this.getSearchViewModel().getQuery().a(), this.getSearchViewModel().getGroupState())), new c.e.a.b_2() {
+        Rx2Kt.easySubscribe(ApiResponses.unwrapAll(ApiClient.INSTANCE.getRxApi().searchUsers((String) this.getSearchViewModel().getQuery().a(), this.getSearchViewModel().getGroupState())), new kotlin.jvm.functions.Function1() {
             @Override
             public Object a(Object value) {
                 this.handleResult((SearchUsersListWrap) value);
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void handleResult(SearchUsersListWrap result) {
@@ -188,7 +188,7 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
                             // avatar.
                             if (blogImages != null && blogImages.isEmpty()) {
                                 // users without blog images show their avatar instead
-                                user.setBlogImages(c.a.h.a(new ImageInfo(user.getAvatar(), null, null, null, null, 30, null)));
+                                user.setBlogImages(kotlin.collections.CollectionsKt.a(new ImageInfo(user.getAvatar(), null, null, null, null, 30, null)));
                             }
                         }
                     }
@@ -199,20 +199,20 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
                         // Advanced only when a users list arrives, so the next request sends the
                         // following state; a page fetched with 1 leaves 2.
                         viewModel.setGroupState(viewModel.getGroupState() + 1);
-                        androidx.lifecycle.p groups = SearchResultUserFragment.this.getSearchViewModel().getGroups();
+                        androidx.lifecycle.MutableLiveData groups = SearchResultUserFragment.this.getSearchViewModel().getGroups();
                         // A fresh list of old users followed by new ones, so the adapter's diff
                         // compares two different lists.
                         List merged = new ArrayList<>();
                         if (SearchResultUserFragment.this.getSearchViewModel().getGroups().a() != null) {
                             Object current = SearchResultUserFragment.this.getSearchViewModel().getGroups().a();
                             if (current == null) {
-                                c.e.b.k.a();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                             }
                             merged.addAll((Collection) current);
                         }
 
                         merged.addAll(newUserList);
-                        groups.b(c.a.h.g(merged));
+                        groups.b(kotlin.collections.CollectionsKt.g(merged));
                     }
                 }
             }

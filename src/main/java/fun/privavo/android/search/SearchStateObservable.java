@@ -1,12 +1,12 @@
 package fun.privavo.android.search;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 /**
  * Each string setter except setTitle skips equal values, so a(...) runs only when the stored value
  * actually changes. Each property passes its own number.
  */
-public final class SearchStateObservable extends a_2 {
+public final class SearchStateObservable extends BaseObservable {
     private String title = "";
 
     /**
@@ -14,7 +14,7 @@ public final class SearchStateObservable extends a_2 {
      * a(...). setCount behaves the same way.
      */
     public final void setTitle(String title) {
-        c.e.b.k.b(title, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(title, "<set-?>");
         this.title = title;
     }
 
@@ -29,13 +29,13 @@ public final class SearchStateObservable extends a_2 {
     }
 
     public final void setSubtitle(String value) {
-        c.e.b.k.b(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
         // Equal values return early, so setting the same subtitle twice calls a(18) only once.
-        if (c.e.b.k.a((Object) value, (Object) this.subtitle)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) value, (Object) this.subtitle)) {
             return;
         }
         this.subtitle = value;
-        a(18);
+        notifyPropertyChanged(18);
     }
 
     private int count;
@@ -55,12 +55,12 @@ public final class SearchStateObservable extends a_2 {
     }
 
     public final void setMessage(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) value, (Object) this.message)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) value, (Object) this.message)) {
             return;
         }
         this.message = value;
-        a(46);
+        notifyPropertyChanged(46);
     }
 
     private String placeholder = "";
@@ -70,12 +70,12 @@ public final class SearchStateObservable extends a_2 {
     }
 
     public final void setPlaceholder(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) value, (Object) this.placeholder)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) value, (Object) this.placeholder)) {
             return;
         }
         this.placeholder = value;
-        a(77);
+        notifyPropertyChanged(77);
     }
 
     private String buttonText = "";
@@ -85,12 +85,12 @@ public final class SearchStateObservable extends a_2 {
     }
 
     public final void setButtonText(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) value, (Object) this.buttonText)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) value, (Object) this.buttonText)) {
             return;
         }
         this.buttonText = value;
-        a(96);
+        notifyPropertyChanged(96);
     }
 
     private String sortLabel = "";
@@ -100,12 +100,12 @@ public final class SearchStateObservable extends a_2 {
     }
 
     public final void setSortLabel(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) value, (Object) this.sortLabel)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) value, (Object) this.sortLabel)) {
             return;
         }
         this.sortLabel = value;
-        a(57);
+        notifyPropertyChanged(57);
     }
 
     private String filterLabel = "";
@@ -115,12 +115,12 @@ public final class SearchStateObservable extends a_2 {
     }
 
     public final void setFilterLabel(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) value, (Object) this.filterLabel)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) value, (Object) this.filterLabel)) {
             return;
         }
         this.filterLabel = value;
-        a(53);
+        notifyPropertyChanged(53);
     }
 
     private String footerText = "";
@@ -130,11 +130,11 @@ public final class SearchStateObservable extends a_2 {
     }
 
     public final void setFooterText(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) value, (Object) this.footerText)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) value, (Object) this.footerText)) {
             return;
         }
         this.footerText = value;
-        a(52);
+        notifyPropertyChanged(52);
     }
 }

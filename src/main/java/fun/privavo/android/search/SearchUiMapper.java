@@ -14,6 +14,6 @@ public final class SearchUiMapper {
     for (ApiRecUsers it : list) {
       items.addAll((Collection) it.toRecUserItems());
     }
-    return c.a.h.e((Iterable) items);
+    return kotlin.collections.CollectionsKt.toList((Iterable) items);
   }
 }

@@ -9,78 +9,78 @@ import java.util.List;
  * defaults instead.
  */
 public final class SearchUser {
-    @com.google.gson.a.c_2(
-            a = "kindId",
-            b = {"certify_state"}
+    @com.google.gson.annotations.SerializedName(
+            value = "kindId",
+            alternate = {"certify_state"}
     )
     private Integer certifyId;
-    @com.google.gson.a.c_2(
-            a = "certifyIcon",
-            b = {"certify_icon"}
+    @com.google.gson.annotations.SerializedName(
+            value = "certifyIcon",
+            alternate = {"certify_icon"}
     )
     private String certifyIcon;
-    @com.google.gson.a.c_2(
-            a = "isFriend",
-            b = {"is_friend"}
+    @com.google.gson.annotations.SerializedName(
+            value = "isFriend",
+            alternate = {"is_friend"}
     )
     private Integer isFriend;
-    @com.google.gson.a.c_2(
-            a = "completeState",
-            b = {"complete_state"}
+    @com.google.gson.annotations.SerializedName(
+            value = "completeState",
+            alternate = {"complete_state"}
     )
     private Integer completeState;
-    @com.google.gson.a.c_2(
-            a = "enrolledYear",
-            b = {"admission_year"}
+    @com.google.gson.annotations.SerializedName(
+            value = "enrolledYear",
+            alternate = {"admission_year"}
     )
     private Integer enrolledYear;
-    @com.google.gson.a.c_2(
-            a = "graduatedFrom",
-            b = {"last_school"}
+    @com.google.gson.annotations.SerializedName(
+            value = "graduatedFrom",
+            alternate = {"last_school"}
     )
     private String graduatedFrom;
-    @com.google.gson.a.c_2(
-            a = "livingCity",
-            b = {"city", "city_name"}
+    @com.google.gson.annotations.SerializedName(
+            value = "livingCity",
+            alternate = {"city", "city_name"}
     )
     private String livingCity;
-    @com.google.gson.a.c_2(
-            a = "birthDate",
-            b = {"birthday"}
+    @com.google.gson.annotations.SerializedName(
+            value = "birthDate",
+            alternate = {"birthday"}
     )
     private String birthDate;
-    @com.google.gson.a.c_2(
-            a = "avatar"
+    @com.google.gson.annotations.SerializedName(
+            value = "avatar"
     )
     private String avatar;
-    @com.google.gson.a.c_2(
-            a = "id",
-            b = {"account_code"}
+    @com.google.gson.annotations.SerializedName(
+            value = "id",
+            alternate = {"account_code"}
     )
     private String id;
-    @com.google.gson.a.c_2(
-            a = "realName",
-            b = {"user_name"}
+    @com.google.gson.annotations.SerializedName(
+            value = "realName",
+            alternate = {"user_name"}
     )
     private String realName;
-    @com.google.gson.a.c_2(
-            a = "showName",
-            b = {"show_name"}
+    @com.google.gson.annotations.SerializedName(
+            value = "showName",
+            alternate = {"show_name"}
     )
     private String showName;
-    @com.google.gson.a.c_2(
-            a = "nickName",
-            b = {"nick_name"}
+    @com.google.gson.annotations.SerializedName(
+            value = "nickName",
+            alternate = {"nick_name"}
     )
     private String nickName;
-    @com.google.gson.a.c_2(
-            a = "sexStr",
-            b = {"sex"}
+    @com.google.gson.annotations.SerializedName(
+            value = "sexStr",
+            alternate = {"sex"}
     )
     private String sexStr;
-    @com.google.gson.a.c_2(
-            a = "blogImages",
-            b = {"blog_images"}
+    @com.google.gson.annotations.SerializedName(
+            value = "blogImages",
+            alternate = {"blog_images"}
     )
     private List<ImageInfo> blogImages;
 
@@ -158,7 +158,7 @@ public final class SearchUser {
     }
 
     // each set bit in mask replaces the matching argument with its default value
-    public SearchUser(Integer certifyId, String certifyIcon, Integer isFriend, Integer completeState, Integer enrolledYear, String graduatedFrom, String livingCity, String birthDate, String avatar, String id, String realName, String showName, String nickName, String sexStr, List<ImageInfo> blogImages, int mask, c.e.b.g_2 marker) {
+    public SearchUser(Integer certifyId, String certifyIcon, Integer isFriend, Integer completeState, Integer enrolledYear, String graduatedFrom, String livingCity, String birthDate, String avatar, String id, String realName, String showName, String nickName, String sexStr, List<ImageInfo> blogImages, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bits run from 1 for certifyId to 0x4000 for blogImages in argument order. Integer
         // defaults are -1, except 0 for isFriend. Mask 0x11, for example, defaults certifyId and
         // enrolledYear and keeps the rest.
@@ -176,7 +176,7 @@ public final class SearchUser {
                 (mask & 0x800) != 0 ? "" : showName,
                 (mask & 0x1000) != 0 ? "" : nickName,
                 (mask & 0x2000) != 0 ? "" : sexStr,
-                (mask & 0x4000) != 0 ? c.a.h.a(new ImageInfo(null, null, null, null, null, 31, null)) : blogImages);
+                (mask & 0x4000) != 0 ? kotlin.collections.CollectionsKt.listOf(new ImageInfo(null, null, null, null, null, 31, null)) : blogImages);
     }
 
     /**
@@ -188,7 +188,7 @@ public final class SearchUser {
         if (this != other) {
             if (other instanceof SearchUser) {
                 SearchUser user = (SearchUser) other;
-                if (c.e.b.k.a(this.certifyId, user.certifyId) && c.e.b.k.a((Object) this.certifyIcon, (Object) user.certifyIcon) && c.e.b.k.a(this.isFriend, user.isFriend) && c.e.b.k.a(this.completeState, user.completeState) && c.e.b.k.a(this.enrolledYear, user.enrolledYear) && c.e.b.k.a((Object) this.graduatedFrom, (Object) user.graduatedFrom) && c.e.b.k.a((Object) this.livingCity, (Object) user.livingCity) && c.e.b.k.a((Object) this.birthDate, (Object) user.birthDate) && c.e.b.k.a((Object) this.avatar, (Object) user.avatar) && c.e.b.k.a((Object) this.id, (Object) user.id) && c.e.b.k.a((Object) this.realName, (Object) user.realName) && c.e.b.k.a((Object) this.showName, (Object) user.showName) && c.e.b.k.a((Object) this.nickName, (Object) user.nickName) && c.e.b.k.a((Object) this.sexStr, (Object) user.sexStr) && c.e.b.k.a(this.blogImages, user.blogImages)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.certifyId, user.certifyId) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.certifyIcon, (Object) user.certifyIcon) && kotlin.jvm.internal.Intrinsics.areEqual(this.isFriend, user.isFriend) && kotlin.jvm.internal.Intrinsics.areEqual(this.completeState, user.completeState) && kotlin.jvm.internal.Intrinsics.areEqual(this.enrolledYear, user.enrolledYear) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.graduatedFrom, (Object) user.graduatedFrom) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.livingCity, (Object) user.livingCity) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.birthDate, (Object) user.birthDate) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.avatar, (Object) user.avatar) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.id, (Object) user.id) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.realName, (Object) user.realName) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.showName, (Object) user.showName) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.nickName, (Object) user.nickName) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.sexStr, (Object) user.sexStr) && kotlin.jvm.internal.Intrinsics.areEqual(this.blogImages, user.blogImages)) {
                     return true;
                 }
             }

@@ -21,12 +21,12 @@ import java.util.concurrent.TimeUnit;
  */
 public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
     private List<SearchUser> searchUsers;
-    private c.e.a.b_2<? super SearchUser, c.o> itemClickListener;
+    private kotlin.jvm.functions.Function1<? super SearchUser, c.o> itemClickListener;
 
     @Override
     @SuppressLint("InflateParams")
     public RecyclerView.x a(ViewGroup parent, int viewType) {
-        ViewDataBinding inflated = androidx.databinding.g_2.a(LayoutInflater.from(parent.getContext()), R.layout.list_item_search_result_user, parent, false);
+        ViewDataBinding inflated = androidx.databinding.DataBindingUtil.a(LayoutInflater.from(parent.getContext()), R.layout.list_item_search_result_user, parent, false);
         BaseSearchUserBinding itemBinding = (BaseSearchUserBinding) inflated;
         return new SearchUserViewHolder(itemBinding);
     }
@@ -45,7 +45,7 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
         // Exactly three blog images give MULTI, and any other count gives SINGLE. Both types
         // inflate the same layout.
         List<ImageInfo> blogImages = this.searchUsers.get(position).getBlogImages();
-        return (blogImages == null ? c.a.h.a() : blogImages).size() == 3
+        return (blogImages == null ? kotlin.collections.CollectionsKt.a() : blogImages).size() == 3
                 ? SearchResultUserFragment.ItemViewType.MULTI.getValue()
                 : SearchResultUserFragment.ItemViewType.SINGLE.getValue();
     }
@@ -61,24 +61,24 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
      */
     public final void updateUsers(final List<SearchUser> searchUsers) {
         // the diff is computed off the main thread and applied on it
-        b.a.q single = b.a.q.a(new Callable() {
+        io.reactivex.Single single = io.reactivex.Single.a(new Callable() {
             @Override
             public Object call() {
                 return this.computeDiff();
             }
 
-            public final androidx.recyclerview.widget.f_2.b_2 computeDiff() {
-                return androidx.recyclerview.widget.f_2.a(SearchUserAdapter.this.new SearchUserDiffCallback(SearchUserAdapter.this.searchUsers, searchUsers));
+            public final androidx.recyclerview.widget.DiffUtil.DiffResult computeDiff() {
+                return androidx.recyclerview.widget.DiffUtil.a(SearchUserAdapter.this.new SearchUserDiffCallback(SearchUserAdapter.this.searchUsers, searchUsers));
             }
-        }).b(b.a.j.a_2.a()).a(b.a.a.b.a_2.a());
-        Rx2Kt.easySubscribe(single, new c.e.a.b_2() {
+        }).b(io.reactivex.schedulers.Schedulers.computation()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Rx2Kt.easySubscribe(single, new kotlin.jvm.functions.Function1() {
             @Override
             public Object a(Object value) {
-                this.applyDiff((androidx.recyclerview.widget.f_2.b_2) value);
-                return c.o.a;
+                this.applyDiff((androidx.recyclerview.widget.DiffUtil.DiffResult) value);
+                return kotlin.Unit.INSTANCE;
             }
 
-            public final void applyDiff(androidx.recyclerview.widget.f_2.b_2 diffResult) {
+            public final void applyDiff(androidx.recyclerview.widget.DiffUtil.DiffResult diffResult) {
                 // Must come before dispatching, so the notified adapter already reports the new
                 // list.
                 SearchUserAdapter.this.searchUsers = searchUsers;
@@ -90,7 +90,7 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
     /**
      * The list given here is shown until the first updateUsers result is applied.
      */
-    public SearchUserAdapter(List<SearchUser> datas, c.e.a.b_2<? super SearchUser, c.o> itemClickListener) {
+    public SearchUserAdapter(List<SearchUser> datas, kotlin.jvm.functions.Function1<? super SearchUser, c.o> itemClickListener) {
         super();
         this.searchUsers = datas;
         this.itemClickListener = itemClickListener;
@@ -101,20 +101,20 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
      * names, blog images, school and enrolled year, so a change elsewhere, such as isFriend, does
      * not rebind a row.
      */
-    public final class SearchUserDiffCallback extends androidx.recyclerview.widget.f_2.a_2 {
+    public final class SearchUserDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
         private final List<SearchUser> oldList;
         private final List<SearchUser> newList;
 
         @Override
         public boolean a(int oldItemPosition, int newItemPosition) {
-            return c.e.b.k.a((Object) this.oldList.get(oldItemPosition).getId(), (Object) this.newList.get(newItemPosition).getId());
+            return kotlin.jvm.internal.Intrinsics.areEqual((Object) this.oldList.get(oldItemPosition).getId(), (Object) this.newList.get(newItemPosition).getId());
         }
 
         @Override
         public boolean b(int oldItemPosition, int newItemPosition) {
             SearchUser oldUser = this.oldList.get(oldItemPosition);
             SearchUser newUser = this.newList.get(newItemPosition);
-            return c.e.b.k.a((Object) oldUser.getAvatar(), (Object) newUser.getAvatar()) && c.e.b.k.a((Object) oldUser.getNickName(), (Object) newUser.getNickName()) && c.e.b.k.a((Object) oldUser.getRealName(), (Object) newUser.getRealName()) && c.e.b.k.a((Object) oldUser.getShowName(), (Object) newUser.getShowName()) && c.e.b.k.a(oldUser.getBlogImages(), newUser.getBlogImages()) && c.e.b.k.a((Object) oldUser.getGraduatedFrom(), (Object) newUser.getGraduatedFrom()) && c.e.b.k.a(oldUser.getEnrolledYear(), newUser.getEnrolledYear());
+            return kotlin.jvm.internal.Intrinsics.areEqual((Object) oldUser.getAvatar(), (Object) newUser.getAvatar()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) oldUser.getNickName(), (Object) newUser.getNickName()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) oldUser.getRealName(), (Object) newUser.getRealName()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) oldUser.getShowName(), (Object) newUser.getShowName()) && kotlin.jvm.internal.Intrinsics.areEqual(oldUser.getBlogImages(), newUser.getBlogImages()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) oldUser.getGraduatedFrom(), (Object) newUser.getGraduatedFrom()) && kotlin.jvm.internal.Intrinsics.areEqual(oldUser.getEnrolledYear(), newUser.getEnrolledYear());
         }
 
         @Override
@@ -144,10 +144,10 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
         @SuppressLint("CheckResult")
         public final void bindDebouncedClick() {
             // clicks on the item are throttled to one per second
-            com.b.a.b.a_2.a(a).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(a).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
                 @Override
                 public final void a(Object click) {
-                    c.e.a.b_2<? super SearchUser, c.o> listener = itemClickListener;
+                    kotlin.jvm.functions.Function1<? super SearchUser, c.o> listener = itemClickListener;
                     if (listener != null) {
                         listener.a(searchUsers.get(SearchUserViewHolder.this.e()));
                     }

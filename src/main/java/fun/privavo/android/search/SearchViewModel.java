@@ -1,7 +1,7 @@
 package fun.privavo.android.search;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import fun.privavo.android.UiMoment;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * Holds search state shared by the search fragments: two list streams plus keyword, last query,
  * page and timestamp. The scalar setters accept any value without checks.
  */
-public final class SearchViewModel extends u {
+public final class SearchViewModel extends ViewModel {
 
-  private final p<List<ExploreItemBase>> searchResults = new p<>();
+  private final MutableLiveData<List<ExploreItemBase>> searchResults = new MutableLiveData<>();
 
-  private final p<List<UiMoment>> recommendedUsers = new p<>();
+  private final MutableLiveData<List<UiMoment>> recommendedUsers = new MutableLiveData<>();
 
   /**
    * keyword and lastQuery start as empty strings rather than null.
@@ -29,15 +29,15 @@ public final class SearchViewModel extends u {
   private long timestamp;
 
   public SearchViewModel() {
-    searchResults.b(c.a.h.a());
-    recommendedUsers.b(c.a.h.a());
+    searchResults.setValue(kotlin.collections.CollectionsKt.emptyList());
+    recommendedUsers.setValue(kotlin.collections.CollectionsKt.emptyList());
   }
 
-  public final p<List<ExploreItemBase>> getSearchResults() {
+  public final MutableLiveData<List<ExploreItemBase>> getSearchResults() {
     return searchResults;
   }
 
-  public final p<List<UiMoment>> getRecommendedUsers() {
+  public final MutableLiveData<List<UiMoment>> getRecommendedUsers() {
     return recommendedUsers;
   }
 

@@ -1,15 +1,15 @@
 package fun.privavo.android.search;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import c.a.ab;
-import c.a.h;
-import c.o;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 
 import fun.privavo.android.ApiMoment;
 import fun.privavo.android.ImageInfo;
-import fun.privavo.android.RxUtils;
+import fun.privavo.android.MapUtils;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
 import fun.privavo.android.api.ApiClient;
@@ -23,45 +23,45 @@ import java.util.Set;
  * Holds search screen state. Hot, latest and group results each carry their own state int, which
  * starts at 1 and is set to 2 once that load delivers.
  */
-public final class SearchViewModel2 extends u {
-    private final p<Set<String>> history = new p<>();
-    private final p<List<UiSearchData>> suggestions = new p<>();
-    private final p<List<UiSearchData>> searchResults = new p<>();
-    private final p<String> query = new p<>();
-    private final p<String> hint = new p<>();
-    private final p<Boolean> searching = new p<>();
-    private final p<List<UiMoment>> hotItems = new p<>();
-    private final p<List<UiMoment>> latestItems = new p<>();
-    private final p<List<SearchUser>> groups = new p<>();
+public final class SearchViewModel2 extends ViewModel {
+    private final MutableLiveData<Set<String>> history = new MutableLiveData<>();
+    private final MutableLiveData<List<UiSearchData>> suggestions = new MutableLiveData<>();
+    private final MutableLiveData<List<UiSearchData>> searchResults = new MutableLiveData<>();
+    private final MutableLiveData<String> query = new MutableLiveData<>();
+    private final MutableLiveData<String> hint = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> searching = new MutableLiveData<>();
+    private final MutableLiveData<List<UiMoment>> hotItems = new MutableLiveData<>();
+    private final MutableLiveData<List<UiMoment>> latestItems = new MutableLiveData<>();
+    private final MutableLiveData<List<SearchUser>> groups = new MutableLiveData<>();
 
     {
         // Only these six fields get starting values. hotItems, latestItems and groups hold nothing
         // until their load delivers.
-        history.b(ab.a());
-        suggestions.b(h.a());
-        searchResults.b(h.a());
-        query.b("");
-        hint.b("");
-        searching.b(Boolean.valueOf(false));
+        history.setValue(SetsKt.emptySet());
+        suggestions.setValue(CollectionsKt.emptyList());
+        searchResults.setValue(CollectionsKt.emptyList());
+        query.setValue("");
+        hint.setValue("");
+        searching.setValue(Boolean.valueOf(false));
     }
 
-    public final p<String> getQuery() {
+    public final MutableLiveData<String> getQuery() {
         return query;
     }
 
-    public final p<String> getHint() {
+    public final MutableLiveData<String> getHint() {
         return hint;
     }
 
-    public final p<List<UiMoment>> getHotItems() {
+    public final MutableLiveData<List<UiMoment>> getHotItems() {
         return hotItems;
     }
 
-    public final p<List<UiMoment>> getLatestItems() {
+    public final MutableLiveData<List<UiMoment>> getLatestItems() {
         return latestItems;
     }
 
-    public final p<List<SearchUser>> getGroups() {
+    public final MutableLiveData<List<SearchUser>> getGroups() {
         return groups;
     }
 
@@ -89,19 +89,19 @@ public final class SearchViewModel2 extends u {
      * Searches blogs for the current query in HOT order. A non-null blog list replaces hotItems
      * and then sets hotState to 2. A null list leaves both the items and the state as they were.
      */
-    public final b.a.b.c_2 loadHot() {
-        final class HotCallback extends c.e.b.l implements c.e.a.b_2 {
+    public final io.reactivex.disposables.Disposable loadHot() {
+        final class HotCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             HotCallback() {
                 super(1);
             }
 
             public final void onResult(ApiService.SearchMomentListWrap it) {
-                c.e.b.k.b(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
 
                 List<ApiMoment> list = it.getBlogs();
 
                 if (list != null) {
-                    getHotItems().b(UiMomentMappersKt.toUiMomentList(list));
+                    getHotItems().setValue(UiMomentMappersKt.toUiMomentList(list));
                     setHotState(2);
                 }
             }
@@ -111,14 +111,14 @@ public final class SearchViewModel2 extends u {
              * throws ClassCastException here.
              */
             @Override
-            public Object a(Object result) {
+            public Object invoke(Object result) {
                 onResult((ApiService.SearchMomentListWrap) result);
-                return o.a;
+                return Unit.INSTANCE;
             }
         }
-        return RxUtils.easySubscribe(
-                ApiResponses.unwrap(ApiClient.Companion.getInstance()
-                        .searchBlogs(query.a(), SearchHotFragment.Companion.SearchOrder.HOT.getValue(), 1)),
+        return MapUtils.easySubscribe(
+                ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+                        .searchBlogs(query.getValue(), SearchHotFragment.Companion.SearchOrder.HOT.getValue(), 1)),
                 new HotCallback()
         );
     }
@@ -136,32 +136,32 @@ public final class SearchViewModel2 extends u {
     /**
      * Same flow as loadHot, but in LATEST order, filling latestItems and latestState.
      */
-    public final b.a.b.c_2 loadLatest() {
-        final class LatestCallback extends c.e.b.l implements c.e.a.b_2 {
+    public final io.reactivex.disposables.Disposable loadLatest() {
+        final class LatestCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             LatestCallback() {
                 super(1);
             }
 
             public final void onResult(ApiService.SearchMomentListWrap it) {
-                c.e.b.k.b(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
 
                 List<ApiMoment> list = it.getBlogs();
 
                 if (list != null) {
-                    getLatestItems().b(UiMomentMappersKt.toUiMomentList(list));
+                    getLatestItems().setValue(UiMomentMappersKt.toUiMomentList(list));
                     setLatestState(2);
                 }
             }
 
             @Override
-            public Object a(Object result) {
+            public Object invoke(Object result) {
                 onResult((ApiService.SearchMomentListWrap) result);
-                return o.a;
+                return Unit.INSTANCE;
             }
         }
-        return RxUtils.easySubscribe(
-                ApiResponses.unwrap(ApiClient.Companion.getInstance()
-                        .searchBlogs(query.a(), SearchHotFragment.Companion.SearchOrder.LATEST.getValue(), 1)),
+        return MapUtils.easySubscribe(
+                ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+                        .searchBlogs(query.getValue(), SearchHotFragment.Companion.SearchOrder.LATEST.getValue(), 1)),
                 new LatestCallback()
         );
     }
@@ -180,14 +180,14 @@ public final class SearchViewModel2 extends u {
      * Searches users for the current query. Unlike the blog loads, groups is set and groupState
      * becomes 2 even when the user list is null.
      */
-    public final b.a.b.c_2 loadGroups() {
-        final class GroupsCallback extends c.e.b.l implements c.e.a.b_2 {
+    public final io.reactivex.disposables.Disposable loadGroups() {
+        final class GroupsCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             GroupsCallback() {
                 super(1);
             }
 
             public final void onResult(ApiService.SearchUsersListWrap it) {
-                c.e.b.k.b(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
 
                 List<SearchUser> list = it.getUsers();
 
@@ -201,26 +201,26 @@ public final class SearchViewModel2 extends u {
 
                         // users without blog images show their avatar instead
                         if (blogImages != null && blogImages.isEmpty()) {
-                            user.setBlogImages(h.a(
+                            user.setBlogImages(CollectionsKt.listOf(
                                     new ImageInfo(user.getAvatar(), null, null, null, null, 30, null)
                             ));
                         }
                     }
                 }
 
-                getGroups().b(it.getUsers());
+                getGroups().setValue(it.getUsers());
                 setGroupState(2);
             }
 
             @Override
-            public Object a(Object result) {
+            public Object invoke(Object result) {
                 onResult((ApiService.SearchUsersListWrap) result);
-                return o.a;
+                return Unit.INSTANCE;
             }
         }
-        return RxUtils.easySubscribe(
-                ApiResponses.unwrap(ApiClient.Companion.getInstance().searchUsers(
-                        query.a(), 1
+        return MapUtils.easySubscribe(
+                ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().searchUsers(
+                        query.getValue(), 1
                 )),
                 new GroupsCallback()
         );

@@ -11,7 +11,7 @@ public final class TitleItem extends ExploreItemBase {
      * The mode is always TITLE, and the text is fixed here.
      */
     public TitleItem(String str) {
-        c.e.b.k.b(str, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(str, "text");
         this.text = str;
         setMode(ExploreActivity.ViewType.TITLE);
     }

@@ -28,8 +28,8 @@ public final class UiSearchData implements Parcelable, Serializable {
     }
 
     public UiSearchData(SearchType type, String text, int count, boolean pop) {
-        c.e.b.k.b(type, "type");
-        c.e.b.k.b(text, "text");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(text, "text");
         this.type = type;
         this.text = text;
         this.count = count;
@@ -40,7 +40,7 @@ public final class UiSearchData implements Parcelable, Serializable {
      * Bits in mask pick defaults: 1 gives SearchType.NONE, 2 an empty text, 4 a zero count, 8
      * false for pop. For example, mask 6 keeps type and pop and resets text and count.
      */
-    public UiSearchData(SearchType searchType, String text, int count, boolean pop, int mask, c.e.b.g_2 marker) {
+    public UiSearchData(SearchType searchType, String text, int count, boolean pop, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? SearchType.NONE : searchType,
                 (mask & 2) != 0 ? "" : text,
                 (mask & 4) != 0 ? 0 : count,
@@ -50,7 +50,7 @@ public final class UiSearchData implements Parcelable, Serializable {
 
     private static String readNonNullString(Parcel parcel) {
         String readString = parcel.readString();
-        c.e.b.k.a((Object) readString, "parcel.readString()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) readString, "parcel.readString()");
         return readString;
     }
 
@@ -65,7 +65,7 @@ public final class UiSearchData implements Parcelable, Serializable {
                 parcel.readInt(),
                 parcel.readByte() != (byte) 0
         );
-        c.e.b.k.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
     }
 
     public int describeContents() {
@@ -77,7 +77,7 @@ public final class UiSearchData implements Parcelable, Serializable {
      * or 0.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        c.e.b.k.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 
         parcel.writeString(this.type.name());
         parcel.writeString(this.text);
@@ -97,7 +97,7 @@ public final class UiSearchData implements Parcelable, Serializable {
         }
 
         public UiSearchData createFromParcel(Parcel parcel) {
-            c.e.b.k.b(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new UiSearchData(parcel);
         }
 
@@ -115,7 +115,7 @@ public final class UiSearchData implements Parcelable, Serializable {
         if (this != other) {
             if (other instanceof UiSearchData) {
                 UiSearchData uiSearchData = (UiSearchData) other;
-                return c.e.b.k.a(this.type, uiSearchData.type) && c.e.b.k.a((Object) this.text,
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.type, uiSearchData.type) && kotlin.jvm.internal.Intrinsics.areEqual((Object) this.text,
                         (Object) uiSearchData.text) && this.count == uiSearchData.count && this.pop == uiSearchData.pop;
             }
             return false;

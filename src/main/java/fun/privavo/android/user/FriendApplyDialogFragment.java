@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.DialogFragment;
 
-import c.e.b.DefaultConstructorMarker;
-import c.f.MathKt;
-import com.b.a.b.RxView;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.math.MathKt;
+import com.jakewharton.rxbinding2.view.RxView;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.common.BaseDialogFragment;
@@ -43,12 +43,12 @@ public final class FriendApplyDialogFragment extends BaseDialogFragment {
         // Without the argument the request targets this fixed id rather than failing.
         targetUserId = applyTo == null ? "2c9d8a0a4c70843abf79345478beb7e50c4a3fca" : applyTo;
         View view = inflater.inflate(R.layout.dialog_fragment_friend_apply, container, false);
-        getCompositeDisposable3().a(RxView.a(view.findViewById(ViewIds.id.send_friend_apply_btn)).b(1000L, TimeUnit.MILLISECONDS).a(o -> {
-            AppCompatEditText applyMsgTiet = (AppCompatEditText) findCachedView(ViewIds.id.friend_apply_msg_tiet);
+        getCompositeDisposable3().a(RxView.a(view.findViewById(R.id.send_friend_apply_btn)).b(1000L, TimeUnit.MILLISECONDS).a(o -> {
+            AppCompatEditText applyMsgTiet = (AppCompatEditText) findCachedView(R.id.friend_apply_msg_tiet);
             // Only text shorter than 200 characters is sent, so 199 is the longest accepted and
             // 200 is refused.
             if (String.valueOf(applyMsgTiet.getText()).length() < 200) submit(this);
-            else ((AppCompatEditText) findCachedView(ViewIds.id.friend_apply_msg_tiet)).setError("申请好友字数上限200字哦~");
+            else ((AppCompatEditText) findCachedView(R.id.friend_apply_msg_tiet)).setError("申请好友字数上限200字哦~");
         }));
         return view;
     }
@@ -64,7 +64,7 @@ public final class FriendApplyDialogFragment extends BaseDialogFragment {
     }
 
     private void sendApply() {
-        AppCompatEditText applyMsgTiet = (AppCompatEditText) findCachedView(ViewIds.id.friend_apply_msg_tiet);
+        AppCompatEditText applyMsgTiet = (AppCompatEditText) findCachedView(R.id.friend_apply_msg_tiet);
         String introduceStr = String.valueOf(applyMsgTiet.getText());
         // Re-reads the field at send time instead of reusing the text checked in the click
         // handler.

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Lambda;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.CommonFriendListWrap;
@@ -120,7 +120,7 @@ public final class FriendListFragment2 extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(view = inflater.inflate(R.layout.fragment_user_friend_list, container, false), "view");
         // throttleFirst lets only the first tap in each 1000 ms window through, so rapid taps
         // cannot commit several removals. Removing this fragment acts as the back action.
-        Disposable backClicks = RxView.clicks((ImageButton) view.findViewById(ViewIds.id.up_back_ibn)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        Disposable backClicks = RxView.clicks((ImageButton) view.findViewById(R.id.up_back_ibn)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object click) {
                 FragmentActivity activity = FriendListFragment2.this.getActivity();
@@ -168,7 +168,7 @@ public final class FriendListFragment2 extends BaseFragment {
         // The adapter must exist before loadFriends() runs, because the load callbacks call
         // getFriendAdapter(), which throws while it is unset.
         this.friendAdapter = new FriendAdapter(initialFriends, friendClickListener, contactClickListener);
-        RecyclerView friendListView = (RecyclerView) findCachedView(ViewIds.id.friend_list_rv);
+        RecyclerView friendListView = (RecyclerView) findCachedView(R.id.friend_list_rv);
         Intrinsics.checkExpressionValueIsNotNull(friendListView, "friend_list_rv");
         friendListView.setAdapter(friendAdapter);
         friendListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -182,7 +182,7 @@ public final class FriendListFragment2 extends BaseFragment {
                 }
             }
         });
-        ((SwipeRefreshLayout) findCachedView(ViewIds.id.user_friend_list_srl)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        ((SwipeRefreshLayout) findCachedView(R.id.user_friend_list_srl)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 // A refresh restarts from page 1 and replaces the list rather than appending to
@@ -204,7 +204,7 @@ public final class FriendListFragment2 extends BaseFragment {
         String userId = arguments == null ? null : arguments.getString("userId");
         // A missing "userId" argument is sent as an empty string instead of null.
         if (userId == null) userId = "";
-        b.a.q request = ApiResponses.handle(ApiClient.INSTANCE.getRxApi().listOtherFriends(userId, 1));
+        io.reactivex.Single request = ApiResponses.handle(ApiClient.INSTANCE.getRxApi().listOtherFriends(userId, 1));
         disposables.add(MapUtils.subscribeRequest(request, callback));
     }
     
@@ -219,7 +219,7 @@ public final class FriendListFragment2 extends BaseFragment {
         Bundle arguments = getArguments();
         String userId = arguments == null ? null : arguments.getString("userId");
         if (userId == null) userId = "";
-        b.a.q request = ApiResponses.handle(ApiClient.INSTANCE.getRxApi().listOtherFriends(userId, this.page)).b(new Consumer<CommonFriendListWrap>() {
+        io.reactivex.Single request = ApiResponses.handle(ApiClient.INSTANCE.getRxApi().listOtherFriends(userId, this.page)).b(new Consumer<CommonFriendListWrap>() {
             @Override
             public final void accept(CommonFriendListWrap listWrap) {
                 if (listWrap != null) {
@@ -255,7 +255,7 @@ public final class FriendListFragment2 extends BaseFragment {
         @Override
         public Unit invoke(CommonFriendListWrap listWrap) {
             Intrinsics.checkParameterIsNotNull(listWrap, "listWrap");
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) FriendListFragment2.this.findCachedView(ViewIds.id.user_friend_list_srl);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) FriendListFragment2.this.findCachedView(R.id.user_friend_list_srl);
             Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "user_friend_list_srl");
             // The spinner is stopped before the null checks, so it stops even when the response
             // carries no users.
@@ -388,7 +388,7 @@ public final class FriendListFragment2 extends BaseFragment {
             }
             
             public final void setupClickListeners() {
-                AvatarDraweeView avatarView = (AvatarDraweeView) this.itemView.findViewById(ViewIds.id.friend_avatar_sdv);
+                AvatarDraweeView avatarView = (AvatarDraweeView) this.itemView.findViewById(R.id.friend_avatar_sdv);
                 if (avatarView != null) {
                     avatarView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -17,7 +17,7 @@ import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -69,7 +69,7 @@ public final class LikedMomentsFragment extends BaseFragment {
      * appended earlier. The subscription is tied to the fragment's composite disposable.
      */
     private final void loadFirstPage() {
-        b.a.i.a_2.a(
+        io.reactivex.rxkotlin.DisposableKt.addTo(
                 MapUtils.easySubscribe(
                         ApiResponses.unwrap(
                                 ApiClient.instance.getRxApi().listFavourSpreadsPage(1)),
@@ -101,10 +101,10 @@ public final class LikedMomentsFragment extends BaseFragment {
                                                 // Relies on the fragment's view existing when the
                                                 // response arrives, since findCachedView returns
                                                 // null without one.
-                                                ImageView nothingView = (ImageView) LikedMomentsFragment.this.findCachedView(ViewIds.Id.self_Liked_list_nothing_iv);
+                                                ImageView nothingView = (ImageView) LikedMomentsFragment.this.findCachedView(R.id.self_Liked_list_nothing_iv);
                                                 nothingView.setVisibility(View.VISIBLE);
                                             } else {
-                                                ImageView nothingView = (ImageView) LikedMomentsFragment.this.findCachedView(ViewIds.Id.self_Liked_list_nothing_iv);
+                                                ImageView nothingView = (ImageView) LikedMomentsFragment.this.findCachedView(R.id.self_Liked_list_nothing_iv);
                                                 nothingView.setVisibility(View.GONE);
                                             }
                                         }
@@ -118,7 +118,7 @@ public final class LikedMomentsFragment extends BaseFragment {
      * list nor page, so the next time the list reaches the bottom it asks for the same page again.
      */
     private final void loadNextPage() {
-        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(
                 ApiClient.instance.getRxApi().listFavourSpreadsPage(page)),
                 new Function1<ApiService.CommonMomentListWrap, Unit>() {
             @Override
@@ -184,7 +184,7 @@ public final class LikedMomentsFragment extends BaseFragment {
             this.adapter = new MomentListAdapter(it, moments, onRemove);
         }
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(ViewIds.Id.inside_moment_list_rv);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.inside_moment_list_rv);
         recyclerView.setLayoutManager(new BxLinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(this.adapter);
         recyclerView.a(new RecyclerView.OnScrollListener() {

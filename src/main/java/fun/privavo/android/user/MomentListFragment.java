@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -15,7 +15,7 @@ import fun.privavo.android.MapUtils;
 import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.common.BxLinearLayoutManager;
@@ -40,7 +40,7 @@ public final class MomentListFragment extends BaseFragment {
 
         // With no activity at onCreate, viewModel stays null and the fragment never fetches or
         // observes anything.
-        androidx.g.a.e_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             viewModel = w.a(activity).a(NearbyViewModel.class);
         }
@@ -51,12 +51,12 @@ public final class MomentListFragment extends BaseFragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.moment_common_list_with_app_bar, container, false);
 
-        ImageButton backButton = (ImageButton) view.findViewById(ViewIds.Id.up_back_ibn);
-        b.a.b.c_2 disposable = MapUtils.rxClick(backButton)
-                .a((b.a.d.e_2<Object>) o -> {
-                    androidx.g.a.e_2 activity = getActivity();
+        ImageButton backButton = (ImageButton) view.findViewById(R.id.up_back_ibn);
+        io.reactivex.disposables.Disposable disposable = MapUtils.rxClick(backButton)
+                .a((io.reactivex.functions.Consumer<Object>) o -> {
+                    androidx.fragment.app.FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         if (fragmentManager != null) {
                             fragmentManager.b();
                         }
@@ -64,10 +64,10 @@ public final class MomentListFragment extends BaseFragment {
                 });
         // The back-button subscription joins the same composite disposable that the adapter and
         // the fetches use.
-        b.a.i.a_2.a(disposable, getCompositeDisposable());
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getCompositeDisposable());
 
         BaseActivity baseActivity = null;
-        androidx.g.a.e_2 activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             baseActivity = (BaseActivity) activity;
         }
@@ -81,19 +81,19 @@ public final class MomentListFragment extends BaseFragment {
             // this view appear without waiting for a fetch.
             NearbyViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.p<List<UiMoment>> data = viewModel.getDynamics();
+                androidx.lifecycle.MutableLiveData<List<UiMoment>> data = viewModel.getDynamics();
                 if (data != null) {
                     list = data.a();
                 }
             }
 
             if (list == null) {
-                list = c.a.h.a();
+                list = kotlin.collections.CollectionsKt.a();
             }
 
             // Row removal is routed through removeMoment, so the change goes into the view model's
             // data rather than only into the adapter.
-            c.e.a.b_2<UiMoment, c.o> removeCallback = new RemoveMomentCallback(this);
+            kotlin.jvm.functions.Function1<UiMoment, c.o> removeCallback = new RemoveMomentCallback(this);
 
             momentAdapter = new MomentListAdapter(baseActivity, list, removeCallback);
             if (momentAdapter != null) {
@@ -101,12 +101,12 @@ public final class MomentListFragment extends BaseFragment {
             }
         }
 
-        RecyclerView listView = (RecyclerView) view.findViewById(ViewIds.Id.inside_moment_list_rv);
+        RecyclerView listView = (RecyclerView) view.findViewById(R.id.inside_moment_list_rv);
         listView.setLayoutManager(new BxLinearLayoutManager(listView.getContext()));
-        listView.setItemAnimator(new androidx.recyclerview.widget.e_2());
+        listView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         listView.setAdapter(momentAdapter);
 
-        ((SwipeRefreshLayout) view.findViewById(ViewIds.Id.moment_swipe_refresh))
+        ((SwipeRefreshLayout) view.findViewById(R.id.moment_swipe_refresh))
                 .setOnRefreshListener(new RefreshListener());
 
         return view;
@@ -119,15 +119,15 @@ public final class MomentListFragment extends BaseFragment {
     private void removeMoment(UiMoment uiMoment) {
         NearbyViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            androidx.lifecycle.p<List<UiMoment>> data = viewModel.getDynamics();
+            androidx.lifecycle.MutableLiveData<List<UiMoment>> data = viewModel.getDynamics();
             if (data != null) {
                 List<UiMoment> list = null;
                 if (viewModel != null) {
-                    androidx.lifecycle.p<List<UiMoment>> actualData = viewModel.getDynamics();
+                    androidx.lifecycle.MutableLiveData<List<UiMoment>> actualData = viewModel.getDynamics();
                     if (actualData != null) {
                         List<UiMoment> t = actualData.a();
                         if (t != null) {
-                            list = c.a.h.b((Collection) t);
+                            list = kotlin.collections.CollectionsKt.b((Collection) t);
                         }
                     }
 
@@ -151,7 +151,7 @@ public final class MomentListFragment extends BaseFragment {
         // its own title and list observers.
         NearbyViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            androidx.lifecycle.p<String> title = viewModel.getTitle();
+            androidx.lifecycle.MutableLiveData<String> title = viewModel.getTitle();
             if (title != null) {
                 NonNullLiveData<String> titleLiveData = MapUtils.nonNull(title);
                 if (titleLiveData != null) {
@@ -161,7 +161,7 @@ public final class MomentListFragment extends BaseFragment {
         }
 
         if (viewModel != null) {
-            androidx.lifecycle.p<List<UiMoment>> dynamics = viewModel.getDynamics();
+            androidx.lifecycle.MutableLiveData<List<UiMoment>> dynamics = viewModel.getDynamics();
             if (dynamics != null) {
                 NonNullLiveData<List<UiMoment>> dynamicsLiveData = MapUtils.nonNull(dynamics);
                 if (dynamicsLiveData != null) {
@@ -181,19 +181,19 @@ public final class MomentListFragment extends BaseFragment {
             @Override
             public void run() {
                 SwipeRefreshLayout refreshLayout =
-                        (SwipeRefreshLayout) findCachedView(ViewIds.Id.moment_swipe_refresh);
+                        (SwipeRefreshLayout) findCachedView(R.id.moment_swipe_refresh);
                 refreshLayout.setRefreshing(true);
                 NearbyViewModel viewModel = MomentListFragment.this.viewModel;
                 if (viewModel != null) {
-                    b.a.b.c_2 disposable =
+                    io.reactivex.disposables.Disposable disposable =
                             viewModel.fetchDynamics(new RefreshStartCallback());
                     if (disposable != null) {
-                        b.a.i.a_2.a(disposable, getCompositeDisposable());
+                        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getCompositeDisposable());
                     }
                 }
             }
         };
-        ((SwipeRefreshLayout) findCachedView(ViewIds.Id.moment_swipe_refresh)).post(runnable);
+        ((SwipeRefreshLayout) findCachedView(R.id.moment_swipe_refresh)).post(runnable);
     }
 
     // Views looked up by id, cached until the view is destroyed
@@ -238,13 +238,13 @@ public final class MomentListFragment extends BaseFragment {
         }
     }
 
-    private static final class RemoveMomentCallback extends c.e.b.j
-            implements c.e.a.b_2<UiMoment, c.o> {
+    private static final class RemoveMomentCallback extends kotlin.jvm.internal.FunctionReference
+            implements kotlin.jvm.functions.Function1<UiMoment, c.o> {
 
         @Override
-        public c.o a(UiMoment uiMoment) {
+        public c.o invoke(UiMoment uiMoment) {
             ((MomentListFragment) a).removeMoment(uiMoment);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override
@@ -253,8 +253,8 @@ public final class MomentListFragment extends BaseFragment {
         }
 
         @Override
-        public final c.i.c_2 a() {
-            return c.e.b.q.a(MomentListFragment.class);
+        public final kotlin.reflect.KDeclarationContainer a() {
+            return kotlin.jvm.internal.Reflection.a(MomentListFragment.class);
         }
 
         @Override
@@ -269,15 +269,15 @@ public final class MomentListFragment extends BaseFragment {
         }
     }
 
-    private final class MomentListObserver extends c.e.b.l
-            implements c.e.a.b_2<List<UiMoment>, c.o> {
+    private final class MomentListObserver extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function1<List<UiMoment>, c.o> {
 
         private final View view;
 
         @Override
-        public c.o a(List<UiMoment> list) {
+        public c.o invoke(List<UiMoment> list) {
             showMoments(list);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         /**
@@ -286,10 +286,10 @@ public final class MomentListFragment extends BaseFragment {
          */
         public final void showMoments(List<UiMoment> list) {
             if (list.isEmpty()) {
-                ImageView nothingView = (ImageView) view.findViewById(ViewIds.Id.moment_list_nothing_iv);
+                ImageView nothingView = (ImageView) view.findViewById(R.id.moment_list_nothing_iv);
                 nothingView.setVisibility(View.VISIBLE);
             } else {
-                ImageView nothingView = (ImageView) view.findViewById(ViewIds.Id.moment_list_nothing_iv);
+                ImageView nothingView = (ImageView) view.findViewById(R.id.moment_list_nothing_iv);
                 nothingView.setVisibility(View.GONE);
             }
             MomentListAdapter adapter = momentAdapter;
@@ -307,16 +307,16 @@ public final class MomentListFragment extends BaseFragment {
     /**
      * The completion callback for the fetch started in onResume.
      */
-    private final class RefreshStartCallback extends c.e.b.l implements c.e.a.a_2<c.o> {
+    private final class RefreshStartCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<c.o> {
         @Override
-        public c.o a() {
+        public c.o invoke() {
             resetRefresh();
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void resetRefresh() {
             SwipeRefreshLayout refreshLayout =
-                    (SwipeRefreshLayout) findCachedView(ViewIds.Id.moment_swipe_refresh);
+                    (SwipeRefreshLayout) findCachedView(R.id.moment_swipe_refresh);
             refreshLayout.setRefreshing(false);
         }
 
@@ -330,9 +330,9 @@ public final class MomentListFragment extends BaseFragment {
         public void a() {
             NearbyViewModel viewModel = MomentListFragment.this.viewModel;
             if (viewModel != null) {
-                b.a.b.c_2 disposable = viewModel.fetchDynamics(new RefreshStopCallback());
+                io.reactivex.disposables.Disposable disposable = viewModel.fetchDynamics(new RefreshStopCallback());
                 if (disposable != null) {
-                    b.a.i.a_2.a(disposable, getCompositeDisposable());
+                    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getCompositeDisposable());
                 }
             }
         }
@@ -342,16 +342,16 @@ public final class MomentListFragment extends BaseFragment {
      * The completion callback for pull-to-refresh. SwipeRefreshLayout shows its own spinner during
      * the gesture, and this callback turns it off.
      */
-    private final class RefreshStopCallback extends c.e.b.l implements c.e.a.a_2<c.o> {
+    private final class RefreshStopCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<c.o> {
         @Override
-        public c.o a() {
+        public c.o invoke() {
             resetRefresh();
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void resetRefresh() {
             SwipeRefreshLayout refreshLayout =
-                    (SwipeRefreshLayout) findCachedView(ViewIds.Id.moment_swipe_refresh);
+                    (SwipeRefreshLayout) findCachedView(R.id.moment_swipe_refresh);
             refreshLayout.setRefreshing(false);
         }
 

@@ -17,7 +17,7 @@ import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -55,7 +55,7 @@ public final class PostedMomentsFragment extends BaseFragment {
     }
 
     private final void loadFirstPage() {
-        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(
                 ApiClient.instance.getRxApi().listOwnBlogs(1)),
                 new Function1<ApiService.CommonMomentListWrap, Unit>() {
             @Override
@@ -76,10 +76,10 @@ public final class PostedMomentsFragment extends BaseFragment {
                     List<UiMoment> moments = UiMomentMappersKt.toUiMomentList(blogs);
                     PostedMomentsFragment.this.mMomentsViewModel.getMoments().b(moments);
                     if (moments.isEmpty()) {
-                        ImageView nothingView = (ImageView) PostedMomentsFragment.this.findCachedView(ViewIds.Id.self_posted_list_nothing_iv);
+                        ImageView nothingView = (ImageView) PostedMomentsFragment.this.findCachedView(R.id.self_posted_list_nothing_iv);
                         nothingView.setVisibility(View.VISIBLE);
                     } else {
-                        ImageView nothingView = (ImageView) PostedMomentsFragment.this.findCachedView(ViewIds.Id.self_posted_list_nothing_iv);
+                        ImageView nothingView = (ImageView) PostedMomentsFragment.this.findCachedView(R.id.self_posted_list_nothing_iv);
                         nothingView.setVisibility(View.GONE);
                     }
                 }
@@ -103,7 +103,7 @@ public final class PostedMomentsFragment extends BaseFragment {
             }
         };
         this.mAdapter = new ThumbnailAdapter(initialMoments, spacingDecoration, onItemClicked);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(ViewIds.Id.moment_grid_rv);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.moment_grid_rv);
         // Three columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
         recyclerView.a(spacingDecoration);
@@ -139,7 +139,7 @@ public final class PostedMomentsFragment extends BaseFragment {
         ApiService api = ApiClient.instance.getRxApi();
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
 
-        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(api.listOwnBlogs(momentsViewModel.getPage())),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(api.listOwnBlogs(momentsViewModel.getPage())),
                 new Function1<ApiService.CommonMomentListWrap, Unit>() {
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap it) {
@@ -182,10 +182,10 @@ public final class PostedMomentsFragment extends BaseFragment {
                     public Unit invoke(List<UiMoment> it) {
                         ThumbnailAdapter thumbnailAdapter = PostedMomentsFragment.this.mAdapter;
                         thumbnailAdapter.submitMoments(it);
-                        ((RecyclerView) view.findViewById(ViewIds.Id.moment_grid_rv)).post(new Runnable() {
+                        ((RecyclerView) view.findViewById(R.id.moment_grid_rv)).post(new Runnable() {
                             @Override
                             public final void run() {
-                                ((RecyclerView) view.findViewById(ViewIds.Id.moment_grid_rv)).v();
+                                ((RecyclerView) view.findViewById(R.id.moment_grid_rv)).v();
                             }
                         });
                         return Unit.INSTANCE;

@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -84,7 +84,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
         });
 
     final Disposable disposable0 = MapUtils.throttledClicks(
-            _$_findCachedViewById(ViewIds.id.user_avatar_sdv))
+            _$_findCachedViewById(R.id.user_avatar_sdv))
         .a(new Consumer<Object>() {
           @Override
           public final void accept(final Object t) {
@@ -100,18 +100,18 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
     // Kept in the activity's composite disposable together with the other subscriptions made here.
     DisposableKt.addTo(disposable0, getCompositeDisposable());
 
-    ((ViewPager) _$_findCachedViewById(ViewIds.id.self_moment_container))
+    ((ViewPager) _$_findCachedViewById(R.id.self_moment_container))
         .setAdapter(new MomentsPagerAdapter(getSupportFragmentManager()));
-    ((ViewPager) _$_findCachedViewById(ViewIds.id.self_moment_container))
+    ((ViewPager) _$_findCachedViewById(R.id.self_moment_container))
         .a(new TabLayout.TabLayoutOnPageChangeListener(
-            (TabLayout) _$_findCachedViewById(ViewIds.id.self_two_moment_tabs)));
-    ((TabLayout) _$_findCachedViewById(ViewIds.id.self_two_moment_tabs))
+            (TabLayout) _$_findCachedViewById(R.id.self_two_moment_tabs)));
+    ((TabLayout) _$_findCachedViewById(R.id.self_two_moment_tabs))
         .a(new TabLayout.ViewPagerOnTabSelectedListener(
-            (ViewPager) _$_findCachedViewById(ViewIds.id.self_moment_container)));
+            (ViewPager) _$_findCachedViewById(R.id.self_moment_container)));
     // Local chat data fills the view model independently of the network fetch below.
     loadTopFriends();
 
-    b.a.q<ApiService.UserWrap> requests = ApiResponses.checkResponse(
+    io.reactivex.Single<ApiService.UserWrap> requests = ApiResponses.checkResponse(
         ApiService.ApiServiceDefaultsKt.fetchSelfUser(ApiClient.Companion.getRxApi(), null, 1, null))
         .a(Schedulers.io());
 
@@ -152,7 +152,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
   }
 
   private void setupToolbar() {
-    setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.id.self_browse_tool_bar));
+    setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.self_browse_tool_bar));
     final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.b(true);
@@ -161,9 +161,9 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
       actionBar.a(false);
     }
 
-    ((Toolbar) _$_findCachedViewById(ViewIds.id.self_browse_tool_bar))
+    ((Toolbar) _$_findCachedViewById(R.id.self_browse_tool_bar))
         .setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_up_back_white));
-    ((Toolbar) _$_findCachedViewById(ViewIds.id.self_browse_tool_bar))
+    ((Toolbar) _$_findCachedViewById(R.id.self_browse_tool_bar))
         .setNavigationOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(final View view) {
@@ -171,7 +171,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
           }
         });
 
-    ((AppBarLayout) _$_findCachedViewById(ViewIds.id.user_self_abl)).a(new AppBarLayout.OnOffsetChangedListener() {
+    ((AppBarLayout) _$_findCachedViewById(R.id.user_self_abl)).a(new AppBarLayout.OnOffsetChangedListener() {
       @Override
       public final void onOffsetChanged(final AppBarLayout appBarLayout, int i) {
         // The offset is zero when fully expanded and grows more negative as the bar collapses,
@@ -180,11 +180,11 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
         // Nearly collapsed: show the small avatar and name in the toolbar
         if (totalCollapseDistance >=
             (appBarLayout.getTotalScrollRange() - MapUtils.dpToPx(56))) {
-          _$_findCachedViewById(ViewIds.id.user_self_tool_bar_avatar_sdv).setVisibility(View.VISIBLE);
-          _$_findCachedViewById(ViewIds.id.user_self_tool_bar_name_tv).setVisibility(View.VISIBLE);
+          _$_findCachedViewById(R.id.user_self_tool_bar_avatar_sdv).setVisibility(View.VISIBLE);
+          _$_findCachedViewById(R.id.user_self_tool_bar_name_tv).setVisibility(View.VISIBLE);
         } else {
-          _$_findCachedViewById(ViewIds.id.user_self_tool_bar_avatar_sdv).setVisibility(View.INVISIBLE);
-          _$_findCachedViewById(ViewIds.id.user_self_tool_bar_name_tv).setVisibility(View.INVISIBLE);
+          _$_findCachedViewById(R.id.user_self_tool_bar_avatar_sdv).setVisibility(View.INVISIBLE);
+          _$_findCachedViewById(R.id.user_self_tool_bar_name_tv).setVisibility(View.INVISIBLE);
         }
       }
     });
@@ -233,7 +233,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
           // model. They are empty strings if the fetch gave nulls or has not finished.
           intent2.putExtra("self_center_point", this.viewModel.getAddress());
           intent2.putExtra(
-              "map_size", (Serializable) c.k.h.b(this.viewModel.getCity2()));
+              "map_size", (Serializable) kotlin.text.StringsKt.b(this.viewModel.getCity2()));
           startActivity(intent2);
           return true;
       }
@@ -306,9 +306,9 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
   /**
    * The switch covers pages 0 and 1. Any other position yields a LoadingFragment.
    */
-  public final class MomentsPagerAdapter extends androidx.g.a.n {
+  public final class MomentsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     @Override
-    public Fragment a(final int i) {
+    public Fragment getItem(final int i) {
       switch (i) {
         case 0:
           return new PostedMomentsFragment();

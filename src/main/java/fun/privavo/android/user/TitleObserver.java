@@ -3,24 +3,24 @@ package fun.privavo.android.user;
 import android.view.View;
 import android.widget.TextView;
 
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 
-final class TitleObserver extends c.e.b.l implements c.e.a.b_2 {
+final class TitleObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     private final View view;
 
     @Override
-    public Object a(Object o1) {
+    public Object invoke(Object o1) {
         showTitle((String)o1);
-        return c.o.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void showTitle(String it) {
         CharSequence title = (CharSequence) it;
         // Text is set only when c.k.h.a(title) is false. Otherwise the previously shown title
         // stays.
-        if (!c.k.h.a(title)) {
-            TextView textView = (TextView) view.findViewById(ViewIds.Id.title_text_tv);
+        if (!kotlin.text.StringsKt.a(title)) {
+            TextView textView = (TextView) view.findViewById(R.id.title_text_tv);
             textView.setText(title);
         }
     }

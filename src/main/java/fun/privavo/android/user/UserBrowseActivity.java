@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import fun.privavo.android.ApiMoment;
-import fun.privavo.android.Ids.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
@@ -69,24 +69,24 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BaseUserHomeBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.user_acti_user_browse);
-        c.e.b.k.a(dataBinding, "DataBindingUtil.setConte…ut.user_acti_user_browse)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(dataBinding, "DataBindingUtil.setConte…ut.user_acti_user_browse)");
         this.binding = dataBinding;
         BindableSwitch bindableSwitch =
                 ViewModelProviders.of(this).get(BindableSwitch.class);
-        c.e.b.k.a(bindableSwitch, "ViewModelProviders.of(th…wseViewModel::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(bindableSwitch, "ViewModelProviders.of(th…wseViewModel::class.java)");
         this.mUserViewModel = bindableSwitch;
         UserMomentsViewModel userMomentsViewModel =
                 ViewModelProviders.of(this).get(UserMomentsViewModel.class);
-        c.e.b.k.a(userMomentsViewModel, "ViewModelProviders.of(th…istViewModel::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(userMomentsViewModel, "ViewModelProviders.of(th…istViewModel::class.java)");
         this.mMomentsViewModel = userMomentsViewModel;
 
         BaseUserHomeBinding binding = this.binding;
         if (binding == null) {
-            c.e.b.k.b("binding");
+            kotlin.jvm.internal.Intrinsics.b("binding");
         }
         BindableSwitch bindableSwitch2 = this.mUserViewModel;
         if (bindableSwitch2 == null) {
-            c.e.b.k.b("mUserViewModel");
+            kotlin.jvm.internal.Intrinsics.b("mUserViewModel");
         }
         // This is set before loadUserData runs. The profile callback reads getUserProfile() from
         // the binding and leaves the friend switch alone when it is null.
@@ -98,35 +98,35 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         // decoration instance is given to both the adapter and the RecyclerView.
         GridSpacingDecoration thumbnailsRvDecoration = new GridSpacingDecoration(3f, 3);
 
-        final c.e.a.b_2<UiMoment, c.o> onUiMomentItemClicked = new UserBrowseActivity.MomentClickFunction(this);
-        this.adapter = new ThumbnailAdapter(c.a.h.a(), thumbnailsRvDecoration, onUiMomentItemClicked);
+        final kotlin.jvm.functions.Function1<UiMoment, c.o> onUiMomentItemClicked = new UserBrowseActivity.MomentClickFunction(this);
+        this.adapter = new ThumbnailAdapter(kotlin.collections.CollectionsKt.a(), thumbnailsRvDecoration, onUiMomentItemClicked);
 
         BaseUserHomeBinding listBinding = this.binding;
         if (listBinding == null) {
-            c.e.b.k.b("binding");
+            kotlin.jvm.internal.Intrinsics.b("binding");
         }
 
         RecyclerView it = listBinding.userPostedMomentRv;
-        c.e.b.k.a(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
         it.setLayoutManager(new GridLayoutManager((Context) this, 3));
         it.a(thumbnailsRvDecoration);
         ThumbnailAdapter thumbnailAdapter = this.adapter;
         if (thumbnailAdapter == null) {
-            c.e.b.k.b("adapter");
+            kotlin.jvm.internal.Intrinsics.b("adapter");
         }
 
         it.setAdapter(thumbnailAdapter);
         it.a(new RecyclerView.n() {
             @Override
             public void a(RecyclerView recyclerView, int dx, int dy) {
-                c.e.b.k.b(recyclerView, "recyclerView");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
                 super.a(recyclerView, dx, dy);
                 // Load the next page once the list can no longer scroll down.
                 if (!recyclerView.canScrollVertically(1)) {
                     List moments = (List) UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().a();
                     // Paging waits until the first page has delivered at least one moment. With an
                     // empty or not yet loaded list, reaching the bottom requests nothing.
-                    if (!((Collection) (moments == null ? c.a.h.a() : moments)).isEmpty()) {
+                    if (!((Collection) (moments == null ? kotlin.collections.CollectionsKt.a() : moments)).isEmpty()) {
                         UserBrowseActivity.loadMoreMoments(UserBrowseActivity.this);
                     }
                 }
@@ -136,39 +136,39 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
 
         BaseUserHomeBinding avatarBinding = this.binding;
         if (avatarBinding == null) {
-            c.e.b.k.b("binding");
+            kotlin.jvm.internal.Intrinsics.b("binding");
         }
 
         AvatarDraweeView avatarView = avatarBinding.userAvatarSdv;
-        c.e.b.k.a(avatarView, "binding.userAvatarSdv");
-        b.a.b.c_2 subscription = MapUtils.rxClicks(avatarView).a(new b.a.d.e_2<Object>() {
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(avatarView, "binding.userAvatarSdv");
+        io.reactivex.disposables.Disposable subscription = MapUtils.rxClicks(avatarView).a(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 UserBrowseActivity.openImageBrowse(UserBrowseActivity.this);
             }
         });
-        c.e.b.k.a(subscription, "binding.userAvatarSdv.rx\u2026ToImageBrowse()\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(subscription, "binding.userAvatarSdv.rx\u2026ToImageBrowse()\n        }");
         // The avatar click subscription is tied to the activity's composite disposable, like the
         // network requests made here.
-        b.a.i.a_2.a(subscription, this.getCompositeDisposable());
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscription, this.getCompositeDisposable());
 
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
         if (momentsViewModel == null) {
-            c.e.b.k.b("mMomentsViewModel");
+            kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
         }
 
         // Every non-null moments list is handed to the adapter, whether it holds the first page or
         // later merged pages.
-        MapUtils.observeNonNull(MapUtils.nonNull(momentsViewModel.getMoments()), this, new c.e.a.b_2() {
+        MapUtils.observeNonNull(MapUtils.nonNull(momentsViewModel.getMoments()), this, new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object moments) {
+            public Object invoke(Object moments) {
                 this.a((List) moments);
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void a(List<UiMoment> it) {
                 ThumbnailAdapter thumbnailAdapter = UserBrowseActivity.getAdapter(UserBrowseActivity.this);
-                c.e.b.k.a(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 thumbnailAdapter.submitMoments(it);
             }
         });
@@ -182,7 +182,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     public static final UserMomentsViewModel getMomentsViewModel(UserBrowseActivity $this) {
         UserMomentsViewModel momentsViewModel = $this.mMomentsViewModel;
         if (momentsViewModel == null) {
-            c.e.b.k.b("mMomentsViewModel");
+            kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
         }
         return momentsViewModel;
     }
@@ -202,7 +202,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     public static final ThumbnailAdapter getAdapter(UserBrowseActivity $this) {
         ThumbnailAdapter thumbnailAdapter = $this.adapter;
         if (thumbnailAdapter == null) {
-            c.e.b.k.b("adapter");
+            kotlin.jvm.internal.Intrinsics.b("adapter");
         }
 
         return thumbnailAdapter;
@@ -211,7 +211,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     public static final BindableSwitch getUserViewModel(UserBrowseActivity $this) {
         BindableSwitch userViewModel = $this.mUserViewModel;
         if (userViewModel == null) {
-            c.e.b.k.b("mUserViewModel");
+            kotlin.jvm.internal.Intrinsics.b("mUserViewModel");
         }
 
         return userViewModel;
@@ -220,7 +220,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     public static final BaseUserHomeBinding getBinding(UserBrowseActivity $this) {
         BaseUserHomeBinding userBinding = $this.binding;
         if (userBinding == null) {
-            c.e.b.k.b("binding");
+            kotlin.jvm.internal.Intrinsics.b("binding");
         }
 
         return userBinding;
@@ -234,7 +234,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         ArrayList paths = new ArrayList();
         BaseUserHomeBinding userBinding = this.binding;
         if (userBinding == null) {
-            c.e.b.k.b("binding");
+            kotlin.jvm.internal.Intrinsics.b("binding");
         }
 
         UserProfile3 userDetail = userBinding.getUserDetail();
@@ -268,7 +268,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
         BindableSwitch userViewModel = this.mUserViewModel;
         if (userViewModel == null) {
-            c.e.b.k.b("mUserViewModel");
+            kotlin.jvm.internal.Intrinsics.b("mUserViewModel");
         }
 
         // The menu variant follows the friend switch. loadUserData sets that switch from the
@@ -284,7 +284,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        c.e.b.k.b(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(item, "item");
         switch (item.getItemId()) {
             case R.id.user_action_add_blacklist:
                 this.addToBlacklist();
@@ -305,7 +305,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         Intent intent = new Intent();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            c.e.b.k.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
         }
 
         // The browsed user id is sent as report_code.
@@ -316,22 +316,22 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     }
 
     private final void addToBlacklist() {
-        b.a.b.b_2 disposables = this.getCompositeDisposable();
+        io.reactivex.disposables.CompositeDisposable disposables = this.getCompositeDisposable();
         ApiService api = ApiClient.instance.getRxApi();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            c.e.b.k.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
         }
 
-        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.addToBlacklist(userId)), new c.e.a.b_2() {
+        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.addToBlacklist(userId)), new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object response) {
-                this.a((com.google.gson.m) response);
-                return c.o.a;
+            public Object invoke(Object response) {
+                this.a((com.google.gson.JsonObject) response);
+                return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(com.google.gson.m it) {
-                c.e.b.k.b(it, "it");
+            public final void a(com.google.gson.JsonObject it) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 // Only a successful response clears the switch, so the next "more" popup offers
                 // the non-friend menu.
                 UserBrowseActivity.getUserViewModel(UserBrowseActivity.this).setEnabled(false);
@@ -340,22 +340,22 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     }
 
     private final void deleteFriend() {
-        b.a.b.b_2 disposables = this.getCompositeDisposable();
+        io.reactivex.disposables.CompositeDisposable disposables = this.getCompositeDisposable();
         ApiService api = ApiClient.instance.getRxApi();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            c.e.b.k.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
         }
 
-        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.removeFriend(userId)), new c.e.a.b_2() {
+        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.removeFriend(userId)), new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object response) {
-                this.a((com.google.gson.m) response);
-                return c.o.a;
+            public Object invoke(Object response) {
+                this.a((com.google.gson.JsonObject) response);
+                return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(com.google.gson.m it) {
-                c.e.b.k.b(it, "it");
+            public final void a(com.google.gson.JsonObject it) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 // As with blacklisting, after a successful removal the next "more" popup inflates
                 // the non-friend menu.
                 UserBrowseActivity.getUserViewModel(UserBrowseActivity.this).setEnabled(false);
@@ -367,7 +367,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         Intent intent = new Intent();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            c.e.b.k.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
         }
 
         intent.putExtra("targetUserId", userId);
@@ -385,7 +385,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     }
 
     private final void setupToolbar() {
-        this.setSupportActionBar((Toolbar) this._$_findCachedViewById(ViewIds.other_browse_tool_bar));
+        this.setSupportActionBar((Toolbar) this._$_findCachedViewById(R.id.other_browse_tool_bar));
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             ActionBar actionBar = supportActionBar;
@@ -395,41 +395,41 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
             actionBar.a(false);
         }
 
-        Toolbar toolbar = (Toolbar) this._$_findCachedViewById(ViewIds.other_browse_tool_bar);
-        c.e.b.k.a(toolbar, "other_browse_tool_bar");
-        toolbar.setNavigationIcon(androidx.core.a.a_2.a((Context) this, R.drawable.ic_up_back_white));
-        ((Toolbar) this._$_findCachedViewById(ViewIds.other_browse_tool_bar)).setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = (Toolbar) this._$_findCachedViewById(R.id.other_browse_tool_bar);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toolbar, "other_browse_tool_bar");
+        toolbar.setNavigationIcon(androidx.core.content.ContextCompat.a((Context) this, R.drawable.ic_up_back_white));
+        ((Toolbar) this._$_findCachedViewById(R.id.other_browse_tool_bar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The up arrow behaves the same as the system back button.
                 UserBrowseActivity.this.onBackPressed();
             }
         });
-        AppBarLayout appBarLayoutView = (AppBarLayout) this._$_findCachedViewById(ViewIds.user_other_abl);
+        AppBarLayout appBarLayoutView = (AppBarLayout) this._$_findCachedViewById(R.id.user_other_abl);
         appBarLayoutView.a(new AppBarLayout.c_2() {
             @Override
             public final void a(AppBarLayout appBarLayout, int verticalOffset) {
                 int offset = Math.abs(verticalOffset);
-                c.e.b.k.a(appBarLayout, "appBarLayout");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appBarLayout, "appBarLayout");
                 // verticalOffset runs from 0 down to minus the total scroll range, hence the
                 // absolute value. The toolbar avatar and name appear once the bar is within 56 dp
                 // of fully collapsed. For example, with a 600 px scroll range at 3 px per dp they
                 // appear at offsets of 432 px or more.
                 if (offset >= appBarLayout.getTotalScrollRange() - MapUtils.dpToPx(56)) {
-                    AvatarDraweeView avatarView = (AvatarDraweeView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.user_other_tool_bar_avatar_sdv);
-                    c.e.b.k.a(avatarView, "user_other_tool_bar_avatar_sdv");
+                    AvatarDraweeView avatarView = (AvatarDraweeView) UserBrowseActivity.this._$_findCachedViewById(R.id.user_other_tool_bar_avatar_sdv);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(avatarView, "user_other_tool_bar_avatar_sdv");
                     avatarView.setVisibility(0);
-                    TextView nameView = (TextView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.user_other_tool_bar_name_tv);
-                    c.e.b.k.a(nameView, "user_other_tool_bar_name_tv");
+                    TextView nameView = (TextView) UserBrowseActivity.this._$_findCachedViewById(R.id.user_other_tool_bar_name_tv);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(nameView, "user_other_tool_bar_name_tv");
                     nameView.setVisibility(0);
                 } else {
-                    AvatarDraweeView avatarView = (AvatarDraweeView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.user_other_tool_bar_avatar_sdv);
-                    c.e.b.k.a(avatarView, "user_other_tool_bar_avatar_sdv");
+                    AvatarDraweeView avatarView = (AvatarDraweeView) UserBrowseActivity.this._$_findCachedViewById(R.id.user_other_tool_bar_avatar_sdv);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(avatarView, "user_other_tool_bar_avatar_sdv");
                     // INVISIBLE rather than GONE keeps their space reserved, so the toolbar layout
                     // does not shift when they appear.
                     avatarView.setVisibility(View.INVISIBLE);
-                    TextView nameView = (TextView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.user_other_tool_bar_name_tv);
-                    c.e.b.k.a(nameView, "user_other_tool_bar_name_tv");
+                    TextView nameView = (TextView) UserBrowseActivity.this._$_findCachedViewById(R.id.user_other_tool_bar_name_tv);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(nameView, "user_other_tool_bar_name_tv");
                     nameView.setVisibility(View.INVISIBLE);
                 }
 
@@ -461,8 +461,8 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                     this.showFriendList();
                     return true;
                 case R.id.user_other_action_more:
-                    Toolbar toolbar = (Toolbar) this._$_findCachedViewById(ViewIds.other_browse_tool_bar);
-                    c.e.b.k.a(toolbar, "other_browse_tool_bar");
+                    Toolbar toolbar = (Toolbar) this._$_findCachedViewById(R.id.other_browse_tool_bar);
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toolbar, "other_browse_tool_bar");
                     // The popup is anchored to the whole toolbar, so with END gravity it sits at
                     // the toolbar's end edge.
                     this.showMoreMenu((View) toolbar);
@@ -488,26 +488,26 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         this.userIdToBrowse = userId;
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
         if (momentsViewModel == null) {
-            c.e.b.k.b("mMomentsViewModel");
+            kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
         }
 
         String browsedId = this.userIdToBrowse;
         if (browsedId == null) {
-            c.e.b.k.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
         }
 
         // The moments view model is keyed by the browsed user id before any page is requested.
         momentsViewModel.setKeyword(browsedId);
-        b.a.b.b_2 disposables = this.getCompositeDisposable();
+        io.reactivex.disposables.CompositeDisposable disposables = this.getCompositeDisposable();
         ApiService api = ApiClient.instance.getRxApi();
         browsedId = this.userIdToBrowse;
         if (browsedId == null) {
-            c.e.b.k.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
         }
 
-        b.a.q request = ApiResponses.handleResponse(api.viewUser(browsedId)).b(new b.a.d.e_2<ApiService.UserWrap>() {
+        io.reactivex.Single request = ApiResponses.handleResponse(api.viewUser(browsedId)).b(new io.reactivex.functions.Consumer<ApiService.UserWrap>() {
             @Override
-            public final void a(ApiService.UserWrap it) {
+            public final void accept(ApiService.UserWrap it) {
                 UserProfile user = it.getUser();
                 if (user != null) {
                     UserBrowseActivity.getBinding(UserBrowseActivity.this).setUserDetail(user.toUser());
@@ -523,7 +523,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                             isFriend = null;
                         }
                         if (isFriend == null) {
-                            c.e.b.k.a();
+                            kotlin.jvm.internal.Intrinsics.areEqual();
                         }
 
                         userViewModel.setEnabled(isFriend.booleanValue());
@@ -532,8 +532,8 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
 
             }
         });
-        c.e.b.k.a(request, "ApiNetServer.rxRequests\n…d!!\n          }\n        }");
-        b.a.q data = request;
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(request, "ApiNetServer.rxRequests\n…d!!\n          }\n        }");
+        io.reactivex.Single data = request;
         // The profile and the first page are two independent requests, and either may finish
         // first.
         disposables.a(MapUtils.easySubscribe(data));
@@ -541,12 +541,12 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         api = ApiClient.instance.getRxApi();
         browsedId = this.userIdToBrowse;
         if (browsedId == null) {
-            c.e.b.k.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
         }
 
-        request = ApiResponses.handleResponse(api.listBlogsByAccount(browsedId, 1)).b(new b.a.d.e_2<ApiService.CommonMomentListWrap>() {
+        request = ApiResponses.handleResponse(api.listBlogsByAccount(browsedId, 1)).b(new io.reactivex.functions.Consumer<ApiService.CommonMomentListWrap>() {
             @Override
-            public final void a(ApiService.CommonMomentListWrap it) {
+            public final void accept(ApiService.CommonMomentListWrap it) {
                 List<ApiMoment> blogs = it.getBlogs();
                 if (blogs != null) {
                     // Page 1 is fetched here, so the next load-more request starts at page 2.
@@ -558,61 +558,61 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                     // were.
                     if (moments.isEmpty()) {
                         RecyclerView momentsRv = UserBrowseActivity.getBinding(UserBrowseActivity.this).userPostedMomentRv;
-                        c.e.b.k.a(momentsRv, "binding.userPostedMomentRv");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(momentsRv, "binding.userPostedMomentRv");
                         momentsRv.setVisibility(8);
-                        ImageView nothingView = (ImageView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.other_posted_list_nothing_iv);
-                        c.e.b.k.a(nothingView, "other_posted_list_nothing_iv");
+                        ImageView nothingView = (ImageView) UserBrowseActivity.this._$_findCachedViewById(R.id.other_posted_list_nothing_iv);
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(nothingView, "other_posted_list_nothing_iv");
                         nothingView.setVisibility(0);
                     } else {
                         RecyclerView momentsRv = UserBrowseActivity.getBinding(UserBrowseActivity.this).userPostedMomentRv;
-                        c.e.b.k.a(momentsRv, "binding.userPostedMomentRv");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(momentsRv, "binding.userPostedMomentRv");
                         momentsRv.setVisibility(0);
-                        ImageView nothingView = (ImageView) UserBrowseActivity.this._$_findCachedViewById(ViewIds.other_posted_list_nothing_iv);
-                        c.e.b.k.a(nothingView, "other_posted_list_nothing_iv");
+                        ImageView nothingView = (ImageView) UserBrowseActivity.this._$_findCachedViewById(R.id.other_posted_list_nothing_iv);
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(nothingView, "other_posted_list_nothing_iv");
                         nothingView.setVisibility(8);
                     }
 
                 }
             }
         });
-        c.e.b.k.a(request, "ApiNetServer.rxRequests\n…  }\n          }\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(request, "ApiNetServer.rxRequests\n…  }\n          }\n        }");
         data = request;
         disposables.a(MapUtils.easySubscribe(data));
     }
 
     private final void loadMoreMomentsPage() {
-        b.a.b.b_2 disposables = this.getCompositeDisposable();
+        io.reactivex.disposables.CompositeDisposable disposables = this.getCompositeDisposable();
         ApiService api = ApiClient.instance.getRxApi();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            c.e.b.k.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
         }
 
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
         if (momentsViewModel == null) {
-            c.e.b.k.b("mMomentsViewModel");
+            kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
         }
 
         // This requests the page number currently stored in the view model.
-        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.listBlogsByAccount(userId, momentsViewModel.getPage())), new c.e.a.b_2() {
+        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.listBlogsByAccount(userId, momentsViewModel.getPage())), new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object response) {
+            public Object invoke(Object response) {
                 this.a((ApiService.CommonMomentListWrap) response);
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void a(ApiService.CommonMomentListWrap it) {
-                c.e.b.k.b(it, "it");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 List<ApiMoment> blogs = it.getBlogs();
                 // A null or empty page changes neither the list nor the page number, so the next
                 // scroll to the bottom asks for the same page again.
                 if (blogs != null && !blogs.isEmpty()) {
                     List<UiMoment> newMoments = UiMomentMappersKt.toUiMomentList(blogs);
-                    androidx.lifecycle.p<List<UiMoment>> momentsLiveData = UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments();
+                    androidx.lifecycle.MutableLiveData<List<UiMoment>> momentsLiveData = UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments();
                     List current = (List) UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().a();
                     List merged;
                     if (current != null) {
-                        merged = c.a.h.b((Collection) current);
+                        merged = kotlin.collections.CollectionsKt.b((Collection) current);
                         if (merged != null) {
                             // New moments go after the ones already shown, keeping the order of
                             // earlier pages.
@@ -634,19 +634,19 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     }
 
     private final void showFriendApplyDialog() {
-        androidx.g.a.i fragmentManager = this.getSupportFragmentManager();
-        c.e.b.k.a(fragmentManager, "supportFragmentManager");
+        androidx.fragment.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         if (fragmentManager.d() > 0) {
             this.getSupportFragmentManager().a(this.friendApplyActionName, 1);
         }
 
-        androidx.g.a.o transaction = this.getSupportFragmentManager().a();
-        c.e.b.k.a(transaction, "supportFragmentManager.beginTransaction()");
+        androidx.fragment.app.FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
         transaction.a(this.friendApplyActionName);
         Bundle args = new Bundle();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            c.e.b.k.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
         }
 
         // The dialog receives the browsed user id under userIdApplyTo.
@@ -657,8 +657,8 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     }
 
     private final void showFriendList() {
-        androidx.g.a.i fragmentManager = this.getSupportFragmentManager();
-        c.e.b.k.a(fragmentManager, "supportFragmentManager");
+        androidx.fragment.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
         if (fragmentManager.d() > 0) {
             this.getSupportFragmentManager().a(this.friendListActionName, 1);
         }
@@ -667,7 +667,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         Bundle args = new Bundle();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            c.e.b.k.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
         }
 
         // The friend list receives the browsed user id under "userId", the same key this activity
@@ -682,7 +682,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     private final void onUiMomentItemClicked(UiMoment moment) {
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
         if (momentsViewModel == null) {
-            c.e.b.k.b("mMomentsViewModel");
+            kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
         }
 
         List moments = (List) momentsViewModel.getMoments().a();
@@ -691,10 +691,10 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         if (moments != null) {
             momentsViewModel = this.mMomentsViewModel;
             if (momentsViewModel == null) {
-                c.e.b.k.b("mMomentsViewModel");
+                kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
             }
 
-            androidx.lifecycle.p<Integer> postedGtlIndex = momentsViewModel.getPostedGtlIndex();
+            androidx.lifecycle.MutableLiveData<Integer> postedGtlIndex = momentsViewModel.getPostedGtlIndex();
             // A moment missing from the current list gives -1 from indexOf and is clamped to 0,
             // the first item.
             int index = moments.indexOf(moment);
@@ -739,24 +739,24 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         return view;
     }
 
-    final class MomentClickFunction extends c.e.b.j implements c.e.a.b_2 {
+    final class MomentClickFunction extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
         @Override
-        public Object a(Object moment) {
+        public Object invoke(Object moment) {
             this.invoke((UiMoment) moment);
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         /**
          * Forwards grid item clicks to onUiMomentItemClicked on the owning activity.
          */
         public final void invoke(UiMoment p1) {
-            c.e.b.k.b(p1, "p1");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
             UserBrowseActivity.forwardMomentClick((UserBrowseActivity) this.a, p1);
         }
 
         @Override
-        public final c.i.c_2 a() {
-            return c.e.b.q.a(UserBrowseActivity.class);
+        public final kotlin.reflect.KDeclarationContainer a() {
+            return kotlin.jvm.internal.Reflection.a(UserBrowseActivity.class);
         }
 
         @Override
@@ -782,7 +782,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         private Companion() {
         }
 
-        public Companion(c.e.b.g_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

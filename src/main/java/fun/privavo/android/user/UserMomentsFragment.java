@@ -21,7 +21,7 @@ import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -67,11 +67,11 @@ public final class UserMomentsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.moment_common_list_with_app_bar, container, false);
 
         // Subscriptions made here are kept with the fragment's other subscriptions.
-        b.a.b.b_2 disposables = getCompositeDisposable();
-        ImageButton backButton = (ImageButton) view.findViewById(ViewIds.id.up_back_ibn);
-        disposables.a(MapUtils.throttledClicks(backButton).a(new b.a.d.e_2<Object>() {
+        io.reactivex.disposables.CompositeDisposable disposables = getCompositeDisposable();
+        ImageButton backButton = (ImageButton) view.findViewById(R.id.up_back_ibn);
+        disposables.a(MapUtils.throttledClicks(backButton).a(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -88,7 +88,7 @@ public final class UserMomentsFragment extends BaseFragment {
         if (titleSource != null) {
             String title = titleSource.getTitle();
             if (title != null) {
-                TextView titleView = (TextView) view.findViewById(ViewIds.id.title_text_tv);
+                TextView titleView = (TextView) view.findViewById(R.id.title_text_tv);
                 titleView.setText(title);
             }
         }
@@ -123,7 +123,7 @@ public final class UserMomentsFragment extends BaseFragment {
             momentAdapter = new MomentListAdapter(baseActivity, initialMoments, onRemove);
         }
 
-        RecyclerView listView = (RecyclerView) view.findViewById(ViewIds.id.inside_moment_list_rv);
+        RecyclerView listView = (RecyclerView) view.findViewById(R.id.inside_moment_list_rv);
         listView.setLayoutManager(new BxLinearLayoutManager(listView.getContext()));
         listView.setAdapter(momentAdapter);
         listView.a(new RecyclerView.OnScrollListener() {
@@ -148,7 +148,7 @@ public final class UserMomentsFragment extends BaseFragment {
                 }
             }
         });
-        ((SwipeRefreshLayout) view.findViewById(ViewIds.id.moment_swipe_refresh))
+        ((SwipeRefreshLayout) view.findViewById(R.id.moment_swipe_refresh))
                 .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public final void onRefresh() {
@@ -227,7 +227,7 @@ public final class UserMomentsFragment extends BaseFragment {
         final class RefreshFirstPageCallback implements Function1<ApiService.CommonMomentListWrap, Unit> {
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap it) {
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(ViewIds.id.moment_swipe_refresh);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(R.id.moment_swipe_refresh);
                 // Stopped first, so the spinner ends whatever the response holds.
                 refreshLayout.setRefreshing(false);
                 String title = it.getTitle();
@@ -256,10 +256,10 @@ public final class UserMomentsFragment extends BaseFragment {
                     // 0 is View.VISIBLE and 8 is View.GONE: the empty-state image shows only when
                     // page 1 came back empty.
                     if (uiMoments.isEmpty()) {
-                        ImageView nothingView = (ImageView) findCachedView(ViewIds.id.moment_list_nothing_iv);
+                        ImageView nothingView = (ImageView) findCachedView(R.id.moment_list_nothing_iv);
                         nothingView.setVisibility(0);
                     } else {
-                        ImageView nothingView = (ImageView) findCachedView(ViewIds.id.moment_list_nothing_iv);
+                        ImageView nothingView = (ImageView) findCachedView(R.id.moment_list_nothing_iv);
                         nothingView.setVisibility(8);
                     }
                 }
@@ -267,7 +267,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.INSTANCE.getRxApi().listOwnBlogs(1)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.INSTANCE.getRxApi().listOwnBlogs(1)),
                 new RefreshFirstPageCallback()), getCompositeDisposable());
     }
 
@@ -318,7 +318,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(api.listOwnBlogs(pageSource != null ? pageSource.getPage() : 0)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(api.listOwnBlogs(pageSource != null ? pageSource.getPage() : 0)),
                 new AppendNextPageCallback()), getCompositeDisposable());
     }
 
@@ -337,7 +337,7 @@ public final class UserMomentsFragment extends BaseFragment {
         final class RefreshSearchPageCallback implements Function1<ApiService.CommonMomentListWrap, Unit> {
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap it) {
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(ViewIds.id.moment_swipe_refresh);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(R.id.moment_swipe_refresh);
                 refreshLayout.setRefreshing(false);
                 String title = it.getTitle();
                 if (title != null) {
@@ -361,10 +361,10 @@ public final class UserMomentsFragment extends BaseFragment {
                         }
                     }
                     if (uiMoments.isEmpty()) {
-                        ImageView nothingView = (ImageView) findCachedView(ViewIds.id.moment_list_nothing_iv);
+                        ImageView nothingView = (ImageView) findCachedView(R.id.moment_list_nothing_iv);
                         nothingView.setVisibility(0);
                     } else {
-                        ImageView nothingView = (ImageView) findCachedView(ViewIds.id.moment_list_nothing_iv);
+                        ImageView nothingView = (ImageView) findCachedView(R.id.moment_list_nothing_iv);
                         nothingView.setVisibility(8);
                     }
                 }
@@ -372,7 +372,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(api.listBlogsByAccount(keyword, 1)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(api.listBlogsByAccount(keyword, 1)),
                 new RefreshSearchPageCallback()), getCompositeDisposable());
     }
 
@@ -422,7 +422,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(api.listBlogsByAccount(keyword, pageSource != null ? pageSource.getPage() : 0)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(api.listBlogsByAccount(keyword, pageSource != null ? pageSource.getPage() : 0)),
                 new AppendSearchPageCallback()), getCompositeDisposable());
     }
 
@@ -437,7 +437,7 @@ public final class UserMomentsFragment extends BaseFragment {
             index = 0;
         }
         int position = index;
-        ((RecyclerView) view.findViewById(ViewIds.id.inside_moment_list_rv)).b(position);
+        ((RecyclerView) view.findViewById(R.id.inside_moment_list_rv)).b(position);
 
         UserMomentsViewModel model = viewModel;
         if (model != null) {

@@ -21,7 +21,7 @@ public final class DigestHash {
         try {
             return digest(string, "MD5");
         } catch (Exception e) {
-            g.a.a_2.a(e);
+            logging.Timber.error(e);
             return string;
         }
     }
@@ -47,9 +47,9 @@ public final class DigestHash {
             fis.close();
             return toHex(digest.digest());
         } catch (Exception e) {
-            g.a.a_2.a(e);
+            logging.Timber.error(e);
             String what = "SOME THING WRONG,YOU IDIOT";
-            g.a.a_2.c(what);
+            logging.Timber.info(what);
             return e instanceof NoSuchAlgorithmException ? UUID.randomUUID().toString() : md5(what + new Random(System.currentTimeMillis()).nextDouble());
         }
 
@@ -59,7 +59,7 @@ public final class DigestHash {
         try {
             return digest(string, "SHA-1");
         } catch (Exception e) {
-            g.a.a_2.a(e);
+            logging.Timber.error(e);
             return string;
         }
     }

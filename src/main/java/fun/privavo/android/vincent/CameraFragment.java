@@ -15,7 +15,6 @@ import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 
 import fun.privavo.android.R;
-import fun.privavo.android.Res.ViewIds;
 
 import java.io.Closeable;
 import java.io.File;
@@ -59,30 +58,30 @@ public final class CameraFragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, savedInstanceState);
-    ((ImageButton)this.findCachedViewById(ViewIds.gallery_show_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+    ((ImageButton)this.findCachedViewById(R.id.gallery_show_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         MediaPickerViewModel viewModel = CameraFragment.getSharedViewModel(CameraFragment.this);
         viewModel.getCameraEnabled().b(Boolean.valueOf(true));
       }
     }));
-    ((CameraView)this.findCachedViewById(ViewIds.camera_view)).setLifecycleOwner(this.getViewLifecycleOwner());
-    ((CameraView)this.findCachedViewById(ViewIds.camera_view)).a((CameraListener)(new CameraListener() {
+    ((CameraView)this.findCachedViewById(R.id.camera_view)).setLifecycleOwner(this.getViewLifecycleOwner());
+    ((CameraView)this.findCachedViewById(R.id.camera_view)).a((CameraListener)(new CameraListener() {
       @Override
       public void onPictureTaken(byte[] jpeg) {
         CameraFragment.onPhotoTaken(CameraFragment.this, jpeg);
       }
     }));
-    ((ImageButton)this.findCachedViewById(ViewIds.lens_switch_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+    ((ImageButton)this.findCachedViewById(R.id.lens_switch_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        ((CameraView)CameraFragment.this.findCachedViewById(ViewIds.camera_view)).c();
+        ((CameraView)CameraFragment.this.findCachedViewById(R.id.camera_view)).c();
       }
     }));
-    ((ImageButton)this.findCachedViewById(ViewIds.media_capture_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+    ((ImageButton)this.findCachedViewById(R.id.media_capture_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        ((CameraView)CameraFragment.this.findCachedViewById(ViewIds.camera_view)).f();
+        ((CameraView)CameraFragment.this.findCachedViewById(R.id.camera_view)).f();
       }
     }));
   }

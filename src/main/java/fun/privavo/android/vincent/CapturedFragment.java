@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProviders;
 import com.umeng.analytics.MobclickAgent;
 
 import fun.privavo.android.R;
-import fun.privavo.android.Res.ViewIds;
 import fun.privavo.android.databinding.ReportBinding;
 
 import java.io.File;
@@ -78,7 +77,7 @@ public final class CapturedFragment extends Fragment implements View.OnKeyListen
 
     View root = binding.getRoot();
     Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
-    ((ImageButton)root.findViewById(ViewIds.recapture_new_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+    ((ImageButton)root.findViewById(R.id.recapture_new_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         CapturedFragment.onRecaptureClicked(CapturedFragment.this);
@@ -86,7 +85,7 @@ public final class CapturedFragment extends Fragment implements View.OnKeyListen
     }));
     root = binding.getRoot();
     Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
-    ((ImageButton)root.findViewById(ViewIds.pick_current_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+    ((ImageButton)root.findViewById(R.id.pick_current_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         FragmentActivity activity = CapturedFragment.this.getActivity();

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 import kotlin.text.StringsKt;
 
-import fun.privavo.android.AppResources.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.media.image.browse.ImageBrowseActivity;
 
 import java.util.ArrayList;
@@ -262,21 +262,21 @@ public final class GalleryFragment extends Fragment {
     // The spinner lists every loaded bucket, and its selection switches the grid through
     // BucketSelectedListener.
     BucketSpinnerAdapter bucketSpinnerAdapter = new BucketSpinnerAdapter(context, mediaBuckets);
-    View cachedView = this.getCachedView(ViewIds.gallery_bucket_acs);
+    View cachedView = this.getCachedView(R.id.gallery_bucket_acs);
     Intrinsics.checkExpressionValueIsNotNull(cachedView, "gallery_bucket_acs");
     ((AppCompatSpinner) cachedView).setAdapter((SpinnerAdapter) bucketSpinnerAdapter);
     // The listener reads mediaItemAdapter, which is assigned further down in this method.
-    cachedView = this.getCachedView(ViewIds.gallery_bucket_acs);
+    cachedView = this.getCachedView(R.id.gallery_bucket_acs);
     Intrinsics.checkExpressionValueIsNotNull(cachedView, "gallery_bucket_acs");
     ((AppCompatSpinner) cachedView).setOnItemSelectedListener((AdapterView.OnItemSelectedListener) (new BucketSelectedListener()));
     // 0 is View.VISIBLE, so the spinner is shown now that it has an adapter.
-    cachedView = this.getCachedView(ViewIds.gallery_bucket_acs);
+    cachedView = this.getCachedView(R.id.gallery_bucket_acs);
     Intrinsics.checkExpressionValueIsNotNull(cachedView, "gallery_bucket_acs");
     ((AppCompatSpinner) cachedView).setVisibility(0);
     Context gridContext = this.getContext();
 
     GridLayoutManager layoutManager = new GridLayoutManager((Context) gridContext, 3);
-    cachedView = this.getCachedView(ViewIds.gallery_grid_rv);
+    cachedView = this.getCachedView(R.id.gallery_grid_rv);
     Intrinsics.checkExpressionValueIsNotNull(cachedView, "gallery_grid_rv");
     ((RecyclerView) cachedView).setLayoutManager((RecyclerView.LayoutManager) layoutManager);
 
@@ -339,7 +339,7 @@ public final class GalleryFragment extends Fragment {
     // The adapter starts with the list object the current bucket holds; BucketSelectedListener
     // later swaps it through updateMediaItems.
     mediaItemAdapter = new MediaGridAdapter(lifecycleOwner, currentItems, selectItemFunction, goToImageBrowseFunction);
-    cachedView = this.getCachedView(ViewIds.gallery_grid_rv);
+    cachedView = this.getCachedView(R.id.gallery_grid_rv);
     Intrinsics.checkExpressionValueIsNotNull(cachedView, "gallery_grid_rv");
     MediaGridAdapter adapter = mediaItemAdapter;
     if (adapter == null) {
@@ -347,8 +347,8 @@ public final class GalleryFragment extends Fragment {
     }
     ((RecyclerView) cachedView).setAdapter((RecyclerView.Adapter) adapter);
 
-    ((ContentLoadingProgressBar) this.getCachedView(ViewIds.media_loading_clpb)).hide();
-    View transparentView = this.getCachedView(ViewIds.transparent_view);
+    ((ContentLoadingProgressBar) this.getCachedView(R.id.media_loading_clpb)).hide();
+    View transparentView = this.getCachedView(R.id.transparent_view);
     // This view sets the shared camera flag to false; the done button below sets the storage flag
     // to true.
     transparentView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -357,7 +357,7 @@ public final class GalleryFragment extends Fragment {
         access$getSharedViewModel$p(GalleryFragment.this).getCameraEnabled().setValue(false);
       }
     }));
-    Button pickDoneButton = (Button) this.getCachedView(ViewIds.gallery_pick_done);
+    Button pickDoneButton = (Button) this.getCachedView(R.id.gallery_pick_done);
     pickDoneButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
       @Override
       public final void onClick(View it) {

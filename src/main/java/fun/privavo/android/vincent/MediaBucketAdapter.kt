@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import `fun`.privavo.android.R
-import `fun`.privavo.android.ViewIds
 
 class MediaBucketAdapter(context: Context, mediaBuckets: Array<MediaBucket>) :
     ArrayAdapter<MediaBucket>(context, 0, mediaBuckets) {
@@ -15,14 +14,14 @@ class MediaBucketAdapter(context: Context, mediaBuckets: Array<MediaBucket>) :
     private val inflater: LayoutInflater
 
     inner class ViewHolderDropDown(itemView: View) {
-        val bucketNameView: TextView = itemView.findViewById(ViewIds.id.bucket_name_tv)
-        val mediaCountView: TextView = itemView.findViewById(ViewIds.id.media_count_tv)
+        val bucketNameView: TextView = itemView.findViewById(R.id.bucket_name_tv)
+        val mediaCountView: TextView = itemView.findViewById(R.id.media_count_tv)
 
     }
 
     inner class ViewHolderSimple(itemView: View) {
-        val bucketNameView: TextView = itemView.findViewById(ViewIds.id.bucket_name_tv)
-        val mediaCountView: TextView = itemView.findViewById(ViewIds.id.media_count_tv)
+        val bucketNameView: TextView = itemView.findViewById(R.id.bucket_name_tv)
+        val mediaCountView: TextView = itemView.findViewById(R.id.media_count_tv)
 
     }
 

@@ -20,7 +20,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.databinding.CheckedAvatarBaseBinding;
 
 import io.reactivex.functions.Consumer;
@@ -157,7 +156,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapte
         public final void setupListeners() {
             View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
-            ((AppCompatCheckedTextView) itemView.findViewById(ViewIds.Id.check_mark_acctv)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            ((AppCompatCheckedTextView) itemView.findViewById(R.id.check_mark_acctv)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // The position is read at click time so it follows moves since binding. It can
@@ -168,7 +167,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapte
             }));
             View itemView1 = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView1, "itemView");
-            SimpleDraweeView disposable = (SimpleDraweeView) itemView1.findViewById(ViewIds.Id.thumbnail_iv);
+            SimpleDraweeView disposable = (SimpleDraweeView) itemView1.findViewById(R.id.thumbnail_iv);
             Intrinsics.checkExpressionValueIsNotNull(disposable, "itemView.thumbnail_iv");
             // Throttled so that rapid repeat taps on the thumbnail do not fire the click callback
             // several times.

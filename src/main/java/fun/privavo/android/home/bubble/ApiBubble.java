@@ -1,10 +1,10 @@
 package fun.privavo.android.home.bubble;
 
-import c.e.b.DefaultConstructorMarker;
-import c.e.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.baidu.mapapi.model.LatLng;
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.user.UserProfile;
@@ -134,11 +134,11 @@ public final class ApiBubble {
         }
 
         UserType userType;
-        if (userTypeValue == UserType.SYSTEM.getRawData()) {
+        if (userTypeValue == UserType.SYSTEM.getTypeCode()) {
             userType = UserType.SYSTEM;
-        } else if (userTypeValue == UserType.ANONYMOUS.getRawData()) {
+        } else if (userTypeValue == UserType.ANONYMOUS.getTypeCode()) {
             userType = UserType.ANONYMOUS;
-        } else if (userTypeValue == UserType.OPERATION.getRawData()) {
+        } else if (userTypeValue == UserType.OPERATION.getTypeCode()) {
             userType = UserType.OPERATION;
         } else {
             userType = UserType.NORMAL;

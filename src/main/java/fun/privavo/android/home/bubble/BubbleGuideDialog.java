@@ -25,7 +25,6 @@ import kotlin.math.MathKt;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.RobinApplication;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.common.BaseDialogFragment;
 
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public final class BubbleGuideDialog extends BaseDialogFragment {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
         }
-        TextView goToFly = (TextView) view.findViewById(ViewIds.id.go_to_fly_tv);
+        TextView goToFly = (TextView) view.findViewById(R.id.go_to_fly_tv);
         Disposable goToFlyClicks = MapUtils.throttledClicks((View) goToFly).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object click) {
@@ -75,7 +74,7 @@ public final class BubbleGuideDialog extends BaseDialogFragment {
                     if (supportFragmentManager != null) {
                         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         if (transaction != null) {
-                            FragmentTransaction withPost = transaction.a(android.R.id.content, (Fragment) new BubblePostFragment());
+                            FragmentTransaction withPost = transaction.add(android.R.id.content, (Fragment) new BubblePostFragment());
                             if (withPost != null) {
                                 // Put on the back stack so the post fragment's own popBackStack
                                 // removes it.
@@ -89,7 +88,7 @@ public final class BubbleGuideDialog extends BaseDialogFragment {
                 }
             }
         });
-        DisposableKt.addTo(goToFlyClicks, getCompositeDisposable());
+        DisposableKt.addTo(goToFlyClicks, getCompositeDisposable3());
         return view;
     }
 

@@ -1,6 +1,6 @@
 package fun.privavo.android.home.bubble;
 
-import c.a.h;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,11 +9,11 @@ public final class BubbleListKt {
     /**
      * Converts each API bubble in input order. A null list throws on iteration.
      */
-    public static final List<Bubble> toUiBubbleList(List<ApiBubble> bubbles) {
+    public static final List<UiBubble> toUiBubbleList(List<ApiBubble> bubbles) {
         List list = new ArrayList<>();
         for (ApiBubble bubble : bubbles) {
             list.add(bubble.toBubble());
         }
-        return h.e((Iterable) list);
+        return CollectionsKt.toList((Iterable) list);
     }
 }

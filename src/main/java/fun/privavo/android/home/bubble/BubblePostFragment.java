@@ -34,7 +34,6 @@ import kotlin.text.StringsKt;
 import fun.privavo.android.GeoLocation;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -73,7 +72,7 @@ public final class BubblePostFragment extends BaseFragment {
         binding = (BubbleBindingBase) inflated;
         binding.setViewModel(viewModel);
         View root = binding.getRoot();
-        ((AppCompatEditText) root.findViewById(ViewIds.id.bubble_content_et)).requestFocus();
+        ((AppCompatEditText) root.findViewById(R.id.bubble_content_et)).requestFocus();
         FragmentActivity activity = getActivity();
         if (activity != null) {
             Window window = activity.getWindow();
@@ -94,7 +93,7 @@ public final class BubblePostFragment extends BaseFragment {
         }
 
         View wantRoot = binding.getRoot();
-        ConstraintLayout wantCheck = (ConstraintLayout) wantRoot.findViewById(ViewIds.id.home_bubble_i_want_check_l);
+        ConstraintLayout wantCheck = (ConstraintLayout) wantRoot.findViewById(R.id.home_bubble_i_want_check_l);
         Disposable wantClicks = MapUtils.throttledClicks((View) wantCheck).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object click) {
@@ -108,7 +107,7 @@ public final class BubblePostFragment extends BaseFragment {
         DisposableKt.addTo(wantClicks, getCompositeDisposable());
 
         View doingRoot = binding.getRoot();
-        ConstraintLayout doingCheck = (ConstraintLayout) doingRoot.findViewById(ViewIds.id.home_bubble_i_doing_check_l);
+        ConstraintLayout doingCheck = (ConstraintLayout) doingRoot.findViewById(R.id.home_bubble_i_doing_check_l);
         Disposable doingClicks = MapUtils.throttledClicks((View) doingCheck).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object click) {
@@ -122,12 +121,12 @@ public final class BubblePostFragment extends BaseFragment {
         DisposableKt.addTo(doingClicks, getCompositeDisposable());
 
         View flyRoot = binding.getRoot();
-        AppCompatImageButton flyButton = (AppCompatImageButton) flyRoot.findViewById(ViewIds.id.home_ic_bubble_fly_ib);
+        AppCompatImageButton flyButton = (AppCompatImageButton) flyRoot.findViewById(R.id.home_ic_bubble_fly_ib);
         Disposable flyClicks = MapUtils.throttledClicks((View) flyButton).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object click) {
                 View root = binding.getRoot();
-                TextInputLayout contentLayout = (TextInputLayout) root.findViewById(ViewIds.id.bubble_content_til);
+                TextInputLayout contentLayout = (TextInputLayout) root.findViewById(R.id.bubble_content_til);
                 // Clears the error from an earlier attempt before checking again, so a valid retry
                 // leaves no stale message.
                 contentLayout.setError(null);
@@ -136,20 +135,20 @@ public final class BubblePostFragment extends BaseFragment {
                 int length;
                 // A missing view state or missing content counts as length 0, which fails the
                 // minimum-length check.
-                if (state != null && (content = state.getContent()) != null) {
+                if (state != null && (content = state.getTitle()) != null) {
                     length = content.length();
                 } else {
                     length = 0;
                 }
                 HomeViewState current = viewModel;
-                CharSequence sequence = current != null ? current.getContent() : null;
+                CharSequence sequence = current != null ? current.getTitle() : null;
                 // The content has to be non-blank and between 2 and 20 characters long.
                 boolean blank = sequence == null || StringsKt.isBlank(sequence);
                 // For example, "abc" (length 3) passes; an empty, whitespace-only or 21-character
                 // text is rejected.
                 if (blank | length > 20 | length < 2) {
                     View errorRoot = binding.getRoot();
-                    TextInputLayout errorLayout = (TextInputLayout) errorRoot.findViewById(ViewIds.id.bubble_content_til);
+                    TextInputLayout errorLayout = (TextInputLayout) errorRoot.findViewById(R.id.bubble_content_til);
                     errorLayout.setError("冒泡内容请在2-12个字");
                     // Both events fire only for rejected input, and both can fire for the same
                     // attempt.
@@ -174,7 +173,7 @@ public final class BubblePostFragment extends BaseFragment {
                 // The pop is delayed 300 ms so the dismissal runs before the fragment leaves the
                 // back stack. The activity is read again inside the runnable because the fragment
                 // may be detached by then.
-                dismissDialog();
+                hideKeyboard();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -203,7 +202,7 @@ public final class BubblePostFragment extends BaseFragment {
      */
     private final void startCountdown() {
         HomeViewState state = this.viewModel;
-        if ((state != null ? state.getCountdown() : 0) <= 0) {
+        if ((state != null ? state.getCount() : 0) <= 0) {
             return;
         }
         // The first tick comes one second after subscribing, not immediately.
@@ -225,16 +224,16 @@ public final class BubblePostFragment extends BaseFragment {
                 HomeViewState current = viewModel;
                 // At zero the value is left alone, so it never goes negative. The interval keeps
                 // ticking until the composite disposable is cleared.
-                if (current != null && current.getCountdown() == 0) {
+                if (current != null && current.getCount() == 0) {
                     return;
                 }
                 HomeViewState source = viewModel;
                 if (source != null) {
-                    int countdown = source.getCountdown();
+                    int countdown = source.getCount();
                     HomeViewState target = viewModel;
                     if (target != null) {
                         countdown--;
-                        target.setCountdown(countdown);
+                        target.setCount(countdown);
                     }
                 }
             }
@@ -251,11 +250,11 @@ public final class BubblePostFragment extends BaseFragment {
         HomeViewState state = this.viewModel;
         if (state != null) {
             ApiService api = ApiClient.instance.getRxApi();
-            String content = state.getContent();
+            String content = state.getTitle();
             int status = state.getStatus();
-            GeoLocation location = (GeoLocation) MapUtils.getLocationData().getValue();
+            GeoLocation location = (GeoLocation) MapUtils.getLocationLiveData().getValue();
             String lat = String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null);
-            GeoLocation lngLocation = (GeoLocation) MapUtils.getLocationData().getValue();
+            GeoLocation lngLocation = (GeoLocation) MapUtils.getLocationLiveData().getValue();
 
             final class OnBubblePublished extends Lambda implements Function1 {
                 OnBubblePublished() {
@@ -273,18 +272,18 @@ public final class BubblePostFragment extends BaseFragment {
                     if (current != null) {
                         // Content is cleared only after a successful response, so a failed request
                         // keeps the user's text.
-                        current.setContent("");
+                        current.setTitle("");
                         ApiBubble bubble = apiBubble.getBubble();
                         Long cooldownEnd;
                         long value;
                         // A missing bubble or cooldown end becomes 0, which later gives a
                         // countdown of 0.
-                        if (bubble != null && (cooldownEnd = bubble.getCooldownEnd()) != null) {
+                        if (bubble != null && (cooldownEnd = bubble.getExpireTime()) != null) {
                             value = cooldownEnd;
                         } else {
                             value = 0L;
                         }
-                        current.setCooldownEnd(value);
+                        current.setTimestamp(value);
                     }
                     HomeViewModel map = mapViewModel;
                     if (map != null) {
@@ -293,13 +292,13 @@ public final class BubblePostFragment extends BaseFragment {
                             HomeViewModel target = mapViewModel;
                             if (target != null) {
                                 // Re-applies the map status the map already holds.
-                                target.updateMapStatus(mapStatus);
+                                target.loadNearbyFlights(mapStatus);
                             }
                         }
                     }
                     // Closes the dialog and then leaves the back stack, the same exit order as the
                     // close click.
-                    dismissDialog();
+                    hideKeyboard();
                     FragmentActivity activity = BubblePostFragment.this.getActivity();
                     if (activity != null) {
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -310,7 +309,7 @@ public final class BubblePostFragment extends BaseFragment {
                     MobclickAgent.onEvent(BubblePostFragment.this.getActivity(), "click.fly.push");
                 }
             }
-            DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.handle(api.createBubble(content, status,
+            DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.createBubble(content, status,
                     String.valueOf(lngLocation != null ? Double.valueOf(lngLocation.getLongitude()) : null), lat)),
                     new OnBubblePublished()), getCompositeDisposable());
         }
@@ -323,17 +322,17 @@ public final class BubblePostFragment extends BaseFragment {
     private final void updateCountdown() {
         long currentTime = System.currentTimeMillis() / 1000;
         HomeViewState state = this.viewModel;
-        long remaining = (state != null ? state.getCooldownEnd() : 0L) - currentTime;
+        long remaining = (state != null ? state.getTimestamp() : 0L) - currentTime;
         if (remaining > 0L) {
             HomeViewState target = this.viewModel;
             if (target != null) {
                 // Narrowed to int. A cooldown longer than about 68 years would wrap.
-                target.setCountdown((int) remaining);
+                target.setCount((int) remaining);
             }
         } else {
             HomeViewState target = this.viewModel;
             if (target != null) {
-                target.setCountdown(0);
+                target.setCount(0);
             }
         }
     }

@@ -1,8 +1,8 @@
 package fun.privavo.android.home.land;
 
-import androidx.databinding.l;
-import androidx.lifecycle.p;
-import androidx.lifecycle.u;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import fun.privavo.android.UiMoment;
 
@@ -12,37 +12,37 @@ import java.util.List;
  * Holds the moment list and the header fields that the activity and its header row read. The text
  * fields start as "".
  */
-public final class LandViewModel extends u {
-  private final l<String> banner = new l("");
-  private final l<String> title = new l("");
-  private final l<String> description = new l("");
+public final class LandViewModel extends ViewModel {
+  private final ObservableField<String> banner = new ObservableField("");
+  private final ObservableField<String> title = new ObservableField("");
+  private final ObservableField<String> description = new ObservableField("");
   private String activityId = "";
   /**
    * Holds no value until the first detail load sets one, so readers fall back to an empty list
    * until then.
    */
-  private final p<List<UiMoment>> moments = new p();
-  private p<String> message;
+  private final MutableLiveData<List<UiMoment>> moments = new MutableLiveData();
+  private MutableLiveData<String> message;
   private boolean hasMore = true;
   private int page = 1;
 
-  public final l<String> getBanner() {
+  public final ObservableField<String> getBanner() {
     return this.banner;
   }
 
-  public final l<String> getTitle() {
+  public final ObservableField<String> getTitle() {
     return this.title;
   }
 
-  public final l<String> getDescription() {
+  public final ObservableField<String> getDescription() {
     return this.description;
   }
 
-  public final p<List<UiMoment>> getMoments() {
+  public final MutableLiveData<List<UiMoment>> getMoments() {
     return this.moments;
   }
 
   public LandViewModel() {
-    this.message = new p();
+    this.message = new MutableLiveData();
   }
 }

@@ -12,18 +12,18 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
-import androidx.lifecycle.p;
-import androidx.lifecycle.w;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.h;
-import c.e.a.Function1;
-import c.e.b.Intrinsics;
-import c.e.b.Lambda;
-import c.e.b.Reflection;
-import c.e.b.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.FunctionReference;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
@@ -35,8 +35,7 @@ import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
-import fun.privavo.android.ViewIds;
-import fun.privavo.android.api.ActivityResponses;
+import fun.privavo.android.api.ApiService;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.common.BaseActivity;
@@ -94,7 +93,7 @@ public final class LandsMomentActivity extends BaseActivity {
     setContentView(R.layout.home_land_acti_moment_list);
     // The view model must be set before bindViews and observeViewModel, because both read its
     // moments.
-    viewModel = w.a(this).a(LandViewModel.class);
+    viewModel = ViewModelProviders.of(this).get(LandViewModel.class);
     readIntentExtras();
     bindViews();
     observeViewModel();
@@ -114,103 +113,103 @@ public final class LandsMomentActivity extends BaseActivity {
   }
 
   private final void bindViews() {
-    ImageButton imageButton = (ImageButton) _$_findCachedViewById(ViewIds.id.up_back_ibn);
-    b.a.b.c_2 subscribe = MapUtils.rxClicks((View) imageButton)
-        .a((b.a.d.e_2) new b.a.d.e_2<Object>() {
+    ImageButton imageButton = (ImageButton) _$_findCachedViewById(R.id.up_back_ibn);
+    io.reactivex.disposables.Disposable subscribe = MapUtils.throttledClicks((View) imageButton)
+        .subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Object>() {
           @Override
-          public final void a(Object click) {
+          public final void accept(Object click) {
             finish();
           }
         });
     // Tying the subscription to the composite disposable ends it together with the activity's
     // other subscriptions.
-    b.a.i.a_2.a(subscribe, getCompositeDisposable());
-    Button button = (Button) _$_findCachedViewById(ViewIds.id.issue_moment_btn);
-    b.a.b.c_2 subscribe1 = MapUtils.rxClicks((View) button)
-        .a((b.a.d.e_2) new b.a.d.e_2<Object>() {
+    io.reactivex.rxkotlin.DisposableKt.addTo(subscribe, getCompositeDisposable());
+    Button button = (Button) _$_findCachedViewById(R.id.issue_moment_btn);
+    io.reactivex.disposables.Disposable subscribe1 = MapUtils.throttledClicks((View) button)
+        .subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<Object>() {
           @Override
-          public final void a(Object click) {
+          public final void accept(Object click) {
             checkLocationAndCreate();
           }
         });
-    b.a.i.a_2.a(subscribe1, getCompositeDisposable());
+    io.reactivex.rxkotlin.DisposableKt.addTo(subscribe1, getCompositeDisposable());
     BaseActivity activity = this;
     LandViewModel currentViewModel = this.viewModel;
-    p<List<UiMoment>> momentsData;
+    MutableLiveData<List<UiMoment>> momentsData;
     List<UiMoment> currentMoments;
     if (currentViewModel != null && (momentsData = currentViewModel.getMoments()) != null) {
-      currentMoments = momentsData.a();
+      currentMoments = momentsData.getValue();
     } else {
       currentMoments = null;
     }
     // Falls back to h.a() when the view model holds no list yet, so the adapter never receives
     // null.
-    List<UiMoment> list = currentMoments == null ? h.a() : currentMoments;
+    List<UiMoment> list = currentMoments == null ? CollectionsKt.emptyList() : currentMoments;
 
     // Function reference to removeUiMoment, handed to the adapter
-    final class RemoveUiMomentReference extends j implements Function1 {
+    final class RemoveUiMomentReference extends FunctionReference implements Function1 {
       RemoveUiMomentReference(LandsMomentActivity owner) {
         super(1, owner);
       }
 
       @Override
-      public Object a(Object moment) {
+      public Object invoke(Object moment) {
         a((UiMoment) moment);
-        return c.o.a;
+        return kotlin.Unit.INSTANCE;
       }
 
       public final void a(UiMoment moment) {
-        ((LandsMomentActivity) a).removeUiMoment(moment);
+        ((LandsMomentActivity) receiver).removeUiMoment(moment);
       }
 
       @Override
-      public final c.i.c_2 a() {
-        return Reflection.a(LandsMomentActivity.class);
+      public final kotlin.reflect.KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(LandsMomentActivity.class);
       }
 
       @Override
-      public final String b() {
+      public final String getName() {
         return "removeUiMoment";
       }
 
       @Override
-      public final String c() {
+      public final String getSignature() {
         return "removeUiMoment(Lfun/privavo/android/UiMoment;)V";
       }
     }
-    Function1<? super UiMoment, c.o> removeCallback = new RemoveUiMomentReference(this);
+    Function1<? super UiMoment, kotlin.Unit> removeCallback = new RemoveUiMomentReference(this);
     adapter = new MomentAdapter(activity, list, removeCallback);
-    RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.id.land_inside_moment_list_rv);
+    RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.land_inside_moment_list_rv);
     recyclerView.setLayoutManager(new BxLinearLayoutManager((Context) this));
-    RecyclerView momentListView = (RecyclerView) _$_findCachedViewById(ViewIds.id.land_inside_moment_list_rv);
+    RecyclerView momentListView = (RecyclerView) _$_findCachedViewById(R.id.land_inside_moment_list_rv);
     momentListView.setAdapter(adapter);
-    ((RecyclerView) _$_findCachedViewById(ViewIds.id.land_inside_moment_list_rv))
-        .a(new RecyclerView.n() {
+    ((RecyclerView) _$_findCachedViewById(R.id.land_inside_moment_list_rv))
+        .addOnScrollListener(new RecyclerView.OnScrollListener() {
           @Override
-          public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+          public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             // Reached the bottom: load the next page
             if (!recyclerView.canScrollVertically(1)) {
               LandViewModel scrollViewModel = viewModel;
-              p<List<UiMoment>> scrollData;
+              MutableLiveData<List<UiMoment>> scrollData;
               List<UiMoment> moments;
               if (scrollViewModel != null && (scrollData = scrollViewModel.getMoments()) != null) {
-                moments = scrollData.a();
+                moments = scrollData.getValue();
               } else {
                 moments = null;
               }
               // An empty list means the first page has not arrived yet. Also skipped once an empty
               // page has set loading.
-              if (!(moments == null ? h.a() : moments).isEmpty() && !loading) {
+              if (!(moments == null ? CollectionsKt.emptyList() : moments).isEmpty() && !loading) {
                 loadMoreMoments();
               }
             }
           }
         });
-    ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.id.moment_swipe_refresh))
-        .setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+    ((SwipeRefreshLayout) _$_findCachedViewById(R.id.moment_swipe_refresh))
+        .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
           @Override
-          public final void a() {
+          public final void onRefresh() {
             // Pull-to-refresh refetches page 1 and replaces the whole list, header included.
             loadActivityDetail();
           }
@@ -224,19 +223,19 @@ public final class LandsMomentActivity extends BaseActivity {
   private final void removeUiMoment(UiMoment moment) {
     LandViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      p<List<UiMoment>> p = viewModel.getMoments();
+      MutableLiveData<List<UiMoment>> p = viewModel.getMoments();
       if (p != null) {
         LandViewModel viewModel2 = this.viewModel;
-        p<List<UiMoment>> p2;
+        MutableLiveData<List<UiMoment>> p2;
         List<UiMoment> moments;
         List<UiMoment> remaining;
-        if (viewModel2 != null && (p2 = viewModel2.getMoments()) != null && (moments = p2.a()) != null
-            && (remaining = h.b(moments)) != null) {
+        if (viewModel2 != null && (p2 = viewModel2.getMoments()) != null && (moments = p2.getValue()) != null
+            && (remaining = CollectionsKt.toMutableList(moments)) != null) {
           remaining.remove(moment);
         } else {
           remaining = null;
         }
-        p.b(remaining);
+        p.setValue(remaining);
       }
     }
   }
@@ -249,21 +248,21 @@ public final class LandsMomentActivity extends BaseActivity {
       }
 
       @Override
-      public Object a(Object state) {
+      public Object invoke(Object state) {
         a((MomentPublisher.UploadState) state);
-        return c.o.a;
+        return kotlin.Unit.INSTANCE;
       }
 
       public final void a(MomentPublisher.UploadState it) {
         // Every state other than IDLE_WAITING and SUCCESS_DONE counts as busy, so the button
         // cannot start a second publish mid-upload.
         if (it != MomentPublisher.UploadState.IDLE_WAITING && it != MomentPublisher.UploadState.SUCCESS_DONE) {
-          Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(ViewIds.id.issue_moment_btn);
+          Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(R.id.issue_moment_btn);
           issueButton.setEnabled(false);
           issueButton.setClickable(false);
           issueButton.setText((CharSequence) "\u53d1\u5e03\u4e2d");
         } else {
-          Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(ViewIds.id.issue_moment_btn);
+          Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(R.id.issue_moment_btn);
           issueButton.setEnabled(true);
           issueButton.setClickable(true);
           issueButton.setText((CharSequence) "\u53c2\u4e0e");
@@ -273,7 +272,7 @@ public final class LandsMomentActivity extends BaseActivity {
     MapUtils.observeNonNull(uploadState, this, new UploadStateObserver());
     LandViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      p<List<UiMoment>> p = viewModel.getMoments();
+      MutableLiveData<List<UiMoment>> p = viewModel.getMoments();
       if (p != null) {
         NonNullLiveData nonNullMoments = MapUtils.nonNull(p);
         if (nonNullMoments != null) {
@@ -283,9 +282,9 @@ public final class LandsMomentActivity extends BaseActivity {
             }
 
             @Override
-            public Object a(Object moments) {
+            public Object invoke(Object moments) {
               a((List) moments);
-              return c.o.a;
+              return kotlin.Unit.INSTANCE;
             }
 
             public final void a(List<UiMoment> it) {
@@ -321,7 +320,7 @@ public final class LandsMomentActivity extends BaseActivity {
       if (data != null && (images = data.getParcelableArrayListExtra("mcImages")) != null) {
         imageList = images;
       } else {
-        imageList = h.a();
+        imageList = CollectionsKt.emptyList();
       }
       imagePublisher.setLocalImages(imageList);
       // Uses the state from the most recent detail load, or "0" if none has reported one.
@@ -341,19 +340,19 @@ public final class LandsMomentActivity extends BaseActivity {
       }
 
       @Override
-      public Object a(Object wrap) {
-        a((ActivityResponses.ActivityDetailWrap) wrap);
-        return c.o.a;
+      public Object invoke(Object wrap) {
+        a((ApiService.ActivityDetailWrap) wrap);
+        return kotlin.Unit.INSTANCE;
       }
 
-      public final void a(ActivityResponses.ActivityDetailWrap activityWrap) {
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) LandsMomentActivity.this._$_findCachedViewById(ViewIds.id.moment_swipe_refresh);
+      public final void a(ApiService.ActivityDetailWrap activityWrap) {
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) LandsMomentActivity.this._$_findCachedViewById(R.id.moment_swipe_refresh);
         refreshLayout.setRefreshing(false);
         // Clears the empty-page stop so that scrolling can load further pages again.
         loading = false;
         LandViewModel localViewModel = viewModel;
         if (localViewModel != null) {
-          ActivityDetail detail = activityWrap.getDetail();
+          ApiLand detail = activityWrap.getDetail();
           if (detail != null) {
             String state = detail.getState();
             // When the detail or its state is null, the previous state is kept.
@@ -364,21 +363,21 @@ public final class LandsMomentActivity extends BaseActivity {
 
           // The button is only ever shown here, never hidden, so a later state of "0" leaves it
           // visible.
-          if (!Intrinsics.a((Object) activityState, (Object) "0")) {
-            Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(ViewIds.id.issue_moment_btn);
+          if (!Intrinsics.areEqual((Object) activityState, (Object) "0")) {
+            Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(R.id.issue_moment_btn);
             issueButton.setVisibility(View.VISIBLE);
           }
 
-          TextView titleView = (TextView) LandsMomentActivity.this._$_findCachedViewById(ViewIds.id.title_text_tv);
+          TextView titleView = (TextView) LandsMomentActivity.this._$_findCachedViewById(R.id.title_text_tv);
           titleView.setText((CharSequence) activityWrap.getTitle());
           // The first item is a placeholder for the header row
-          List<UiMoment> localMoments = h.b(new UiMoment[]{new UiMoment("activityListHeader", null, null, null, null,
+          List<UiMoment> localMoments = CollectionsKt.mutableListOf(new UiMoment[]{new UiMoment("activityListHeader", null, null, null, null,
               null, null, null, null, null, null, false, null, null, null, null, null, 0, null, null, 0, 0, 0, 0,
               null, null, null, null, null, null, null, null, 0, -2, 1, null)});
           List<ApiMoment> apiMoments = activityWrap.getMoments();
           List<UiMoment> uiMoments;
           if (apiMoments == null || (uiMoments = UiMomentMappersKt.toUiMomentList(apiMoments)) == null) {
-            uiMoments = h.a();
+            uiMoments = CollectionsKt.emptyList();
           }
           localMoments.addAll(uiMoments);
           // Keep only the first moment for each id
@@ -391,23 +390,23 @@ public final class LandsMomentActivity extends BaseActivity {
               uniqueMoments.add(moment);
             }
           }
-          localViewModel.getMoments().b(uniqueMoments);
-          androidx.databinding.l<String> banner = localViewModel.getBanner();
-          ActivityDetail bannerDetail = activityWrap.getDetail();
-          banner.a(bannerDetail != null ? bannerDetail.getBanner() : null);
-          androidx.databinding.l<String> description = localViewModel.getDescription();
-          ActivityDetail descriptionDetail = activityWrap.getDetail();
-          description.a(descriptionDetail != null ? descriptionDetail.getDescription() : null);
-          androidx.databinding.l<String> title = localViewModel.getTitle();
-          ActivityDetail titleDetail = activityWrap.getDetail();
-          title.a(titleDetail != null ? titleDetail.getTitle() : null);
+          localViewModel.getMoments().setValue(uniqueMoments);
+          androidx.databinding.ObservableField<String> banner = localViewModel.getBanner();
+          ApiLand bannerDetail = activityWrap.getDetail();
+          banner.set(bannerDetail != null ? bannerDetail.getBanner() : null);
+          androidx.databinding.ObservableField<String> description = localViewModel.getDescription();
+          ApiLand descriptionDetail = activityWrap.getDetail();
+          description.set(descriptionDetail != null ? descriptionDetail.getDescription() : null);
+          androidx.databinding.ObservableField<String> title = localViewModel.getTitle();
+          ApiLand titleDetail = activityWrap.getDetail();
+          title.set(titleDetail != null ? titleDetail.getTitle() : null);
           // Page 1 has just been loaded, so the next scroll load asks for page 2.
           page = 2;
         }
       }
     }
-    b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrapResponse(ApiClient.INSTANCE.getRxApi()
-        .listBlogsByActivity(this.activityId, this.activityType, 1)), new DetailLoadedCallback()),
+    io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+        .listActivityBlogs(this.activityId, this.activityType, 1)), new DetailLoadedCallback()),
         getCompositeDisposable());
   }
 
@@ -422,28 +421,28 @@ public final class LandsMomentActivity extends BaseActivity {
       }
 
       @Override
-      public Object a(Object wrap) {
-        a((ActivityResponses.ActivityDetailWrap) wrap);
-        return c.o.a;
+      public Object invoke(Object wrap) {
+        a((ApiService.ActivityDetailWrap) wrap);
+        return kotlin.Unit.INSTANCE;
       }
 
-      public final void a(ActivityResponses.ActivityDetailWrap activityWrap) {
+      public final void a(ApiService.ActivityDetailWrap activityWrap) {
         LandViewModel localViewModel = viewModel;
         if (localViewModel != null) {
           List<ApiMoment> apiMoments = activityWrap.getMoments();
-          if (!(apiMoments == null ? h.a() : apiMoments).isEmpty()) {
-            p<List<UiMoment>> p = localViewModel.getMoments();
-            List<UiMoment> localMoments = localViewModel.getMoments().a();
+          if (!(apiMoments == null ? CollectionsKt.emptyList() : apiMoments).isEmpty()) {
+            MutableLiveData<List<UiMoment>> p = localViewModel.getMoments();
+            List<UiMoment> localMoments = localViewModel.getMoments().getValue();
             List<UiMoment> newMoments = null;
             List<UiMoment> merged;
             // With no current list, null is set and nothing from this page is kept.
-            if (localMoments != null && (merged = h.b(localMoments)) != null) {
+            if (localMoments != null && (merged = CollectionsKt.toMutableList(localMoments)) != null) {
               List<ApiMoment> nextMoments = activityWrap.getMoments();
               if (nextMoments != null) {
                 newMoments = UiMomentMappersKt.toUiMomentList(nextMoments);
               }
               if (newMoments == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
               }
               merged.addAll(newMoments);
               // Keep only the first moment for each id
@@ -460,7 +459,7 @@ public final class LandsMomentActivity extends BaseActivity {
             } else {
               merged = null;
             }
-            p.b(merged);
+            p.setValue(merged);
             // Page advances only after a non-empty result, so an empty page is requested again
             // after a refresh resets the flag.
             page = page + 1;
@@ -470,8 +469,8 @@ public final class LandsMomentActivity extends BaseActivity {
         }
       }
     }
-    b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrapResponse(ApiClient.INSTANCE.getRxApi()
-        .listBlogsByActivity(this.activityId, this.activityType, this.page)), new MoreMomentsCallback()),
+    io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+        .listActivityBlogs(this.activityId, this.activityType, this.page)), new MoreMomentsCallback()),
         getCompositeDisposable());
   }
 
@@ -480,7 +479,7 @@ public final class LandsMomentActivity extends BaseActivity {
     Context context = this;
     // Without a current location, the diagnosis screen opens instead of the creator.
     if (locationUtils.hasCurrentLocation(context)) {
-      GeoLocation location = (GeoLocation) MapUtils.getLocationLiveData().a();
+      GeoLocation location = (GeoLocation) MapUtils.getLocationLiveData().getValue();
       if (location != null) {
         MomentPublisher.INSTANCE.setContent(String.valueOf(location.getLatitude()));
         MomentPublisher.INSTANCE.setTag(String.valueOf(location.getLongitude()));
@@ -590,7 +589,7 @@ public final class LandsMomentActivity extends BaseActivity {
     private Companion() {
     }
 
-    public Companion(c.e.b.g_2 marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -601,25 +600,25 @@ public final class LandsMomentActivity extends BaseActivity {
    */
   public final class MomentAdapter extends MomentListAdapter {
     public MomentAdapter(BaseActivity activity, List<UiMoment> moments,
-        Function1<? super UiMoment, c.o> removeCallback) {
+        Function1<? super UiMoment, kotlin.Unit> removeCallback) {
       super(activity, moments, removeCallback);
     }
 
-    @Override public RecyclerView.x a(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-      RecyclerView.x holder;
+      RecyclerView.ViewHolder holder;
       if (viewType == LandsMomentActivity.ViewType.DESC.getValue()) {
-        ViewDataBinding binding = g_2.a(inflater, R.layout.home_land_moment_list_header, parent, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.home_land_moment_list_header, parent, false);
         DraweeTextBinding headerBinding = (DraweeTextBinding) binding;
         holder = new HeaderViewHolder(headerBinding);
       } else {
-        holder = super.a(parent, viewType);
+        holder = super.onCreateViewHolder(parent, viewType);
       }
 
       return holder;
     }
 
-    @Override public void a(RecyclerView.x holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       if (holder instanceof HeaderViewHolder) {
         ((HeaderViewHolder) holder).bindHeader();
       } else {
@@ -628,32 +627,32 @@ public final class LandsMomentActivity extends BaseActivity {
           return;
         }
 
-        super.a(holder, position);
+        super.onBindViewHolder(holder, position);
       }
     }
 
-    @Override public int a(int position) {
+    @Override public int getItemViewType(int position) {
       // The view type depends only on position, so the list's first item must be the header
       // placeholder that loadActivityDetail inserts.
       return (position == 0 ? LandsMomentActivity.ViewType.DESC : LandsMomentActivity.ViewType.MOMENT).getValue();
     }
 
-    public final class HeaderViewHolder extends RecyclerView.x {
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder {
       private final DraweeTextBinding binding;
 
       public HeaderViewHolder(DraweeTextBinding binding) {
-        super(binding.f());
+        super(binding.getRoot());
         this.binding = binding;
       }
 
       public final void bindHeader() {
-        TextView descView = binding.landMomentDescTv;
+        TextView descView = binding.nameView;
         LandViewModel descViewModel = viewModel;
         String banner = null;
-        androidx.databinding.l<String> descField;
+        androidx.databinding.ObservableField<String> descField;
         String description;
         if (descViewModel != null && (descField = descViewModel.getDescription()) != null) {
-          description = descField.b();
+          description = descField.get();
         } else {
           description = null;
         }
@@ -663,25 +662,25 @@ public final class LandsMomentActivity extends BaseActivity {
         StringBuilder urlBuilder = new StringBuilder().append("\n      ");
         LandViewModel bannerViewModel = viewModel;
         if (bannerViewModel != null) {
-          androidx.databinding.l<String> bannerField = bannerViewModel.getBanner();
+          androidx.databinding.ObservableField<String> bannerField = bannerViewModel.getBanner();
           if (bannerField != null) {
-            banner = bannerField.b();
+            banner = bannerField.get();
           }
         }
 
-        com.facebook.imagepipeline.m.a_2 imageRequest = com.facebook.imagepipeline.m.b_2.a(Uri.parse(c.k.h.a(urlBuilder
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(kotlin.text.StringsKt.trimIndent(urlBuilder
             .append(banner)
             .append("?x-oss-process=image/resize,s_200,l_4096/quality,Q_90/format,src\n    ").toString())))
-            .o();
-        com.facebook.drawee.a.a.e_2 controllerBuilder = com.facebook.drawee.a.a.c_2.a();
-        SimpleDraweeView bannerView = binding.landMomentBannerSdv;
+            .build();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        SimpleDraweeView bannerView = binding.avatarView;
         // Passing the view's current controller as the old one lets Fresco reuse it instead of
         // building a new one on every bind.
-        com.facebook.drawee.c.a_2 dc = ((com.facebook.drawee.a.a.e_2) controllerBuilder.b(bannerView.getController()))
-            .b(imageRequest).a(true).i();
-        SimpleDraweeView targetView = binding.landMomentBannerSdv;
-        targetView.setController((com.facebook.drawee.h.a_2) dc);
-        binding.b();
+        com.facebook.drawee.controller.AbstractDraweeController dc = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder.setOldController(bannerView.getController()))
+            .setImageRequest(imageRequest).setAutoPlayAnimations(true).build();
+        SimpleDraweeView targetView = binding.avatarView;
+        targetView.setController((com.facebook.drawee.interfaces.DraweeController) dc);
+        binding.executePendingBindings();
       }
     }
   }

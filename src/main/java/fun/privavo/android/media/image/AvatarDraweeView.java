@@ -115,7 +115,7 @@ public class AvatarDraweeView extends View {
             GenericDraweeHierarchyBuilder avatarHierarchyBuilder = GenericDraweeHierarchyInflater.inflateBuilder(this.getContext(), attrs);
             this.setAspectRatio(avatarHierarchyBuilder.getDesiredAspectRatio());
             GenericDraweeHierarchyBuilder kindIconHierarchyBuilder = new GenericDraweeHierarchyBuilder(this.getResources());
-            kindIconHierarchyBuilder.e(ScalingUtils.ScaleType.d);
+            kindIconHierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_END);
             GenericDraweeHierarchy avatarHierarchy = avatarHierarchyBuilder.build();
             GenericDraweeHierarchy kindIconHierarchy = kindIconHierarchyBuilder.build();
             this.setHierarchies(avatarHierarchy, kindIconHierarchy);
@@ -149,7 +149,7 @@ public class AvatarDraweeView extends View {
                 // A missing supplier is only logged. controllerBuilder stays null, and
                 // setAvatarUris then installs null controllers, so no image loads.
                 if (controllerBuilderSupplier == null) {
-                    g.a.a_2.d("AvatarDraweeView was not initialized!");
+                    logging.Timber.warn("AvatarDraweeView was not initialized!");
                 }
 
                 Supplier<? extends AbstractDraweeControllerBuilder<?, ?, ?, ?>> supplier = controllerBuilderSupplier;

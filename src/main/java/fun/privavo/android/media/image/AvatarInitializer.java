@@ -5,7 +5,7 @@ import android.content.Context;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
-import com.facebook.imagepipeline.k.d_2;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
 import fun.privavo.android.FrescoLogConfig;
 
@@ -34,8 +34,8 @@ public final class AvatarInitializer {
 
     private final void initFresco(Context context) {
         Fresco.initialize(context, OkHttpImagePipelineConfigFactory.newBuilder(context, new OkHttpClient())
-                .a(true)
-                .a(SetsKt.setOf(new d_2()))
+                .setDownsampleEnabled(true)
+                .setRequestListeners(SetsKt.setOf(new RequestLoggingListener()))
                 .build());
         // Set after Fresco.initialize because the pipeline supplier reads the initialized pipeline
         // when constructed.

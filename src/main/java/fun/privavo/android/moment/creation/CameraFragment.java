@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.otaliastudios.cameraview.CameraView;
 
@@ -40,12 +40,12 @@ public final class CameraFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.g.a.e_2 activity = this.getActivity();
+        androidx.fragment.app.FragmentActivity activity = this.getActivity();
         if (activity != null) {
             // host stays null when the activity is not a CreationCallback. Back then does nothing,
             // and a capture is saved but not reported.
             this.host = (CreationCallback) (activity instanceof CreationCallback ? activity : null);
-            androidx.lifecycle.u viewModel = w.a(activity).a(CameraViewModel.class);
+            androidx.lifecycle.ViewModel viewModel = w.a(activity).a(CameraViewModel.class);
             Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(it\u2026eraViewModel::class.java)");
             this.mCameraViewModel = (CameraViewModel) viewModel;
         }
@@ -62,7 +62,7 @@ public final class CameraFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
         AppCompatImageButton backButton = (AppCompatImageButton) view.findViewById(ViewIds.up_back_ac_ib);
         Intrinsics.checkExpressionValueIsNotNull(backButton, "view.up_back_ac_ib");
-        b.a.b.c_2 backDisposable = RxViews.clicks((View) backButton).a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        io.reactivex.disposables.Disposable backDisposable = RxViews.clicks((View) backButton).a((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
             public final void a(Object click) {
                 CreationCallback callback = CameraFragment.access$getHost$p(CameraFragment.this);
@@ -73,7 +73,7 @@ public final class CameraFragment extends BaseFragment {
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(backDisposable, "view.up_back_ac_ib.rxCli\u2026pBackToCancelPick()\n    }");
-        b.a.i.a_2.a(backDisposable, this.getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(backDisposable, this.getCompositeDisposable2());
         CameraView cameraView = (CameraView) view.findViewById(ViewIds.camera_preview_container);
         Intrinsics.checkExpressionValueIsNotNull(cameraView, "view.camera_preview_container");
         this.mCameraView = cameraView;
@@ -99,24 +99,24 @@ public final class CameraFragment extends BaseFragment {
         }));
         AppCompatImageButton captureButton = (AppCompatImageButton) view.findViewById(ViewIds.monet_camera_capture_ac_ib);
         Intrinsics.checkExpressionValueIsNotNull(captureButton, "view.monet_camera_capture_ac_ib");
-        b.a.b.c_2 captureDisposable = RxViews.clicks((View) captureButton).a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        io.reactivex.disposables.Disposable captureDisposable = RxViews.clicks((View) captureButton).a((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
             public final void a(Object click) {
                 CameraFragment.this.capturePhoto();
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(captureDisposable, "view.monet_camera_captur\u2026pturePhotoPicture()\n    }");
-        b.a.i.a_2.a(captureDisposable, this.getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(captureDisposable, this.getCompositeDisposable2());
         AppCompatImageButton switchButton = (AppCompatImageButton) view.findViewById(ViewIds.monet_switch_lens_ac_ib);
         Intrinsics.checkExpressionValueIsNotNull(switchButton, "view.monet_switch_lens_ac_ib");
-        b.a.b.c_2 switchDisposable = RxViews.clicks((View) switchButton).a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        io.reactivex.disposables.Disposable switchDisposable = RxViews.clicks((View) switchButton).a((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
             public final void a(Object click) {
                 CameraFragment.this.switchLens();
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(switchDisposable, "view.monet_switch_lens_a\u2026hToNextCameraLens()\n    }");
-        b.a.i.a_2.a(switchDisposable, this.getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(switchDisposable, this.getCompositeDisposable2());
         return view;
     }
 

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds what publishMoment sends back: previews, caption (starts empty) and isPublic (starts
  * true).
  */
-public final class CreationViewModel extends androidx.lifecycle.u {
-    private List<? extends MediaItem> previews = c.a.h.a();
+public final class CreationViewModel extends androidx.lifecycle.ViewModel {
+    private List<? extends MediaItem> previews = kotlin.collections.CollectionsKt.emptyList();
     private final ObservableInt previewCount;
     private final ObservableField<String> caption;
     private final ObservableBoolean isPublic;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EditPreviewItem {
     private Uri uri;
-    private com.facebook.imagepipeline.e.e_2 decodedImage;
+    private com.facebook.imagepipeline.common.ResizeOptions decodedImage;
     private final ObservableInt rotation;
     private final ObservableBoolean selected;
     private MediaData media;
@@ -23,11 +23,11 @@ public final class EditPreviewItem {
         return this.uri;
     }
 
-    public final void setDecodedImage(com.facebook.imagepipeline.e.e_2 image) {
+    public final void setDecodedImage(com.facebook.imagepipeline.common.ResizeOptions image) {
         this.decodedImage = image;
     }
 
-    public final com.facebook.imagepipeline.e.e_2 getDecodedImage() {
+    public final com.facebook.imagepipeline.common.ResizeOptions getDecodedImage() {
         return this.decodedImage;
     }
 

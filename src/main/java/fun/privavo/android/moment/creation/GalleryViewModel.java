@@ -120,7 +120,7 @@ public final class GalleryViewModel extends ViewModel {
                                     allImagesItems.add(galleryItem);
                                 }
                             }
-                            String albumName = mediaItem.getAlbumName();
+                            String albumName = mediaItem.getFolder();
                             if (!albumMap.containsKey(albumName)) {
                                 albumMap.put(albumName, new Album(albumName));
                             }
@@ -145,7 +145,7 @@ public final class GalleryViewModel extends ViewModel {
         AlbumsLoadedCallback callback = new AlbumsLoadedCallback();
         // The mask bit 4 makes loadImages use its default for the third argument instead of the
         // false passed here.
-        GalleryLoader.loadImages$default(GalleryLoader.INSTANCE, contentResolver, compositeDisposable, false, callback, 4, null);
+        GalleryLoader.INSTANCE.loadImages(contentResolver, compositeDisposable, true, callback);
     }
 
     /**

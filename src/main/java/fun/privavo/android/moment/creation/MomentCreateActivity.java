@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -48,12 +48,12 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
         super.onCreate(savedInstanceState);
         // Every step is placed in android.R.id.content, so this activity inflates no layout of its
         // own.
-        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.g.a.d_2) (new MomentPickWayFragment())).c();
+        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.fragment.app.Fragment) (new MomentPickWayFragment())).c();
         // All four view models come from this activity's provider. CameraFragment fetches
         // CameraViewModel through the same call on the activity, which is how its photo reaches
         // finishCameraPick.
-        androidx.lifecycle.v provider = w.a((androidx.g.a.e_2) this);
-        androidx.lifecycle.u viewModel = provider.a(CameraViewModel.class);
+        androidx.lifecycle.ViewModelProvider provider = w.a((androidx.fragment.app.FragmentActivity) this);
+        androidx.lifecycle.ViewModel viewModel = provider.a(CameraViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "get(CameraViewModel::class.java)");
         this.mCameraViewModel = (CameraViewModel) viewModel;
         viewModel = provider.a(GalleryViewModel.class);
@@ -69,7 +69,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
 
     @Override
     public void pickFromCamera() {
-        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.g.a.d_2) (new CameraFragment())).c();
+        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.fragment.app.Fragment) (new CameraFragment())).c();
         Context context = (Context) this;
         MobclickAgent.onEvent(context, "click.photos");
         MobclickAgent.onEvent(context, "click.takephotosnext");
@@ -77,7 +77,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
 
     @Override
     public void pickFromGallery() {
-        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.g.a.d_2) (new CustomGalleryFragment())).c();
+        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.fragment.app.Fragment) (new CustomGalleryFragment())).c();
         MobclickAgent.onEvent((Context) this, "click.photos");
     }
 
@@ -101,14 +101,14 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
         }
 
         // CameraFragment keeps at most one photo here, so pictures holds only the latest capture.
-        List pictures = c.a.h.e((Iterable) cameraViewModel.getItems());
+        List pictures = kotlin.collections.CollectionsKt.e((Iterable) cameraViewModel.getItems());
         MomentFilterViewModel imageEditViewModel = this.mImageEditViewModel;
         if (imageEditViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
 
         imageEditViewModel.setPictures(pictures);
-        this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.g.a.d_2) (new ImageEditFragment())).a((String) null).c();
+        this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.fragment.app.Fragment) (new ImageEditFragment())).a((String) null).c();
         MobclickAgent.onEvent((Context) this, "click.photosnext");
     }
 
@@ -122,7 +122,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
         // Only the media of each selected item goes on to the filter step, in the order
         // getSelectedItems() gives.
         Iterable<GalleryItem> selected = (Iterable) galleryViewModel.getSelectedItems();
-        Collection destination = (Collection) (new ArrayList(c.a.h.a(selected, 10)));
+        Collection destination = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.a(selected, 10)));
         for (GalleryItem item : selected) {
             destination.add(item.getMedia());
         }
@@ -134,7 +134,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
         }
 
         imageEditViewModel.setPictures(pictures);
-        this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.g.a.d_2) (new ImageEditFragment())).a((String) null).c();
+        this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.fragment.app.Fragment) (new ImageEditFragment())).a((String) null).c();
         MobclickAgent.onEvent((Context) this, "click.photosnext");
     }
 
@@ -153,8 +153,8 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
 
-        b.a.b.c_2 disposable = b.a.d_2.a((Iterable) imageEditViewModel.getPreviews())
-                .b((b.a.d.f_2) (new b.a.d.f_2() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.a((Iterable) imageEditViewModel.getPreviews())
+                .b((io.reactivex.functions.Function) (new io.reactivex.functions.Function() {
                     @Override
                     public Object b(Object item) throws IOException {
                         return this.applyFilter((EditPreviewItem) item);
@@ -165,7 +165,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
                         // The rotation value is used as the filter index, so 0 picks the first
                         // entry of getFilters().
                         int index = editPreview.getRotation().get();
-                        FilterOption filter = c.a.h.a(MomentCreateActivity.access$getMImageEditViewModel$p(MomentCreateActivity.this).getFilters(), index);
+                        FilterOption filter = kotlin.collections.CollectionsKt.a(MomentCreateActivity.access$getMImageEditViewModel$p(MomentCreateActivity.this).getFilters(), index);
                         String filterName;
                         // An index with no filter, or a filter without a name, counts as Normal,
                         // which keeps the original media.
@@ -248,35 +248,35 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
                         return file != null ? new MediaItem(file) : new MediaItem(editPreview.getMedia());
                     }
                 }))
-                .b(b.a.j.a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a((b.a.d.e_2) (new b.a.d.e_2<org.a.c_2>() {
+                .b(io.reactivex.schedulers.Schedulers.io())
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public final void a(org.a.c_2 subscription) {
+                    public final void a(org.reactivestreams.Subscription subscription) {
                         // Added under its class name, the same key the later callback uses to find
                         // and remove it.
-                        MomentCreateActivity.this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.g.a.d_2) (new LoadingFragment()), LoadingFragment.class.getName()).c();
+                        MomentCreateActivity.this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.fragment.app.Fragment) (new LoadingFragment()), LoadingFragment.class.getName()).c();
                     }
-                })).a((b.a.d.a_2) (new b.a.d.a_2() {
+                })).a((io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
                     @Override
                     public final void a() {
                         // The lookup is null if the loading fragment was never added or is already
                         // gone; nothing is removed then.
-                        androidx.g.a.d_2 loading = MomentCreateActivity.this.getSupportFragmentManager().a(LoadingFragment.class.getName());
+                        androidx.fragment.app.Fragment loading = MomentCreateActivity.this.getSupportFragmentManager().a(LoadingFragment.class.getName());
                         if (loading != null) {
                             MomentCreateActivity.this.getSupportFragmentManager().a().a(loading).c();
                         }
 
                     }
-                })).b((b.a.d.a_2) (new b.a.d.a_2() {
+                })).b((io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
                     @Override
                     public final void a() {
                         // previews is set on the view model before MomentEditFragment is created,
                         // so that fragment reads the filtered list.
-                        MomentCreateActivity.access$getMCreationViewModel$p(MomentCreateActivity.this).setPreviews(c.a.h.e((Iterable) previews));
-                        MomentCreateActivity.this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.g.a.d_2) (new MomentEditFragment())).a((String) null).c();
+                        MomentCreateActivity.access$getMCreationViewModel$p(MomentCreateActivity.this).setPreviews(kotlin.collections.CollectionsKt.e((Iterable) previews));
+                        MomentCreateActivity.this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.fragment.app.Fragment) (new MomentEditFragment())).a((String) null).c();
                     }
-                })).a((b.a.d.e_2) (new PreviewCollector(previews)), (b.a.d.e_2) (new b.a.d.e_2<Throwable>() {
+                })).a((io.reactivex.functions.Consumer) (new PreviewCollector(previews)), (io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public final void a(Throwable error) {
                         // The raw error goes only to the log; the user sees a fixed message.
@@ -285,7 +285,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
                     }
                 }));
         Intrinsics.checkExpressionValueIsNotNull(disposable, "Flowable.fromIterable(mI\u2026(); Timber.e(it)\n      })");
-        b.a.i.a_2.a(disposable, this.getCompositeDisposable());
+        io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
         MobclickAgent.onEvent((Context) this, "click.filternext");
     }
 
@@ -333,7 +333,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
                 Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
             }
 
-            FilterOption filter = c.a.h.a(filterViewModel.getFilters(), preview.getRotation().get());
+            FilterOption filter = kotlin.collections.CollectionsKt.a(filterViewModel.getFilters(), preview.getRotation().get());
             String filterName;
             if (filter == null || (filterName = filter.getName()) == null) {
                 filterName = "Normal";

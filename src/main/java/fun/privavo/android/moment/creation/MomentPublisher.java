@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
  */
 public final class MomentPublisher {
   public static final MomentPublisher INSTANCE = new MomentPublisher();
-  private static final androidx.lifecycle.p<UploadState> uploadState = new androidx.lifecycle.p<>();
+  private static final androidx.lifecycle.MutableLiveData<UploadState> uploadState = new androidx.lifecycle.MutableLiveData<>();
 
   private List<? extends MediaItem> localImages = CollectionsKt.emptyList();
   private String content = "";
@@ -123,7 +123,7 @@ public final class MomentPublisher {
     return typeFlag;
   }
 
-  public final androidx.lifecycle.p<UploadState> getUploadState() {
+  public final androidx.lifecycle.MutableLiveData<UploadState> getUploadState() {
     return uploadState;
   }
 
@@ -254,9 +254,9 @@ public final class MomentPublisher {
                                     25,
                                     null))
                             .subscribe(
-                                new Consumer<com.google.gson.m>() {
+                                new Consumer<com.google.gson.JsonObject>() {
                                   @Override
-                                  public final void accept(com.google.gson.m response) {
+                                  public final void accept(com.google.gson.JsonObject response) {
                                     // Fields are cleared before SUCCESS_DONE, so observers
                                     // reacting to that state see the defaults.
                                     INSTANCE.reset();

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Appends each MediaItem to a list owned by the caller, in the order the items arrive.
  */
-final class PreviewCollector<T> implements b.a.d.e_2<MediaItem> {
+final class PreviewCollector<T> implements io.reactivex.functions.Consumer<MediaItem> {
     final List items;
 
     @Override
-    public final void a(MediaItem item) {
+    public final void accept(MediaItem item) {
         List list = this.items;
         Intrinsics.checkExpressionValueIsNotNull(item, "it");
         list.add(item);

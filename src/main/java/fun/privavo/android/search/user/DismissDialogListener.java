@@ -2,7 +2,7 @@ package fun.privavo.android.search.user;
 
 import android.app.Dialog;
 
-import b.a.d.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dismisses the dialog on every emission and ignores the item.

@@ -20,9 +20,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.a.b.c_2;
-import b.a.d.e_2;
-import b.a.i.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.rxkotlin.DisposableKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,7 +32,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.databinding.ProfileEditBindingBase;
 import fun.privavo.android.school.School;
 import fun.privavo.android.school.SchoolMatchFragment;
@@ -250,32 +249,32 @@ public final class SearchUserFragment extends BaseFragment {
         final Dialog dialog = new Dialog((Context) this.getActivity());
         dialog.setTitle((CharSequence) this.getString(R.string.user_sign_edu_start_year));
         dialog.setContentView(R.layout.dialog_year_picker);
-        NumberPicker picker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+        NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         // Every lookup below returns the same picker view.
         picker.setWrapSelectorWheel(false);
-        picker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+        picker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         // Range runs from getMinYear() up to the current year, with no wrap-around at either end.
         picker.setMaxValue(SignUtils.getCurrentYear());
-        picker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+        picker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         picker.setMinValue(SignUtils.getMinYear());
-        picker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+        picker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
 
         int year;
         // Without a valid stored year the picker opens on its maximum, the current year.
         if (this.searchViewModel.hasValidYear()) {
             year = this.searchViewModel.getYear();
         } else {
-            NumberPicker yearPicker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+            NumberPicker yearPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
             year = yearPicker.getMaxValue();
         }
 
         picker.setValue(year);
-        Button button = (Button) dialog.findViewById(ViewIds.id.confirm_pick_btn);
+        Button button = (Button) dialog.findViewById(R.id.confirm_pick_btn);
         c_2 disposable = MapUtils.throttledClicks((View) button).a(new e_2<Object>() {
             @Override
             public final void a(Object it) {
                 UserProfile2 viewModel = SearchUserFragment.this.getSearchViewModel();
-                NumberPicker selectedPicker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+                NumberPicker selectedPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
                 // Only confirm writes the year; cancel just closes the dialog and keeps the old
                 // value.
                 viewModel.setYear(selectedPicker.getValue());
@@ -283,7 +282,7 @@ public final class SearchUserFragment extends BaseFragment {
             }
         });
         a_2.a(disposable, this.getDisposables());
-        button = (Button) dialog.findViewById(ViewIds.id.cancel_pick_btn);
+        button = (Button) dialog.findViewById(R.id.cancel_pick_btn);
         disposable = MapUtils.throttledClicks((View) button).a(new DismissDialogListener<Object>(dialog));
         a_2.a(disposable, this.getDisposables());
         dialog.show();

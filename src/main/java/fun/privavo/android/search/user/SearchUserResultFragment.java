@@ -22,7 +22,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import fun.privavo.android.ImageInfo;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -149,7 +148,7 @@ public final class SearchUserResultFragment extends BaseFragment {
                         }
                     }
                 });
-        b.a.i.a_2.a(backClicks, getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(backClicks, getCompositeDisposable2());
 
         // Called from initViews, so every new view hierarchy starts again from page 1.
         this.loadFirstPage();
@@ -230,10 +229,10 @@ public final class SearchUserResultFragment extends BaseFragment {
                         // 0 is View.VISIBLE and 8 is View.GONE, so the placeholder image shows
                         // only when nothing was found.
                         if ((shown == null ? Collections.<SearchUser>emptyList() : shown).isEmpty()) {
-                            ImageView nothingView = ((ImageView) findCachedView(ViewIds.Id.search_result_user_list_nothing_iv));
+                            ImageView nothingView = ((ImageView) findCachedView(R.id.search_result_user_list_nothing_iv));
                             nothingView.setVisibility(0);
                         } else {
-                            ImageView nothingView = ((ImageView) findCachedView(ViewIds.Id.search_result_user_list_nothing_iv));
+                            ImageView nothingView = ((ImageView) findCachedView(R.id.search_result_user_list_nothing_iv));
                             nothingView.setVisibility(8);
                         }
 
@@ -245,7 +244,7 @@ public final class SearchUserResultFragment extends BaseFragment {
 
         Disposable subscription = MapUtils.easySubscribe(ApiResponses.handle(
                 api.searchAddFriends(introduction, month, timestamp, Integer.valueOf(this.viewModel.getYear()), 1)), onLoaded);
-        b.a.i.a_2.a(subscription, this.getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscription, this.getCompositeDisposable2());
     }
 
     private final void loadNextPage() {
@@ -299,7 +298,7 @@ public final class SearchUserResultFragment extends BaseFragment {
 
         Disposable subscription = MapUtils.easySubscribe(ApiResponses.handle(
                 api.searchAddFriends(introduction, month, timestamp, Integer.valueOf(this.viewModel.getYear()), currentPage)), onLoaded);
-        b.a.i.a_2.a(subscription, this.getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscription, this.getCompositeDisposable2());
     }
 
     private final void openUserBrowse(SearchUser user) {

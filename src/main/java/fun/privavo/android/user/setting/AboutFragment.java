@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.common.WebViewActivity;
 
@@ -41,27 +41,27 @@ public final class AboutFragment extends BaseFragment {
      */
     @SuppressLint("CheckResult")
     private final void bindViews(View view) {
-        ImageButton up_back_ibn = (ImageButton) view.findViewById(ViewIds.id.up_back_ibn);
-        b.a.b.c_2 subscribe = MapUtils.throttledClicks(up_back_ibn).a(new b.a.d.e_2<Object>() {
+        ImageButton up_back_ibn = (ImageButton) view.findViewById(R.id.up_back_ibn);
+        io.reactivex.disposables.Disposable subscribe = MapUtils.throttledClicks(up_back_ibn).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object click) {
+            public final void accept(Object click) {
                 // getActivity() returns null once the fragment is detached. A click delivered
                 // after that is ignored instead of crashing.
-                androidx.g.a.e_2 activity = AboutFragment.this.getActivity();
+                androidx.fragment.app.FragmentActivity activity = AboutFragment.this.getActivity();
                 if (activity != null) {
-                    androidx.g.a.i supportFragmentManager = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
-                        supportFragmentManager.b();
+                        supportFragmentManager.popBackStack();
                     }
                 }
             }
         });
-        b.a.i.a_2.a(subscribe, getCompositeDisposable());
-        TextView user_about_user_agreement_tv = (TextView) view.findViewById(ViewIds.id.user_about_user_agreement_tv);
-        b.a.b.c_2 subscribe2 = MapUtils.throttledClicks(user_about_user_agreement_tv).a(new b.a.d.e_2<Object>() {
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscribe, getCompositeDisposable());
+        TextView user_about_user_agreement_tv = (TextView) view.findViewById(R.id.user_about_user_agreement_tv);
+        io.reactivex.disposables.Disposable subscribe2 = MapUtils.throttledClicks(user_about_user_agreement_tv).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object click) {
-                androidx.g.a.e_2 activity = AboutFragment.this.getActivity();
+            public final void accept(Object click) {
+                androidx.fragment.app.FragmentActivity activity = AboutFragment.this.getActivity();
                 if (activity != null) {
                     // Both links open the same WebViewActivity and differ only in the "web_url"
                     // extra.
@@ -72,12 +72,12 @@ public final class AboutFragment extends BaseFragment {
                 }
             }
         });
-        b.a.i.a_2.a(subscribe2, getCompositeDisposable());
-        TextView user_about_privacy_policy_tv = (TextView) view.findViewById(ViewIds.id.user_about_privacy_policy_tv);
-        b.a.b.c_2 subscribe3 = MapUtils.throttledClicks(user_about_privacy_policy_tv).a(new b.a.d.e_2<Object>() {
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscribe2, getCompositeDisposable());
+        TextView user_about_privacy_policy_tv = (TextView) view.findViewById(R.id.user_about_privacy_policy_tv);
+        io.reactivex.disposables.Disposable subscribe3 = MapUtils.throttledClicks(user_about_privacy_policy_tv).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object click) {
-                androidx.g.a.e_2 activity = AboutFragment.this.getActivity();
+            public final void accept(Object click) {
+                androidx.fragment.app.FragmentActivity activity = AboutFragment.this.getActivity();
                 if (activity != null) {
                     Intent intent = new Intent();
                     intent.putExtra("web_url", "http://www.app.example/index/xx01x01x0/yszq.html");
@@ -86,8 +86,8 @@ public final class AboutFragment extends BaseFragment {
                 }
             }
         });
-        b.a.i.a_2.a(subscribe3, getCompositeDisposable());
-        TextView about_version_tv = (TextView) view.findViewById(ViewIds.id.about_version_tv);
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscribe3, getCompositeDisposable());
+        TextView about_version_tv = (TextView) view.findViewById(R.id.about_version_tv);
         Context context = getContext();
         // Left without text when the fragment has no context.
         about_version_tv.setText(context != null ? context.getString(R.string.build_version_code_format, "2.2.03") : null);

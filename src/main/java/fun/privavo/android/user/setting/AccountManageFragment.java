@@ -49,7 +49,7 @@ public final class AccountManageFragment extends BaseFragment {
                     activity.getSupportFragmentManager()
                             .popBackStack();
                 });
-        DisposableKt.addTo(backDisposable, getCompositeDisposable2());
+        DisposableKt.addTo(backDisposable, getCompositeDisposable());
 
         Disposable phoneDisposable = RxView.clicks(view.findViewById(R.id.user_setting_phone_change_tv))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(it -> {
@@ -62,7 +62,7 @@ public final class AccountManageFragment extends BaseFragment {
                             .addToBackStack(null)
                             .commit();
                 });
-        DisposableKt.addTo(phoneDisposable, getCompositeDisposable2());
+        DisposableKt.addTo(phoneDisposable, getCompositeDisposable());
 
         Disposable passwordDisposable = RxView.clicks(view.findViewById(R.id.user_setting_password_tv))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(it -> {
@@ -73,7 +73,7 @@ public final class AccountManageFragment extends BaseFragment {
                             .addToBackStack(null)
                             .commit();
                 });
-        DisposableKt.addTo(passwordDisposable, getCompositeDisposable2());
+        DisposableKt.addTo(passwordDisposable, getCompositeDisposable());
     }
 
     @Override

@@ -66,13 +66,13 @@ public final class AvatarChangeFragment extends BaseFragment {
     }
 
     private void setupViews(AvatarSettingBinding binding) {
-        Disposable upBackDisposable = MapUtils.throttledClicks(binding.upBackIbn)
+        Disposable upBackDisposable = MapUtils.throttledClicks(binding.upBackButton)
                 .subscribe(it -> {
                     FragmentActivity fragmentActivity = getActivity();
                     if (fragmentActivity == null) return;
                     fragmentActivity.getSupportFragmentManager().popBackStack();
                 });
-        DisposableKt.addTo(upBackDisposable, getCompositeDisposable2());
+        DisposableKt.addTo(upBackDisposable, getCompositeDisposable());
 
         // The string from getCity() is parsed as the image source. Resize options cap decoding
         // near screen size, for example 1080 by 1920 pixels, so a large source is not decoded at
@@ -85,7 +85,7 @@ public final class AvatarChangeFragment extends BaseFragment {
                                         getResources().getDisplayMetrics().heightPixels))
                         .build();
 
-        ZoomableDraweeView avatarBrowse = binding.avatarSettingBrowseZdv;
+        ZoomableDraweeView avatarBrowse = binding.avatarBrowse;
         GestureDetector.SimpleOnGestureListener gestureListener = new ZoomableTapListener(avatarBrowse);
         avatarBrowse.setTapListener(gestureListener);
         // Passing the old controller lets Fresco reuse it instead of discarding it.
@@ -93,7 +93,7 @@ public final class AvatarChangeFragment extends BaseFragment {
                 Fresco.newDraweeControllerBuilder()
                         .setImageRequest(request)
                         .setOldController(avatarBrowse.getController())
-                        .a(true)
+                        .setAutoPlayAnimations(true)
                         .build();
         avatarBrowse.setController(controller);
 
@@ -101,7 +101,7 @@ public final class AvatarChangeFragment extends BaseFragment {
         // permissions are already held.
         Disposable submitDisposable = MapUtils.throttledClicks(binding.editingSubmitTv)
                 .subscribe(it -> AvatarPermissionsKt.goToPickImageWithPermissionCheck(this));
-        DisposableKt.addTo(submitDisposable, getCompositeDisposable2());
+        DisposableKt.addTo(submitDisposable, getCompositeDisposable());
     }
 
     /**

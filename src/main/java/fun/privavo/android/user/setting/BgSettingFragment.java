@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import fun.privavo.android.R;
-import fun.privavo.android.RxExtensions;
+import fun.privavo.android.MapUtils;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.common.ObservableViewModel;
 import fun.privavo.android.databinding.BgSettingBinding;
 import fun.privavo.android.databinding.SettingItemBindingBase;
-import fun.privavo.android.net.ApiNetServer;
+import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.DisposableKt;
@@ -159,17 +159,17 @@ public final class BgSettingFragment extends BaseFragment {
 
             }
         });
-        DisposableKt.addTo(disposable, this.getCompositeDisposable2());
+        DisposableKt.addTo(disposable, this.getCompositeDisposable());
         // Swaps the two colors without changing which grid items are selected.
         disposable = RxView.clicks(binding.bgSwitchIv).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new SwitchColorListener(binding));
-        DisposableKt.addTo(disposable, this.getCompositeDisposable2());
+        DisposableKt.addTo(disposable, this.getCompositeDisposable());
         disposable = RxView.clicks(binding.editingSubmitTv).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object o) {
                 BgSettingFragment.this.updateBgColor();
             }
         });
-        DisposableKt.addTo(disposable, this.getCompositeDisposable2());
+        DisposableKt.addTo(disposable, this.getCompositeDisposable());
         RecyclerView recyclerView = binding.bgChooseRv;
         // Five columns, so the palette fills complete rows.
         recyclerView.setLayoutManager(new GridLayoutManager(this.getActivity(), 5));
@@ -208,15 +208,15 @@ public final class BgSettingFragment extends BaseFragment {
      * Sends the background and accent joined by a comma, e.g. "#F44336,#673AB7".
      */
     private final void updateBgColor() {
-        ApiService api = ApiNetServer.Companion.getRxRequests();
+        ApiService api = ApiClient.instance.getRxApi();
 
         String value = this.bgViewModel.getBgColor() + ",";
 
         value = value + this.bgViewModel.getAccentColor();
-        Observable request = ApiResponses.handleResult(api.updateUserInfo("color", value)).observeOn(Schedulers.io());
-        DisposableKt.addTo(RxExtensions.easySubscribe(request, new Function1<ApiService.UpdateResult, Unit>() {
+        Single request = ApiResponses.apiResponseCommonProcessing(api.updateUserInfo("color", value)).observeOn(Schedulers.io());
+        DisposableKt.addTo(MapUtils.easySubscribe(request, new Function1<ApiService.UpdateContent, Unit>() {
             @Override
-            public Unit invoke(ApiService.UpdateResult result) {
+            public Unit invoke(ApiService.UpdateContent result) {
                 // The shared setting view model is updated and saved only after the server accepts
                 // the change. The screen is closed after that.
                 userViewModel.setAvatar(bgViewModel.getBgColor());
@@ -232,7 +232,7 @@ public final class BgSettingFragment extends BaseFragment {
 
                 return Unit.INSTANCE;
             }
-        }), this.getCompositeDisposable2());
+        }), this.getCompositeDisposable());
     }
 
     /**
@@ -241,7 +241,7 @@ public final class BgSettingFragment extends BaseFragment {
      * call.
      */
     @Override
-    public View _$_findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -23,11 +23,11 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.databinding.BaseSettingItemBinding;
 import fun.privavo.android.databinding.BlackListBinding;
 import fun.privavo.android.api.ApiClient;
-import fun.privavo.android.network.ApiModels;
+import fun.privavo.android.api.ApiService;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.common.BxLinearLayoutManager;
@@ -160,11 +160,11 @@ public final class BlackListFragment extends BaseFragment {
       final class BlackListLoaded extends Lambda implements Function1 {
          @Override
          public Object invoke(Object result) {
-            this.invoke((ApiModels.BlackList)result);
+            this.invoke((ApiService.BlackList)result);
             return Unit.INSTANCE;
          }
 
-         public final void invoke(ApiModels.BlackList it) {
+         public final void invoke(ApiService.BlackList it) {
             Intrinsics.checkNotNullParameter(it, "it");
             // The list is replaced wholesale, not merged, so a refresh shows exactly what the
             // server returned.
@@ -199,7 +199,7 @@ public final class BlackListFragment extends BaseFragment {
             super(1);
          }
       }
-      return MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.instance.getRxApi().listBlacklist()), (Function1)(new BlackListLoaded()));
+      return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listBlacklist()), (Function1)(new BlackListLoaded()));
    }
 
    /**
@@ -248,7 +248,7 @@ public final class BlackListFragment extends BaseFragment {
             super(1);
          }
       }
-      return MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.instance.getRxApi().removeFromBlacklist(item.getId())), (Function1)(new BlackListItemRemoved()));
+      return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().removeFromBlacklist(item.getId())), (Function1)(new BlackListItemRemoved()));
    }
 
    /**
@@ -361,7 +361,7 @@ public final class BlackListFragment extends BaseFragment {
             if (position == nonNullList.size() - 1) {
                View itemView = holder.itemView;
                Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-               View holderView = itemView.findViewById(ViewIds.id.black_list_holder);
+               View holderView = itemView.findViewById(R.id.black_list_holder);
                Intrinsics.checkNotNullExpressionValue(holderView, "holder.itemView.black_list_holder");
                ViewGroup.LayoutParams layoutParams = holderView.getLayoutParams();
                ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams)(layoutParams instanceof ViewGroup.MarginLayoutParams ? layoutParams : null);

@@ -10,7 +10,7 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface d, int e) {
-        c.e.b.k.b(d, "d");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(d, "d");
         d.dismiss();
     }
 

@@ -10,8 +10,8 @@ final class ClearCacheClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface d, int e) {
-        c.e.b.k.b(d, "d");
-        com.facebook.drawee.a.a.c_2.c().d();
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(d, "d");
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearCaches();
     }
 
     static {

@@ -3,15 +3,15 @@ package fun.privavo.android.user.setting;
 /**
  * Wraps a one-argument function as a consumer and discards the function's result.
  */
-final class FunctionConsumer implements b.a.d.e_2 {
-    private final c.e.a.b_2 function;
+final class FunctionConsumer implements io.reactivex.functions.Consumer {
+    private final kotlin.jvm.functions.Function1 function;
 
-    FunctionConsumer(c.e.a.b_2 function) {
+    FunctionConsumer(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
     @Override
-    public final void a(Object obj) {
-        c.e.b.k.a(this.function.a(obj), "invoke(...)");
+    public final void accept(Object obj) {
+        kotlin.jvm.internal.Intrinsics.areEqual(this.function.invoke(obj), "invoke(...)");
     }
 }

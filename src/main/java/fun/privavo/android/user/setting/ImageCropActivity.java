@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.media.image.browse.zoomable.ZoomableDraweeView;
 import fun.privavo.android.media.image.browse.zoomable.ZoomableTapListener;
@@ -63,22 +63,22 @@ public final class ImageCropActivity extends BaseActivity {
     if ("http".equals(origin.getScheme()) | "https".equals(origin.getScheme())) {
       // remote images are scaled to the screen size by OSS
       String resizeUrl = (new StringBuilder()).append("\n      ").append(imageUrl).append("?x-oss-process=image/resize,w_").append(screenWidth).append(",h_").append(screenHeight).append("/quality,Q_90/format,src\n    ").toString();
-      imageUrl = c.k.h.a(resizeUrl);
+      imageUrl = kotlin.text.StringsKt.a(resizeUrl);
     }
 
-    if (!c.k.h.a((CharSequence) imageUrl)) {
+    if (!kotlin.text.StringsKt.a((CharSequence) imageUrl)) {
       // The decoded bitmap is capped at the screen size, matching the size the server was asked
       // for.
       ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setResizeOptions(new ResizeOptions(screenWidth, screenHeight)).build();
-      ((ZoomableDraweeView) this._$_findCachedViewById(ViewIds.Id.avatar_setting_browse_zdv)).setTapListener((GestureDetector.SimpleOnGestureListener) (new ZoomableTapListener((ZoomableDraweeView) this._$_findCachedViewById(ViewIds.Id.avatar_setting_browse_zdv))));
-      com.facebook.drawee.a.a.e_2 controllerBuilder = com.facebook.drawee.a.a.c_2.a().b(imageRequest);
-      ZoomableDraweeView draweeView = (ZoomableDraweeView) this._$_findCachedViewById(ViewIds.Id.avatar_setting_browse_zdv);
-      com.facebook.drawee.c.a_2 controller = controllerBuilder.b(draweeView.getController()).a(true).i();
-      ZoomableDraweeView browseView = (ZoomableDraweeView) this._$_findCachedViewById(ViewIds.Id.avatar_setting_browse_zdv);
-      browseView.setController((com.facebook.drawee.h.a_2) controller);
+      ((ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv)).setTapListener((GestureDetector.SimpleOnGestureListener) (new ZoomableTapListener((ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv))));
+      com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.a().b(imageRequest);
+      ZoomableDraweeView draweeView = (ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv);
+      com.facebook.drawee.controller.AbstractDraweeController controller = controllerBuilder.b(draweeView.getController()).a(true).i();
+      ZoomableDraweeView browseView = (ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv);
+      browseView.setController((com.facebook.drawee.interfaces.DraweeController) controller);
     }
 
-    ImageButton backButton = (ImageButton) this._$_findCachedViewById(ViewIds.Id.up_back_ibn);
+    ImageButton backButton = (ImageButton) this._$_findCachedViewById(R.id.up_back_ibn);
     Disposable backDisposable = MapUtils.rxClicks((View) backButton).subscribe((Consumer) (new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
@@ -88,7 +88,7 @@ public final class ImageCropActivity extends BaseActivity {
     // Each click subscription is held in the activity's composite disposable rather than kept in a
     // field.
     DisposableKt.addTo(backDisposable, this.getCompositeDisposable());
-    TextView textView = (TextView) this._$_findCachedViewById(ViewIds.Id.editing_submit_tv);
+    TextView textView = (TextView) this._$_findCachedViewById(R.id.editing_submit_tv);
     Disposable submitDisposable = MapUtils.rxClicks((View) textView).subscribe((Consumer) (new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
@@ -96,7 +96,7 @@ public final class ImageCropActivity extends BaseActivity {
       }
     }));
     DisposableKt.addTo(submitDisposable, this.getCompositeDisposable());
-    textView = (TextView) this._$_findCachedViewById(ViewIds.Id.crop_preview_tv);
+    textView = (TextView) this._$_findCachedViewById(R.id.crop_preview_tv);
     Disposable previewDisposable = MapUtils.rxClicks((View) textView).subscribe((Consumer) (new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
@@ -113,23 +113,23 @@ public final class ImageCropActivity extends BaseActivity {
    * Example: view 1080x1920, cover 420, ring 1080 gives rows 420 to 1499 and columns 0 to 1079.
    */
   private final void processCrop(ImageCropActivity.CropState state) {
-    ZoomableDraweeView browseView = (ZoomableDraweeView) this._$_findCachedViewById(ViewIds.Id.avatar_setting_browse_zdv);
+    ZoomableDraweeView browseView = (ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv);
     int width = browseView.getWidth();
-    browseView = (ZoomableDraweeView) this._$_findCachedViewById(ViewIds.Id.avatar_setting_browse_zdv);
+    browseView = (ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv);
     Bitmap bitmap = Bitmap.createBitmap(width, browseView.getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
-    ((ZoomableDraweeView) this._$_findCachedViewById(ViewIds.Id.avatar_setting_browse_zdv)).draw(canvas);
+    ((ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv)).draw(canvas);
     // the cropped square lies right below the cover view and is as wide as the ring
-    View coverView = this._$_findCachedViewById(ViewIds.Id.crop_cover_v);
+    View coverView = this._$_findCachedViewById(R.id.crop_cover_v);
     int topLength = coverView.getHeight();
-    RingView ringView = (RingView) this._$_findCachedViewById(ViewIds.Id.avatar_setting_show_view);
+    RingView ringView = (RingView) this._$_findCachedViewById(R.id.avatar_setting_show_view);
     int cropSize = ringView.getWidth();
-    ringView = (RingView) this._$_findCachedViewById(ViewIds.Id.avatar_setting_show_view);
+    ringView = (RingView) this._$_findCachedViewById(R.id.avatar_setting_show_view);
     // The ring's width is used for both sides, so the crop is always square even if the ring view
     // is not.
     Bitmap cropBitmap = Bitmap.createBitmap(bitmap, 0, topLength, cropSize, ringView.getWidth());
     if (state == ImageCropActivity.CropState.PREVIEW) {
-      ((AppCompatImageView) this._$_findCachedViewById(ViewIds.Id.crop_preview_iv)).setImageBitmap(cropBitmap);
+      ((AppCompatImageView) this._$_findCachedViewById(R.id.crop_preview_iv)).setImageBitmap(cropBitmap);
     }
 
     if (state == ImageCropActivity.CropState.SAVE) {
@@ -154,7 +154,7 @@ public final class ImageCropActivity extends BaseActivity {
           if (!file.exists()) {
             file.getParentFile().mkdirs();
             file.createNewFile();
-            g.a.a_2.b(" avatar image file created");
+            logging.Timber.debug(" avatar image file created");
           }
 
           FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -166,7 +166,7 @@ public final class ImageCropActivity extends BaseActivity {
           Uri contentUri = Uri.fromFile(file);
           mediaScanIntent.setData(contentUri);
           this.sendBroadcast(mediaScanIntent);
-          g.a.a_2.b("avatar image saved");
+          logging.Timber.debug("avatar image saved");
         } catch (FileNotFoundException e) {
           e.printStackTrace();
         } catch (IOException e) {

@@ -4,17 +4,17 @@ package fun.privavo.android.user.setting;
  * Response handler for the logout request; it does nothing with the JSON, so logout proceeds
  * locally regardless of content.
  */
-final class NoOpJsonConsumer extends c.e.b.l implements c.e.a.b_2 {
+final class NoOpJsonConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final NoOpJsonConsumer INSTANCE;
 
     @Override
-    public Object a(Object result) {
-        this.invoke((com.google.gson.m)result);
-        return c.o.a;
+    public Object invoke(Object result) {
+        this.invoke((com.google.gson.JsonObject)result);
+        return kotlin.Unit.INSTANCE;
     }
 
-    public final void invoke(com.google.gson.m it) {
-        c.e.b.k.b(it, "it");
+    public final void invoke(com.google.gson.JsonObject it) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
     }
 
     NoOpJsonConsumer() {

@@ -17,7 +17,7 @@ final class ProgressLogCallback<T> implements OSSProgressCallback<T> {
      * Both sizes are in bytes, as reported by the OSS SDK.
      */
     public final void logProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
-        g.a.a_2.a("currentSize=" + currentSize + ", totalSize=" + totalSize);
+        logging.Timber.debug("currentSize=" + currentSize + ", totalSize=" + totalSize);
     }
 
     @Override // com.alibaba.sdk.android.oss.callback.OSSProgressCallback

@@ -11,7 +11,7 @@ final class RetryLogCallback implements OSSRetryCallback {
 
   @Override
   public final void onRetryCallback() {
-    g.a.a_2.c("putObjectRequest-" + this.request + " is retry uploading");
+    logging.Timber.info("putObjectRequest-" + this.request + " is retry uploading");
   }
 
   RetryLogCallback(PutObjectRequest request) {

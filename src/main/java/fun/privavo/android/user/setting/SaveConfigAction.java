@@ -8,13 +8,13 @@ import fun.privavo.android.common.DbConfig;
 /**
  * Writes the given account back with both using and login flags set to false.
  */
-final class SaveConfigAction extends c.e.b.l implements c.e.a.a_2 {
+final class SaveConfigAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final LoginInfo loginInfo;
 
     @Override
-    public Object a() {
+    public Object invoke() {
          this.saveLoggedOutAccount();
-         return c.o.a;
+         return kotlin.Unit.INSTANCE;
     }
 
     public final void saveLoggedOutAccount() {
@@ -23,7 +23,7 @@ final class SaveConfigAction extends c.e.b.l implements c.e.a.a_2 {
         DbAccount dbAccount = LoginResultMapper.INSTANCE.mapLoginResult(this.loginInfo);
         dbAccount.setUsing(false);
         dbAccount.setLogin(false);
-        DbConfig.INSTANCE.getAcDatabase().accountDao().save(dbAccount);
+        DbConfig.INSTANCE.getAcDatabase().accountDao().insert(dbAccount);
     }
 
     SaveConfigAction(LoginInfo loginInfo) {

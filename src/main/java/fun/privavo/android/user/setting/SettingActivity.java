@@ -22,9 +22,9 @@ import fun.privavo.android.ImageInfo;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.common.LoadingFragment;
-import fun.privavo.android.net.ApiNetServer;
+import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.UpdateContent;
+import fun.privavo.android.api.ApiService.UpdateContent;
 import fun.privavo.android.user.DbUser;
 import fun.privavo.android.util.DigestHash;
 import fun.privavo.android.vincent.MediaItem;
@@ -79,7 +79,7 @@ public final class SettingActivity extends BaseActivity {
     userViewModel = this.mUserViewModel;
     // The codeSent value serves as the loading flag here. True adds the loading fragment and false
     // removes it.
-    userViewModel.getCodeSent().a((LifecycleOwner) this, (Observer) (new Observer<Boolean>() {
+    userViewModel.getCodeSent().observe((LifecycleOwner) this, (Observer) (new Observer<Boolean>() {
       @Override
       public final void onChanged(Boolean isLoading) {
         SettingActivity.onLoadingChanged(SettingActivity.this, isLoading);
@@ -99,9 +99,9 @@ public final class SettingActivity extends BaseActivity {
     // SettingFragment.
     userViewModel.setCounting(jumpFromAvatar);
     if (!this.mUserViewModel.isCounting()) {
-      this.getSupportFragmentManager().a().b(android.R.id.content, (Fragment) (new SettingFragment())).c();
+      this.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, (Fragment) (new SettingFragment())).commit();
     } else {
-      this.getSupportFragmentManager().a().b(android.R.id.content, (Fragment) (new UserInfoFragment())).c();
+      this.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, (Fragment) (new UserInfoFragment())).commit();
     }
   }
 
@@ -112,11 +112,11 @@ public final class SettingActivity extends BaseActivity {
   private final void uploadAvatar(final String path) {
     MediaItem mediaItem = new MediaItem(new File(path));
     String objectName = this.computeObjectName(mediaItem);
-    PutObjectRequest putObjectRequest = new PutObjectRequest("example-bucket", objectName, mediaItem.getFilePath());
-    Integer parsedWidth = c.k.h.d(mediaItem.getWidth());
+    PutObjectRequest putObjectRequest = new PutObjectRequest("example-bucket", objectName, mediaItem.getAbsolutePath());
+    Integer parsedWidth = kotlin.text.StringsKt.toIntOrNull(mediaItem.getWidth());
     // A null parsed width or height becomes 0.
     int width = parsedWidth != null ? parsedWidth.intValue() : 0;
-    Integer parsedHeight = c.k.h.d(mediaItem.getHeight());
+    Integer parsedHeight = kotlin.text.StringsKt.toIntOrNull(mediaItem.getHeight());
     int height = parsedHeight != null ? parsedHeight.intValue() : 0;
     final ImageInfo imageInfo = new ImageInfo(objectName, mediaItem.getExtension(), Integer.valueOf(width), Integer.valueOf(height), null, 16, null);
     putObjectRequest.setProgressCallback((OSSProgressCallback) UploadProgressCallback.INSTANCE);
@@ -127,21 +127,21 @@ public final class SettingActivity extends BaseActivity {
       public Unit invoke(PutObjectResult result) {
         // The server receives only the object name, which is the md5-based name from
         // computeObjectName.
-        Single netResponse = ApiResponses.unwrap(ApiNetServer.INSTANCE.getRxRequests().updateUserInfo("avatar", String.valueOf(imageInfo.getName()))).subscribeOn(Schedulers.io());
+        Single netResponse = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().updateUserInfo("avatar", String.valueOf(imageInfo.getName()))).subscribeOn(Schedulers.io());
         MapUtils.easySubscribe(netResponse, (Function1) (new Function1<UpdateContent, Unit>() {
           @Override
           public Unit invoke(UpdateContent content) {
             SettingActivity.getUserViewModel(SettingActivity.this).setCity(String.valueOf(content.getContent()));
             // This clears the loading flag that was set to true before the upload started.
-            SettingActivity.getUserViewModel(SettingActivity.this).getCodeSent().b(Boolean.valueOf(false));
+            SettingActivity.getUserViewModel(SettingActivity.this).getCodeSent().setValue(Boolean.valueOf(false));
             (new File(path)).delete();
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(new File(path)));
             SettingActivity.this.sendBroadcast(intent);
             SettingActivity.persistUser(SettingActivity.this);
-            androidx.g.a.i fragmentManager = SettingActivity.this.getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fragmentManager = SettingActivity.this.getSupportFragmentManager();
             if (fragmentManager != null) {
-              fragmentManager.b();
+              fragmentManager.popBackStack();
             }
 
             return Unit.INSTANCE;
@@ -185,7 +185,7 @@ public final class SettingActivity extends BaseActivity {
         }
 
         SettingViewModel userViewModel = this.mUserViewModel;
-        userViewModel.getCodeSent().b(Boolean.valueOf(true));
+        userViewModel.getCodeSent().setValue(Boolean.valueOf(true));
         this.uploadAvatar(cropPath);
       }
     } else if (resultCode == -1 && data != null) {
@@ -205,7 +205,7 @@ public final class SettingActivity extends BaseActivity {
 
       StringBuilder builder = (new StringBuilder()).append("file:///");
       items = this.mediaItems;
-      String filePath = builder.append(items.get(0).getFilePath()).toString();
+      String filePath = builder.append(items.get(0).getAbsolutePath()).toString();
       // This activity's own intent is reused, so its existing extras, such as
       // is_jump_from_avatar_clicked, also reach the crop activity.
       this.getIntent().putExtra("crop_filePath", filePath);
@@ -220,8 +220,8 @@ public final class SettingActivity extends BaseActivity {
    * therefore map to the same object name.
    */
   private final String computeObjectName(MediaItem mediaItem) {
-    String md5 = DigestHash.md5(new File(mediaItem.getFilePath()));
-    return !c.k.h.a((CharSequence) mediaItem.getExtension()) ? (md5 + "." + mediaItem.getExtension()) : md5;
+    String md5 = DigestHash.md5(new File(mediaItem.getAbsolutePath()));
+    return !kotlin.text.StringsKt.isBlank((CharSequence) mediaItem.getExtension()) ? (md5 + "." + mediaItem.getExtension()) : md5;
   }
 
   /**
@@ -231,11 +231,11 @@ public final class SettingActivity extends BaseActivity {
    */
   private final void showLoadingFragment(Boolean isLoading) {
     if (Boolean.valueOf(true).equals(isLoading)) {
-      this.getSupportFragmentManager().a().a(android.R.id.content, (Fragment) (new LoadingFragment()), this.fragmentTag).c();
+      this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) (new LoadingFragment()), this.fragmentTag).commit();
     } else {
-      Fragment tagFragment = this.getSupportFragmentManager().a(this.fragmentTag);
+      Fragment tagFragment = this.getSupportFragmentManager().findFragmentByTag(this.fragmentTag);
       if (tagFragment != null) {
-        this.getSupportFragmentManager().a().a(tagFragment).c();
+        this.getSupportFragmentManager().beginTransaction().remove(tagFragment).commit();
       }
 
     }

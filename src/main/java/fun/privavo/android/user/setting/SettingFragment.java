@@ -15,7 +15,7 @@ import android.widget.TextView;
 import fun.privavo.android.LoginInfo;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.common.BaseFragment;
@@ -60,13 +60,13 @@ public final class SettingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c.e.b.k.b(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.user_setting_frag_main, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        c.e.b.k.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
         bindClickListeners(view);
         super.onViewCreated(view, savedInstanceState);
     }
@@ -75,24 +75,24 @@ public final class SettingFragment extends BaseFragment {
     private final void bindClickListeners(View view) {
         // Each row below follows the same shape: clicks pass 1000 ms to b(...), then the handler,
         // then the subscription goes to getCompositeDisposable2().
-        b.a.b.c_2 aboutClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.user_setting_account_about_tv))
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        io.reactivex.disposables.Disposable aboutClicks = com.jakewharton.rxbinding2.view.RxView.clicks((TextView) view.findViewById(R.id.user_setting_account_about_tv))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
-                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+            public final void accept(Object it) {
+                androidx.fragment.app.FragmentActivity activity = SettingFragment.this.getActivity();
                 if (activity != null) {
-                    androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        androidx.g.a.o transaction = fragmentManager.a();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         if (transaction != null) {
                             // Every settings page is put into container 16908290 in the activity;
                             // the black-list row uses the same id, so keep them in step.
-                            androidx.g.a.o replaced = transaction.a(16908290, (androidx.g.a.d_2) (new AboutFragment()));
+                            androidx.fragment.app.FragmentTransaction replaced = transaction.add(16908290, (androidx.fragment.app.Fragment) (new AboutFragment()));
                             if (replaced != null) {
-                                androidx.g.a.o backStacked = replaced.a((String) null);
+                                androidx.fragment.app.FragmentTransaction backStacked = replaced.addToBackStack((String) null);
                                 if (backStacked != null) {
-                                    backStacked.c();
+                                    backStacked.commit();
                                 }
                             }
                         }
@@ -101,24 +101,24 @@ public final class SettingFragment extends BaseFragment {
 
             }
         }));
-        c.e.b.k.a(aboutClicks, "RxView.clicks(view.user_…     ?.commit()\n        }");
-        b.a.i.a_2.a(aboutClicks, this.getCompositeDisposable2());
-        b.a.b.c_2 infoEditingClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.user_setting_info_editing_tv))
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(aboutClicks, "RxView.clicks(view.user_…     ?.commit()\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(aboutClicks, this.getCompositeDisposable());
+        io.reactivex.disposables.Disposable infoEditingClicks = com.jakewharton.rxbinding2.view.RxView.clicks((TextView) view.findViewById(R.id.user_setting_info_editing_tv))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
-                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+            public final void accept(Object it) {
+                androidx.fragment.app.FragmentActivity activity = SettingFragment.this.getActivity();
                 if (activity != null) {
-                    androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        androidx.g.a.o transaction = fragmentManager.a();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         if (transaction != null) {
-                            androidx.g.a.o replaced = transaction.a(16908290, (androidx.g.a.d_2) (new UserInfoFragment()));
+                            androidx.fragment.app.FragmentTransaction replaced = transaction.add(16908290, (androidx.fragment.app.Fragment) (new UserInfoFragment()));
                             if (replaced != null) {
-                                androidx.g.a.o backStacked = replaced.a((String) null);
+                                androidx.fragment.app.FragmentTransaction backStacked = replaced.addToBackStack((String) null);
                                 if (backStacked != null) {
-                                    backStacked.c();
+                                    backStacked.commit();
                                 }
                             }
                         }
@@ -127,24 +127,24 @@ public final class SettingFragment extends BaseFragment {
 
             }
         }));
-        c.e.b.k.a(infoEditingClicks, "RxView.clicks(view.user_…     ?.commit()\n        }");
-        b.a.i.a_2.a(infoEditingClicks, this.getCompositeDisposable2());
-        b.a.b.c_2 accountManageClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.user_setting_account_manage_tv))
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(infoEditingClicks, "RxView.clicks(view.user_…     ?.commit()\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(infoEditingClicks, this.getCompositeDisposable());
+        io.reactivex.disposables.Disposable accountManageClicks = com.jakewharton.rxbinding2.view.RxView.clicks((TextView) view.findViewById(R.id.user_setting_account_manage_tv))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
-                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+            public final void accept(Object it) {
+                androidx.fragment.app.FragmentActivity activity = SettingFragment.this.getActivity();
                 if (activity != null) {
-                    androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
-                        androidx.g.a.o transaction = fragmentManager.a();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         if (transaction != null) {
-                            androidx.g.a.o replaced = transaction.a(16908290, (androidx.g.a.d_2) (new AccountManageFragment()));
+                            androidx.fragment.app.FragmentTransaction replaced = transaction.add(16908290, (androidx.fragment.app.Fragment) (new AccountManageFragment()));
                             if (replaced != null) {
-                                androidx.g.a.o backStacked = replaced.a((String) null);
+                                androidx.fragment.app.FragmentTransaction backStacked = replaced.addToBackStack((String) null);
                                 if (backStacked != null) {
-                                    backStacked.c();
+                                    backStacked.commit();
                                 }
                             }
                         }
@@ -153,90 +153,90 @@ public final class SettingFragment extends BaseFragment {
 
             }
         }));
-        c.e.b.k.a(accountManageClicks, "RxView.clicks(view.user_…     ?.commit()\n        }");
-        b.a.i.a_2.a(accountManageClicks, this.getCompositeDisposable2());
-        b.a.b.c_2 feedbackClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.user_setting_account_feedback_tv))
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(accountManageClicks, "RxView.clicks(view.user_…     ?.commit()\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(accountManageClicks, this.getCompositeDisposable());
+        io.reactivex.disposables.Disposable feedbackClicks = com.jakewharton.rxbinding2.view.RxView.clicks((TextView) view.findViewById(R.id.user_setting_account_feedback_tv))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 // The Intent is built from getActivity() before the null check, but it is only
                 // started when the activity is present.
                 Intent intent = new Intent((Context) SettingFragment.this.getActivity(), SuggestionSubmitActivity.class);
-                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+                androidx.fragment.app.FragmentActivity activity = SettingFragment.this.getActivity();
                 if (activity != null) {
                     activity.startActivity(intent);
                 }
             }
         }));
-        c.e.b.k.a(feedbackClicks, "RxView.clicks(view.user_…              }\n        }");
-        b.a.i.a_2.a(feedbackClicks, this.getCompositeDisposable2());
-        b.a.b.c_2 blackListClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.user_setting_black_list_tv))
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(feedbackClicks, "RxView.clicks(view.user_…              }\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(feedbackClicks, this.getCompositeDisposable());
+        io.reactivex.disposables.Disposable blackListClicks = com.jakewharton.rxbinding2.view.RxView.clicks((TextView) view.findViewById(R.id.user_setting_black_list_tv))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 // Unlike the other pages, this one gets an empty Bundle as arguments, and the
                 // chain is not checked for null at each step.
                 BlackListFragment blackListFragment = new BlackListFragment();
                 blackListFragment.setArguments(new Bundle());
-                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+                androidx.fragment.app.FragmentActivity activity = SettingFragment.this.getActivity();
                 if (activity == null) {
-                    c.e.b.k.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                 }
 
-                c.e.b.k.a(activity, "activity!!");
-                activity.getSupportFragmentManager().a().a(16908290, (androidx.g.a.d_2) blackListFragment).a((String) null)
-                        .c();
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+                activity.getSupportFragmentManager().beginTransaction().add(16908290, (androidx.fragment.app.Fragment) blackListFragment).addToBackStack((String) null)
+                        .commit();
             }
         }));
-        c.e.b.k.a(blackListClicks, "RxView.clicks(view.user_…      .commit()\n        }");
-        b.a.i.a_2.a(blackListClicks, this.getCompositeDisposable2());
-        b.a.b.c_2 upBackClicks = com.b.a.b.a_2.a((ImageButton) view.findViewById(ViewIds.Id.up_back_ibn))
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(blackListClicks, "RxView.clicks(view.user_…      .commit()\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(blackListClicks, this.getCompositeDisposable());
+        io.reactivex.disposables.Disposable upBackClicks = com.jakewharton.rxbinding2.view.RxView.clicks((ImageButton) view.findViewById(R.id.up_back_ibn))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
-                androidx.g.a.e_2 activity = SettingFragment.this.getActivity();
+            public final void accept(Object it) {
+                androidx.fragment.app.FragmentActivity activity = SettingFragment.this.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
 
             }
         }));
-        c.e.b.k.a(upBackClicks, "RxView.clicks(view.up_ba…ivity?.finish()\n        }");
-        b.a.i.a_2.a(upBackClicks, this.getCompositeDisposable2());
-        b.a.b.c_2 cacheCleanClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.cache_clean_tv))
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(upBackClicks, "RxView.clicks(view.up_ba…ivity?.finish()\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(upBackClicks, this.getCompositeDisposable());
+        io.reactivex.disposables.Disposable cacheCleanClicks = com.jakewharton.rxbinding2.view.RxView.clicks((TextView) view.findViewById(R.id.cache_clean_tv))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 SettingFragment.cacheClean2(SettingFragment.this);
             }
         }));
-        c.e.b.k.a(cacheCleanClicks, "RxView.clicks(view.cache…   cacheClean()\n        }");
-        b.a.i.a_2.a(cacheCleanClicks, this.getCompositeDisposable2());
-        b.a.b.c_2 logoutClicks = com.b.a.b.a_2.a((TextView) view.findViewById(ViewIds.Id.logout_tv))
-                .b(1000L, TimeUnit.MILLISECONDS)
-                .a((b.a.d.e_2) (new b.a.d.e_2<Object>() {
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(cacheCleanClicks, "RxView.clicks(view.cache…   cacheClean()\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(cacheCleanClicks, this.getCompositeDisposable());
+        io.reactivex.disposables.Disposable logoutClicks = com.jakewharton.rxbinding2.view.RxView.clicks((TextView) view.findViewById(R.id.logout_tv))
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 SettingFragment.logout2(SettingFragment.this);
             }
         }));
-        c.e.b.k.a(logoutClicks, "RxView.clicks(view.logou…       logout()\n        }");
-        b.a.i.a_2.a(logoutClicks, this.getCompositeDisposable2());
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(logoutClicks, "RxView.clicks(view.logou…       logout()\n        }");
+        io.reactivex.rxkotlin.DisposableKt.addTo(logoutClicks, this.getCompositeDisposable());
     }
 
     /**
      * Reads the size of the main Fresco file cache and asks whether to clear it.
      */
     private final void showCacheDialog() {
-        com.facebook.imagepipeline.f.j pipelineFactory = com.facebook.drawee.a.a.c_2.b();
-        c.e.b.k.a(pipelineFactory, "Fresco.getImagePipelineFactory()");
-        com.facebook.b.b.i mainFileCache = pipelineFactory.g();
-        c.e.b.k.a(mainFileCache, "Fresco.getImagePipelineFactory().mainFileCache");
-        long cacheSize = mainFileCache.a();
+        com.facebook.imagepipeline.core.ImagePipelineFactory pipelineFactory = com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(pipelineFactory, "Fresco.getImagePipelineFactory()");
+        com.facebook.cache.disk.FileCache mainFileCache = pipelineFactory.getMainFileCache();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(mainFileCache, "Fresco.getImagePipelineFactory().mainFileCache");
+        long cacheSize = mainFileCache.getSize();
         String sizeStr;
         // Zero or a negative size is shown as "0.00B" without going through the unit steps.
         if (cacheSize <= 0L) {
@@ -281,7 +281,7 @@ public final class SettingFragment extends BaseFragment {
         (((new AlertDialog.Builder((Context) this.getActivity())).setMessage((CharSequence) "是否退出当前账号")).setPositiveButton((CharSequence) "是", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface d, int e) {
-                c.e.b.k.b(d, "d");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(d, "d");
                 SettingFragment.logoutConfirmed(SettingFragment.this);
             }
         })).setNegativeButton((CharSequence) "否", (DialogInterface.OnClickListener) DismissDialogListener.INSTANCE).show();
@@ -294,13 +294,13 @@ public final class SettingFragment extends BaseFragment {
     private final void clearSessionAndExit() {
         // The logout response is not awaited; the rest of this method runs at once, whatever the
         // server later returns.
-        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.Companion.getRxApi().logout()),
-                (c.e.a.b_2) NoOpJsonConsumer.INSTANCE), this.getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().logout()),
+                (kotlin.jvm.functions.Function1) NoOpJsonConsumer.INSTANCE), this.getCompositeDisposable());
         // Only the account id is set here, so the saved record is built from that id alone.
         LoginInfo loginInfo = new LoginInfo();
         loginInfo.setAccountId(DbConfig.INSTANCE.getAccountId());
-        c.b.a_2.a(false, false, null, null, 0, (c.e.a.a_2) new SaveConfigAction(loginInfo), 31, null);
-        androidx.g.a.e_2 activity = this.getActivity();
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, (kotlin.jvm.functions.Function0) new SaveConfigAction(loginInfo));
+        androidx.fragment.app.FragmentActivity activity = this.getActivity();
         if (activity != null) {
             // Flags 268468224 are set on the intent that opens LoginRegisterActivity.
             Intent intent = new Intent();
@@ -318,7 +318,7 @@ public final class SettingFragment extends BaseFragment {
      * Returns the cached view for id, or looks it up under getView() and caches the result.
      */
     @Override
-    public View _$_findCachedViewById(int id) {
+    public View findCachedView(int id) {
         if (this.viewCache65 == null) {
             this.viewCache65 = new HashMap();
         }
@@ -340,7 +340,7 @@ public final class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this.viewCache65 != null) {
             this.viewCache65.clear();
         }
@@ -350,6 +350,6 @@ public final class SettingFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Cleared after super so a view rebuilt later never gets views from the destroyed layout.
-        this._$_clearFindViewByIdCache();
+        this.clearViewCache();
     }
 }

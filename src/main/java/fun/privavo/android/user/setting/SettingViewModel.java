@@ -2,12 +2,12 @@ package fun.privavo.android.user.setting;
 
 import android.os.CountDownTimer;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.MutableLiveData;
 
 import fun.privavo.android.common.DbConfig;
 import fun.privavo.android.common.ObservableViewModel;
 import fun.privavo.android.api.ApiClient;
-import fun.privavo.android.net.ApiNetServer;
+import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.user.DbUser;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public final class SettingViewModel extends ObservableViewModel {
     private String wechat = "";
     private String qq = "";
     private int pushLevel = 1;
-    private final p<Boolean> codeSent = new p<>();
+    private final MutableLiveData<Boolean> codeSent = new MutableLiveData<>();
 
     /**
      * No change notification is sent here, unlike the bindable setters below.
@@ -57,7 +57,7 @@ public final class SettingViewModel extends ObservableViewModel {
      * Replaces the instance that collectUserInfo later fills in and returns.
      */
     public final void setUserInfo(DbUser dbUser) {
-        c.e.b.k.b(dbUser, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dbUser, "<set-?>");
         this.userInfo = dbUser;
     }
 
@@ -80,8 +80,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setName(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.name, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) value)) {
             return;
         }
         this.name = value;
@@ -93,8 +93,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setEmail(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.email, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.email, (Object) value)) {
             return;
         }
         this.email = value;
@@ -106,8 +106,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setAvatar(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.avatar, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.avatar, (Object) value)) {
             return;
         }
         this.avatar = value;
@@ -119,8 +119,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setBirthday(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.birthday, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.birthday, (Object) value)) {
             return;
         }
         this.birthday = value;
@@ -132,8 +132,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setCity(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.city, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.city, (Object) value)) {
             return;
         }
         this.city = value;
@@ -145,8 +145,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setDistrict(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.district, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.district, (Object) value)) {
             return;
         }
         this.district = value;
@@ -158,8 +158,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setIdCard(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.idCard, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.idCard, (Object) value)) {
             return;
         }
         this.idCard = value;
@@ -171,8 +171,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setBankCard(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.bankCard, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.bankCard, (Object) value)) {
             return;
         }
         this.bankCard = value;
@@ -192,8 +192,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setMobile(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.mobile, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.mobile, (Object) value)) {
             return;
         }
         this.mobile = value;
@@ -213,8 +213,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setWechat(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.wechat, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.wechat, (Object) value)) {
             return;
         }
         this.wechat = value;
@@ -226,8 +226,8 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     public final void setQq(String value) {
-        c.e.b.k.b(value, "value");
-        if (c.e.b.k.a((Object) this.qq, (Object) value)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.qq, (Object) value)) {
             return;
         }
         this.qq = value;
@@ -247,11 +247,11 @@ public final class SettingViewModel extends ObservableViewModel {
     }
 
     // Reads the stored user and copies its fields into the bindable properties.
-    public final b.a.b.c_2 loadUserInfo() {
-        b.a.b.c_2 disposable = DbConfig.INSTANCE.getDatabase().userDao().getUserById(DbConfig.INSTANCE.getUserId()).b(b.a.j.a_2.b()).b((b.a.d.e_2) new b.a.d.e_2() {
+    public final io.reactivex.disposables.Disposable loadUserInfo() {
+        io.reactivex.disposables.Disposable disposable = DbConfig.INSTANCE.getXxDatabase().userDao().findByCode(DbConfig.INSTANCE.getAccountId()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer() {
 
             @Override
-            public void a(Object users) {
+            public void accept(Object users) {
                 applyUser((List) users);
             }
 
@@ -275,7 +275,7 @@ public final class SettingViewModel extends ObservableViewModel {
                 SettingViewModel.this.setQq(user.getHiddenMobNum());
             }
         });
-        c.e.b.k.a((Object) disposable, "AppDatabase.insXx()\n    …nMobNum\n        }\n      }");
+        kotlin.jvm.internal.Intrinsics.areEqual((Object) disposable, "AppDatabase.insXx()\n    …nMobNum\n        }\n      }");
         return disposable;
     }
 
@@ -283,28 +283,28 @@ public final class SettingViewModel extends ObservableViewModel {
      * Asks the server to send a verification code. The 60-second countdown starts only once a
      * response arrives, and failures go to onCommonError.
      */
-    public final b.a.b.c_2 requestVerifyCode() {
-        b.a.q request = ApiNetServer.rxRequests(ApiClient.INSTANCE.getApi().sendVerifyCode())
-                .b((b.a.d.e_2) new b.a.d.e_2<com.google.gson.m>() {
+    public final io.reactivex.disposables.Disposable requestVerifyCode() {
+        io.reactivex.Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().sendUnbindSms())
+                .doOnSuccess((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<com.google.gson.JsonObject>() {
             @Override
-            public final void a(com.google.gson.m result) {
+            public final void accept(com.google.gson.JsonObject result) {
                 // The countdown starts in this callback. The success consumer passed on subscribe
                 // does nothing.
                 SettingViewModel.this.countDownTimer.start();
             }
         });
-        b.a.d.e_2 onSuccess = (b.a.d.e_2) NoOpResultConsumer.INSTANCE;
+        io.reactivex.functions.Consumer onSuccess = (io.reactivex.functions.Consumer) NoOpResultConsumer.INSTANCE;
         // Function reference to onCommonError.
-        final class RequestCodeErrorReference extends c.e.b.j implements c.e.a.b_2 {
+        final class RequestCodeErrorReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
             @Override
-            public Object a(Object throwable) {
+            public Object invoke(Object throwable) {
                 a((Throwable) throwable);
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void a(Throwable p1) {
-                c.e.b.k.b(p1, "p1");
-                ((SettingViewModel) a).onCommonError(p1);
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
+                ((SettingViewModel) receiver).onCommonError(p1);
             }
 
             RequestCodeErrorReference(SettingViewModel viewModel) {
@@ -312,12 +312,12 @@ public final class SettingViewModel extends ObservableViewModel {
             }
 
             @Override
-            public final c.i.c_2 a() {
-                return c.e.b.q.a(SettingViewModel.class);
+            public final kotlin.reflect.KDeclarationContainer getOwner() {
+                return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingViewModel.class);
             }
 
             @Override
-            public final String b() {
+            public final String getName() {
                 return "onCommonError";
             }
 
@@ -325,14 +325,14 @@ public final class SettingViewModel extends ObservableViewModel {
              * JVM descriptor of onCommonError: it takes one Throwable and returns void.
              */
             @Override
-            public final String c() {
+            public final String getSignature() {
                 return "onCommonError(Ljava/lang/Throwable;)V";
             }
         }
         // Errors from the request are routed through this reference to onCommonError.
-        c.e.a.b_2 onError = (c.e.a.b_2) new RequestCodeErrorReference(this);
-        b.a.b.c_2 disposable = request.a(onSuccess, (b.a.d.e_2) new FunctionConsumer(onError));
-        c.e.b.k.a(disposable, "ApiNetServer.rxRequests\n\u2026  }, this::onCommonError)");
+        kotlin.jvm.functions.Function1 onError = (kotlin.jvm.functions.Function1) new RequestCodeErrorReference(this);
+        io.reactivex.disposables.Disposable disposable = request.subscribe(onSuccess, (io.reactivex.functions.Consumer) new FunctionConsumer(onError));
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiNetServer.rxRequests\n\u2026  }, this::onCommonError)");
         return disposable;
     }
 
@@ -340,29 +340,29 @@ public final class SettingViewModel extends ObservableViewModel {
      * Submits the code together with the phone number. On a response it starts the same countdown
      * as requestVerifyCode.
      */
-    public final b.a.b.c_2 verifySmsCode(String code, String phone) {
-        c.e.b.k.b(code, "code");
-        c.e.b.k.b(phone, "phone");
-        b.a.q request = ApiNetServer.rxRequests(ApiClient.INSTANCE.getApi().sendPhoneCode(code, phone))
-                .b((b.a.d.e_2) new b.a.d.e_2<com.google.gson.m>() {
+    public final io.reactivex.disposables.Disposable verifySmsCode(String code, String phone) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(code, "code");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phone, "phone");
+        io.reactivex.Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().sendBindSms(code, phone))
+                .doOnSuccess((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<com.google.gson.JsonObject>() {
             @Override
-            public final void a(com.google.gson.m result) {
+            public final void accept(com.google.gson.JsonObject result) {
                 SettingViewModel.this.countDownTimer.start();
             }
         });
         // Success handling is empty here. The timer start above is the only effect of a response.
-        b.a.d.e_2 onSuccess = (b.a.d.e_2) NoOpSmsResultConsumer.INSTANCE;
+        io.reactivex.functions.Consumer onSuccess = (io.reactivex.functions.Consumer) NoOpSmsResultConsumer.INSTANCE;
         // Function reference to onCommonError.
-        final class PhoneCodeErrorReference extends c.e.b.j implements c.e.a.b_2 {
+        final class PhoneCodeErrorReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
             @Override
-            public Object a(Object throwable) {
+            public Object invoke(Object throwable) {
                 a((Throwable) throwable);
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void a(Throwable p1) {
-                c.e.b.k.b(p1, "p1");
-                ((SettingViewModel) a).onCommonError(p1);
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
+                ((SettingViewModel) receiver).onCommonError(p1);
             }
 
             PhoneCodeErrorReference(SettingViewModel viewModel) {
@@ -370,27 +370,27 @@ public final class SettingViewModel extends ObservableViewModel {
             }
 
             @Override
-            public final c.i.c_2 a() {
-                return c.e.b.q.a(SettingViewModel.class);
+            public final kotlin.reflect.KDeclarationContainer getOwner() {
+                return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingViewModel.class);
             }
 
             @Override
-            public final String b() {
+            public final String getName() {
                 return "onCommonError";
             }
 
             @Override
-            public final String c() {
+            public final String getSignature() {
                 return "onCommonError(Ljava/lang/Throwable;)V";
             }
         }
-        c.e.a.b_2 onError = (c.e.a.b_2) new PhoneCodeErrorReference(this);
-        b.a.b.c_2 disposable = request.a(onSuccess, (b.a.d.e_2) new FunctionConsumer(onError));
-        c.e.b.k.a(disposable, "ApiNetServer.rxRequests\n\u2026  }, this::onCommonError)");
+        kotlin.jvm.functions.Function1 onError = (kotlin.jvm.functions.Function1) new PhoneCodeErrorReference(this);
+        io.reactivex.disposables.Disposable disposable = request.subscribe(onSuccess, (io.reactivex.functions.Consumer) new FunctionConsumer(onError));
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(disposable, "ApiNetServer.rxRequests\n\u2026  }, this::onCommonError)");
         return disposable;
     }
 
-    public final p<Boolean> getCodeSent() {
+    public final MutableLiveData<Boolean> getCodeSent() {
         return this.codeSent;
     }
 
@@ -398,8 +398,8 @@ public final class SettingViewModel extends ObservableViewModel {
      * Shared error sink for both code requests.
      */
     private final void onCommonError(Throwable th) {
-        c.e.b.k.a((Object) th.getMessage(), (Object) "13001");
-        g.a.a_2.a(th);
+        kotlin.jvm.internal.Intrinsics.areEqual((Object) th.getMessage(), (Object) "13001");
+        logging.Timber.error(th);
     }
 
     // Publishes the remaining seconds on each tick and -1 once finished.
@@ -422,7 +422,7 @@ public final class SettingViewModel extends ObservableViewModel {
      */
     public final DbUser collectUserInfo() {
         DbUser dbUser = this.userInfo;
-        dbUser.setUserId(this.city);
+        dbUser.setAvatar(this.city);
         dbUser.setAvatar(this.district);
         dbUser.setNickName(this.email);
         dbUser.setSexStr(this.name);
@@ -446,7 +446,7 @@ public final class SettingViewModel extends ObservableViewModel {
      */
     public final void saveUserInfo() {
         DbUser user = collectUserInfo();
-        DbConfig.INSTANCE.getDatabase().userDao().saveUser(user);
+        DbConfig.INSTANCE.getXxDatabase().userDao().insert(user);
     }
 
     public static final class Companion {
@@ -457,7 +457,7 @@ public final class SettingViewModel extends ObservableViewModel {
          * The argument is ignored. This constructor only gives a non-private way to build the
          * single instance.
          */
-        public Companion(c.e.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

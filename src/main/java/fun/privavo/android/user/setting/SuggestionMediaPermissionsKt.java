@@ -3,6 +3,7 @@ package fun.privavo.android.user.setting;
 import android.app.Activity;
 import android.content.Context;
 
+import permissions.dispatcher.PermissionUtils;
 import java.util.Arrays;
 
 public final class SuggestionMediaPermissionsKt {
@@ -18,15 +19,15 @@ public final class SuggestionMediaPermissionsKt {
      * only the request is issued.
      */
     public static final void selectMediaWithPermissionCheck(SuggestionSubmitActivity $this$selectMediaWithPermissionCheck) {
-        c.e.b.k.b($this$selectMediaWithPermissionCheck, "$this$selectMediaWithPermissionCheck");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$selectMediaWithPermissionCheck, "$this$selectMediaWithPermissionCheck");
         Context context = (Context)$this$selectMediaWithPermissionCheck;
         String[] permissions = MEDIA_PERMISSIONS;
         // A copy of the array is passed, so the shared MEDIA_PERMISSIONS array is not handed to
         // the check itself.
-        if (e.a.a_2.a(context, Arrays.copyOf(permissions, permissions.length))) {
-            $this$selectMediaWithPermissionCheck.selectMedia();
+        if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(permissions, permissions.length))) {
+            $this$selectMediaWithPermissionCheck.openMediaPicker();
         } else {
-            androidx.core.app.a_2.a((Activity)$this$selectMediaWithPermissionCheck, MEDIA_PERMISSIONS, PERMISSION_REQUEST_CODE);
+            androidx.core.app.ActivityCompat.requestPermissions((Activity)$this$selectMediaWithPermissionCheck, MEDIA_PERMISSIONS, PERMISSION_REQUEST_CODE);
         }
 
     }

@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import fun.privavo.android.ImageInfo;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.common.BaseActivity;
@@ -48,12 +48,12 @@ public final class SuggestionSubmitActivity extends BaseActivity {
      * Holds the preview path. An empty string means nothing is selected. The long-press handler
      * and the remove dialog both rely on that.
      */
-    private final androidx.lifecycle.p<String> selectedImagePath = new androidx.lifecycle.p<>();
+    private final androidx.lifecycle.MutableLiveData<String> selectedImagePath = new androidx.lifecycle.MutableLiveData<>();
 
     public SuggestionSubmitActivity() {
         // Starts empty so the first observed value shows the placeholder, and a long press does
         // nothing until a picture is picked.
-        this.selectedImagePath.b("");
+        this.selectedImagePath.setValue("");
     }
 
     @Override
@@ -63,55 +63,55 @@ public final class SuggestionSubmitActivity extends BaseActivity {
         this.binding = (BaseSuggestionEditingBinding) contentBinding;
         bindListeners(this.binding);
         // A blank path shows the "add picture" placeholder, otherwise the selected image
-        MapUtils.observeNonNull(MapUtils.nonNull(this.selectedImagePath), this, new c.e.a.b_2() {
+        MapUtils.observeNonNull(MapUtils.nonNull(this.selectedImagePath), this, new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 String path = (String) value;
-                if (c.k.h.a((CharSequence) path)) {
-                    ((SimpleDraweeView) _$_findCachedViewById(ViewIds.id.suggestion_selected_img_sdv))
+                if (kotlin.text.StringsKt.isBlank((CharSequence) path)) {
+                    ((SimpleDraweeView) _$_findCachedViewById(R.id.suggestion_selected_img_sdv))
                             .setActualImageResource(R.drawable.suggestion_bg_add_pic);
                 } else {
                     showSelectedImage(path);
                 }
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
     }
 
     private final void showSelectedImage(String path) {
         // Both sizes are 125dp converted to pixels for the preview.
-        com.facebook.imagepipeline.m.a_2 imageRequest = com.facebook.imagepipeline.m.b_2.a(Uri.parse(path))
-                .a(new com.facebook.imagepipeline.e.e_2(MapUtils.dpToPx(125), MapUtils.dpToPx(125))).o();
-        com.facebook.drawee.a.a.e_2 controllerBuilder = com.facebook.drawee.a.a.c_2.a();
-        SimpleDraweeView view = (SimpleDraweeView) _$_findCachedViewById(ViewIds.id.suggestion_selected_img_sdv);
-        com.facebook.drawee.c.a_2 controller = ((com.facebook.drawee.a.a.e_2) controllerBuilder.b(view.getController()))
-                .b(imageRequest).a(true).i();
-        SimpleDraweeView suggestion_selected_img_sdv = (SimpleDraweeView) _$_findCachedViewById(ViewIds.id.suggestion_selected_img_sdv);
-        suggestion_selected_img_sdv.setController((com.facebook.drawee.h.a_2) controller);
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(path))
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(MapUtils.dpToPx(125), MapUtils.dpToPx(125))).build();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+        SimpleDraweeView view = (SimpleDraweeView) _$_findCachedViewById(R.id.suggestion_selected_img_sdv);
+        com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder.setOldController(view.getController()))
+                .setImageRequest(imageRequest).setAutoPlayAnimations(true).build();
+        SimpleDraweeView suggestion_selected_img_sdv = (SimpleDraweeView) _$_findCachedViewById(R.id.suggestion_selected_img_sdv);
+        suggestion_selected_img_sdv.setController((com.facebook.drawee.interfaces.DraweeController) controller);
     }
 
     private final void bindListeners(final BaseSuggestionEditingBinding binding) {
         ImageButton upBackIbn = binding.upBackIbn;
-        b.a.b.c_2 subscribe = MapUtils.throttledClicks(upBackIbn).a(new b.a.d.e_2<Object>() {
+        io.reactivex.disposables.Disposable subscribe = MapUtils.throttledClicks(upBackIbn).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object click) {
+            public final void accept(Object click) {
                 finish();
             }
         });
-        b.a.i.a_2.a(subscribe, getCompositeDisposable());
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscribe, getCompositeDisposable());
         TextView editingSubmitTv = binding.editingSubmitTv;
-        b.a.b.c_2 subscribe2 = MapUtils.throttledClicks(editingSubmitTv).a(new b.a.d.e_2<Object>() {
+        io.reactivex.disposables.Disposable subscribe2 = MapUtils.throttledClicks(editingSubmitTv).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object click) {
+            public final void accept(Object click) {
                 // The text is checked before any upload starts, so empty input never uploads a
                 // picture.
                 AppCompatEditText infoEditingEt = binding.infoEditingEt;
                 String content = String.valueOf(infoEditingEt.getText());
-                if (!c.k.h.a((CharSequence) content)) {
+                if (!kotlin.text.StringsKt.isBlank((CharSequence) content)) {
                     // Only the first selected item is uploaded and attached; any others are
                     // ignored.
                     if (!mediaItems.isEmpty()) {
-                        MediaItem mediaItem = (MediaItem) c.a.h.a(mediaItems, 0);
+                        MediaItem mediaItem = (MediaItem) kotlin.collections.CollectionsKt.getOrNull(mediaItems, 0);
                         if (mediaItem != null) {
                             uploadMedia(mediaItem);
                         }
@@ -123,21 +123,21 @@ public final class SuggestionSubmitActivity extends BaseActivity {
                 }
             }
         });
-        b.a.i.a_2.a(subscribe2, getCompositeDisposable());
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscribe2, getCompositeDisposable());
         SimpleDraweeView suggestionSelectedImgSdv = binding.suggestionSelectedImgSdv;
-        b.a.b.c_2 subscribe3 = MapUtils.throttledClicks(suggestionSelectedImgSdv).a(new b.a.d.e_2<Object>() {
+        io.reactivex.disposables.Disposable subscribe3 = MapUtils.throttledClicks(suggestionSelectedImgSdv).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object click) {
-                SuggestionSubmitActivityPermissionsDispatcher.openMediaPickerWithPermissionCheck(SuggestionSubmitActivity.this);
+            public final void accept(Object click) {
+                SuggestionMediaPermissionsKt.selectMediaWithPermissionCheck(SuggestionSubmitActivity.this);
             }
         });
-        b.a.i.a_2.a(subscribe3, getCompositeDisposable());
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscribe3, getCompositeDisposable());
         // Returns true in every case, so the long press is consumed even when nothing is selected.
         binding.suggestionSelectedImgSdv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {
-                String path = (String) selectedImagePath.a();
-                if (path != null && !c.k.h.a((CharSequence) path)) {
+                String path = (String) selectedImagePath.getValue();
+                if (path != null && !kotlin.text.StringsKt.isBlank((CharSequence) path)) {
                     showRemoveDialog();
                 }
                 return true;
@@ -152,7 +152,7 @@ public final class SuggestionSubmitActivity extends BaseActivity {
             // attach info for, the removed picture.
             @Override
             public final void onClick(DialogInterface dialog, int which) {
-                selectedImagePath.b("");
+                selectedImagePath.setValue("");
                 mediaInfo = null;
                 mediaItems = new ArrayList<>();
             }
@@ -174,14 +174,14 @@ public final class SuggestionSubmitActivity extends BaseActivity {
     private final void submitSuggestion(String suggestionContent) {
         // mediaInfo is serialized as it stands at call time. It is null when no picture was
         // uploaded.
-        getCompositeDisposable().a(MapUtils.easySubscribe(ApiResponses.handle(ApiClient.Companion.getInstance()
-                .submitSuggestion(suggestionContent, new com.google.gson.e_2().a(this.mediaInfo))), new c.e.a.b_2() {
+        getCompositeDisposable().add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+                .addSuggestion(suggestionContent, new com.google.gson.Gson().toJson(this.mediaInfo))), new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object response) {
+            public Object invoke(Object response) {
                 // Runs only on a successful response. The thanks dialog then closes the activity.
                 hideSoftInputKeyboard();
                 showThanksDialog();
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
         }));
     }
@@ -204,11 +204,11 @@ public final class SuggestionSubmitActivity extends BaseActivity {
             }
             if (!selectedMedia.isEmpty()) {
                 this.mediaItems = selectedMedia;
-                MediaItem mediaItem = (MediaItem) c.a.h.a(this.mediaItems, 0);
+                MediaItem mediaItem = (MediaItem) kotlin.collections.CollectionsKt.getOrNull(this.mediaItems, 0);
                 if (mediaItem != null) {
                     // Prefixed with a file scheme because showSelectedImage parses the value as a
                     // URI.
-                    this.selectedImagePath.b("file:///" + mediaItem.getFilePath());
+                    this.selectedImagePath.setValue("file:///" + mediaItem.getAbsolutePath());
                 }
             }
         }
@@ -220,15 +220,15 @@ public final class SuggestionSubmitActivity extends BaseActivity {
         // The key is derived from the file contents, so uploading the same file twice gives the
         // same key.
         String objectKey = buildObjectKey(mediaItem);
-        PutObjectRequest putObjectRequest = new PutObjectRequest("realpointpic", objectKey, mediaItem.getFilePath());
+        PutObjectRequest putObjectRequest = new PutObjectRequest("realpointpic", objectKey, mediaItem.getAbsolutePath());
         // Width and height come as text. A value that cannot be parsed is sent as 0.
-        Integer parsedWidth = c.k.h.d(mediaItem.getWidth());
+        Integer parsedWidth = kotlin.text.StringsKt.toIntOrNull(mediaItem.getWidth());
         if (parsedWidth != null) {
             width = parsedWidth.intValue();
         } else {
             width = 0;
         }
-        Integer parsedHeight = c.k.h.d(mediaItem.getHeight());
+        Integer parsedHeight = kotlin.text.StringsKt.toIntOrNull(mediaItem.getHeight());
         if (parsedHeight != null) {
             height = parsedHeight.intValue();
         } else {
@@ -240,16 +240,16 @@ public final class SuggestionSubmitActivity extends BaseActivity {
         // Both callbacks only log; they do not affect the upload result.
         putObjectRequest.setProgressCallback(ProgressLogCallback.INSTANCE);
         putObjectRequest.setRetryCallback(new RetryLogCallback(putObjectRequest));
-        b.a.d_2 subscribeOn = b.a.d_2.a(new UploadCallable(putObjectRequest)).b(b.a.j.a_2.b());
+        io.reactivex.Flowable subscribeOn = io.reactivex.Flowable.fromCallable(new UploadCallable(putObjectRequest)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         // Once the image is uploaded, the suggestion text is submitted with its info
-        b.a.i.a_2.a(MapUtils.easySubscribe(subscribeOn, new c.e.a.b_2() {
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(subscribeOn, new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object result) {
+            public Object invoke(Object result) {
                 // The text is read again after the upload, so it reflects any edits made while the
                 // upload was running.
-                AppCompatEditText infoEditingEt = (AppCompatEditText) _$_findCachedViewById(ViewIds.id.info_editing_et);
+                AppCompatEditText infoEditingEt = (AppCompatEditText) _$_findCachedViewById(R.id.info_editing_et);
                 submitSuggestion(String.valueOf(infoEditingEt.getText()));
-                return c.o.a;
+                return kotlin.Unit.INSTANCE;
             }
         }), getCompositeDisposable());
     }
@@ -259,8 +259,8 @@ public final class SuggestionSubmitActivity extends BaseActivity {
      * "<md5>.png". Without an extension, the key is the bare md5.
      */
     private final String buildObjectKey(MediaItem mediaItem) {
-        String md5 = DigestHash.md5(new File(mediaItem.getFilePath()));
-        if (!c.k.h.a((CharSequence) mediaItem.getExtension())) {
+        String md5 = DigestHash.md5(new File(mediaItem.getAbsolutePath()));
+        if (!kotlin.text.StringsKt.isBlank((CharSequence) mediaItem.getExtension())) {
             return md5 + "." + mediaItem.getExtension();
         }
         return md5;

@@ -11,7 +11,7 @@ final class UploadProgressCallback implements OSSProgressCallback {
   public static final UploadProgressCallback INSTANCE;
 
   public final void logProgress(PutObjectRequest request, long currentSize, long totalSize) {
-    g.a.a_2.a("currentSize=" + currentSize + ", totalSize=" + totalSize);
+    logging.Timber.debug("currentSize=" + currentSize + ", totalSize=" + totalSize);
   }
 
   static {

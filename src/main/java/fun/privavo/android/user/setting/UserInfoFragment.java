@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.u;
-import androidx.lifecycle.w;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
@@ -59,7 +59,7 @@ public final class UserInfoFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    ViewDataBinding inflated = androidx.databinding.g_2.a(inflater, R.layout.user_setting_frag_user_info, container, false);
+    ViewDataBinding inflated = androidx.databinding.DataBindingUtil.a(inflater, R.layout.user_setting_frag_user_info, container, false);
     this.binding = (UserSettingAccountBindingBase)inflated;
     // The view model must be set before restoreSexState writes canChangeSex into it.
     this.binding.setViewModel(this.mUserViewModel);
@@ -107,21 +107,21 @@ public final class UserInfoFragment extends BaseFragment {
     value = {"CheckResult"}
   )
   private final void bindClickListeners(final UserSettingAccountBindingBase binding) {
-    b.a.b.c_2 disposable = com.b.a.b.a_2.a((View)binding.upButton).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+    io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.upButton).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public final void a(Object it) {
+      public final void accept(Object it) {
         // A standalone screen finishes its activity. Otherwise the back step goes through the
         // activity's fragment manager.
         if(!UserInfoFragment.this.mUserViewModel.isStandalone()) {
-          androidx.g.a.e_2 activity = UserInfoFragment.this.getActivity();
+          androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
           if(activity != null) {
-            androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if(fragmentManager != null) {
               fragmentManager.b();
             }
           }
         } else {
-          androidx.g.a.e_2 activity = UserInfoFragment.this.getActivity();
+          androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
           if(activity != null) {
             activity.finish();
           }
@@ -129,17 +129,17 @@ public final class UserInfoFragment extends BaseFragment {
 
       }
     });
-    b.a.i.a_2.a(disposable, this.getCompositeDisposable());
+    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
     // Each row below opens its editor fragment in android.R.id.content with a transaction built
     // the same way.
-    disposable = com.b.a.b.a_2.a((View)binding.userSchool).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userSchool).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public final void a(Object it) {
-        androidx.g.a.e_2 activity = UserInfoFragment.this.getActivity();
+      public final void accept(Object it) {
+        androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
         if(activity != null) {
-          androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+          androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
           if(fragmentManager != null) {
-            androidx.g.a.o transaction = fragmentManager.a();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.a();
             if(transaction != null) {
               transaction = transaction.a(android.R.id.content, new SchoolInfoFragment());
               if(transaction != null) {
@@ -154,15 +154,15 @@ public final class UserInfoFragment extends BaseFragment {
 
       }
     });
-    b.a.i.a_2.a(disposable, this.getCompositeDisposable());
-    disposable = com.b.a.b.a_2.a((View)binding.userInfoEdit).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userInfoEdit).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public final void a(Object it) {
-        androidx.g.a.e_2 activity = UserInfoFragment.this.getActivity();
+      public final void accept(Object it) {
+        androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
         if(activity != null) {
-          androidx.g.a.i fragmentManager = activity.getSupportFragmentManager();
+          androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
           if(fragmentManager != null) {
-            androidx.g.a.o transaction = fragmentManager.a();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.a();
             if(transaction != null) {
               transaction = transaction.a(android.R.id.content, new InfoEditFragment());
               if(transaction != null) {
@@ -177,34 +177,34 @@ public final class UserInfoFragment extends BaseFragment {
 
       }
     });
-    b.a.i.a_2.a(disposable, this.getCompositeDisposable());
-    disposable = com.b.a.b.a_2.a((View)binding.userIntro).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userIntro).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public final void a(Object it) {
-        androidx.g.a.e_2 activity = UserInfoFragment.this.getActivity();
+      public final void accept(Object it) {
+        androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
         activity.getSupportFragmentManager().a().a(android.R.id.content, new IntroChangeFragment()).a((String)null).c();
       }
     });
-    b.a.i.a_2.a(disposable, this.getCompositeDisposable());
-    disposable = com.b.a.b.a_2.a((View)binding.userName).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userName).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public final void a(Object it) {
-        androidx.g.a.e_2 activity = UserInfoFragment.this.getActivity();
+      public final void accept(Object it) {
+        androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
         activity.getSupportFragmentManager().a().a(android.R.id.content, new UserNameChangeFragment()).a((String)null).c();
       }
     });
-    b.a.i.a_2.a(disposable, this.getCompositeDisposable());
-    disposable = com.b.a.b.a_2.a((View)binding.userCity).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userCity).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public final void a(Object it) {
-        androidx.g.a.e_2 activity = UserInfoFragment.this.getActivity();
+      public final void accept(Object it) {
+        androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
         activity.getSupportFragmentManager().a().a(android.R.id.content, new CityChangeFragment()).a((String)null).c();
       }
     });
-    b.a.i.a_2.a(disposable, this.getCompositeDisposable());
-    disposable = com.b.a.b.a_2.a((View)binding.userSex).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userSex).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public final void a(Object it) {
+      public final void accept(Object it) {
         // The dialog opens only while the flag is 1. Once a change succeeds, taps on this row do
         // nothing.
         if(UserInfoFragment.this.mUserViewModel.getCanChangeSex() == 1) {
@@ -213,30 +213,30 @@ public final class UserInfoFragment extends BaseFragment {
 
       }
     });
-    b.a.i.a_2.a(disposable, this.getCompositeDisposable());
-    disposable = com.b.a.b.a_2.a((View)binding.userBirthday).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userBirthday).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public final void a(Object it) throws ParseException {
+      public final void accept(Object it) throws ParseException {
         UserInfoFragment.this.showBirthday();
       }
     });
-    b.a.i.a_2.a(disposable, this.getCompositeDisposable());
-    disposable = com.b.a.b.a_2.a((View)binding.userBg).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userBg).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public final void a(Object it) {
-        androidx.g.a.e_2 activity = UserInfoFragment.this.getActivity();
+      public final void accept(Object it) {
+        androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
         activity.getSupportFragmentManager().a().a(android.R.id.content, new BgSettingFragment()).a((String)null).c();
       }
     });
-    b.a.i.a_2.a(disposable, this.getCompositeDisposable());
-    disposable = com.b.a.b.a_2.a((View)binding.userAvatar).b(1000L, TimeUnit.MILLISECONDS).a(new b.a.d.e_2<Object>() {
+    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userAvatar).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public final void a(Object it) {
-        androidx.g.a.e_2 activity = UserInfoFragment.this.getActivity();
+      public final void accept(Object it) {
+        androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
         activity.getSupportFragmentManager().a().a(android.R.id.content, new AvatarChangeFragment()).a((String)null).c();
       }
     });
-    b.a.i.a_2.a(disposable, this.getCompositeDisposable());
+    io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
   }
 
   /**
@@ -256,11 +256,11 @@ public final class UserInfoFragment extends BaseFragment {
       public final void onClick(final DialogInterface dp, final int which) {
         // Choosing the label already stored sends no request and leaves the dialog open.
         if(!TextUtils.equals(UserInfoFragment.this.mUserViewModel.getSex(), sexLabels[which])) {
-          b.a.q request = ApiResponses.wrap(ApiNetServer.INSTANCE.getRxRequests().updateUserInfo("sex", sexLabels[which])).a(b.a.j.a_2.b());
+          io.reactivex.Single request = ApiResponses.wrap(ApiNetServer.INSTANCE.getRxRequests().updateUserInfo("sex", sexLabels[which])).a(io.reactivex.schedulers.Schedulers.io());
           // On success: store the new sex and lock further changes
-          b.a.i.a_2.a(MapUtils.easySubscribe(request, new c.e.a.b_2() {
+          io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(request, new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object response) {
+            public Object invoke(Object response) {
               UserInfoFragment.this.mUserViewModel.setSex(sexLabels[which]);
               // Both the view model and the preferences are set to 0, so the lock holds now and
               // after a restart.
@@ -268,7 +268,7 @@ public final class UserInfoFragment extends BaseFragment {
               UserInfoFragment.this.saveCanChangeSex(0);
               UserInfoFragment.this.mUserViewModel.refresh();
               dp.dismiss();
-              return c.o.a;
+              return kotlin.Unit.INSTANCE;
             }
           }), UserInfoFragment.this.getCompositeDisposable());
         }
@@ -317,15 +317,15 @@ public final class UserInfoFragment extends BaseFragment {
         // The month is shifted back to 1-based and nothing is zero-padded. For example, 7 March
         // 2001 gives "2001-3-7", which the yyyy-MM-dd parser still reads on the next open.
         final String birthday = String.valueOf(year[0]) + "-" + String.valueOf(month[0] + 1) + "-" + String.valueOf(day[0]);
-        b.a.q request = ApiResponses.wrap(ApiNetServer.INSTANCE.getRxRequests().updateUserInfo("birthday", birthday)).a(b.a.j.a_2.b());
-        b.a.i.a_2.a(MapUtils.easySubscribe(request, new c.e.a.b_2() {
+        io.reactivex.Single request = ApiResponses.wrap(ApiNetServer.INSTANCE.getRxRequests().updateUserInfo("birthday", birthday)).a(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(request, new kotlin.jvm.functions.Function1() {
           @Override
-          public Object a(Object response) {
+          public Object invoke(Object response) {
             // The local birthday only changes after the server accepts the new value.
             UserInfoFragment.this.mUserViewModel.setMBirthday(birthday);
             UserInfoFragment.this.mUserViewModel.refresh();
             d.cancel();
-            return c.o.a;
+            return kotlin.Unit.INSTANCE;
           }
         }), UserInfoFragment.this.getCompositeDisposable());
       }

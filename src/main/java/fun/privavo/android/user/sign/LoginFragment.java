@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.Res.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.common.LoginViewPager;
 import fun.privavo.android.databinding.LoginBindingBase;
 
@@ -57,18 +57,18 @@ public final class LoginFragment extends BaseSigningFragment implements LoginNav
     this.pagerAdapter = new SignPagerAdapter(childFragmentManager);
     View pagerRoot = binding.getRoot();
     Intrinsics.checkExpressionValueIsNotNull(pagerRoot, "binding.root");
-    LoginViewPager pager = (LoginViewPager)pagerRoot.findViewById(ViewIds.user_sign_login_container_vp);
+    LoginViewPager pager = (LoginViewPager)pagerRoot.findViewById(R.id.user_sign_login_container_vp);
     Intrinsics.checkExpressionValueIsNotNull(pager, "binding.root.user_sign_login_container_vp");
     pager.setAdapter((PagerAdapter)this.pagerAdapter);
     View slideRoot = binding.getRoot();
     Intrinsics.checkExpressionValueIsNotNull(slideRoot, "binding.root");
-    LoginViewPager slidePager = (LoginViewPager)slideRoot.findViewById(ViewIds.user_sign_login_container_vp);
+    LoginViewPager slidePager = (LoginViewPager)slideRoot.findViewById(R.id.user_sign_login_container_vp);
     // loginMode changes only in the switchTo methods. Sliding is turned off so the visible page
     // cannot change any other way and fall out of step with the mode.
     slidePager.setAllowSlide(false);
     View nextRoot = binding.getRoot();
     Intrinsics.checkExpressionValueIsNotNull(nextRoot, "binding.root");
-    Button nextButton = (Button)nextRoot.findViewById(ViewIds.sign_go_next_btn);
+    Button nextButton = (Button)nextRoot.findViewById(R.id.sign_go_next_btn);
     Intrinsics.checkExpressionValueIsNotNull(nextButton, "binding.root.sign_go_next_btn");
     Disposable nextClicks = MapUtils.clicks((View)nextButton).subscribe(new Consumer<Object>() {
       @Override
@@ -104,7 +104,7 @@ public final class LoginFragment extends BaseSigningFragment implements LoginNav
     DisposableKt.addTo(nextClicks, this.getCompositeDisposable2());
     View backRoot = binding.getRoot();
     Intrinsics.checkExpressionValueIsNotNull(backRoot, "binding.root");
-    ImageButton backButton = (ImageButton)backRoot.findViewById(ViewIds.up_back_ibn);
+    ImageButton backButton = (ImageButton)backRoot.findViewById(R.id.up_back_ibn);
     Intrinsics.checkExpressionValueIsNotNull(backButton, "binding.root.up_back_ibn");
     Disposable backClicks = MapUtils.clicks((View)backButton).subscribe(new Consumer<Object>() {
       @Override
@@ -126,12 +126,12 @@ public final class LoginFragment extends BaseSigningFragment implements LoginNav
       case PASSWORD:
         // findCachedView returns null before the view exists or after it is gone, and the check
         // then throws. Only call this while the view is alive.
-        Button passwordNext = (Button)this.findCachedView(ViewIds.sign_go_next_btn);
+        Button passwordNext = (Button)this.findCachedView(R.id.sign_go_next_btn);
         Intrinsics.checkExpressionValueIsNotNull(passwordNext, "sign_go_next_btn");
         passwordNext.setEnabled(!StringsKt.isBlank((CharSequence)this.getSigningViewModel().getPassword()));
         break;
       case SMSCODE:
-        Button smsNext = (Button)this.findCachedView(ViewIds.sign_go_next_btn);
+        Button smsNext = (Button)this.findCachedView(R.id.sign_go_next_btn);
         Intrinsics.checkExpressionValueIsNotNull(smsNext, "sign_go_next_btn");
         smsNext.setEnabled(this.getSigningViewModel().isSmsCodeInputValid());
         break;
@@ -150,14 +150,14 @@ public final class LoginFragment extends BaseSigningFragment implements LoginNav
   public void switchToPasswordLogin() {
     // Set the mode before updateNextButton so the button is judged by the new mode.
     this.loginMode = LoginFragment.LoginMode.PASSWORD;
-    ((LoginViewPager)this.findCachedView(ViewIds.user_sign_login_container_vp)).setCurrentItem(1, true);
+    ((LoginViewPager)this.findCachedView(R.id.user_sign_login_container_vp)).setCurrentItem(1, true);
     this.updateNextButton();
   }
 
   @Override
   public void switchToSmsCodeLogin() {
     this.loginMode = LoginFragment.LoginMode.SMSCODE;
-    ((LoginViewPager)this.findCachedView(ViewIds.user_sign_login_container_vp)).setCurrentItem(0, true);
+    ((LoginViewPager)this.findCachedView(R.id.user_sign_login_container_vp)).setCurrentItem(0, true);
     this.updateNextButton();
   }
 

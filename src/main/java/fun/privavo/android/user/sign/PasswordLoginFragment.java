@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.databinding.PasswordLoginBindingBase;
 
 import io.reactivex.disposables.Disposable;
@@ -76,7 +76,7 @@ public class PasswordLoginFragment
     {
       localBinding.setViewModel(getSigningViewModel());
       View root = localBinding.getRoot();
-      TextView changeToSmsCodeTv = (TextView)root.findViewById(ViewIds.id.change_to_smscode_login_tv);
+      TextView changeToSmsCodeTv = (TextView)root.findViewById(R.id.change_to_smscode_login_tv);
       Disposable changeClicks = MapUtils.throttledClicks(changeToSmsCodeTv).subscribe(new Consumer<Object>()
       {
         @Override
@@ -90,8 +90,8 @@ public class PasswordLoginFragment
           }
         }
       });
-      b.a.i.a_2.a(changeClicks, getCompositeDisposable2());
-      TextView resetPasswordTv = (TextView)root.findViewById(ViewIds.id.to_reset_password_tv);
+      io.reactivex.rxkotlin.DisposableKt.addTo(changeClicks, getCompositeDisposable2());
+      TextView resetPasswordTv = (TextView)root.findViewById(R.id.to_reset_password_tv);
       Disposable resetClicks = MapUtils.throttledClicks(resetPasswordTv).subscribe(new Consumer<Object>()
       {
         @Override
@@ -101,8 +101,8 @@ public class PasswordLoginFragment
           PasswordLoginFragment.this.getSigningPresenter().goPreviousStep();
         }
       });
-      b.a.i.a_2.a(resetClicks, getCompositeDisposable2());
-      ((AppCompatEditText)root.findViewById(ViewIds.id.password_ti_et)).addTextChangedListener(new TextWatcher()
+      io.reactivex.rxkotlin.DisposableKt.addTo(resetClicks, getCompositeDisposable2());
+      ((AppCompatEditText)root.findViewById(R.id.password_ti_et)).addTextChangedListener(new TextWatcher()
       {
         @Override
         public void afterTextChanged(Editable paramAnonymousEditable)
@@ -147,7 +147,7 @@ public class PasswordLoginFragment
         View root = localBinding.getRoot();
         if (root != null)
         {
-          TextInputLayout passwordLayout = (TextInputLayout)root.findViewById(ViewIds.id.password_til);
+          TextInputLayout passwordLayout = (TextInputLayout)root.findViewById(R.id.password_til);
           if (passwordLayout != null) {
             // A missing binding or layout only skips the error display; the result is still
             // returned.
@@ -165,7 +165,7 @@ public class PasswordLoginFragment
         View root = localBinding.getRoot();
         if (root != null)
         {
-          TextInputLayout passwordLayout = (TextInputLayout)root.findViewById(ViewIds.id.password_til);
+          TextInputLayout passwordLayout = (TextInputLayout)root.findViewById(R.id.password_til);
           if (passwordLayout != null) {
             passwordLayout.setError(getString(R.string.error_invalid_password));
           }

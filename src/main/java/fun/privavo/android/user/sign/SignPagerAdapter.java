@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import fun.privavo.android.common.LoadingFragment;
 
 public final class SignPagerAdapter
-  extends androidx.g.a.n
+  extends androidx.fragment.app.FragmentPagerAdapter
 {
   public SignPagerAdapter(FragmentManager paramFragmentManager)
   {
@@ -14,7 +14,7 @@ public final class SignPagerAdapter
   }
   
   @Override
-  public Fragment a(int paramInt)
+  public Fragment getItem(int paramInt)
   {
     // Position 0 is SMS-code login and 1 is password login; any other position falls back to a
     // LoadingFragment.

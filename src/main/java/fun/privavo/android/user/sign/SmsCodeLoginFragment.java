@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.common.verify.VerifyCodeView;
 import fun.privavo.android.api.VerifyScene;
 import fun.privavo.android.databinding.SmsLoginBindingBase;
@@ -37,7 +37,7 @@ public final class SmsCodeLoginFragment
     // A null disposable means nothing is tracked for disposal.
     Disposable disposable = getSigningViewModel().requestSmsCode(VerifyScene.LOGIN_REGISTER);
     if (disposable != null) {
-      b.a.i.a_2.a(disposable, getCompositeDisposable2());
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getCompositeDisposable2());
     }
   }
   
@@ -82,7 +82,7 @@ public final class SmsCodeLoginFragment
   {
     ViewDataBinding inflated = DataBindingUtil.inflate(paramLayoutInflater, R.layout.user_sign_frag_login_smscode, paramViewGroup, false);
     final SmsLoginBindingBase binding = (SmsLoginBindingBase)inflated;
-    TextView getSmsCodeTv = (TextView)binding.getRoot().findViewById(ViewIds.id.get_smscode_tv);
+    TextView getSmsCodeTv = (TextView)binding.getRoot().findViewById(R.id.get_smscode_tv);
     Disposable getSmsCodeClicks = MapUtils.throttledClicks(getSmsCodeTv).subscribe(new Consumer<Object>()
     {
       @Override
@@ -92,8 +92,8 @@ public final class SmsCodeLoginFragment
         SmsCodeLoginFragment.this.observeLoginRegister();
       }
     });
-    b.a.i.a_2.a(getSmsCodeClicks, getCompositeDisposable2());
-    TextView changeToPasswordTv = (TextView)binding.getRoot().findViewById(ViewIds.id.change_to_password_login_tv);
+    io.reactivex.rxkotlin.DisposableKt.addTo(getSmsCodeClicks, getCompositeDisposable2());
+    TextView changeToPasswordTv = (TextView)binding.getRoot().findViewById(R.id.change_to_password_login_tv);
     Disposable changeClicks = MapUtils.throttledClicks(changeToPasswordTv).subscribe(new Consumer<Object>()
     {
       @Override
@@ -107,20 +107,20 @@ public final class SmsCodeLoginFragment
         }
       }
     });
-    b.a.i.a_2.a(changeClicks, getCompositeDisposable2());
-    TextView underlinedTv = (TextView)binding.getRoot().findViewById(ViewIds.id.get_smscode_tv);
+    io.reactivex.rxkotlin.DisposableKt.addTo(changeClicks, getCompositeDisposable2());
+    TextView underlinedTv = (TextView)binding.getRoot().findViewById(R.id.get_smscode_tv);
     // 8 underlines the text
     underlinedTv.getPaint().setFlags(8);
     // setFlags replaces all paint flags, including anti-aliasing, so it has to be turned back on
     // afterwards.
     underlinedTv.getPaint().setAntiAlias(true);
-    ((VerifyCodeView)binding.getRoot().findViewById(ViewIds.id.user_login_smscode_vcv)).setInputCompleteListener(new VerifyCodeView.OnInputCompleteListener()
+    ((VerifyCodeView)binding.getRoot().findViewById(R.id.user_login_smscode_vcv)).setInputCompleteListener(new VerifyCodeView.OnInputCompleteListener()
     {
       @Override
       public void onInputComplete()
       {
         SignInViewModel localSignInViewModel = SmsCodeLoginFragment.this.getSigningViewModel();
-        String editContent = ((VerifyCodeView)binding.getRoot().findViewById(ViewIds.id.user_login_smscode_vcv)).getEditContent();
+        String editContent = ((VerifyCodeView)binding.getRoot().findViewById(R.id.user_login_smscode_vcv)).getEditContent();
         // A null content is stored as "" so the view model never receives null.
         localSignInViewModel.setSmsCode(editContent == null ? "" : editContent);
         Fragment parentFragment = SmsCodeLoginFragment.this.getParentFragment();
@@ -136,7 +136,7 @@ public final class SmsCodeLoginFragment
         // Partial input also goes to the view model, so deleting a digit overwrites a code that
         // was complete.
         SignInViewModel localSignInViewModel = SmsCodeLoginFragment.this.getSigningViewModel();
-        String editContent = ((VerifyCodeView)binding.getRoot().findViewById(ViewIds.id.user_login_smscode_vcv)).getEditContent();
+        String editContent = ((VerifyCodeView)binding.getRoot().findViewById(R.id.user_login_smscode_vcv)).getEditContent();
         localSignInViewModel.setSmsCode(editContent == null ? "" : editContent);
         Fragment parentFragment = SmsCodeLoginFragment.this.getParentFragment();
         LoginNavigationListener listener = parentFragment instanceof LoginNavigationListener ? (LoginNavigationListener)parentFragment : null;

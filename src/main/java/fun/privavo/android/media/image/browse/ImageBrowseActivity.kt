@@ -12,9 +12,8 @@ import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
-import b.a.d.e_2
+import io.reactivex.functions.Consumer
 import `fun`.privavo.android.R
-import `fun`.privavo.android.ViewIds
 import `fun`.privavo.android.common.BaseActivity
 import `fun`.privavo.android.easySubscribe
 import `fun`.privavo.android.media.image.browse.adapter.ImagePagerAdapter
@@ -51,13 +50,13 @@ class ImageBrowseActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     @SuppressLint("SetTextI18n")
     private fun initViews() {
-        findViewById<ViewPager>(ViewIds.image_browse_pager).run {
+        findViewById<ViewPager>(R.id.image_browse_pager).run {
             adapter = ImagePagerAdapter(mImagePaths) { onImageLongClicked(it) }
         }
-        findViewById<ViewPager>(ViewIds.image_browse_pager).addOnPageChangeListener(this)
+        findViewById<ViewPager>(R.id.image_browse_pager).addOnPageChangeListener(this)
         // The resulting disposable is added to compositeDisposable, which also receives the save
         // subscription.
-        b.a.i.a_2.a(com.b.a.b.a_2.a(findViewById<ImageButton>(ViewIds.up_back_ibtn))
+        io.reactivex.rxkotlin.DisposableKt.addTo(com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ImageButton>(R.id.up_back_ibtn))
             .b(1000L, TimeUnit.MILLISECONDS).a(object : e_2<Any> {
                 override fun a(v: Any) {
                     finish()
@@ -65,20 +64,20 @@ class ImageBrowseActivity : BaseActivity(), ViewPager.OnPageChangeListener {
             }), compositeDisposable)
         // A single image needs no position counter, so the index label is hidden.
         if (mImagePaths.size == 1) {
-            findViewById<TextView>(ViewIds.image_browse_zoomable_index).visibility = View.GONE
+            findViewById<TextView>(R.id.image_browse_zoomable_index).visibility = View.GONE
         }
-        findViewById<ViewPager>(ViewIds.image_browse_pager).currentItem = currentIndex
+        findViewById<ViewPager>(R.id.image_browse_pager).currentItem = currentIndex
         // The label is 1-based: with currentIndex 2 and 5 paths it reads "3/5P". onPageSelected
         // keeps it in step afterwards.
-        findViewById<TextView>(ViewIds.image_browse_zoomable_index).text = (currentIndex + 1).toString() + "/" + mImagePaths.size + "P"
+        findViewById<TextView>(R.id.image_browse_zoomable_index).text = (currentIndex + 1).toString() + "/" + mImagePaths.size + "P"
     }
 
     fun saveCurrentImage() {
         // currentPath is read when the Callable runs, not when this method is called. The toast
         // reflects the Boolean returned by downloadAndSaveImage.
-        b.a.i.a_2.a(b.a.d_2.a(Callable { downloadAndSaveImage(currentPath) })
-            .b(b.a.j.a_2.b())
-            .a(b.a.a.b.a_2.a())
+        io.reactivex.rxkotlin.DisposableKt.addTo(io.reactivex.Flowable.a(Callable { downloadAndSaveImage(currentPath) })
+            .b(io.reactivex.schedulers.Schedulers.io())
+            .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .easySubscribe { saveResult ->
                 if (saveResult) {
                     // 显示 保存成功
@@ -147,7 +146,7 @@ class ImageBrowseActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                     // the directories are created first.
                     file.parentFile.mkdirs() // 先创建父级目录
                     file.createNewFile() // 再创建自身
-                    g.a.a_2.b(" moment image file created")
+                    logging.Timber.debug(" moment image file created")
                 }
                 val fos = FileOutputStream(file) //produce a FileOutputStream that will take our bitmap and turn it into the JPEG
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos) //Tell the bitmap to compress itself into the FileOutputStream in JPEG form, with 100% quality (no compression).
@@ -158,7 +157,7 @@ class ImageBrowseActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                 intent.data = Uri.fromFile(file)
                 sendBroadcast(intent)
-                g.a.a_2.b("moment image saved")
+                logging.Timber.debug("moment image saved")
                 return true
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -179,7 +178,7 @@ class ImageBrowseActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     @SuppressLint("SetTextI18n")
     override fun onPageSelected(position: Int) {
         // Same 1-based label as initViews: position 0 of 4 images reads "1/4P".
-        findViewById<TextView>(ViewIds.image_browse_zoomable_index).text = (position + 1).toString() + "/" + mImagePaths.size +"P"
+        findViewById<TextView>(R.id.image_browse_zoomable_index).text = (position + 1).toString() + "/" + mImagePaths.size +"P"
 
     }
 

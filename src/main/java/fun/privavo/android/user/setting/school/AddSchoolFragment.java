@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.databinding.BaseSchoolSettingBinding;
 import fun.privavo.android.school.School;
@@ -82,7 +82,7 @@ public final class AddSchoolFragment extends BaseFragment {
       this.binding.setViewModel(this.settingViewModel);
 
       View root = this.binding.getRoot();
-      ImageButton upBackButton = (ImageButton) root.findViewById(ViewIds.id.up_back_ibn);
+      ImageButton upBackButton = (ImageButton) root.findViewById(R.id.up_back_ibn);
       Disposable disposable = MapUtils.throttledClicks(upBackButton).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
@@ -96,10 +96,10 @@ public final class AddSchoolFragment extends BaseFragment {
             }
          }
       });
-      b.a.i.a_2.a(disposable, this.getCompositeDisposable());
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
 
       root = this.binding.getRoot();
-      TextView textView = (TextView) root.findViewById(ViewIds.id.user_setting_account_school_name_tv);
+      TextView textView = (TextView) root.findViewById(R.id.user_setting_account_school_name_tv);
       disposable = MapUtils.throttledClicks(textView).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
@@ -123,27 +123,27 @@ public final class AddSchoolFragment extends BaseFragment {
             }
          }
       });
-      b.a.i.a_2.a(disposable, this.getCompositeDisposable());
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
 
       root = this.binding.getRoot();
-      textView = (TextView) root.findViewById(ViewIds.id.user_setting_account_start_year_tv);
+      textView = (TextView) root.findViewById(R.id.user_setting_account_start_year_tv);
       disposable = MapUtils.throttledClicks(textView).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
             AddSchoolFragment.this.showYearDialog();
          }
       });
-      b.a.i.a_2.a(disposable, this.getCompositeDisposable());
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
 
       root = this.binding.getRoot();
-      textView = (TextView) root.findViewById(ViewIds.id.user_school_editing_save_tv);
+      textView = (TextView) root.findViewById(R.id.user_school_editing_save_tv);
       disposable = MapUtils.throttledClicks(textView).subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
             AddSchoolFragment.this.addNewSchool();
          }
       });
-      b.a.i.a_2.a(disposable, this.getCompositeDisposable());
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
 
       return this.binding.getRoot();
    }
@@ -229,11 +229,11 @@ public final class AddSchoolFragment extends BaseFragment {
       if (viewModel != null) {
          if (viewModel.getSchoolId() <= 0L) {
             View root = this.binding.getRoot();
-            TextView errorView = (TextView) root.findViewById(ViewIds.id.error_no_school_tv);
+            TextView errorView = (TextView) root.findViewById(R.id.error_no_school_tv);
             errorView.setVisibility(View.VISIBLE);
          } else {
             View root = this.binding.getRoot();
-            TextView errorView = (TextView) root.findViewById(ViewIds.id.error_no_school_tv);
+            TextView errorView = (TextView) root.findViewById(R.id.error_no_school_tv);
             errorView.setVisibility(View.GONE);
          }
       }
@@ -247,11 +247,11 @@ public final class AddSchoolFragment extends BaseFragment {
       if (viewModel != null) {
          if (viewModel.getYear().get() <= 0) {
             View root = this.binding.getRoot();
-            TextView errorView = (TextView) root.findViewById(ViewIds.id.error_no_year_tv);
+            TextView errorView = (TextView) root.findViewById(R.id.error_no_year_tv);
             errorView.setVisibility(View.VISIBLE);
          } else {
             View root = this.binding.getRoot();
-            TextView errorView = (TextView) root.findViewById(ViewIds.id.error_no_year_tv);
+            TextView errorView = (TextView) root.findViewById(R.id.error_no_year_tv);
             errorView.setVisibility(View.GONE);
          }
       }
@@ -265,21 +265,21 @@ public final class AddSchoolFragment extends BaseFragment {
       final Dialog dialog = new Dialog(this.getActivity());
       dialog.setTitle(this.getString(R.string.user_sign_edu_start_year));
       dialog.setContentView(R.layout.dialog_year_picker);
-      NumberPicker yearPicker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+      NumberPicker yearPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
       int initialYear = 0;
       // With wrapping off, the wheel stops at the newest and oldest years instead of cycling from
       // one to the other.
       yearPicker.setWrapSelectorWheel(false);
-      yearPicker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+      yearPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
       yearPicker.setMaxValue(SignUtils.getMaxStartYear());
-      yearPicker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+      yearPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
       yearPicker.setMinValue(SignUtils.getMinStartYear());
-      yearPicker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+      yearPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
       SchoolSettingViewModel viewModel = this.settingViewModel;
       ObservableInt year;
       // an unset year starts the picker at its newest value
       if (viewModel != null && (year = viewModel.getYear()) != null && year.get() == 0) {
-         NumberPicker maxPicker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+         NumberPicker maxPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
          initialYear = maxPicker.getMaxValue();
       } else {
          SchoolSettingViewModel currentViewModel = this.settingViewModel;
@@ -293,7 +293,7 @@ public final class AddSchoolFragment extends BaseFragment {
 
       // Because wrapping is off, a stored year outside the bounds is pinned to the nearest bound.
       yearPicker.setValue(initialYear);
-      Disposable disposable = RxView.clicks((Button) dialog.findViewById(ViewIds.id.confirm_pick_btn))
+      Disposable disposable = RxView.clicks((Button) dialog.findViewById(R.id.confirm_pick_btn))
             .b(1000L, TimeUnit.MILLISECONDS)
             .subscribe(new Consumer<Object>() {
          @Override
@@ -302,7 +302,7 @@ public final class AddSchoolFragment extends BaseFragment {
             if (settings != null) {
                ObservableInt selectedYear = settings.getYear();
                if (selectedYear != null) {
-                  NumberPicker picker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+                  NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
                   selectedYear.set(picker.getValue());
                }
             }
@@ -312,11 +312,11 @@ public final class AddSchoolFragment extends BaseFragment {
             dialog.dismiss();
          }
       });
-      b.a.i.a_2.a(disposable, this.getCompositeDisposable());
-      disposable = RxView.clicks((Button) dialog.findViewById(ViewIds.id.cancel_pick_btn))
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+      disposable = RxView.clicks((Button) dialog.findViewById(R.id.cancel_pick_btn))
             .b(1000L, TimeUnit.MILLISECONDS)
             .subscribe(new DismissClickListener(dialog));
-      b.a.i.a_2.a(disposable, this.getCompositeDisposable());
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
       dialog.show();
    }
 
@@ -390,7 +390,7 @@ public final class AddSchoolFragment extends BaseFragment {
          }
 
          View root = AddSchoolFragment.this.binding.getRoot();
-         TextView errorView = (TextView) root.findViewById(ViewIds.id.error_no_school_tv);
+         TextView errorView = (TextView) root.findViewById(R.id.error_no_school_tv);
          errorView.setVisibility(View.GONE);
       }
    }

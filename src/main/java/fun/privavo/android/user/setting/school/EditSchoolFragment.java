@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Lambda;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.databinding.SchoolSettingBinding;
 import fun.privavo.android.school.School;
 import fun.privavo.android.school.SchoolMatchFragment;
@@ -108,7 +108,7 @@ public final class EditSchoolFragment extends BaseFragment {
             this.schoolSelectionViewModel = ViewModelProviders.of(activity).get(SchoolSelectionViewModel.class);
         }
         SchoolSelectionViewModel selectionViewModel = this.schoolSelectionViewModel;
-        selectionViewModel.getMatchedSchools().b(c.a.h.a());
+        selectionViewModel.getMatchedSchools().b(kotlin.collections.CollectionsKt.a());
         // Prefills the form from the user's current school: its year goes into the edit state and
         // its name becomes the search query.
         SchoolViewModel schoolViewModel = this.userSchoolViewModel;
@@ -162,7 +162,7 @@ public final class EditSchoolFragment extends BaseFragment {
             }
             SchoolSettingBinding binding = EditSchoolFragment.this.binding;
             View root = binding.getRoot();
-            TextView textView = (TextView) root.findViewById(ViewIds.id.error_no_school_tv);
+            TextView textView = (TextView) root.findViewById(R.id.error_no_school_tv);
             // 8 is View.GONE.
             textView.setVisibility(8);
         }
@@ -177,7 +177,7 @@ public final class EditSchoolFragment extends BaseFragment {
         binding2.setSchoolInfo(this.schoolEditViewModel);
         SchoolSettingBinding binding3 = this.binding;
         View root = binding3.getRoot();
-        ImageButton upBackButton = (ImageButton) root.findViewById(ViewIds.id.up_back_ibn);
+        ImageButton upBackButton = (ImageButton) root.findViewById(R.id.up_back_ibn);
         Disposable textUpBackDisposable = MapUtils.throttledClicks(upBackButton).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
@@ -192,10 +192,10 @@ public final class EditSchoolFragment extends BaseFragment {
         });
         // The disposable is tied to getCompositeDisposable2(), as with each click subscription
         // below.
-        b.a.i.a_2.a(textUpBackDisposable, getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(textUpBackDisposable, getCompositeDisposable2());
         SchoolSettingBinding binding4 = this.binding;
         View root2 = binding4.getRoot();
-        TextView schoolNameView = (TextView) root2.findViewById(ViewIds.id.user_setting_account_school_name_tv);
+        TextView schoolNameView = (TextView) root2.findViewById(R.id.user_setting_account_school_name_tv);
         Disposable textSchoolNameDisposable = MapUtils.throttledClicks(schoolNameView).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
@@ -220,27 +220,27 @@ public final class EditSchoolFragment extends BaseFragment {
                 }
             }
         });
-        b.a.i.a_2.a(textSchoolNameDisposable, getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(textSchoolNameDisposable, getCompositeDisposable2());
         SchoolSettingBinding binding5 = this.binding;
         View root3 = binding5.getRoot();
-        TextView startYearView = (TextView) root3.findViewById(ViewIds.id.user_setting_account_start_year_tv);
+        TextView startYearView = (TextView) root3.findViewById(R.id.user_setting_account_start_year_tv);
         Disposable textStartYearDisposable = MapUtils.throttledClicks(startYearView).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
                 EditSchoolFragment.this.showYearPickerDialog();
             }
         });
-        b.a.i.a_2.a(textStartYearDisposable, getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(textStartYearDisposable, getCompositeDisposable2());
         SchoolSettingBinding binding6 = this.binding;
         View root4 = binding6.getRoot();
-        TextView saveView = (TextView) root4.findViewById(ViewIds.id.user_school_editing_save_tv);
+        TextView saveView = (TextView) root4.findViewById(R.id.user_school_editing_save_tv);
         Disposable textSaveDisposable = MapUtils.throttledClicks(saveView).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
                 EditSchoolFragment.this.editSchool2();
             }
         });
-        b.a.i.a_2.a(textSaveDisposable, getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(textSaveDisposable, getCompositeDisposable2());
         SchoolSettingBinding binding7 = this.binding;
         return binding7.getRoot();
     }
@@ -282,7 +282,7 @@ public final class EditSchoolFragment extends BaseFragment {
         }
 
         public final void clearSchool() {
-            EditSchoolFragment.this.schoolSelectionViewModel.getMatchedSchools().b(c.a.h.a());
+            EditSchoolFragment.this.schoolSelectionViewModel.getMatchedSchools().b(kotlin.collections.CollectionsKt.a());
             SchoolEditViewModel editViewModel = EditSchoolFragment.this.schoolEditViewModel;
             if (editViewModel != null) {
                 editViewModel.setSchoolId(0L);
@@ -320,13 +320,13 @@ public final class EditSchoolFragment extends BaseFragment {
             if (schoolEditViewModel.getSchoolId() <= ((long) 0)) {
                 SchoolSettingBinding binding2 = this.binding;
                 View root = binding2.getRoot();
-                TextView textView = (TextView) root.findViewById(ViewIds.id.error_no_school_tv);
+                TextView textView = (TextView) root.findViewById(R.id.error_no_school_tv);
                 textView.setVisibility(0);
                 return;
             }
             SchoolSettingBinding binding3 = this.binding;
             View root2 = binding3.getRoot();
-            TextView textView2 = (TextView) root2.findViewById(ViewIds.id.error_no_school_tv);
+            TextView textView2 = (TextView) root2.findViewById(R.id.error_no_school_tv);
             textView2.setVisibility(8);
         }
     }
@@ -340,13 +340,13 @@ public final class EditSchoolFragment extends BaseFragment {
             if (schoolEditViewModel.getYear().get() <= 0) {
                 SchoolSettingBinding binding2 = this.binding;
                 View root = binding2.getRoot();
-                TextView textView = (TextView) root.findViewById(ViewIds.id.error_no_year_tv);
+                TextView textView = (TextView) root.findViewById(R.id.error_no_year_tv);
                 textView.setVisibility(0);
                 return;
             }
             SchoolSettingBinding binding3 = this.binding;
             View root2 = binding3.getRoot();
-            TextView textView2 = (TextView) root2.findViewById(ViewIds.id.error_no_year_tv);
+            TextView textView2 = (TextView) root2.findViewById(R.id.error_no_year_tv);
             textView2.setVisibility(8);
         }
     }
@@ -359,15 +359,15 @@ public final class EditSchoolFragment extends BaseFragment {
         final Dialog dialog = new Dialog((Context) getActivity());
         dialog.setTitle((CharSequence) getString(R.string.user_sign_edu_start_year));
         dialog.setContentView(R.layout.dialog_year_picker);
-        NumberPicker yearPicker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+        NumberPicker yearPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         // With wrapping off, NumberPicker.setValue clamps out-of-range values to the min or max
         // instead of wrapping them.
         yearPicker.setWrapSelectorWheel(false);
-        NumberPicker yearPicker2 = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+        NumberPicker yearPicker2 = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         yearPicker2.setMaxValue(SignUtils.getCurrentYear());
-        NumberPicker yearPicker3 = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+        NumberPicker yearPicker3 = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         yearPicker3.setMinValue(SignUtils.getMinYear());
-        NumberPicker yearPicker4 = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+        NumberPicker yearPicker4 = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         SchoolEditViewModel schoolEditViewModel = this.schoolEditViewModel;
         ObservableInt currentYear;
         if (schoolEditViewModel == null || (currentYear = schoolEditViewModel.getYear()) == null
@@ -378,17 +378,17 @@ public final class EditSchoolFragment extends BaseFragment {
                     ? year.get() : 0);
         } else {
             // No year chosen yet: preselect the latest selectable year
-            NumberPicker yearPicker5 = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+            NumberPicker yearPicker5 = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
             yearPicker4.setValue(yearPicker5.getMaxValue());
         }
-        Disposable yearPickerDialogDisposable = RxView.clicks((Button) dialog.findViewById(ViewIds.id.confirm_pick_btn))
+        Disposable yearPickerDialogDisposable = RxView.clicks((Button) dialog.findViewById(R.id.confirm_pick_btn))
                 .b(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
                 SchoolEditViewModel editViewModel = EditSchoolFragment.this.schoolEditViewModel;
                 ObservableInt year;
                 if (!(editViewModel == null || (year = editViewModel.getYear()) == null)) {
-                    NumberPicker picker = (NumberPicker) dialog.findViewById(ViewIds.id.years_to_select_np);
+                    NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
                     // The value comes from the picker, so it is always within the min..max range
                     // set above.
                     year.set(picker.getValue());
@@ -397,10 +397,10 @@ public final class EditSchoolFragment extends BaseFragment {
                 dialog.dismiss();
             }
         });
-        b.a.i.a_2.a(yearPickerDialogDisposable, getCompositeDisposable2());
-        Disposable yearPickerDialogDisposable2 = RxView.clicks((Button) dialog.findViewById(ViewIds.id.cancel_pick_btn))
+        io.reactivex.rxkotlin.DisposableKt.addTo(yearPickerDialogDisposable, getCompositeDisposable2());
+        Disposable yearPickerDialogDisposable2 = RxView.clicks((Button) dialog.findViewById(R.id.cancel_pick_btn))
                 .b(1000L, TimeUnit.MILLISECONDS).subscribe(new DismissDialogAction(dialog));
-        b.a.i.a_2.a(yearPickerDialogDisposable2, getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(yearPickerDialogDisposable2, getCompositeDisposable2());
         dialog.show();
     }
 }

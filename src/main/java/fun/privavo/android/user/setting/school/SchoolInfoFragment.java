@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function1;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.school.School;
 import fun.privavo.android.user.setting.SettingViewModel;
@@ -70,7 +70,7 @@ public final class SchoolInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.user_setting_frag_school_info_edit, container, false);
-        ImageButton backButton = view.findViewById(ViewIds.id.up_back_ibn);
+        ImageButton backButton = view.findViewById(R.id.up_back_ibn);
         getCompositeDisposable().add(MapUtils.rxClicks(backButton)
                 .subscribe(click -> {
                     FragmentActivity activity = getActivity();
@@ -78,7 +78,7 @@ public final class SchoolInfoFragment extends BaseFragment {
                         activity.getSupportFragmentManager().popBackStack();
                     }
                 }));
-        TextView tv = view.findViewById(ViewIds.id.find_none_school_tv);
+        TextView tv = view.findViewById(R.id.find_none_school_tv);
         TextPaint paint = tv.getPaint();
         // setFlags replaces all paint flags, which also clears anti-aliasing, so the next line
         // must turn anti-aliasing back on.
@@ -94,7 +94,7 @@ public final class SchoolInfoFragment extends BaseFragment {
                 });
         DisposableKt.addTo(suggestionDisposable, getCompositeDisposable());
 
-        Button nextButton = view.findViewById(ViewIds.id.sign_go_next_btn);
+        Button nextButton = view.findViewById(R.id.sign_go_next_btn);
         Disposable addDisposable = MapUtils.rxClicks(nextButton).subscribe(click -> {
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -127,7 +127,7 @@ public final class SchoolInfoFragment extends BaseFragment {
         // Constructor order matters: the first handler runs on long press (delete), the second on
         // click (edit).
         mAdapter = new SchoolAdapter(schoolList, removeHandler, editHandler);
-        RecyclerView schoolListView = view.findViewById(ViewIds.id.user_info_school_list);
+        RecyclerView schoolListView = view.findViewById(R.id.user_info_school_list);
         schoolListView.setAdapter(mAdapter);
 
         SchoolViewModel loadingViewModel = schoolViewModel;
@@ -152,11 +152,11 @@ public final class SchoolInfoFragment extends BaseFragment {
                         mAdapter.updateSchools(it);
                         // at most five schools can be added
                         if (it.size() < 5) {
-                            Button button = view.findViewById(ViewIds.id.sign_go_next_btn);
+                            Button button = view.findViewById(R.id.sign_go_next_btn);
                             button.setEnabled(true);
                             button.setText(getString(R.string.user_setting_school_add_new));
                         } else {
-                            Button button = view.findViewById(ViewIds.id.sign_go_next_btn);
+                            Button button = view.findViewById(R.id.sign_go_next_btn);
                             button.setEnabled(false);
                             button.setText(getString(R.string.user_setting_school_add_limit));
                         }

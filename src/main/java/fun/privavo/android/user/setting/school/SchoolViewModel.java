@@ -15,7 +15,7 @@ import fun.privavo.android.api.ApiModels;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.school.School;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 

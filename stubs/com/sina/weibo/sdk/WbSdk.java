@@ -1,0 +1,33 @@
+// Stand-in for the Sina Weibo SDK 4.x (WbSdk), which no registry serves: install() records the
+// AuthInfo; the Weibo app counts as present when its package (com.sina.weibo) is installed.
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+    private static AuthInfo authInfo;
+
+    public static void install(Context context, AuthInfo info) {
+        authInfo = info;
+    }
+
+    public static AuthInfo getAuthInfo() {
+        return authInfo;
+    }
+
+    public static boolean isWbInstall(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean supportMultiImage(Context context) {
+        return isWbInstall(context);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Sina Weibo SDK 4.x (share.WbShareCallback), which no registry serves: the
+// outcome of a share.
+package com.sina.weibo.sdk.share;
+
+public interface WbShareCallback {
+    void onWbShareSuccess();
+
+    void onWbShareCancel();
+
+    void onWbShareFail();
+}

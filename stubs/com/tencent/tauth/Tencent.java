@@ -1,0 +1,57 @@
+// Stand-in for the Tencent QQ open SDK (tauth.Tencent), which no registry serves: keeps the last
+// share's parameters; QQ counts as present when its package (com.tencent.mobileqq) is installed;
+// a RESULT_OK result completes the share, any other cancels it. The one-letter names are the ones
+// the app calls.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+public class Tencent {
+    private Bundle lastShare;
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
+    // Share to QQ or Qzone; the outcome comes through onActivityResultData.
+    public void a(Activity activity, Bundle params, IUiListener listener) {
+        lastShare = params;
+    }
+
+    // Release.
+    public void a() {
+        lastShare = null;
+    }
+
+    public Bundle getLastShare() {
+        return lastShare;
+    }
+
+    // Whether QQ can share.
+    public static boolean b(Activity activity) {
+        try {
+            activity.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // Whether Qzone can share (through QQ).
+    public static boolean a(Activity activity, boolean qzone) {
+        return b(activity);
+    }
+
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        if (resultCode == Activity.RESULT_OK) {
+            listener.onComplete(data);
+        } else {
+            listener.onCancel();
+        }
+        return true;
+    }
+}
