@@ -42,11 +42,11 @@ public final class RobinApplication extends MultiDexApplication {
         // value rather than null.
         userDeviceId = loadOrCreateDeviceId();
         DbConfig.INSTANCE.init(this);
-        ApiClient.Companion.init(this);
+        ApiClient.instance.init(this);
         OssClientHolder.INSTANCE.initialize(this);
         MapInitializer.INSTANCE.initBaiduSdk(this);
-        GeTuiPushHelper.INSTANCE.initPush(this);
-        AvatarInitializer.Companion.init(this);
+        GeTuiPushHelper.instance.initPush(this);
+        AvatarInitializer.instance.init(this);
         this.initUmeng();
         this.initWeibo();
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(IgnoreErrorConsumer.INSTANCE);

@@ -59,7 +59,7 @@ public final class ApiClient {
 
     //=== INITS
     public final void init(Application application) {
-        io.reactivex.disposables.Disposable disposable = AcDatabase.Companion.getInstance(application).accountDao().observeApiFactors().b(io.reactivex.schedulers.Schedulers.io()).b((io.reactivex.functions.Consumer) SyncUserInfoCallback.INSTANCE);
+        io.reactivex.disposables.Disposable disposable = AcDatabase.companion.getInstance(application).accountDao().observeApiFactors().subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe((io.reactivex.functions.Consumer) SyncUserInfoCallback.INSTANCE);
         io.reactivex.rxkotlin.DisposableKt.addTo(disposable, new io.reactivex.disposables.CompositeDisposable());
     }
 
@@ -132,38 +132,38 @@ public final class ApiClient {
         }
     }
 
-    private final u createHttpClient() {
-        return (u) UserAgentInterceptor.INSTANCE;
+    private final Interceptor createHttpClient() {
+        return (Interceptor) UserAgentInterceptor.INSTANCE;
     }
 
     // Adds the client headers, signs POST bodies and GET queries, and answers with a fake error body when the call fails
-    static final class UserAgentInterceptor implements u {
+    static final class UserAgentInterceptor implements Interceptor {
         public static final UserAgentInterceptor INSTANCE = new UserAgentInterceptor();
 
         UserAgentInterceptor() {
         }
 
         @Override
-        public final ac intercept(u.a_2 chain) {
-            aa rawRequest = chain.a();
-            String method = rawRequest.b();
-            aa.a_2 builder = rawRequest.e().a("User-Agent", ApiClient.getUserAgent(ApiClient.instance)).b("ssid", ApiClient.getSsid(ApiClient.instance)).b("platform", ApiClient.getPlatformCode(ApiClient.instance)).b("udid", ApiClient.getDeviceUdid(ApiClient.instance)).b("version", "2203");
+        public final Response intercept(Interceptor.Chain chain) {
+            Request rawRequest = chain.request();
+            String method = rawRequest.method();
+            Request.Builder builder = rawRequest.newBuilder().header("User-Agent", ApiClient.getUserAgent(ApiClient.instance)).addHeader("ssid", ApiClient.getSsid(ApiClient.instance)).addHeader("platform", ApiClient.getPlatformCode(ApiClient.instance)).addHeader("udid", ApiClient.getDeviceUdid(ApiClient.instance)).addHeader("version", "2203");
             if (kotlin.jvm.internal.Intrinsics.areEqual((Object) "POST", (Object) method)) {
-                String readBody = ApiClient.readBody(ApiClient.instance, rawRequest.d());
-                builder.a(ab.create(v.b("application/x-www-form-urlencoded;charset=UTF-8"), ApiClient.sign(ApiClient.instance,
+                String readBody = ApiClient.readBody(ApiClient.instance, rawRequest.body());
+                builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), ApiClient.sign(ApiClient.instance,
                         readBody)));
             } else if (kotlin.jvm.internal.Intrinsics.areEqual((Object) "GET", (Object) method)) {
-                t url = rawRequest.a();
-                String query = url.l();
+                HttpUrl url = rawRequest.url();
+                String query = url.encodedQuery();
                 String signed = ApiClient.sign(ApiClient.instance, query == null ? "" : query);
-                builder.a(url.o().e(signed).c());
+                builder.url(url.newBuilder().encodedQuery(signed).build());
             }
             try {
-                return chain.a(builder.d());
+                return chain.proceed(builder.build());
             } catch (Exception e) {
                 logging.Timber.info("Attention! Using FAKE Api Response!");
-                ad body = ad.create(v.b("application/json; charset=utf-8"), "{\"code\":11111,\"msg\":\"network or server error\",\"data\":{}}");
-                return new ac.a_2().a(y.HTTP_1_1).a(200).a("what fuck is this message do??????").a(chain.a()).a(body).a();
+                ResponseBody body = ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"code\":11111,\"msg\":\"network or server error\",\"data\":{}}");
+                return new Response.Builder().protocol(Protocol.HTTP_1_1).code(200).message("what fuck is this message do??????").request(chain.request()).body(body).build();
             }
         }
     }
@@ -172,30 +172,30 @@ public final class ApiClient {
 
     private final ApiService createRxApi() {
         okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor((okhttp3.logging.HttpLoggingInterceptor.Logger) HttpHeaderLogger.INSTANCE);
-        loggingInterceptor.a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
-        u httpClient = createHttpClient();
-        x.a_2 clientBuilder = new x.a_2().a(httpClient).a((u) loggingInterceptor);
-        Object create = new s.a_2().a("http://api.example/").a((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create()).a((retrofit2.CallAdapter.Factory) retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).a(clientBuilder.a()).a().a(ApiService.class);
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        Interceptor httpClient = createHttpClient();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addInterceptor(httpClient).addInterceptor((Interceptor) loggingInterceptor);
+        Object create = new Retrofit.Builder().baseUrl(ServerSettings.apiBaseUrl()).addConverterFactory((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create()).addCallAdapterFactory((retrofit2.CallAdapter.Factory) retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).client(clientBuilder.build()).build().create(ApiService.class);
         return (ApiService) create;
     }
 
     private final ApiRequests createApi() {
         okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor((okhttp3.logging.HttpLoggingInterceptor.Logger) HttpBodyLogger.INSTANCE);
-        loggingInterceptor.a(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
-        u httpClient = createHttpClient();
-        x.a_2 clientBuilder = new x.a_2().a(httpClient).a((u) loggingInterceptor);
-        Object create = new s.a_2().a("http://api.example/").a((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create()).a(clientBuilder.a()).a().a(ApiRequests.class);
+        loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+        Interceptor httpClient = createHttpClient();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addInterceptor(httpClient).addInterceptor((Interceptor) loggingInterceptor);
+        Object create = new Retrofit.Builder().baseUrl(ServerSettings.apiBaseUrl()).addConverterFactory((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create()).client(clientBuilder.build()).build().create(ApiRequests.class);
         return (ApiRequests) create;
     }
 
-    private final String readBody(ab body) {
+    private final String readBody(RequestBody body) {
         String str = "";
         try {
             okio.Buffer buffer = new okio.Buffer();
             if (body != null) {
                 body.writeTo(buffer);
             }
-            String content = buffer.q();
+            String content = buffer.readUtf8();
             return content;
         } catch (IOException e) {
             logging.Timber.error((Throwable) e);
@@ -208,16 +208,16 @@ public final class ApiClient {
         String userAgent;
         try {
             userAgent = System.getProperty("http.agent");
-            if (userAgent == null || kotlin.text.StringsKt.a((CharSequence) userAgent)) {
+            if (userAgent == null || kotlin.text.StringsKt.isBlank((CharSequence) userAgent)) {
                 userAgent = "";
             }
         } catch (Exception e) {
             logging.Timber.error((Throwable) e);
             userAgent = "";
         }
-        if (kotlin.text.StringsKt.a((CharSequence) userAgent)) {
+        if (kotlin.text.StringsKt.isBlank((CharSequence) userAgent)) {
             try {
-                String okHttpAgent = okhttp3.internal.Version.a();
+                String okHttpAgent = okhttp3.internal.Version.userAgent();
                 int intValue = Build.VERSION.SDK_INT;
                 String release = Build.VERSION.RELEASE;
                 String brand = Build.BRAND;
@@ -231,7 +231,7 @@ public final class ApiClient {
                 String model = Build.MODEL;
                 String product = Build.PRODUCT;
                 Locale locale = Locale.getDefault();
-                userAgent = new kotlin.text.Regex("\\s+").a(kotlin.text.StringsKt.a(okHttpAgent + " (\n          V_SDK_INT/" + intValue + ";\n          V_RELEASE/" + release + ";\n          brand/" + brand + ";\n          board/" + board + ";\n          bootloader/" + bootloader + ";\n          device/" + device + ";\n          display/" + display + ";\n          fingerprint/" + fingerprint + ";\n          hardware/" + hardware + ";\n          manufacturer/" + manufacturer + ";\n          model/" + model + ";\n          product/" + product + ";\n          language/" + locale.getLanguage() + ")\n        "), " ");
+                userAgent = new kotlin.text.Regex("\\s+").replace(kotlin.text.StringsKt.trimIndent(okHttpAgent + " (\n          V_SDK_INT/" + intValue + ";\n          V_RELEASE/" + release + ";\n          brand/" + brand + ";\n          board/" + board + ";\n          bootloader/" + bootloader + ";\n          device/" + device + ";\n          display/" + display + ";\n          fingerprint/" + fingerprint + ";\n          hardware/" + hardware + ";\n          manufacturer/" + manufacturer + ";\n          model/" + model + ";\n          product/" + product + ";\n          language/" + locale.getLanguage() + ")\n        "), " ");
             } catch (Exception e) {
                 logging.Timber.error((Throwable) e);
             }
@@ -254,7 +254,7 @@ public final class ApiClient {
     // Sorts the non-empty key=value pairs and appends a SHA-1 signature of the decoded pairs plus the sign key
     private final String sign(String decoded) {
         int nonEmpty = 0;
-        Iterable iterable = new kotlin.text.Regex("&").a((CharSequence) decoded, 0);
+        Iterable iterable = new kotlin.text.Regex("&").split((CharSequence) decoded, 0);
         Collection arrayList = new ArrayList();
         Iterator it = iterable.iterator();
         while (true) {
@@ -268,7 +268,7 @@ public final class ApiClient {
                 List paries = (List) arrayList;
                 TreeMap treeMap = new TreeMap();
                 for (int index = 0; index < paries.size(); index++) {
-                    Iterable iterable2 = new kotlin.text.Regex("=").a((CharSequence) paries.get(index), 0);
+                    Iterable iterable2 = new kotlin.text.Regex("=").split((CharSequence) paries.get(index), 0);
                     Collection arrayList2 = new ArrayList();
                     for (Object piece : iterable2) {
                         if (((String) piece).length() == 0 ? false : true) {
@@ -363,7 +363,7 @@ public final class ApiClient {
         return $this.sign(decoded);
     }
 
-    public static final String readBody(ApiClient $this, ab body) {
+    public static final String readBody(ApiClient $this, RequestBody body) {
         return $this.readBody(body);
     }
 }

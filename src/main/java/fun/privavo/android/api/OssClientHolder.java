@@ -66,7 +66,7 @@ public final class OssClientHolder {
         public final void createClient() {
             // The endpoint is fixed to the Hangzhou region. Each run replaces whatever client was
             // held before.
-            OssClientHolder.setClient(OssClientHolder.INSTANCE, new OSSClient(application, "https://oss-cn-hangzhou.aliyuncs.com", federationProvider, configuration));
+            OssClientHolder.setClient(OssClientHolder.INSTANCE, new OSSClient(application, ServerSettings.ossEndpoint(), federationProvider, configuration));
         }
 
         @Override

@@ -19,7 +19,6 @@ import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
-import fun.privavo.android.ViewIds;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.common.BxLinearLayoutManager;
 import fun.privavo.android.moment.MomentListAdapter;
@@ -75,8 +74,8 @@ public final class NearbyMomentActivity extends BaseActivity {
 
     private void setupSharedElementTransition() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            TransitionSet transitionSet = com.facebook.drawee.view.DraweeTransition.a(com.facebook.drawee.drawable.ScalingUtils.ScaleType.g,
-                    com.facebook.drawee.drawable.ScalingUtils.ScaleType.g);
+            TransitionSet transitionSet = com.facebook.drawee.view.DraweeTransition.createTransitionSet(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP,
+                    com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
             transitionSet.addTransition(new ChangeBounds());
             transitionSet.addTransition(new ChangeTransform());
             getWindow().setSharedElementEnterTransition(transitionSet);
@@ -91,7 +90,7 @@ public final class NearbyMomentActivity extends BaseActivity {
         MapUtils.observeNonNull(MapUtils.nonNull(titleLiveData), this, new TitleObserver());
         MapUtils.observeNonNull(MapUtils.nonNull(momentsLiveData), this, new MomentsObserver());
         //进行转场动画
-        RecyclerView momentList = (RecyclerView) _$_findCachedViewById(ViewIds.Id.inside_moment_list_rv);
+        RecyclerView momentList = (RecyclerView) _$_findCachedViewById(R.id.inside_moment_list_rv);
         // This is a one-shot listener. It removes itself before starting the transition, which
         // otherwise would be restarted on every frame. Returning true lets this frame draw.
         momentList.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -99,7 +98,7 @@ public final class NearbyMomentActivity extends BaseActivity {
             @Override
             public boolean onPreDraw() {
 
-                RecyclerView list = (RecyclerView) _$_findCachedViewById(ViewIds.Id.inside_moment_list_rv);
+                RecyclerView list = (RecyclerView) _$_findCachedViewById(R.id.inside_moment_list_rv);
                 list.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 supportStartPostponedEnterTransition();
@@ -114,15 +113,15 @@ public final class NearbyMomentActivity extends BaseActivity {
     private final class TitleObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
         @Override
-        public Object a(Object title) {
+        public Object invoke(Object title) {
             setTitleText((String) title);
             return kotlin.Unit.INSTANCE;
         }
 
         private void setTitleText(String title) {
             CharSequence text = title;
-            if (!kotlin.text.StringsKt.a(text)) {
-                TextView titleView = (TextView) _$_findCachedViewById(ViewIds.Id.title_text_tv);
+            if (!kotlin.text.StringsKt.isBlank(text)) {
+                TextView titleView = (TextView) _$_findCachedViewById(R.id.title_text_tv);
                 titleView.setText(text);
             }
 
@@ -135,7 +134,7 @@ public final class NearbyMomentActivity extends BaseActivity {
 
     private final class MomentsObserver extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         @Override
-        public Object a(Object moments) {
+        public Object invoke(Object moments) {
             this.updateMomentList((List<UiMoment>) moments);
             return kotlin.Unit.INSTANCE;
         }
@@ -143,10 +142,10 @@ public final class NearbyMomentActivity extends BaseActivity {
         private void updateMomentList(List<UiMoment> moments) {
             // An empty list shows the placeholder image, and a non-empty list hides it.
             if (moments.isEmpty()) {
-                ImageView emptyView = (ImageView) _$_findCachedViewById(ViewIds.Id.moment_list_nothing_iv);
+                ImageView emptyView = (ImageView) _$_findCachedViewById(R.id.moment_list_nothing_iv);
                 emptyView.setVisibility(View.VISIBLE);
             } else {
-                ImageView emptyView = (ImageView) _$_findCachedViewById(ViewIds.Id.moment_list_nothing_iv);
+                ImageView emptyView = (ImageView) _$_findCachedViewById(R.id.moment_list_nothing_iv);
                 emptyView.setVisibility(View.GONE);
             }
 
@@ -182,7 +181,7 @@ public final class NearbyMomentActivity extends BaseActivity {
         List initialMoments;
         // The initial list holds only the top moment, or is empty when there is none.
         if (top != null) {
-            initialMoments = kotlin.collections.CollectionsKt.b(new UiMoment[]{top});
+            initialMoments = kotlin.collections.CollectionsKt.mutableListOf(new UiMoment[]{top});
         } else {
             initialMoments = null;
         }
@@ -191,26 +190,26 @@ public final class NearbyMomentActivity extends BaseActivity {
             initialMoments = new ArrayList<>();
         }
 
-        moments.b(initialMoments);
+        moments.setValue(initialMoments);
     }
 
     private void setupViews() {
-        TextView titleView = (TextView) _$_findCachedViewById(ViewIds.Id.title_text_tv);
+        TextView titleView = (TextView) _$_findCachedViewById(R.id.title_text_tv);
         titleView.setText("附近动态");
-        ImageButton upButton = (ImageButton) _$_findCachedViewById(ViewIds.Id.up_back_ibn);
+        ImageButton upButton = (ImageButton) _$_findCachedViewById(R.id.up_back_ibn);
         // The subscription goes into the composite disposable so it ends with the activity.
-        io.reactivex.disposables.Disposable upClicks = MapUtils.throttledClicks(upButton).a(new UpClicked());
+        io.reactivex.disposables.Disposable upClicks = MapUtils.throttledClicks(upButton).subscribe(new UpClicked());
         io.reactivex.rxkotlin.DisposableKt.addTo(upClicks, this.getCompositeDisposable());
         BaseActivity owner = this;
-        List<UiMoment> current = momentsLiveData.a();
-        List moments = current == null ? kotlin.collections.CollectionsKt.a() : current;
+        List<UiMoment> current = momentsLiveData.getValue();
+        List moments = current == null ? kotlin.collections.CollectionsKt.emptyList() : current;
 
         kotlin.jvm.functions.Function1 removeMoment = new RemoveMomentRef(this);
         adapter = new MomentListAdapter(owner, moments, removeMoment);
-        ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.Id.moment_swipe_refresh)).setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        ((SwipeRefreshLayout) _$_findCachedViewById(R.id.moment_swipe_refresh)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 // Pull-to-refresh restarts from page 1. StopRefresh is what turns the spinner off
                 // again.
                 io.reactivex.disposables.Disposable refresh = reloadFirstPage(new StopRefresh());
@@ -223,13 +222,13 @@ public final class NearbyMomentActivity extends BaseActivity {
 
             private final class StopRefresh extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
                 @Override
-                public Object a() {
+                public Object invoke() {
                     this.stopRefreshing();
                     return kotlin.Unit.INSTANCE;
                 }
 
                 private void stopRefreshing() {
-                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(ViewIds.Id.moment_swipe_refresh);
+                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) _$_findCachedViewById(R.id.moment_swipe_refresh);
                     refreshLayout.setRefreshing(false);
                 }
 
@@ -238,15 +237,15 @@ public final class NearbyMomentActivity extends BaseActivity {
                 }
             }
         });
-        RecyclerView momentList = (RecyclerView) _$_findCachedViewById(ViewIds.Id.inside_moment_list_rv);
+        RecyclerView momentList = (RecyclerView) _$_findCachedViewById(R.id.inside_moment_list_rv);
         momentList.setLayoutManager(new BxLinearLayoutManager(momentList.getContext()));
         momentList.setAdapter(adapter);
-        momentList.a(new RecyclerView.n() {
+        momentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                super.a(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
                 // Load the next page once the list cannot scroll down any further.
                 if (!recyclerView.canScrollVertically(1) && hasMore) {
                     io.reactivex.disposables.Disposable nextPage = fetchPage(null);
@@ -264,10 +263,10 @@ public final class NearbyMomentActivity extends BaseActivity {
      */
     private void removeUiMoment2(UiMoment it) {
         androidx.lifecycle.MutableLiveData<List<UiMoment>> moments = this.momentsLiveData;
-        List<UiMoment> current = moments.a();
+        List<UiMoment> current = moments.getValue();
         List updated;
         if (current != null) {
-            updated = kotlin.collections.CollectionsKt.b((Collection) current);
+            updated = kotlin.collections.CollectionsKt.toMutableList((Collection) current);
             if (updated != null) {
                 updated.remove(it);
             } else {
@@ -277,7 +276,7 @@ public final class NearbyMomentActivity extends BaseActivity {
             updated = null;
         }
 
-        moments.b(updated);
+        moments.setValue(updated);
     }
 
     /**
@@ -285,7 +284,7 @@ public final class NearbyMomentActivity extends BaseActivity {
      * endpoint, and every other scope, null included, selects the world endpoint. finalWork may be
      * null.
      */
-    private io.reactivex.disposables.Disposable fetchPage(kotlin.jvm.functions.Function0<c.o> finalWork) {
+    private io.reactivex.disposables.Disposable fetchPage(kotlin.jvm.functions.Function0<kotlin.Unit> finalWork) {
         if (!this.hasMore) {
             return null;
         } else {
@@ -300,14 +299,14 @@ public final class NearbyMomentActivity extends BaseActivity {
                     api = ApiClient.instance.getRxApi();
                     id = top.getId();
                     currentPage = this.page;
-                    observable = ApiResponses.prepare(api.listFriendBlogsByLocation(id, top.getStrLng(), top.getStrLat(), currentPage, this.zoomLevel)).a(new FriendFinalWork(finalWork));
-                    request = MapUtils.subscribeResult(observable, new FriendResultRef(this));
+                    observable = ApiResponses.apiResponseCommonProcessing(api.listFriendBlogsByLocation(id, top.getStrLng(), top.getStrLat(), currentPage, this.zoomLevel)).doFinally(new FriendFinalWork(finalWork));
+                    request = MapUtils.easySubscribe(observable, new FriendResultRef(this));
                 } else {
                     api = ApiClient.instance.getRxApi();
                     id = top.getId();
                     currentPage = this.page;
-                    observable = ApiResponses.prepare(api.listWorldBlogsByLocation(id, top.getStrLng(), top.getStrLat(), currentPage, this.zoomLevel)).a(new WorldFinalWork(finalWork));
-                    request = MapUtils.subscribeResult(observable, new WorldResultRef(this));
+                    observable = ApiResponses.apiResponseCommonProcessing(api.listWorldBlogsByLocation(id, top.getStrLng(), top.getStrLat(), currentPage, this.zoomLevel)).doFinally(new WorldFinalWork(finalWork));
+                    request = MapUtils.easySubscribe(observable, new WorldResultRef(this));
                 }
             } else {
                 request = null;
@@ -317,7 +316,7 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
     }
 
-    private final io.reactivex.disposables.Disposable reloadFirstPage(kotlin.jvm.functions.Function0<c.o> refreshCallback) {
+    private final io.reactivex.disposables.Disposable reloadFirstPage(kotlin.jvm.functions.Function0<kotlin.Unit> refreshCallback) {
         // Both flags are reset first. Otherwise, after the last page, fetchPage would return null
         // and the refresh would never request anything.
         this.page = 1;
@@ -334,25 +333,25 @@ public final class NearbyMomentActivity extends BaseActivity {
         if (top != null) {
             String title;
             if ((title = wrap.getTitle()) != null) {
-                this.titleLiveData.b(title);
+                this.titleLiveData.setValue(title);
             }
 
             List<ApiMoment> blogs;
             if ((blogs = wrap.getBlogs()) != null) {
                 List<UiMoment> newMoments;
                 if ((newMoments = UiMomentMappersKt.toUiMomentList(blogs)) != null) {
-                    List<UiMoment> current = this.momentsLiveData.a();
-                    List origUiList = kotlin.collections.CollectionsKt.b((Collection) (current == null ? kotlin.collections.CollectionsKt.a() : current));
+                    List<UiMoment> current = this.momentsLiveData.getValue();
+                    List origUiList = kotlin.collections.CollectionsKt.toMutableList((Collection) (current == null ? kotlin.collections.CollectionsKt.emptyList() : current));
 
                     // On the first page only the top moment is kept before appending.
                     if (this.page < 2) {
                         if (origUiList.size() > 1) {
-                            origUiList = kotlin.collections.CollectionsKt.b((Collection) kotlin.collections.CollectionsKt.b((Iterable) origUiList, 1));
+                            origUiList = kotlin.collections.CollectionsKt.toMutableList((Collection) kotlin.collections.CollectionsKt.take((Iterable) origUiList, 1));
                         }
 
                         // When the list ends up empty, the top moment is put back at index 0 under
                         // the id check, so that fetched items follow it.
-                        if (origUiList.size() == 0 && !kotlin.text.StringsKt.a((CharSequence) top.getId())) {
+                        if (origUiList.size() == 0 && !kotlin.text.StringsKt.isBlank((CharSequence) top.getId())) {
                             origUiList.add(0, top);
                         }
                     }
@@ -372,7 +371,7 @@ public final class NearbyMomentActivity extends BaseActivity {
                         }
                     }
 
-                    moments.b(distinct);
+                    moments.setValue(distinct);
                     // An empty page ends paging, and the page number only advances when moments
                     // arrived. For example, page 1 with 10 results moves to page 2; a later empty
                     // reply leaves page at 2 with hasMore false.
@@ -416,13 +415,13 @@ public final class NearbyMomentActivity extends BaseActivity {
      */
     private final class RemoveMomentRef extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
         @Override
-        public Object a(Object moment) {
+        public Object invoke(Object moment) {
             invokeRemove((UiMoment) moment);
             return kotlin.Unit.INSTANCE;
         }
 
         public final void invokeRemove(UiMoment moment) {
-            NearbyMomentActivity.dispatchRemoveMoment((NearbyMomentActivity) a, moment);
+            NearbyMomentActivity.dispatchRemoveMoment((NearbyMomentActivity) receiver, moment);
         }
 
         RemoveMomentRef(NearbyMomentActivity activity) {
@@ -430,17 +429,17 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
 
         @Override
-        public final kotlin.reflect.KDeclarationContainer a() {
-            return kotlin.jvm.internal.Reflection.a(NearbyMomentActivity.class);
+        public final kotlin.reflect.KDeclarationContainer getOwner() {
+            return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NearbyMomentActivity.class);
         }
 
         @Override
-        public final String b() {
+        public final String getName() {
             return "removeUiMoment";
         }
 
         @Override
-        public final String c() {
+        public final String getSignature() {
             return "removeUiMoment(Lfun/privavo/android/UiMoment;)V";
         }
     }
@@ -450,13 +449,13 @@ public final class NearbyMomentActivity extends BaseActivity {
      */
     private final class FriendResultRef extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
         @Override
-        public Object a(Object result) {
+        public Object invoke(Object result) {
             onResult((ApiService.CommonMomentListWrap) result);
             return kotlin.Unit.INSTANCE;
         }
 
         public final void onResult(ApiService.CommonMomentListWrap result) {
-            NearbyMomentActivity.dispatchCommonResult((NearbyMomentActivity) a, result);
+            NearbyMomentActivity.dispatchCommonResult((NearbyMomentActivity) receiver, result);
         }
 
         FriendResultRef(NearbyMomentActivity activity) {
@@ -464,17 +463,17 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
 
         @Override
-        public final kotlin.reflect.KDeclarationContainer a() {
-            return kotlin.jvm.internal.Reflection.a(NearbyMomentActivity.class);
+        public final kotlin.reflect.KDeclarationContainer getOwner() {
+            return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NearbyMomentActivity.class);
         }
 
         @Override
-        public final String b() {
+        public final String getName() {
             return "commonResultProcessing";
         }
 
         @Override
-        public final String c() {
+        public final String getSignature() {
             return "commonResultProcessing(Lfun/privavo/android/network/ApiRxRequests$CommonMomentListWrap;)V";
         }
     }
@@ -484,13 +483,13 @@ public final class NearbyMomentActivity extends BaseActivity {
      */
     private final class WorldResultRef extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
         @Override
-        public Object a(Object result) {
+        public Object invoke(Object result) {
             onResult((ApiService.CommonMomentListWrap) result);
             return kotlin.Unit.INSTANCE;
         }
 
         public final void onResult(ApiService.CommonMomentListWrap result) {
-            NearbyMomentActivity.dispatchCommonResult((NearbyMomentActivity) a, result);
+            NearbyMomentActivity.dispatchCommonResult((NearbyMomentActivity) receiver, result);
         }
 
         WorldResultRef(NearbyMomentActivity activity) {
@@ -498,17 +497,17 @@ public final class NearbyMomentActivity extends BaseActivity {
         }
 
         @Override
-        public final kotlin.reflect.KDeclarationContainer a() {
-            return kotlin.jvm.internal.Reflection.a(NearbyMomentActivity.class);
+        public final kotlin.reflect.KDeclarationContainer getOwner() {
+            return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NearbyMomentActivity.class);
         }
 
         @Override
-        public final String b() {
+        public final String getName() {
             return "commonResultProcessing";
         }
 
         @Override
-        public final String c() {
+        public final String getSignature() {
             return "commonResultProcessing(Lfun/privavo/android/network/ApiRxRequests$CommonMomentListWrap;)V";
         }
     }
@@ -516,7 +515,7 @@ public final class NearbyMomentActivity extends BaseActivity {
     private final class UpClicked implements io.reactivex.functions.Consumer<Object> {
 
         @Override
-        public final void a(Object it) {
+        public final void accept(Object it) {
             supportFinishAfterTransition();
         }
 
@@ -526,34 +525,34 @@ public final class NearbyMomentActivity extends BaseActivity {
      * Runs the optional callback and does nothing when it is null.
      */
     private static final class WorldFinalWork implements io.reactivex.functions.Action {
-        final kotlin.jvm.functions.Function0<c.o> finalWork;
+        final kotlin.jvm.functions.Function0<kotlin.Unit> finalWork;
 
-        WorldFinalWork(kotlin.jvm.functions.Function0<c.o> finalWork) {
+        WorldFinalWork(kotlin.jvm.functions.Function0<kotlin.Unit> finalWork) {
             this.finalWork = finalWork;
         }
 
         @Override
-        public final void a() {
-            kotlin.jvm.functions.Function0<c.o> work = this.finalWork;
+        public final void run() {
+            kotlin.jvm.functions.Function0<kotlin.Unit> work = this.finalWork;
             if (work != null) {
-                work.a();
+                work.invoke();
             }
 
         }
     }
 
     private static final class FriendFinalWork implements io.reactivex.functions.Action {
-        final kotlin.jvm.functions.Function0<c.o> finalWork;
+        final kotlin.jvm.functions.Function0<kotlin.Unit> finalWork;
 
-        FriendFinalWork(kotlin.jvm.functions.Function0<c.o> finalWork) {
+        FriendFinalWork(kotlin.jvm.functions.Function0<kotlin.Unit> finalWork) {
             this.finalWork = finalWork;
         }
 
         @Override
-        public final void a() {
-            kotlin.jvm.functions.Function0<c.o> work = this.finalWork;
+        public final void run() {
+            kotlin.jvm.functions.Function0<kotlin.Unit> work = this.finalWork;
             if (work != null) {
-                work.a();
+                work.invoke();
             }
 
         }

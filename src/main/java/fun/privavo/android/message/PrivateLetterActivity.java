@@ -121,7 +121,7 @@ public final class PrivateLetterActivity extends BaseActivity {
                     if (messages != null && messages.isEmpty()) {
                         refreshMessages(0, 0);
                     } else {
-                        ChatRecord lastMessage = messages != null ? (ChatRecord) CollectionsKt.f(messages) : null;
+                        ChatRecord lastMessage = messages != null ? (ChatRecord) CollectionsKt.last(messages) : null;
                         refreshMessages(0, lastMessage != null ? lastMessage.getId() : null);
                     }
                 }
@@ -150,13 +150,13 @@ public final class PrivateLetterActivity extends BaseActivity {
     private void setupListeners() {
         // Asks for records before the oldest one shown, using the id at index 0. An empty list
         // requests nothing. The spinner is stopped at once, without waiting for the response.
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 if (messages != null && !messages.isEmpty()) {
                     loadOlderMessages(messages.get(0).getId(), 0);
                 }
-                SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
+                SwipeRefreshLayout swipeRefreshLayout = binding.refreshLayout;
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -168,13 +168,13 @@ public final class PrivateLetterActivity extends BaseActivity {
                 // the layout shrank (e.g. the keyboard opened): keep the newest message visible
                 if (oldBottom > bottom && oldBottom != -1) {
                     if (messages != null && !messages.isEmpty()) {
-                        RecyclerView recyclerView = binding.recyclerView;
+                        RecyclerView recyclerView = binding.commentList;
                         Integer messageCount = messages != null ? messages.size() : null;
                         if (messageCount == null) {
                             Intrinsics.throwNpe();
                         }
 
-                        recyclerView.b(messageCount.intValue() - 1);
+                        recyclerView.scrollToPosition(messageCount.intValue() - 1);
                     }
                 }
             }
@@ -183,16 +183,16 @@ public final class PrivateLetterActivity extends BaseActivity {
         // Sends only non-empty text. The field and messageText are cleared as soon as the request
         // is queued, not when it succeeds. Returning true consumes the action even when nothing
         // was sent.
-        binding.messageEd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                AppCompatEditText messageEd = binding.messageEd;
+                AppCompatEditText messageEd = binding.inputField;
                 messageText = String.valueOf(messageEd.getText());
 
                 if (!TextUtils.isEmpty((CharSequence) messageText)) {
                     fetchNewMessage(MessageType.MSG_TEXT.getValue(), messageText);
 
-                    AppCompatEditText editText = binding.messageEd;
+                    AppCompatEditText editText = binding.inputField;
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
@@ -204,8 +204,8 @@ public final class PrivateLetterActivity extends BaseActivity {
             }
         });
 
-        ImageButton upBackIbn = binding.upBackIbn;
-        Disposable backDisposable = MapUtils.rxClick((View) upBackIbn).subscribe(new Consumer<Object>() {
+        ImageButton upBackIbn = binding.closeButton;
+        Disposable backDisposable = MapUtils.throttledClicks((View) upBackIbn).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 finish();
@@ -215,8 +215,8 @@ public final class PrivateLetterActivity extends BaseActivity {
         // fields.
         DisposableKt.addTo(backDisposable, getCompositeDisposable());
 
-        ImageButton editMediaIbn = binding.editMediaIbn;
-        Disposable mediaDisposable = MapUtils.rxClick((View) editMediaIbn).subscribe(new Consumer<Object>() {
+        ImageButton editMediaIbn = binding.sendButton;
+        Disposable mediaDisposable = MapUtils.throttledClicks((View) editMediaIbn).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 MediaPermissionsKt.sendMediaWithPermissionCheck(PrivateLetterActivity.this);
@@ -224,8 +224,8 @@ public final class PrivateLetterActivity extends BaseActivity {
         });
         DisposableKt.addTo(mediaDisposable, getCompositeDisposable());
 
-        TextView plUserNickTv = binding.plUserNickTv;
-        Disposable nickDisposable = MapUtils.rxClick((View) plUserNickTv).subscribe(new Consumer<Object>() {
+        TextView plUserNickTv = binding.emptyView;
+        Disposable nickDisposable = MapUtils.throttledClicks((View) plUserNickTv).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 // Tapping the nickname opens the own-profile screen when the peer is the signed-in
@@ -292,7 +292,7 @@ public final class PrivateLetterActivity extends BaseActivity {
 
         for (MediaItem mediaItem : mediaItems) {
             String objectName = buildObjectName(mediaItem);
-            PutObjectRequest putObjectRequest = new PutObjectRequest("realpointpic", objectName, mediaItem.getFilePath());
+            PutObjectRequest putObjectRequest = new PutObjectRequest("realpointpic", objectName, mediaItem.getAbsolutePath());
             // A non-numeric width or height becomes 0. For example, "1080" gives 1080, while "" or
             // "abc" gives 0.
             Integer parsedWidth = StringsKt.toIntOrNull(mediaItem.getWidth());
@@ -309,9 +309,9 @@ public final class PrivateLetterActivity extends BaseActivity {
             putObjectRequests.add(putObjectRequest);
         }
 
-        Disposable uploadDisposable = Flowable.fromIterable(putObjectRequests).e().a(io.reactivex.schedulers.Schedulers.io())
-                .a(PutObjectFunction.INSTANCE).b().f()
-                .a(new Consumer<List<PutObjectResult>>() {
+        Disposable uploadDisposable = Flowable.fromIterable(putObjectRequests).parallel().runOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(PutObjectFunction.INSTANCE).sequential().toList()
+                .subscribe(new Consumer<List<PutObjectResult>>() {
             @Override
             public final void accept(List<PutObjectResult> putObjectResults) {
                 // One private message is sent per picked image, each carrying that image's
@@ -321,7 +321,7 @@ public final class PrivateLetterActivity extends BaseActivity {
                     String userId = targetUserId;
                     String imageJson = new Gson().toJson(imageInfo);
 
-                    MapUtils.rxSubscribe(ApiResponses.applySchedulers(apiService.sendPrivateLetter(userId, MessageType.MSG_IMAGE.getValue(), imageJson)), new Function1() {
+                    MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(apiService.sendPrivateLetter(userId, MessageType.MSG_IMAGE.getValue(), imageJson)), new Function1() {
                         @Override
                         public Object invoke(Object result) {
                             onResult((ApiService.CommentPrivateLetter) result);
@@ -329,7 +329,7 @@ public final class PrivateLetterActivity extends BaseActivity {
                         }
 
                         public final void onResult(ApiService.CommentPrivateLetter it) {
-                            ChatRecord newMsg = it.getData() != null ? it.getData().getRecord() : null;
+                            ChatRecord newMsg = it.getComment() != null ? it.getComment().getRecord() : null;
                             if (newMsg != null) {
                                 // The round trip through long keeps only the digits' numeric
                                 // value, so "0123" becomes "123". A null or non-numeric createTime
@@ -346,14 +346,14 @@ public final class PrivateLetterActivity extends BaseActivity {
                             }
 
                             newMsgList.add(newMsg);
-                            messages = CollectionsKt.e(newMsgList);
-                            RecyclerView rvMsg = binding.recyclerView;
+                            messages = CollectionsKt.toList(newMsgList);
+                            RecyclerView rvMsg = binding.commentList;
                             rvMsg.setLayoutManager(new BxLinearLayoutManager((Context) PrivateLetterActivity.this, 1, false));
                             MessageAdapter adapter = new MessageAdapter(messages);
                             rvMsg.setAdapter(adapter);
-                            adapter.c(messages.size() - 1);
+                            adapter.notifyItemInserted(messages.size() - 1);
                             rvMsg.setItemAnimator(new DefaultItemAnimator());
-                            rvMsg.b(messages.size() - 1);
+                            rvMsg.scrollToPosition(messages.size() - 1);
                         }
                     });
                 }
@@ -373,7 +373,7 @@ public final class PrivateLetterActivity extends BaseActivity {
      * gives the digest alone.
      */
     private String buildObjectName(MediaItem mediaItem) {
-        File file = new File(mediaItem.getFilePath());
+        File file = new File(mediaItem.getAbsolutePath());
         String hash = DigestHash.md5(file);
         String objectName;
         if (!StringsKt.isBlank((CharSequence) mediaItem.getExtension())) {
@@ -408,8 +408,8 @@ public final class PrivateLetterActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        getCompositeDisposable().add(MapUtils.rxSubscribe(ApiResponses.applySchedulers(
-                ApiClient.instance.getRxApi().getUserInfo(this.targetUserId)), new LoadUserInfoCallback()));
+        getCompositeDisposable().add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
+                ApiClient.instance.getRxApi().viewUser(this.targetUserId)), new LoadUserInfoCallback()));
     }
 
     public static final class Companion {
@@ -487,8 +487,8 @@ public final class PrivateLetterActivity extends BaseActivity {
      * Its results go to LoadInitialCallback, which puts them in front of the current list.
      */
     private void loadOlderMessages(Integer startId, Integer pcs) {
-        getCompositeDisposable().add(DisposableKt.addTo(MapUtils.rxSubscribe(ApiResponses.applySchedulers(
-                ApiClient.instance.getRxApi().getPrivateLetters(targetUserId, startId, pcs)), new LoadInitialCallback()),
+        getCompositeDisposable().add(DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
+                ApiClient.instance.getRxApi().listPrivateLettersByAccount(targetUserId, startId, pcs)), new LoadInitialCallback()),
                 getCompositeDisposable()));
     }
 
@@ -496,16 +496,16 @@ public final class PrivateLetterActivity extends BaseActivity {
      * Its results go to RefreshCallback, which appends them.
      */
     private void refreshMessages(Integer startId, Integer pcs) {
-        getCompositeDisposable().add(MapUtils.rxSubscribe(ApiResponses.applySchedulers(
-                ApiClient.instance.getRxApi().getPrivateLetters(targetUserId, startId, pcs)), new RefreshCallback()));
+        getCompositeDisposable().add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
+                ApiClient.instance.getRxApi().listPrivateLettersByAccount(targetUserId, startId, pcs)), new RefreshCallback()));
     }
 
     /**
      * Its results go to LoadLatestCallback, which replaces the list.
      */
     private void loadInitialMessages(Integer startId, Integer pcs) {
-        getCompositeDisposable().add(MapUtils.rxSubscribe(ApiResponses.applySchedulers(
-                ApiClient.instance.getRxApi().getPrivateLetters(targetUserId, startId, pcs)), new LoadLatestCallback()));
+        getCompositeDisposable().add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
+                ApiClient.instance.getRxApi().listPrivateLettersByAccount(targetUserId, startId, pcs)), new LoadLatestCallback()));
     }
 
     @Override
@@ -515,7 +515,7 @@ public final class PrivateLetterActivity extends BaseActivity {
     }
 
     private void fetchNewMessage(int type, String content) {
-        DisposableKt.addTo(MapUtils.rxSubscribe(ApiResponses.applySchedulers(ApiClient.instance.getRxApi().sendPrivateLetter(
+        DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().sendPrivateLetter(
                 targetUserId, type, content)), new FetchNewCallback()),
                 getCompositeDisposable());
     }
@@ -568,7 +568,7 @@ public final class PrivateLetterActivity extends BaseActivity {
                 View itemView = this.itemView;
                 Disposable clickDisposable =
                         RxView.clicks((SimpleDraweeView) itemView.findViewById(R.id.msg_left_img))
-                        .b(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                        .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         ChatRecord item = LeftViewHolder.this.getBinding().getItem();
@@ -604,7 +604,7 @@ public final class PrivateLetterActivity extends BaseActivity {
                 View itemView = this.itemView;
                 Disposable clickDisposable =
                         RxView.clicks((SimpleDraweeView) itemView.findViewById(R.id.msg_right_img))
-                        .b(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                        .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         ChatRecord item = RightViewHolder.this.getBinding().getItem();
@@ -811,7 +811,7 @@ public final class PrivateLetterActivity extends BaseActivity {
         }
 
         public final void onResult(ApiService.CommentPrivateLetter it) {
-            ChatRecord newMsg = it.getData() != null ? it.getData().getRecord() : null;
+            ChatRecord newMsg = it.getComment() != null ? it.getComment().getRecord() : null;
             if (newMsg != null) {
                 newMsg.setCreateTime(String.valueOf(Long.parseLong(newMsg.getCreateTime())));
             }
@@ -826,13 +826,13 @@ public final class PrivateLetterActivity extends BaseActivity {
 
             newMsgList.add(newMsg);
             messages = CollectionsKt.emptyList();
-            messages = CollectionsKt.e(newMsgList);
-            RecyclerView rvMsg = binding.recyclerView;
+            messages = CollectionsKt.toList(newMsgList);
+            RecyclerView rvMsg = binding.commentList;
             rvMsg.setLayoutManager(new BxLinearLayoutManager((Context) PrivateLetterActivity.this, 1, false));
             MessageAdapter adapter = new MessageAdapter(messages);
             rvMsg.setAdapter(adapter);
-            adapter.c(messages.size() - 1);
-            rvMsg.b(messages.size() - 1);
+            adapter.notifyItemInserted(messages.size() - 1);
+            rvMsg.scrollToPosition(messages.size() - 1);
         }
 
         FetchNewCallback() {
@@ -852,7 +852,7 @@ public final class PrivateLetterActivity extends BaseActivity {
         }
 
         public final void onResult(ApiService.ChatContentList listWrap) {
-            List chatList = listWrap.getList();
+            List chatList = listWrap.getChats();
             List<ChatRecord> records;
             List<ChatRecord> newMsgList;
             if (chatList == null || (records = MessageUtilsKt.toUiChatList(chatList)) == null
@@ -867,16 +867,16 @@ public final class PrivateLetterActivity extends BaseActivity {
             if (messages != null && !messages.isEmpty()) {
                 List<ChatRecord> mergedList = CollectionsKt.toMutableList(messages);
                 mergedList.addAll(newMsgList);
-                messages = CollectionsKt.g(CollectionsKt.e(mergedList));
+                messages = CollectionsKt.toMutableList(CollectionsKt.toList(mergedList));
             } else {
-                messages = CollectionsKt.g(CollectionsKt.e(newMsgList));
+                messages = CollectionsKt.toMutableList(CollectionsKt.toList(newMsgList));
             }
 
-            RecyclerView rvMsg = binding.recyclerView;
+            RecyclerView rvMsg = binding.commentList;
             rvMsg.setLayoutManager(new BxLinearLayoutManager((Context) PrivateLetterActivity.this, 1, false));
             rvMsg.setAdapter(new MessageAdapter(messages));
             rvMsg.setItemAnimator(new DefaultItemAnimator());
-            rvMsg.b(messages.size() - 1);
+            rvMsg.scrollToPosition(messages.size() - 1);
         }
 
         RefreshCallback() {
@@ -896,9 +896,9 @@ public final class PrivateLetterActivity extends BaseActivity {
         }
 
         public final void onResult(ApiService.ChatContentList listWrap) {
-            SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
+            SwipeRefreshLayout swipeRefreshLayout = binding.refreshLayout;
             swipeRefreshLayout.setRefreshing(false);
-            List chatList = listWrap.getList();
+            List chatList = listWrap.getChats();
             List<ChatRecord> records;
             List<ChatRecord> newMsgList;
             if (chatList == null || (records = MessageUtilsKt.toUiChatList(chatList)) == null
@@ -915,15 +915,15 @@ public final class PrivateLetterActivity extends BaseActivity {
                 Intrinsics.throwNpe();
             }
             newMsgList.addAll(CollectionsKt.toMutableList(messages));
-            PrivateLetterActivity.this.messages = CollectionsKt.e(newMsgList);
-            RecyclerView rvMsg = binding.recyclerView;
+            PrivateLetterActivity.this.messages = CollectionsKt.toList(newMsgList);
+            RecyclerView rvMsg = binding.commentList;
             rvMsg.setLayoutManager(new BxLinearLayoutManager((Context) PrivateLetterActivity.this, 1, false));
             rvMsg.setAdapter(new MessageAdapter(messages));
             rvMsg.setItemAnimator(new DefaultItemAnimator());
             // totalCount is the size of the fetched page, which is also the index of the record
             // that was first before. For example, 20 older plus 30 existing records give 50 items,
             // and 20 is passed here.
-            rvMsg.b(totalCount);
+            rvMsg.scrollToPosition(totalCount);
         }
 
         LoadInitialCallback() {
@@ -964,16 +964,16 @@ public final class PrivateLetterActivity extends BaseActivity {
         }
 
         public final void onResult(ApiService.ChatContentList listWrap) {
-            List chatList = listWrap.getList();
+            List chatList = listWrap.getChats();
             messages = chatList != null ? MessageUtilsKt.toUiChatList(chatList) : null;
-            RecyclerView rvMsg = binding.recyclerView;
+            RecyclerView rvMsg = binding.commentList;
             rvMsg.setLayoutManager(new BxLinearLayoutManager((Context) PrivateLetterActivity.this, 1, false));
             rvMsg.setAdapter(new MessageAdapter(messages));
             rvMsg.setItemAnimator(new DefaultItemAnimator());
             if (messages == null) {
                 Intrinsics.throwNpe();
             }
-            rvMsg.b(messages.size() - 1);
+            rvMsg.scrollToPosition(messages.size() - 1);
         }
 
         LoadLatestCallback() {

@@ -29,11 +29,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import fun.privavo.android.R;
-import fun.privavo.android.RxExtensions;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.MapUtils;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.ChatContentList;
+import fun.privavo.android.api.ApiService.ChatContentList;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.common.BxLinearLayoutManager;
 import fun.privavo.android.databinding.BaseMessageBinding;
@@ -113,7 +113,7 @@ public final class SystemNoticesActivity extends BaseActivity {
                 View view = this.itemView;
                 // throttleFirst keeps the first tap and drops further taps on the same image
                 // within 1000 ms.
-                Disposable leftClick = RxView.clicks((SimpleDraweeView) view.findViewById(ViewIds.msg_left_img)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                Disposable leftClick = RxView.clicks((SimpleDraweeView) view.findViewById(R.id.msg_left_img)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         openImageBrowser(MessageViewHolder.this.getBinding(), MessageViewHolder.this.getContext());
@@ -123,7 +123,7 @@ public final class SystemNoticesActivity extends BaseActivity {
                 // so they are released when that disposable is.
                 DisposableKt.addTo(leftClick, SystemNoticesActivity.this.getCompositeDisposable());
                 View view2 = this.itemView;
-                Disposable rightClick = RxView.clicks((SimpleDraweeView) view2.findViewById(ViewIds.msg_right_img)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                Disposable rightClick = RxView.clicks((SimpleDraweeView) view2.findViewById(R.id.msg_right_img)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         openImageBrowser(MessageViewHolder.this.getBinding(), MessageViewHolder.this.getContext());
@@ -169,10 +169,10 @@ public final class SystemNoticesActivity extends BaseActivity {
                 switch (holder.getItemViewType()) {
                     case 0: {
                         View view = holder.itemView;
-                        LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.left_layout);
+                        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.left_layout);
                         linearLayout.setVisibility(View.VISIBLE);
                         View view2 = holder.itemView;
-                        LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(ViewIds.right_layout);
+                        LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(R.id.right_layout);
                         linearLayout2.setVisibility(View.GONE);
                         List<ChatRecord> list2 = this.items;
                         ChatRecord record = list2 != null ? list2.get(position) : null;
@@ -181,50 +181,50 @@ public final class SystemNoticesActivity extends BaseActivity {
                         // reverse. Any other type leaves both views as this holder last had them.
                         if (contentType != null && contentType.intValue() == 1) {
                             View view3 = holder.itemView;
-                            TextView textView = (TextView) view3.findViewById(ViewIds.left_msg);
+                            TextView textView = (TextView) view3.findViewById(R.id.left_msg);
                             textView.setVisibility(View.VISIBLE);
                             View view4 = holder.itemView;
-                            TextView textView2 = (TextView) view4.findViewById(ViewIds.left_msg);
+                            TextView textView2 = (TextView) view4.findViewById(R.id.left_msg);
                             textView2.setText(items.get(position).getContent());
                             View view5 = holder.itemView;
-                            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view5.findViewById(ViewIds.msg_left_img);
+                            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view5.findViewById(R.id.msg_left_img);
                             simpleDraweeView.setVisibility(View.GONE);
                         } else if (contentType != null && contentType.intValue() == 2) {
                             View view6 = holder.itemView;
-                            TextView textView3 = (TextView) view6.findViewById(ViewIds.left_msg);
+                            TextView textView3 = (TextView) view6.findViewById(R.id.left_msg);
                             textView3.setVisibility(View.GONE);
                             View view7 = holder.itemView;
-                            SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) view7.findViewById(ViewIds.msg_left_img);
+                            SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) view7.findViewById(R.id.msg_left_img);
                             simpleDraweeView2.setVisibility(View.VISIBLE);
                         }
                         return;
                     }
                     case 1: {
                         View view8 = holder.itemView;
-                        LinearLayout linearLayout3 = (LinearLayout) view8.findViewById(ViewIds.left_layout);
+                        LinearLayout linearLayout3 = (LinearLayout) view8.findViewById(R.id.left_layout);
                         linearLayout3.setVisibility(View.GONE);
                         View view9 = holder.itemView;
-                        LinearLayout linearLayout4 = (LinearLayout) view9.findViewById(ViewIds.right_layout);
+                        LinearLayout linearLayout4 = (LinearLayout) view9.findViewById(R.id.right_layout);
                         linearLayout4.setVisibility(View.VISIBLE);
                         List<ChatRecord> list3 = this.items;
                         ChatRecord record = list3 != null ? list3.get(position) : null;
                         Integer contentType = record != null ? record.getContentType() : null;
                         if (contentType != null && contentType.intValue() == 1) {
                             View view10 = holder.itemView;
-                            TextView textView4 = (TextView) view10.findViewById(ViewIds.right_msg);
+                            TextView textView4 = (TextView) view10.findViewById(R.id.right_msg);
                             textView4.setVisibility(View.VISIBLE);
                             View view11 = holder.itemView;
-                            SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) view11.findViewById(ViewIds.msg_right_img);
+                            SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) view11.findViewById(R.id.msg_right_img);
                             simpleDraweeView3.setVisibility(View.GONE);
                             View view12 = holder.itemView;
-                            TextView textView5 = (TextView) view12.findViewById(ViewIds.right_msg);
+                            TextView textView5 = (TextView) view12.findViewById(R.id.right_msg);
                             textView5.setText(items.get(position).getContent());
                         } else if (contentType != null && contentType.intValue() == 2) {
                             View view13 = holder.itemView;
-                            TextView textView6 = (TextView) view13.findViewById(ViewIds.right_msg);
+                            TextView textView6 = (TextView) view13.findViewById(R.id.right_msg);
                             textView6.setVisibility(View.GONE);
                             View view14 = holder.itemView;
-                            SimpleDraweeView simpleDraweeView4 = (SimpleDraweeView) view14.findViewById(ViewIds.msg_right_img);
+                            SimpleDraweeView simpleDraweeView4 = (SimpleDraweeView) view14.findViewById(R.id.msg_right_img);
                             simpleDraweeView4.setVisibility(View.VISIBLE);
                         }
                         return;
@@ -276,7 +276,7 @@ public final class SystemNoticesActivity extends BaseActivity {
         });
         View view = binding.backButton;
 
-        Disposable backClick = RxExtensions.throttledClicks(view).subscribe(new Consumer<Object>() {
+        Disposable backClick = MapUtils.throttledClicks(view).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 SystemNoticesActivity.this.finish();
@@ -354,7 +354,7 @@ public final class SystemNoticesActivity extends BaseActivity {
             swipeRefreshLayout.setRefreshing(false);
             return Unit.INSTANCE;
         };
-        getCompositeDisposable().add(DisposableKt.addTo(RxExtensions.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().listPrivateLettersByAccount(systemId, beforeId, afterId)), callback), getCompositeDisposable()));
+        getCompositeDisposable().add(DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listPrivateLettersByAccount(systemId, beforeId, afterId)), callback), getCompositeDisposable()));
     }
 
     /**
@@ -389,7 +389,7 @@ public final class SystemNoticesActivity extends BaseActivity {
             swipeRefreshLayout.setRefreshing(false);
             return Unit.INSTANCE;
         };
-        getCompositeDisposable().add(RxExtensions.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().listPrivateLettersByAccount(systemId, beforeId, afterId)), callback));
+        getCompositeDisposable().add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listPrivateLettersByAccount(systemId, beforeId, afterId)), callback));
     }
 
     /**
@@ -408,7 +408,7 @@ public final class SystemNoticesActivity extends BaseActivity {
             recyclerView.scrollToPosition(arrayList.size() - 1);
             return Unit.INSTANCE;
         };
-        getCompositeDisposable().add(RxExtensions.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().listPrivateLettersByAccount(systemId, beforeId, afterId)), callback));
+        getCompositeDisposable().add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listPrivateLettersByAccount(systemId, beforeId, afterId)), callback));
     }
 
     @Override

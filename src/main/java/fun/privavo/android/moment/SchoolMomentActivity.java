@@ -31,10 +31,10 @@ import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.ActivityDetailWrap;
+import fun.privavo.android.api.ApiService.ActivityDetailWrap;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.common.BxLinearLayoutManager;
 import fun.privavo.android.home.land.ActivityType;
@@ -116,7 +116,7 @@ public final class SchoolMomentActivity extends BaseActivity {
   }
 
   private final void setupViews() {
-    ImageButton backButton = (ImageButton) _$_findCachedViewById(ViewIds.Id.up_back_ibn);
+    ImageButton backButton = (ImageButton) _$_findCachedViewById(R.id.up_back_ibn);
     Intrinsics.checkExpressionValueIsNotNull(backButton, "up_back_ibn");
     Disposable backClicks = MapUtils.throttledClicks((View) backButton).subscribe((Consumer) (new Consumer<Object>() {
       @Override public final void accept(Object it) {
@@ -158,7 +158,7 @@ public final class SchoolMomentActivity extends BaseActivity {
     BaseActivity activity = (BaseActivity) this;
     List initialMoments = CollectionsKt.emptyList();
     adapter = new MomentListAdapter(activity, initialMoments, (Function1) removeMoment);
-    RecyclerView momentList = (RecyclerView) _$_findCachedViewById(ViewIds.Id.inside_moment_list_rv);
+    RecyclerView momentList = (RecyclerView) _$_findCachedViewById(R.id.inside_moment_list_rv);
     momentList.setLayoutManager((RecyclerView.LayoutManager) (new BxLinearLayoutManager((Context) this)));
     momentList.setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));
     momentList.setAdapter((RecyclerView.Adapter) adapter);
@@ -183,7 +183,7 @@ public final class SchoolMomentActivity extends BaseActivity {
 
       }
     }));
-    ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.Id.moment_swipe_refresh))
+    ((SwipeRefreshLayout) _$_findCachedViewById(R.id.moment_swipe_refresh))
         .setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) (new SwipeRefreshLayout.OnRefreshListener() {
           @Override public final void onRefresh() {
             // Refresh reloads page 1, which also resets page and noMore.
@@ -217,11 +217,11 @@ public final class SchoolMomentActivity extends BaseActivity {
        */
       public final void invoke(ActivityDetailWrap activityWrap) {
         Intrinsics.checkParameterIsNotNull(activityWrap, "activityWrap");
-        TextView titleText = (TextView) SchoolMomentActivity.this._$_findCachedViewById(ViewIds.Id.title_text_tv);
+        TextView titleText = (TextView) SchoolMomentActivity.this._$_findCachedViewById(R.id.title_text_tv);
         Intrinsics.checkExpressionValueIsNotNull(titleText, "title_text_tv");
         titleText.setText((CharSequence) activityWrap.getTitle());
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) SchoolMomentActivity.this
-            ._$_findCachedViewById(ViewIds.Id.moment_swipe_refresh);
+            ._$_findCachedViewById(R.id.moment_swipe_refresh);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "moment_swipe_refresh");
         refreshLayout.setRefreshing(false);
         SchoolMomentActivity.setNoMore(SchoolMomentActivity.this, false);
@@ -249,7 +249,7 @@ public final class SchoolMomentActivity extends BaseActivity {
 
     Disposable subscription = MapUtils
         .easySubscribe(ApiResponses
-            .unwrap(ApiClient.Companion.getInstance().listBlogsByActivity(activityId,
+            .apiResponseCommonProcessing(ApiClient.instance.getRxApi().listActivityBlogs(activityId,
                 activityType, 1)), (Function1) (new ActivityInfoObserver()));
     DisposableKt.addTo(subscription, getCompositeDisposable());
   }
@@ -318,8 +318,8 @@ public final class SchoolMomentActivity extends BaseActivity {
     }
 
     DisposableKt
-        .addTo(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.Companion.getInstance()
-                .listBlogsByActivity(activityId, activityType, page)),
+        .addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+                .listActivityBlogs(activityId, activityType, page)),
             (Function1) (new MorePageLoader())), getCompositeDisposable());
   }
 

@@ -37,7 +37,7 @@ import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.ResponseModels;
+import fun.privavo.android.api.ApiService;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.common.BxLinearLayoutManager;
 import fun.privavo.android.databinding.SchoolSearchMatchBase;
@@ -89,7 +89,7 @@ public final class SchoolMatchFragment extends BaseFragment {
         }
         // The view model is scoped to the activity, not this fragment. The chosen school and query
         // therefore outlive this screen and can be read by other fragments of the same activity.
-        ViewModel provided = ViewModelProviders.of(activity).a(SchoolViewModel.class);
+        ViewModel provided = ViewModelProviders.of(activity).get(SchoolViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull((Object) provided, "ViewModelProviders.of(ac…ionViewModel::class.java)");
         this.viewModel = (SchoolViewModel) provided;
         SchoolViewModel schoolViewModel = this.viewModel;
@@ -98,9 +98,9 @@ public final class SchoolMatchFragment extends BaseFragment {
         }
         // The adapter starts from whatever matches are already held, or an empty list when none
         // have been set. It never receives null.
-        List<School> listA = (List) schoolViewModel.getMatchedSchools().a();
+        List<School> listA = (List) schoolViewModel.getMatchedSchools().getValue();
         if (listA == null) {
-            listA = kotlin.collections.CollectionsKt.a();
+            listA = kotlin.collections.CollectionsKt.emptyList();
         }
         Intrinsics.checkExpressionValueIsNotNull((Object) listA, "mViewModel.matchedSchools.value ?: listOf()");
 
@@ -114,7 +114,7 @@ public final class SchoolMatchFragment extends BaseFragment {
 
             public final void invoke(School p1) {
                 Intrinsics.checkParameterIsNotNull(p1, "p1");
-                SchoolMatchFragment.selectSchool((SchoolMatchFragment) a, p1);
+                SchoolMatchFragment.selectSchool((SchoolMatchFragment) receiver, p1);
             }
 
             OnItemClickReference(SchoolMatchFragment fragment) {
@@ -122,17 +122,17 @@ public final class SchoolMatchFragment extends BaseFragment {
             }
 
             @Override
-            public final KDeclarationContainer a() {
-                return Reflection.a(SchoolMatchFragment.class);
+            public final KDeclarationContainer getOwner() {
+                return Reflection.getOrCreateKotlinClass(SchoolMatchFragment.class);
             }
 
             @Override
-            public final String b() {
+            public final String getName() {
                 return "onItemClickListener";
             }
 
             @Override
-            public final String c() {
+            public final String getSignature() {
                 return "onItemClickListener(Lfun/privavo/android/school/School;)V";
             }
         }
@@ -168,7 +168,7 @@ public final class SchoolMatchFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
         schoolSearchMatchBase.setViewModel(schoolViewModel);
-        return schoolSearchMatchBase.f();
+        return schoolSearchMatchBase.getRoot();
     }
 
     private final void hideKeyboard2() {
@@ -193,22 +193,22 @@ public final class SchoolMatchFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull((Object) textView, "school_match_cancel");
         // Cancel acts on the activity's fragment manager (skipped when detached) and then hides
         // the keyboard. The subscription joins the fragment's composite disposable.
-        a_2.a(MapUtils.rxClicks((View) textView).a(new Consumer<Object>() {
+        DisposableKt.addTo(MapUtils.throttledClicks((View) textView).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
                 FragmentActivity activity = SchoolMatchFragment.this.getActivity();
                 if (activity != null) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
-                        supportFragmentManager.b();
+                        supportFragmentManager.popBackStack();
                     }
                 }
                 SchoolMatchFragment.dismissPage(SchoolMatchFragment.this);
             }
-        }), getCompositeDisposable2());
+        }), getCompositeDisposable());
         // Each query that passes the filter below sends its own search request. Results go into
         // the shared matchedSchools, whose observer further down refreshes the list.
-        a_2.a(RxTextView.textChanges((AppCompatEditText) findCachedView(R.id.school_name_acet)).c(600L, TimeUnit.MILLISECONDS).a(new Consumer<CharSequence>() {
+        DisposableKt.addTo(RxTextView.textChanges((AppCompatEditText) findCachedView(R.id.school_name_acet)).debounce(600L, TimeUnit.MILLISECONDS).subscribe(new Consumer<CharSequence>() {
             @Override
             public final void accept(CharSequence charSequence) {
                 String string = charSequence.toString();
@@ -220,22 +220,22 @@ public final class SchoolMatchFragment extends BaseFragment {
                 final class OnSchoolsLoaded extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object obj) {
-                        onSchools((ResponseModels.SchoolsWrap) obj);
+                        onSchools((ApiService.SchoolsWrap) obj);
                         return Unit.INSTANCE;
                     }
 
-                    public final void onSchools(ResponseModels.SchoolsWrap schoolsWrap) {
+                    public final void onSchools(ApiService.SchoolsWrap schoolsWrap) {
                         Intrinsics.checkParameterIsNotNull(schoolsWrap, "it");
-                        SchoolMatchFragment.getViewModel(SchoolMatchFragment.this).getMatchedSchools().b((List<School>) schoolsWrap.getList());
+                        SchoolMatchFragment.getViewModel(SchoolMatchFragment.this).getMatchedSchools().setValue((List<School>) schoolsWrap.getSchools());
                     }
 
                     OnSchoolsLoaded() {
                         super(1);
                     }
                 }
-                MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.instance.getRxApi().searchSchools(string)), new OnSchoolsLoaded());
+                MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().searchSchools(string)), new OnSchoolsLoaded());
             }
-        }), getCompositeDisposable2());
+        }), getCompositeDisposable());
         SchoolViewModel schoolViewModel = this.viewModel;
         if (schoolViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -257,7 +257,7 @@ public final class SchoolMatchFragment extends BaseFragment {
                 Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
                 schoolsAdapter.updateSchools(it);
                 if (!it.isEmpty()) {
-                    ((RecyclerView) view.findViewById(R.id.school_match_result_rv)).b(0);
+                    ((RecyclerView) view.findViewById(R.id.school_match_result_rv)).scrollToPosition(0);
                     ImageView imageView = (ImageView) SchoolMatchFragment.this.findCachedView(R.id.school_search_match_guide_iv);
                     Intrinsics.checkExpressionValueIsNotNull((Object) imageView, "school_search_match_guide_iv");
                     imageView.setVisibility(8);
@@ -285,7 +285,7 @@ public final class SchoolMatchFragment extends BaseFragment {
         if (schoolViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
         }
-        schoolViewModel.getSelectedSchool().b(school);
+        schoolViewModel.getSelectedSchool().setValue(school);
         SchoolViewModel schoolViewModel2 = this.viewModel;
         if (schoolViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -295,7 +295,7 @@ public final class SchoolMatchFragment extends BaseFragment {
         if (activity != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             if (supportFragmentManager != null) {
-                supportFragmentManager.b();
+                supportFragmentManager.popBackStack();
             }
         }
         hideKeyboard();
@@ -345,7 +345,7 @@ public final class SchoolMatchFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.schools.size();
         }
 
@@ -353,30 +353,30 @@ public final class SchoolMatchFragment extends BaseFragment {
             private ViewDataBinding binding;
 
             public final void setupClickListener() {
-                View itemView = this.a;
+                View itemView = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull((Object) itemView, "itemView");
-                Disposable disposable = MapUtils.rxClicks(itemView).a(new Consumer<Object>() {
+                Disposable disposable = MapUtils.throttledClicks(itemView).subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object obj) {
                         Function1<? super School, Unit> onItemClick = SchoolsAdapter.this.onItemClick;
                         if (onItemClick != null) {
                             // The school is looked up by the holder's position at click time, not
                             // captured at bind, so it follows later list changes.
-                            onItemClick.invoke(SchoolsAdapter.this.schools.get(SchoolViewHolder.this.e()));
+                            onItemClick.invoke(SchoolsAdapter.this.schools.get(SchoolViewHolder.this.getAdapterPosition()));
                         }
                     }
                 });
-                a_2.a(disposable, SchoolMatchFragment.this.getCompositeDisposable2());
+                DisposableKt.addTo(disposable, SchoolMatchFragment.this.getCompositeDisposable());
             }
 
             public final void bind(School school) {
                 Intrinsics.checkParameterIsNotNull(school, "school");
-                this.binding.a(60, school);
-                this.binding.b();
+                this.binding.setVariable(60, school);
+                this.binding.executePendingBindings();
             }
 
             public SchoolViewHolder(ViewDataBinding binding) {
-                super(binding.f());
+                super(binding.getRoot());
                 Intrinsics.checkParameterIsNotNull(binding, "binding");
                 this.binding = binding;
             }
@@ -391,14 +391,14 @@ public final class SchoolMatchFragment extends BaseFragment {
             private final List<School> oldList;
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 // Primitive long comparison. Schools left at the default id -1 all count as the
                 // same item.
                 return this.oldList.get(oldItemPosition).getId() == this.newList.get(newItemPosition).getId();
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 School school = this.oldList.get(oldItemPosition);
                 School school2 = this.newList.get(newItemPosition);
                 if (Intrinsics.areEqual((Object) school.getName(), (Object) school2.getName())) {
@@ -416,12 +416,12 @@ public final class SchoolMatchFragment extends BaseFragment {
             }
 
             @Override
-            public int a() {
+            public int getOldListSize() {
                 return this.oldList.size();
             }
 
             @Override
-            public int b() {
+            public int getNewListSize() {
                 return this.newList.size();
             }
 

@@ -13,8 +13,8 @@ import java.util.List;
  */
 public final class SchoolViewModel extends ViewModel {
     private String query = "";
-    private final p<School> selectedSchool = new p<>();
-    private final p<List<School>> matchedSchools = new p<>();
+    private final MutableLiveData<School> selectedSchool = new MutableLiveData<>();
+    private final MutableLiveData<List<School>> matchedSchools = new MutableLiveData<>();
 
     /**
      * The query cannot be set to null.
@@ -28,11 +28,11 @@ public final class SchoolViewModel extends ViewModel {
         return this.query;
     }
 
-    public final p<School> getSelectedSchool() {
+    public final MutableLiveData<School> getSelectedSchool() {
         return this.selectedSchool;
     }
 
-    public final p<List<School>> getMatchedSchools() {
+    public final MutableLiveData<List<School>> getMatchedSchools() {
         return this.matchedSchools;
     }
 }

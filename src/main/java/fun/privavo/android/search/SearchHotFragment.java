@@ -95,7 +95,7 @@ public final class SearchHotFragment extends BaseSearchFragment {
                   merged.addAll(current);
                 }
                 merged.addAll(UiMomentMappersKt.toUiMomentList(newBlogs));
-                items.setValue(CollectionsKt.toMutableList((Iterable) merged));
+                items.setValue(CollectionsKt.toMutableList(merged));
               }
             }
             return Unit.INSTANCE;

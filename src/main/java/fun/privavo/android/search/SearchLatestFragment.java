@@ -196,7 +196,7 @@ public final class SearchLatestFragment extends BaseSearchFragment {
                   merged.addAll(current);
                 }
                 merged.addAll(UiMomentMappersKt.toUiMomentList(newBlogs));
-                items.setValue(CollectionsKt.toMutableList((Iterable) merged));
+                items.setValue(CollectionsKt.toMutableList(merged));
               }
             }
             return Unit.INSTANCE;

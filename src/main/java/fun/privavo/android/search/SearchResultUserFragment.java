@@ -14,10 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import fun.privavo.android.ImageInfo;
 import fun.privavo.android.R;
-import fun.privavo.android.Rx2Kt;
+import fun.privavo.android.MapUtils;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.SearchUsersListWrap;
+import fun.privavo.android.api.ApiService.SearchUsersListWrap;
 import fun.privavo.android.common.BxLinearLayoutManager;
 import fun.privavo.android.common.DbConfig;
 import fun.privavo.android.databinding.SearchResultUsersBase;
@@ -48,12 +48,12 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflated = androidx.databinding.DataBindingUtil.a(inflater, R.layout.search_frag_result_user, container, false);
+        ViewDataBinding inflated = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.search_frag_result_user, container, false);
         binding = (SearchResultUsersBase) inflated;
         // The binding field must be assigned before the view is used, since onUsersChanged later
         // reads binding.refreshLayout.
         setupViews(binding);
-        return binding.f();
+        return binding.getRoot();
     }
 
     /**
@@ -62,8 +62,8 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
      */
     @SuppressLint("CheckResult")
     private final void setupViews(SearchResultUsersBase binding) {
-        List<SearchUser> groupUsers = kotlin.collections.CollectionsKt.a();
-        kotlin.jvm.functions.Function1<SearchUser, c.o> clickHandle = user -> {
+        List<SearchUser> groupUsers = kotlin.collections.CollectionsKt.emptyList();
+        kotlin.jvm.functions.Function1<SearchUser, kotlin.Unit> clickHandle = user -> {
             onItemClickListener(user);
             return kotlin.Unit.INSTANCE;
         };
@@ -72,14 +72,14 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
         userList.setLayoutManager(new BxLinearLayoutManager(this.getActivity()));
         userList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         userList.setAdapter(this.userAdapter);
-        binding.userList.a(new RecyclerView.n() {
+        binding.userList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // load the next page once the list cannot scroll further down
                 if (!recyclerView.canScrollVertically(1)) {
-                    List<SearchUser> users = (List<SearchUser>) SearchResultUserFragment.this.getSearchViewModel().getGroups().a();
-                    List<SearchUser> current = users == null ? kotlin.collections.CollectionsKt.a() : users;
+                    List<SearchUser> users = (List<SearchUser>) SearchResultUserFragment.this.getSearchViewModel().getGroups().getValue();
+                    List<SearchUser> current = users == null ? kotlin.collections.CollectionsKt.emptyList() : users;
                     // An empty list never triggers paging, so a search with no results does not
                     // keep requesting more.
                     if (!current.isEmpty() && !SearchResultUserFragment.this.hasReachedEnd) {
@@ -90,9 +90,9 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
                 }
             }
         });
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 // Refresh reloads and reopens paging. The spinner is stopped when the next list
                 // arrives in onUsersChanged.
                 SearchResultUserFragment.this.getSearchViewModel().loadGroups();
@@ -110,9 +110,9 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
             this.hasReachedEnd = false;
         }
 
-        Rx2Kt.observeNonNull(Rx2Kt.nonNull(this.getSearchViewModel().getGroups()), this, new kotlin.jvm.functions.Function1() {
+        MapUtils.observeNonNull(MapUtils.nonNull(this.getSearchViewModel().getGroups()), this, new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 this.onUsersChanged((List<SearchUser>) value);
                 return kotlin.Unit.INSTANCE;
             }
@@ -166,9 +166,9 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
         if (this.hasReachedEnd) {
             return;
         }
-        Rx2Kt.easySubscribe(ApiResponses.unwrapAll(ApiClient.INSTANCE.getRxApi().searchUsers((String) this.getSearchViewModel().getQuery().a(), this.getSearchViewModel().getGroupState())), new kotlin.jvm.functions.Function1() {
+        MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().searchUsers((String) this.getSearchViewModel().getQuery().getValue(), this.getSearchViewModel().getGroupState())), new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 this.handleResult((SearchUsersListWrap) value);
                 return kotlin.Unit.INSTANCE;
             }
@@ -188,7 +188,7 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
                             // avatar.
                             if (blogImages != null && blogImages.isEmpty()) {
                                 // users without blog images show their avatar instead
-                                user.setBlogImages(kotlin.collections.CollectionsKt.a(new ImageInfo(user.getAvatar(), null, null, null, null, 30, null)));
+                                user.setBlogImages(kotlin.collections.CollectionsKt.listOf(new ImageInfo(user.getAvatar(), null, null, null, null, 30, null)));
                             }
                         }
                     }
@@ -203,8 +203,8 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
                         // A fresh list of old users followed by new ones, so the adapter's diff
                         // compares two different lists.
                         List merged = new ArrayList<>();
-                        if (SearchResultUserFragment.this.getSearchViewModel().getGroups().a() != null) {
-                            Object current = SearchResultUserFragment.this.getSearchViewModel().getGroups().a();
+                        if (SearchResultUserFragment.this.getSearchViewModel().getGroups().getValue() != null) {
+                            Object current = SearchResultUserFragment.this.getSearchViewModel().getGroups().getValue();
                             if (current == null) {
                                 kotlin.jvm.internal.Intrinsics.throwNpe();
                             }
@@ -212,7 +212,7 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
                         }
 
                         merged.addAll(newUserList);
-                        groups.b(kotlin.collections.CollectionsKt.g(merged));
+                        groups.setValue(kotlin.collections.CollectionsKt.toMutableList(merged));
                     }
                 }
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fun.privavo.android.ImageInfo;
 import fun.privavo.android.R;
-import fun.privavo.android.Rx2Kt;
+import fun.privavo.android.MapUtils;
 import fun.privavo.android.databinding.BaseSearchUserBinding;
 
 import java.util.List;
@@ -19,20 +19,20 @@ import java.util.concurrent.TimeUnit;
 /**
  * Shows SearchUser rows and reports taps through itemClickListener.
  */
-public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public final class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<SearchUser> searchUsers;
-    private kotlin.jvm.functions.Function1<? super SearchUser, c.o> itemClickListener;
+    private kotlin.jvm.functions.Function1<? super SearchUser, kotlin.Unit> itemClickListener;
 
     @Override
     @SuppressLint("InflateParams")
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        ViewDataBinding inflated = androidx.databinding.DataBindingUtil.a(LayoutInflater.from(parent.getContext()), R.layout.list_item_search_result_user, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewDataBinding inflated = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_search_result_user, parent, false);
         BaseSearchUserBinding itemBinding = (BaseSearchUserBinding) inflated;
         return new SearchUserViewHolder(itemBinding);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SearchUserViewHolder) {
             SearchUserViewHolder viewHolder = (SearchUserViewHolder) holder;
             viewHolder.bindDebouncedClick();
@@ -41,17 +41,17 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Exactly three blog images give MULTI, and any other count gives SINGLE. Both types
         // inflate the same layout.
         List<ImageInfo> blogImages = this.searchUsers.get(position).getBlogImages();
-        return (blogImages == null ? kotlin.collections.CollectionsKt.a() : blogImages).size() == 3
+        return (blogImages == null ? kotlin.collections.CollectionsKt.emptyList() : blogImages).size() == 3
                 ? SearchResultUserFragment.ItemViewType.MULTI.getValue()
                 : SearchResultUserFragment.ItemViewType.SINGLE.getValue();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.searchUsers.size();
     }
 
@@ -61,19 +61,19 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
      */
     public final void updateUsers(final List<SearchUser> searchUsers) {
         // the diff is computed off the main thread and applied on it
-        io.reactivex.Single single = io.reactivex.Single.a(new Callable() {
+        io.reactivex.Single single = io.reactivex.Single.fromCallable(new Callable() {
             @Override
             public Object call() {
                 return this.computeDiff();
             }
 
             public final androidx.recyclerview.widget.DiffUtil.DiffResult computeDiff() {
-                return androidx.recyclerview.widget.DiffUtil.a(SearchUserAdapter.this.new SearchUserDiffCallback(SearchUserAdapter.this.searchUsers, searchUsers));
+                return androidx.recyclerview.widget.DiffUtil.calculateDiff(SearchUserAdapter.this.new SearchUserDiffCallback(SearchUserAdapter.this.searchUsers, searchUsers));
             }
-        }).b(io.reactivex.schedulers.Schedulers.computation()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        Rx2Kt.easySubscribe(single, new kotlin.jvm.functions.Function1() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        MapUtils.easySubscribe(single, new kotlin.jvm.functions.Function1() {
             @Override
-            public Object a(Object value) {
+            public Object invoke(Object value) {
                 this.applyDiff((androidx.recyclerview.widget.DiffUtil.DiffResult) value);
                 return kotlin.Unit.INSTANCE;
             }
@@ -82,7 +82,7 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
                 // Must come before dispatching, so the notified adapter already reports the new
                 // list.
                 SearchUserAdapter.this.searchUsers = searchUsers;
-                diffResult.a(SearchUserAdapter.this);
+                diffResult.dispatchUpdatesTo(SearchUserAdapter.this);
             }
         });
     }
@@ -90,7 +90,7 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
     /**
      * The list given here is shown until the first updateUsers result is applied.
      */
-    public SearchUserAdapter(List<SearchUser> datas, kotlin.jvm.functions.Function1<? super SearchUser, c.o> itemClickListener) {
+    public SearchUserAdapter(List<SearchUser> datas, kotlin.jvm.functions.Function1<? super SearchUser, kotlin.Unit> itemClickListener) {
         super();
         this.searchUsers = datas;
         this.itemClickListener = itemClickListener;
@@ -106,24 +106,24 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
         private final List<SearchUser> newList;
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return kotlin.jvm.internal.Intrinsics.areEqual((Object) this.oldList.get(oldItemPosition).getId(), (Object) this.newList.get(newItemPosition).getId());
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             SearchUser oldUser = this.oldList.get(oldItemPosition);
             SearchUser newUser = this.newList.get(newItemPosition);
             return kotlin.jvm.internal.Intrinsics.areEqual((Object) oldUser.getAvatar(), (Object) newUser.getAvatar()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) oldUser.getNickName(), (Object) newUser.getNickName()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) oldUser.getRealName(), (Object) newUser.getRealName()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) oldUser.getShowName(), (Object) newUser.getShowName()) && kotlin.jvm.internal.Intrinsics.areEqual(oldUser.getBlogImages(), newUser.getBlogImages()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) oldUser.getGraduatedFrom(), (Object) newUser.getGraduatedFrom()) && kotlin.jvm.internal.Intrinsics.areEqual(oldUser.getEnrolledYear(), newUser.getEnrolledYear());
         }
 
         @Override
-        public int a() {
+        public int getOldListSize() {
             return this.oldList.size();
         }
 
         @Override
-        public int b() {
+        public int getNewListSize() {
             return this.newList.size();
         }
 
@@ -134,7 +134,7 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
         }
     }
 
-    public final class SearchUserViewHolder extends RecyclerView.x {
+    public final class SearchUserViewHolder extends RecyclerView.ViewHolder {
         private BaseSearchUserBinding binding;
 
         /**
@@ -144,24 +144,24 @@ public final class SearchUserAdapter extends RecyclerView.a_2<RecyclerView.x> {
         @SuppressLint("CheckResult")
         public final void bindDebouncedClick() {
             // clicks on the item are throttled to one per second
-            com.jakewharton.rxbinding2.view.RxView.clicks(a).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(itemView).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
                 @Override
-                public final void a(Object click) {
-                    kotlin.jvm.functions.Function1<? super SearchUser, c.o> listener = itemClickListener;
+                public final void accept(Object click) {
+                    kotlin.jvm.functions.Function1<? super SearchUser, kotlin.Unit> listener = itemClickListener;
                     if (listener != null) {
-                        listener.a(searchUsers.get(SearchUserViewHolder.this.e()));
+                        listener.invoke(searchUsers.get(SearchUserViewHolder.this.getAdapterPosition()));
                     }
                 }
             });
         }
 
         public final void bind(SearchUser item) {
-            this.binding.setItem(item);
-            this.binding.b();
+            this.binding.setViewModel(item);
+            this.binding.executePendingBindings();
         }
 
         public SearchUserViewHolder(BaseSearchUserBinding binding) {
-            super(binding.f());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

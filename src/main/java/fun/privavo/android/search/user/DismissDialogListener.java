@@ -7,11 +7,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Dismisses the dialog on every emission and ignores the item.
  */
-final class DismissDialogListener<T> implements e_2<Object> {
+final class DismissDialogListener<T> implements Consumer<Object> {
     final Dialog dialog;
 
     @Override
-    public final void a(Object it) {
+    public final void accept(Object it) {
         this.dialog.dismiss();
     }
 

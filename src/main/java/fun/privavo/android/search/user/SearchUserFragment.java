@@ -90,7 +90,7 @@ public final class SearchUserFragment extends BaseFragment {
 
         // Each emitted school copies its id into timestamp and its name into nickName2, which
         // isSearchReady then checks.
-        MapUtils.observe(MapUtils.nonNull(this.selectionViewModel.getSelectedSchool()), this, new Function1<School, Unit>() {
+        MapUtils.observeNonNull(MapUtils.nonNull(this.selectionViewModel.getSelectedSchool()), this, new Function1<School, Unit>() {
             @Override
             public Unit invoke(School school) {
                 SearchUserFragment.this.getSearchViewModel().setTimestamp(school.getId());
@@ -126,10 +126,10 @@ public final class SearchUserFragment extends BaseFragment {
 
     @SuppressLint({"CheckResult"})
     private final void bindClickListeners(final ProfileEditBindingBase profileBinding) {
-        ImageButton upBackButton = profileBinding.upBackIbn;
-        c_2 disposable = MapUtils.throttledClicks((View) upBackButton).a(new e_2<Object>() {
+        ImageButton upBackButton = profileBinding.upBackButton;
+        Disposable disposable = MapUtils.throttledClicks((View) upBackButton).subscribe(new Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 FragmentActivity activity = SearchUserFragment.this.getActivity();
                 if (activity != null) {
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -142,12 +142,12 @@ public final class SearchUserFragment extends BaseFragment {
                 KeyboardHelper.INSTANCE.hideKeyboard(profileBinding.getRoot());
             }
         });
-        a_2.a(disposable, this.getDisposables());
+        DisposableKt.addTo(disposable, this.getCompositeDisposable());
 
-        Button toSearchButton = profileBinding.toSearchUserBtn;
-        disposable = MapUtils.throttledClicks((View) toSearchButton).a(new e_2<Object>() {
+        Button toSearchButton = profileBinding.toSearchUserButton;
+        disposable = MapUtils.throttledClicks((View) toSearchButton).subscribe(new Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 FragmentActivity activity = SearchUserFragment.this.getActivity();
                 if (activity != null) {
                     if (SearchUserFragment.this.isSearchReady()) {
@@ -155,11 +155,11 @@ public final class SearchUserFragment extends BaseFragment {
                         if (fragmentManager != null) {
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             if (transaction != null) {
-                                FragmentTransaction withFragment = transaction.a(android.R.id.content, new SearchUserResultFragment());
+                                FragmentTransaction withFragment = transaction.add(android.R.id.content, new SearchUserResultFragment());
                                 if (withFragment != null) {
                                     FragmentTransaction withBackStack = withFragment.addToBackStack((String) null);
                                     if (withBackStack != null) {
-                                        withBackStack.c();
+                                        withBackStack.commit();
                                     }
                                 }
                             }
@@ -175,31 +175,31 @@ public final class SearchUserFragment extends BaseFragment {
                 KeyboardHelper.INSTANCE.hideKeyboard(profileBinding.getRoot());
             }
         });
-        a_2.a(disposable, this.getDisposables());
+        DisposableKt.addTo(disposable, this.getCompositeDisposable());
 
-        Button sexSelectButton = profileBinding.sexSelectBtn;
-        disposable = MapUtils.throttledClicks((View) sexSelectButton).a(new e_2<Object>() {
+        Button sexSelectButton = profileBinding.sexSelectButton;
+        disposable = MapUtils.throttledClicks((View) sexSelectButton).subscribe(new Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 SearchUserFragment.this.showSexDialog();
                 KeyboardHelper.INSTANCE.hideKeyboard(profileBinding.getRoot());
             }
         });
-        a_2.a(disposable, this.getDisposables());
+        DisposableKt.addTo(disposable, this.getCompositeDisposable());
 
-        Button eduStartYearSelectButton = profileBinding.eduStartYearSelectBtn;
-        disposable = MapUtils.throttledClicks((View) eduStartYearSelectButton).a(new e_2<Object>() {
+        Button eduStartYearSelectButton = profileBinding.eduStartYearSelectButton;
+        disposable = MapUtils.throttledClicks((View) eduStartYearSelectButton).subscribe(new Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 SearchUserFragment.this.showYearPickerDialog();
             }
         });
-        a_2.a(disposable, this.getDisposables());
+        DisposableKt.addTo(disposable, this.getCompositeDisposable());
 
-        Button schoolEditButton = profileBinding.schoolEditBtn;
-        disposable = MapUtils.throttledClicks((View) schoolEditButton).a(new e_2<Object>() {
+        Button schoolEditButton = profileBinding.schoolEditButton;
+        disposable = MapUtils.throttledClicks((View) schoolEditButton).subscribe(new Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 FragmentActivity activity = SearchUserFragment.this.getActivity();
                 FragmentManager fragmentManager;
                 if (activity != null) {
@@ -208,11 +208,11 @@ public final class SearchUserFragment extends BaseFragment {
                     fragmentManager = null;
                 }
 
-                fragmentManager.beginTransaction().a(android.R.id.content, new SchoolMatchFragment()).addToBackStack((String) null).c();
+                fragmentManager.beginTransaction().add(android.R.id.content, new SchoolMatchFragment()).addToBackStack((String) null).commit();
                 KeyboardHelper.INSTANCE.hideKeyboard(profileBinding.getRoot());
             }
         });
-        a_2.a(disposable, this.getDisposables());
+        DisposableKt.addTo(disposable, this.getCompositeDisposable());
     }
 
     private final void showSexDialog() {
@@ -270,9 +270,9 @@ public final class SearchUserFragment extends BaseFragment {
 
         picker.setValue(year);
         Button button = (Button) dialog.findViewById(R.id.confirm_pick_btn);
-        c_2 disposable = MapUtils.throttledClicks((View) button).a(new e_2<Object>() {
+        Disposable disposable = MapUtils.throttledClicks((View) button).subscribe(new Consumer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void accept(Object it) {
                 UserProfile2 viewModel = SearchUserFragment.this.getSearchViewModel();
                 NumberPicker selectedPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
                 // Only confirm writes the year; cancel just closes the dialog and keeps the old
@@ -281,15 +281,15 @@ public final class SearchUserFragment extends BaseFragment {
                 dialog.dismiss();
             }
         });
-        a_2.a(disposable, this.getDisposables());
+        DisposableKt.addTo(disposable, this.getCompositeDisposable());
         button = (Button) dialog.findViewById(R.id.cancel_pick_btn);
-        disposable = MapUtils.throttledClicks((View) button).a(new DismissDialogListener<Object>(dialog));
-        a_2.a(disposable, this.getDisposables());
+        disposable = MapUtils.throttledClicks((View) button).subscribe(new DismissDialogListener<Object>(dialog));
+        DisposableKt.addTo(disposable, this.getCompositeDisposable());
         dialog.show();
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -297,7 +297,7 @@ public final class SearchUserFragment extends BaseFragment {
     }
 
     @Override
-    public View findCachedViewById(int viewId) {
+    public View findCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -322,6 +322,6 @@ public final class SearchUserFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops views from the destroyed layout so a later view creation cannot get stale ones.
-        this.clearFindViewByIdCache();
+        this.clearViewCache();
     }
 }

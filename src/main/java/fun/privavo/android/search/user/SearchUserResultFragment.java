@@ -133,7 +133,7 @@ public final class SearchUserResultFragment extends BaseFragment {
     }
 
     private final void initViews(SwipeListBindingBase viewBinding) {
-        Disposable backClicks = MapUtils.throttledClicks(viewBinding.upBackIbn).a(
+        Disposable backClicks = MapUtils.throttledClicks(viewBinding.backButton).subscribe(
                 new Consumer<Object>() {
                     @Override
                     public final void accept(Object ignored) {
@@ -148,12 +148,12 @@ public final class SearchUserResultFragment extends BaseFragment {
                         }
                     }
                 });
-        io.reactivex.rxkotlin.DisposableKt.addTo(backClicks, getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(backClicks, getCompositeDisposable());
 
         // Called from initViews, so every new view hierarchy starts again from page 1.
         this.loadFirstPage();
 
-        viewBinding.searchResultUsersSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        viewBinding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
             public final void onRefresh() {
@@ -176,7 +176,7 @@ public final class SearchUserResultFragment extends BaseFragment {
         recycler.setLayoutManager(new BxLinearLayoutManager(this.getActivity()));
         recycler.setItemAnimator(new DefaultItemAnimator());
         recycler.setAdapter(this.adapter);
-        recycler.a(
+        recycler.addOnScrollListener(
                 new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -194,7 +194,7 @@ public final class SearchUserResultFragment extends BaseFragment {
     }
 
     private final void loadFirstPage() {
-        ApiService api = ApiClient.INSTANCE.getRxApi();
+        ApiService api = ApiClient.instance.getRxApi();
         String introduction = this.viewModel.getIntroduction();
         Integer month = this.viewModel.getMonth();
         Long timestamp = this.viewModel.getTimestamp();
@@ -224,7 +224,7 @@ public final class SearchUserResultFragment extends BaseFragment {
                         List<SearchUser> loaded = response.getUsers();
                         // Replaces the whole list rather than appending. A null user list is
                         // passed on as an empty list.
-                        liveResults.b(loaded == null ? Collections.<SearchUser>emptyList() : loaded);
+                        liveResults.setValue(loaded == null ? Collections.<SearchUser>emptyList() : loaded);
                         List<SearchUser> shown = results.getValue();
                         // 0 is View.VISIBLE and 8 is View.GONE, so the placeholder image shows
                         // only when nothing was found.
@@ -236,19 +236,19 @@ public final class SearchUserResultFragment extends BaseFragment {
                             nothingView.setVisibility(8);
                         }
 
-                        SwipeRefreshLayout refreshLayout = binding.searchResultUsersSrl;
+                        SwipeRefreshLayout refreshLayout = binding.refreshLayout;
                         refreshLayout.setRefreshing(false);
                         return Unit.INSTANCE;
                     }
                 };
 
-        Disposable subscription = MapUtils.easySubscribe(ApiResponses.handle(
+        Disposable subscription = MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
                 api.searchAddFriends(introduction, month, timestamp, Integer.valueOf(this.viewModel.getYear()), 1)), onLoaded);
-        io.reactivex.rxkotlin.DisposableKt.addTo(subscription, this.getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscription, this.getCompositeDisposable());
     }
 
     private final void loadNextPage() {
-        ApiService api = ApiClient.INSTANCE.getRxApi();
+        ApiService api = ApiClient.instance.getRxApi();
         // The page number is read before the request. It only advances when a non-empty page
         // arrives, so loading pages 2 and 3 leaves page at 4.
         int currentPage = page;
@@ -283,7 +283,7 @@ public final class SearchUserResultFragment extends BaseFragment {
                                     merged = null;
                                 }
 
-                                liveResults.b(merged);
+                                liveResults.setValue(merged);
                                 page = page + 1;
                             } else {
                                 // An empty page stops further scroll loads until a pull-to-refresh
@@ -296,9 +296,9 @@ public final class SearchUserResultFragment extends BaseFragment {
                     }
                 };
 
-        Disposable subscription = MapUtils.easySubscribe(ApiResponses.handle(
+        Disposable subscription = MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
                 api.searchAddFriends(introduction, month, timestamp, Integer.valueOf(this.viewModel.getYear()), currentPage)), onLoaded);
-        io.reactivex.rxkotlin.DisposableKt.addTo(subscription, this.getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(subscription, this.getCompositeDisposable());
     }
 
     private final void openUserBrowse(SearchUser user) {
@@ -307,9 +307,9 @@ public final class SearchUserResultFragment extends BaseFragment {
         if (activity != null) {
             // A user whose account id matches DbConfig's opens SelfBrowseActivity with no userId
             // extra. Anyone else opens UserBrowseActivity with their own id.
-            if (!Objects.equals(user.getAccountId(), DbConfig.INSTANCE.getAccountId())) {
+            if (!Objects.equals(user.getId(), DbConfig.INSTANCE.getAccountId())) {
                 intent.setClass(((Context) activity), UserBrowseActivity.class);
-                intent.putExtra("userId", user.getAccountId());
+                intent.putExtra("userId", user.getId());
             } else {
                 intent.setClass(((Context) activity), SelfBrowseActivity.class);
             }

@@ -63,23 +63,23 @@ public final class ImageCropActivity extends BaseActivity {
     if ("http".equals(origin.getScheme()) | "https".equals(origin.getScheme())) {
       // remote images are scaled to the screen size by OSS
       String resizeUrl = (new StringBuilder()).append("\n      ").append(imageUrl).append("?x-oss-process=image/resize,w_").append(screenWidth).append(",h_").append(screenHeight).append("/quality,Q_90/format,src\n    ").toString();
-      imageUrl = kotlin.text.StringsKt.a(resizeUrl);
+      imageUrl = kotlin.text.StringsKt.trimIndent(resizeUrl);
     }
 
-    if (!kotlin.text.StringsKt.a((CharSequence) imageUrl)) {
+    if (!kotlin.text.StringsKt.isBlank((CharSequence) imageUrl)) {
       // The decoded bitmap is capped at the screen size, matching the size the server was asked
       // for.
       ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setResizeOptions(new ResizeOptions(screenWidth, screenHeight)).build();
       ((ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv)).setTapListener((GestureDetector.SimpleOnGestureListener) (new ZoomableTapListener((ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv))));
-      com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.a().b(imageRequest);
+      com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest);
       ZoomableDraweeView draweeView = (ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv);
-      com.facebook.drawee.controller.AbstractDraweeController controller = controllerBuilder.b(draweeView.getController()).a(true).i();
+      com.facebook.drawee.controller.AbstractDraweeController controller = controllerBuilder.setOldController(draweeView.getController()).setAutoPlayAnimations(true).build();
       ZoomableDraweeView browseView = (ZoomableDraweeView) this._$_findCachedViewById(R.id.avatar_setting_browse_zdv);
       browseView.setController((com.facebook.drawee.interfaces.DraweeController) controller);
     }
 
     ImageButton backButton = (ImageButton) this._$_findCachedViewById(R.id.up_back_ibn);
-    Disposable backDisposable = MapUtils.rxClicks((View) backButton).subscribe((Consumer) (new Consumer<Object>() {
+    Disposable backDisposable = MapUtils.throttledClicks((View) backButton).subscribe((Consumer) (new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         ImageCropActivity.this.finish();
@@ -89,7 +89,7 @@ public final class ImageCropActivity extends BaseActivity {
     // field.
     DisposableKt.addTo(backDisposable, this.getCompositeDisposable());
     TextView textView = (TextView) this._$_findCachedViewById(R.id.editing_submit_tv);
-    Disposable submitDisposable = MapUtils.rxClicks((View) textView).subscribe((Consumer) (new Consumer<Object>() {
+    Disposable submitDisposable = MapUtils.throttledClicks((View) textView).subscribe((Consumer) (new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         ImageCropActivity.applyCropState(ImageCropActivity.this, ImageCropActivity.CropState.SAVE);
@@ -97,7 +97,7 @@ public final class ImageCropActivity extends BaseActivity {
     }));
     DisposableKt.addTo(submitDisposable, this.getCompositeDisposable());
     textView = (TextView) this._$_findCachedViewById(R.id.crop_preview_tv);
-    Disposable previewDisposable = MapUtils.rxClicks((View) textView).subscribe((Consumer) (new Consumer<Object>() {
+    Disposable previewDisposable = MapUtils.throttledClicks((View) textView).subscribe((Consumer) (new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         ImageCropActivity.applyCropState(ImageCropActivity.this, ImageCropActivity.CropState.PREVIEW);

@@ -20,7 +20,7 @@ import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.databinding.UserSettingAccountBindingBase;
-import fun.privavo.android.net.ApiNetServer;
+import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.user.Gender;
 import fun.privavo.android.user.setting.school.SchoolInfoFragment;
@@ -51,21 +51,21 @@ public final class UserInfoFragment extends BaseFragment {
     super.onCreate(savedInstanceState);
     // Both view models are looked up through the host activity, so onCreateView and the listeners
     // rely on onCreate having run first.
-    u viewModel = w.a(this.getActivity()).a(SchoolViewModel.class);
+    ViewModel viewModel = ViewModelProviders.of(this.getActivity()).get(SchoolViewModel.class);
     this.sharedViewModel = (SchoolViewModel)viewModel;
-    viewModel = w.a(this.getActivity()).a(SettingViewModel.class);
+    viewModel = ViewModelProviders.of(this.getActivity()).get(SettingViewModel.class);
     this.mUserViewModel = (SettingViewModel)viewModel;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    ViewDataBinding inflated = androidx.databinding.DataBindingUtil.a(inflater, R.layout.user_setting_frag_user_info, container, false);
+    ViewDataBinding inflated = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.user_setting_frag_user_info, container, false);
     this.binding = (UserSettingAccountBindingBase)inflated;
     // The view model must be set before restoreSexState writes canChangeSex into it.
-    this.binding.setViewModel(this.mUserViewModel);
+    this.binding.setUser(this.mUserViewModel);
     this.bindClickListeners(this.binding);
     this.restoreSexState();
-    return this.binding.f();
+    return this.binding.getRoot();
   }
 
   /**
@@ -77,7 +77,7 @@ public final class UserInfoFragment extends BaseFragment {
     Context context = (Context)this.getActivity();
     if(context != null) {
       SharedPreferences preferences = context.getSharedPreferences("dangerous", 0);
-      this.mUserViewModel.setCanChangeSex(preferences.getInt("canChangeSex", 1));
+      this.mUserViewModel.setPushLevel(preferences.getInt("canChangeSex", 1));
     }
 
   }
@@ -107,17 +107,17 @@ public final class UserInfoFragment extends BaseFragment {
     value = {"CheckResult"}
   )
   private final void bindClickListeners(final UserSettingAccountBindingBase binding) {
-    io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.upButton).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+    io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.upButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         // A standalone screen finishes its activity. Otherwise the back step goes through the
         // activity's fragment manager.
-        if(!UserInfoFragment.this.mUserViewModel.isStandalone()) {
+        if(!UserInfoFragment.this.mUserViewModel.isCounting()) {
           androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
           if(activity != null) {
             androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if(fragmentManager != null) {
-              fragmentManager.b();
+              fragmentManager.popBackStack();
             }
           }
         } else {
@@ -132,20 +132,20 @@ public final class UserInfoFragment extends BaseFragment {
     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
     // Each row below opens its editor fragment in android.R.id.content with a transaction built
     // the same way.
-    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userSchool).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userSchool).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
         if(activity != null) {
           androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
           if(fragmentManager != null) {
-            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.a();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             if(transaction != null) {
-              transaction = transaction.a(android.R.id.content, new SchoolInfoFragment());
+              transaction = transaction.add(android.R.id.content, new SchoolInfoFragment());
               if(transaction != null) {
-                transaction = transaction.a((String)null);
+                transaction = transaction.addToBackStack((String)null);
                 if(transaction != null) {
-                  transaction.c();
+                  transaction.commit();
                 }
               }
             }
@@ -155,20 +155,20 @@ public final class UserInfoFragment extends BaseFragment {
       }
     });
     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
-    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userInfoEdit).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userInfoEdit).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
         if(activity != null) {
           androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
           if(fragmentManager != null) {
-            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.a();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             if(transaction != null) {
-              transaction = transaction.a(android.R.id.content, new InfoEditFragment());
+              transaction = transaction.add(android.R.id.content, new NickNameChangeFragment());
               if(transaction != null) {
-                transaction = transaction.a((String)null);
+                transaction = transaction.addToBackStack((String)null);
                 if(transaction != null) {
-                  transaction.c();
+                  transaction.commit();
                 }
               }
             }
@@ -178,62 +178,62 @@ public final class UserInfoFragment extends BaseFragment {
       }
     });
     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
-    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userIntro).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userIntro).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
-        activity.getSupportFragmentManager().a().a(android.R.id.content, new IntroChangeFragment()).a((String)null).c();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IntroChangeFragment()).addToBackStack((String)null).commit();
       }
     });
     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
-    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userName).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userName).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
-        activity.getSupportFragmentManager().a().a(android.R.id.content, new UserNameChangeFragment()).a((String)null).c();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserNameChangeFragment()).addToBackStack((String)null).commit();
       }
     });
     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
-    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userCity).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userCity).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
-        activity.getSupportFragmentManager().a().a(android.R.id.content, new CityChangeFragment()).a((String)null).c();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CityChangeFragment()).addToBackStack((String)null).commit();
       }
     });
     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
-    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userSex).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userSex).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         // The dialog opens only while the flag is 1. Once a change succeeds, taps on this row do
         // nothing.
-        if(UserInfoFragment.this.mUserViewModel.getCanChangeSex() == 1) {
+        if(UserInfoFragment.this.mUserViewModel.getPushLevel() == 1) {
           UserInfoFragment.this.showSexChangeWarning();
         }
 
       }
     });
     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
-    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userBirthday).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userBirthday).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
       @Override
       public final void accept(Object it) throws ParseException {
         UserInfoFragment.this.showBirthday();
       }
     });
     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
-    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userBg).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userBg).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
-        activity.getSupportFragmentManager().a().a(android.R.id.content, new BgSettingFragment()).a((String)null).c();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BgSettingFragment()).addToBackStack((String)null).commit();
       }
     });
     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
-    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userAvatar).b(1000L, TimeUnit.MILLISECONDS).a(new io.reactivex.functions.Consumer<Object>() {
+    disposable = com.jakewharton.rxbinding2.view.RxView.clicks((View)binding.userAvatar).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new io.reactivex.functions.Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         androidx.fragment.app.FragmentActivity activity = UserInfoFragment.this.getActivity();
-        activity.getSupportFragmentManager().a().a(android.R.id.content, new AvatarChangeFragment()).a((String)null).c();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AvatarChangeFragment()).addToBackStack((String)null).commit();
       }
     });
     io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
@@ -247,7 +247,7 @@ public final class UserInfoFragment extends BaseFragment {
     final String[] sexLabels = new String[]{Gender.MALE.getLabel(), Gender.FEMALE.getLabel()};
     int checked = 0;
     // Any stored value other than the male label, including null or empty, preselects index 1.
-    if(!TextUtils.equals(Gender.MALE.getLabel(), this.mUserViewModel.getSex())) {
+    if(!TextUtils.equals(Gender.MALE.getLabel(), this.mUserViewModel.getDistrict())) {
       checked = 1;
     }
 
@@ -255,18 +255,18 @@ public final class UserInfoFragment extends BaseFragment {
       @Override
       public final void onClick(final DialogInterface dp, final int which) {
         // Choosing the label already stored sends no request and leaves the dialog open.
-        if(!TextUtils.equals(UserInfoFragment.this.mUserViewModel.getSex(), sexLabels[which])) {
-          io.reactivex.Single request = ApiResponses.wrap(ApiNetServer.INSTANCE.getRxRequests().updateUserInfo("sex", sexLabels[which])).a(io.reactivex.schedulers.Schedulers.io());
+        if(!TextUtils.equals(UserInfoFragment.this.mUserViewModel.getDistrict(), sexLabels[which])) {
+          io.reactivex.Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().updateUserInfo("sex", sexLabels[which])).observeOn(io.reactivex.schedulers.Schedulers.io());
           // On success: store the new sex and lock further changes
           io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(request, new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object response) {
-              UserInfoFragment.this.mUserViewModel.setSex(sexLabels[which]);
+              UserInfoFragment.this.mUserViewModel.setDistrict(sexLabels[which]);
               // Both the view model and the preferences are set to 0, so the lock holds now and
               // after a restart.
-              UserInfoFragment.this.mUserViewModel.setCanChangeSex(0);
+              UserInfoFragment.this.mUserViewModel.setPushLevel(0);
               UserInfoFragment.this.saveCanChangeSex(0);
-              UserInfoFragment.this.mUserViewModel.refresh();
+              UserInfoFragment.this.mUserViewModel.notifyChange(0);
               dp.dismiss();
               return kotlin.Unit.INSTANCE;
             }
@@ -290,8 +290,8 @@ public final class UserInfoFragment extends BaseFragment {
     Calendar calendar = Calendar.getInstance();
     // "0000-00-00" marks an unset birthday. The calendar then stays at the current date instead of
     // being parsed.
-    if(!TextUtils.equals(this.mUserViewModel.getMBirthday(), "0000-00-00")) {
-      Date date = yyyyMMddFormat.parse(this.mUserViewModel.getMBirthday());
+    if(!TextUtils.equals(this.mUserViewModel.getIdCard(), "0000-00-00")) {
+      Date date = yyyyMMddFormat.parse(this.mUserViewModel.getIdCard());
       calendar.setTime(date);
     }
 
@@ -317,13 +317,13 @@ public final class UserInfoFragment extends BaseFragment {
         // The month is shifted back to 1-based and nothing is zero-padded. For example, 7 March
         // 2001 gives "2001-3-7", which the yyyy-MM-dd parser still reads on the next open.
         final String birthday = String.valueOf(year[0]) + "-" + String.valueOf(month[0] + 1) + "-" + String.valueOf(day[0]);
-        io.reactivex.Single request = ApiResponses.wrap(ApiNetServer.INSTANCE.getRxRequests().updateUserInfo("birthday", birthday)).a(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().updateUserInfo("birthday", birthday)).observeOn(io.reactivex.schedulers.Schedulers.io());
         io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(request, new kotlin.jvm.functions.Function1() {
           @Override
           public Object invoke(Object response) {
             // The local birthday only changes after the server accepts the new value.
-            UserInfoFragment.this.mUserViewModel.setMBirthday(birthday);
-            UserInfoFragment.this.mUserViewModel.refresh();
+            UserInfoFragment.this.mUserViewModel.setIdCard(birthday);
+            UserInfoFragment.this.mUserViewModel.notifyChange(0);
             d.cancel();
             return kotlin.Unit.INSTANCE;
           }
@@ -348,7 +348,7 @@ public final class UserInfoFragment extends BaseFragment {
   }
 
   @Override
-  public View _$_findCachedViewById(int viewId) {
+  public View findCachedView(int viewId) {
     if(this._$_findViewCache == null) {
       this._$_findViewCache = new HashMap();
     }
@@ -368,7 +368,7 @@ public final class UserInfoFragment extends BaseFragment {
   }
 
   @Override
-  public void _$_clearFindViewByIdCache() {
+  public void clearViewCache() {
     if(this._$_findViewCache != null) {
       this._$_findViewCache.clear();
     }
@@ -380,7 +380,7 @@ public final class UserInfoFragment extends BaseFragment {
     super.onDestroyView();
     // Clearing the cache stops views from the destroyed hierarchy being returned after the view is
     // recreated.
-    this._$_clearFindViewByIdCache();
+    this.clearViewCache();
   }
 
   public static final class Companion {

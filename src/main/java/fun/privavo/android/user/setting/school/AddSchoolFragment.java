@@ -36,7 +36,7 @@ import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.databinding.BaseSchoolSettingBinding;
 import fun.privavo.android.school.School;
 import fun.privavo.android.school.SchoolMatchFragment;
-import fun.privavo.android.school.SchoolSelectionViewModel;
+import fun.privavo.android.school.*;
 import fun.privavo.android.user.sign.SignUtils;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public final class AddSchoolFragment extends BaseFragment {
    private BaseSchoolSettingBinding binding;
    private SchoolSettingViewModel settingViewModel;
    private SchoolViewModel addSchoolViewModel;
-   private SchoolSelectionViewModel mSchoolSelectionViewModel;
+   private fun.privavo.android.school.SchoolViewModel mSchoolSelectionViewModel;
    private HashMap viewCache;
 
    @Override
@@ -60,7 +60,7 @@ public final class AddSchoolFragment extends BaseFragment {
       if (activity != null) {
          this.addSchoolViewModel = ViewModelProviders.of(activity).get(SchoolViewModel.class);
          this.settingViewModel = ViewModelProviders.of(activity).get(SchoolSettingViewModel.class);
-         this.mSchoolSelectionViewModel = ViewModelProviders.of(activity).get(SchoolSelectionViewModel.class);
+         this.mSchoolSelectionViewModel = ViewModelProviders.of(activity).get(fun.privavo.android.school.SchoolViewModel.class);
       }
 
       // The shared selection state may still hold an earlier search. Clearing the matches, the

@@ -39,7 +39,7 @@ import fun.privavo.android.R;
 import fun.privavo.android.databinding.SchoolSettingBinding;
 import fun.privavo.android.school.School;
 import fun.privavo.android.school.SchoolMatchFragment;
-import fun.privavo.android.school.SchoolSelectionViewModel;
+import fun.privavo.android.school.*;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.user.sign.SignUtils;
 
@@ -54,7 +54,7 @@ public final class EditSchoolFragment extends BaseFragment {
 
     private SchoolViewModel userSchoolViewModel;
     private SchoolEditViewModel schoolEditViewModel;
-    private SchoolSelectionViewModel schoolSelectionViewModel;
+    private fun.privavo.android.school.SchoolViewModel schoolSelectionViewModel;
     private SchoolSettingBinding binding;
     private HashMap $_findViewCache;
 
@@ -105,9 +105,9 @@ public final class EditSchoolFragment extends BaseFragment {
         if (activity != null) {
             this.userSchoolViewModel = ViewModelProviders.of(activity).get(SchoolViewModel.class);
             this.schoolEditViewModel = ViewModelProviders.of(activity).get(SchoolEditViewModel.class);
-            this.schoolSelectionViewModel = ViewModelProviders.of(activity).get(SchoolSelectionViewModel.class);
+            this.schoolSelectionViewModel = ViewModelProviders.of(activity).get(fun.privavo.android.school.SchoolViewModel.class);
         }
-        SchoolSelectionViewModel selectionViewModel = this.schoolSelectionViewModel;
+        fun.privavo.android.school.SchoolViewModel selectionViewModel = this.schoolSelectionViewModel;
         selectionViewModel.getMatchedSchools().b(kotlin.collections.CollectionsKt.a());
         // Prefills the form from the user's current school: its year goes into the edit state and
         // its name becomes the search query.
@@ -115,18 +115,18 @@ public final class EditSchoolFragment extends BaseFragment {
         if (schoolViewModel != null) {
             School school = schoolViewModel.getSelectedSchool();
             if (school != null) {
-                SchoolSelectionViewModel selectionViewModel2 = this.schoolSelectionViewModel;
+                fun.privavo.android.school.SchoolViewModel selectionViewModel2 = this.schoolSelectionViewModel;
                 selectionViewModel2.getSelectedSchool().b(school);
                 SchoolEditViewModel schoolEditViewModel2 = this.schoolEditViewModel;
                 ObservableInt year;
                 if (!(schoolEditViewModel2 == null || (year = schoolEditViewModel2.getYear()) == null)) {
                     year.set(school.getEnrolledYear());
                 }
-                SchoolSelectionViewModel selectionViewModel3 = this.schoolSelectionViewModel;
+                fun.privavo.android.school.SchoolViewModel selectionViewModel3 = this.schoolSelectionViewModel;
                 selectionViewModel3.setQuery(school.getName());
             }
         }
-        SchoolSelectionViewModel selectionViewModel4 = this.schoolSelectionViewModel;
+        fun.privavo.android.school.SchoolViewModel selectionViewModel4 = this.schoolSelectionViewModel;
         LiveData selectedSchool = (LiveData) selectionViewModel4.getSelectedSchool();
         // Registered after the prefill, with the fragment as lifecycle owner. LiveData delivers
         // values only once the fragment is started, which comes after onCreateView has set the

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.api.ApiClient;
-import fun.privavo.android.api.ApiModels;
+import fun.privavo.android.api.ApiService;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.school.School;
 
@@ -46,14 +46,14 @@ public final class SchoolViewModel extends ViewModel {
 	 */
 	public final Disposable loadSchools() {
 		return MapUtils.easySubscribe(
-				ApiResponses.unwrap(ApiClient.Companion.getRxApi().listSchools()),
+				ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listSchools()),
 				new LoadSchoolsObserver());
 	}
 
 	public final Disposable addSchool(School school, Function0<Unit> onDone) {
 		return MapUtils.easySubscribe(
-				ApiResponses.unwrap(ApiClient.Companion.getRxApi()
-						.addMySchool(String.valueOf(school.getId()), String.valueOf(school.getEnrolledYear()))),
+				ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+						.addSchool(String.valueOf(school.getId()), String.valueOf(school.getEnrolledYear()))),
 				new AddSchoolCallback(onDone));
 	}
 
@@ -66,8 +66,8 @@ public final class SchoolViewModel extends ViewModel {
 		School oldSchool = this.selectedSchool;
 		if (oldSchool != null) {
 			return MapUtils.easySubscribe(
-					ApiResponses.unwrap(ApiClient.Companion.getRxApi()
-							.updateMySchool(String.valueOf(oldSchool.getId()), String.valueOf(school.getId()),
+					ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+							.editSchool(String.valueOf(oldSchool.getId()), String.valueOf(school.getId()),
 									String.valueOf(school.getEnrolledYear()))),
 					new UpdateSchoolCallback(school, onDone));
 		}
@@ -76,26 +76,26 @@ public final class SchoolViewModel extends ViewModel {
 
 	public final Disposable deleteSchool(School school, Function0<Unit> onDone) {
 		return MapUtils.easySubscribe(
-				ApiResponses.unwrap(ApiClient.Companion.getRxApi()
-						.deleteMySchool(String.valueOf(school.getId()))),
+				ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+						.removeSchool(String.valueOf(school.getId()))),
 				new DeleteSchoolCallback(onDone));
 	}
 
-	private final class LoadSchoolsObserver implements Function1<ApiModels.SchoolList, Unit> {
+	private final class LoadSchoolsObserver implements Function1<ApiService.SchoolList, Unit> {
 		@Override
-		public Unit invoke(ApiModels.SchoolList p1) {
+		public Unit invoke(ApiService.SchoolList p1) {
 			this.handleResponse(p1);
 			return Unit.INSTANCE;
 		}
 
-		public final void handleResponse(ApiModels.SchoolList it) {
+		public final void handleResponse(ApiService.SchoolList it) {
 			// The whole list is replaced with the server's; the observing fragment diffs it
 			// against what is shown.
 			SchoolViewModel.this.getSchools().setValue(it.getSchools());
 		}
 	}
 
-	public static final class AddSchoolCallback implements Function1<m, Unit> {
+	public static final class AddSchoolCallback implements Function1<JsonObject, Unit> {
 		private final Function0<Unit> onDone;
 
 		public AddSchoolCallback(Function0<Unit> onDone) {
@@ -103,7 +103,7 @@ public final class SchoolViewModel extends ViewModel {
 		}
 
 		@Override
-		public Unit invoke(m p1) {
+		public Unit invoke(JsonObject p1) {
 			this.handleResponse(p1);
 			return Unit.INSTANCE;
 		}
@@ -111,7 +111,7 @@ public final class SchoolViewModel extends ViewModel {
 		/**
 		 * The response body is ignored; onDone runs only once a response arrives and may be null.
 		 */
-		public final void handleResponse(m it) {
+		public final void handleResponse(JsonObject it) {
 			Function0<Unit> callback = this.onDone;
 			if (callback != null) {
 				callback.invoke();
@@ -119,7 +119,7 @@ public final class SchoolViewModel extends ViewModel {
 		}
 	}
 
-	public static final class UpdateSchoolCallback implements Function1<m, Unit> {
+	public static final class UpdateSchoolCallback implements Function1<JsonObject, Unit> {
 		public final School updatedSchool;
 		private final Function0<Unit> onDone;
 
@@ -129,12 +129,12 @@ public final class SchoolViewModel extends ViewModel {
 		}
 
 		@Override
-		public Unit invoke(m p1) {
+		public Unit invoke(JsonObject p1) {
 			this.handleResponse(p1);
 			return Unit.INSTANCE;
 		}
 
-		public final void handleResponse(m it) {
+		public final void handleResponse(JsonObject it) {
 			Function0<Unit> callback = this.onDone;
 			if (callback != null) {
 				callback.invoke();
@@ -142,7 +142,7 @@ public final class SchoolViewModel extends ViewModel {
 		}
 	}
 
-	public static final class DeleteSchoolCallback implements Function1<m, Unit> {
+	public static final class DeleteSchoolCallback implements Function1<JsonObject, Unit> {
 		private final Function0<Unit> onDone;
 
 		public DeleteSchoolCallback(Function0<Unit> onDone) {
@@ -150,12 +150,12 @@ public final class SchoolViewModel extends ViewModel {
 		}
 
 		@Override
-		public Unit invoke(m p1) {
+		public Unit invoke(JsonObject p1) {
 			this.handleResponse(p1);
 			return Unit.INSTANCE;
 		}
 
-		public final void handleResponse(m it) {
+		public final void handleResponse(JsonObject it) {
 			Function0<Unit> callback = this.onDone;
 			if (callback != null) {
 				callback.invoke();
