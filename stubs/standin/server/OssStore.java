@@ -1,6 +1,8 @@
-// Stand-in for Aliyun OSS, the object store the app uploads to through the OSS Android SDK. With an IP
-// endpoint the SDK addresses objects path style, /bucket/key. PUT needs a security token this server
-// issued (the Authorization header is taken as is); GET and HEAD serve the stored bytes back.
+// Stand-in for Aliyun OSS, the object store the app uploads to through the OSS Android SDK. Objects are
+// "bucket/key", addressed path style (/bucket/key, the public URL) or virtual-host style (bucket = first
+// label of the Host header: what SDK 2.9.5 sends for an *.aliyuncs.com endpoint, here through this server
+// as the client's HTTP proxy). PUT needs a security token this server issued (the Authorization header only
+// has to name its access key id); GET and HEAD serve the stored bytes back.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -16,7 +16,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -99,11 +98,12 @@ public final class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
-            URI uri = ex.getRequestURI();
-            // a target starting with "//" parses as an authority: put it back in front of the path
-            String path = trim(uri.getScheme() == null && uri.getAuthority() != null ? uri.getAuthority() + uri.getPath() : uri.getPath());
+            String path = trim(ex.getRequestURI().getPath());
             Endpoint endpoint = endpoints.get(path);
-            if (endpoint != null && ("GET".equals(method) || "POST".equals(method))) {
+            String bucket = hostBucket(ex.getRequestHeaders().getFirst("Host"));
+            if (bucket != null) {
+                oss.serve(ex, bucket + "/" + path);
+            } else if (endpoint != null && ("GET".equals(method) || "POST".equals(method))) {
                 send(ex, 200, "application/json;charset=utf-8", call(ex, endpoint));
             } else if ("PUT".equals(method) || "HEAD".equals(method) || "GET".equals(method) && state.hasBucket(path.split("/")[0])) {
                 oss.serve(ex, path);
@@ -171,6 +171,12 @@ public final class StandInServer {
                 into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+    }
+
+    /** The bucket of a virtual-host style object request (Host "bucket.name"); null when the Host is this server. */
+    private static String hostBucket(String host) {
+        String name = host == null ? "" : host.replaceFirst(":\\d+$", "");
+        return name.contains(".") && !name.matches("[0-9.]+") ? name.substring(0, name.indexOf('.')) : null;
     }
 
     private static String trim(String path) {

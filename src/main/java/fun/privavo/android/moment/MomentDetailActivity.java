@@ -87,8 +87,8 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
       viewModel = ViewModelProviders.of(this, new MomentViewModelFactory(momentComment.getMomentId())).get(MomentViewModel.class);
       viewModel.setLastCommentId(momentComment.getCommentId());
       viewModel.setCommentCursor(momentComment.getCommentId());
-      viewModel.getReplyTarget().a(momentComment.getAuthorNickName());
-      viewModel.getSending().a(true);
+      viewModel.getReplyTarget().set(momentComment.getAuthorNickName());
+      viewModel.getSending().set(true);
     }
 
     // Fall back to a plain moment id only when no usable comment extra came in.
@@ -102,7 +102,7 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
     // With neither extra there is nothing to show. Finish before setContentView, and return,
     // because finish() does not stop the rest of onCreate from running.
     if (viewModel == null) {
-      Timber.d("No String momentId or UiMomentComment instance!");
+      Timber.debug("No String momentId or UiMomentComment instance!");
       finish();
       return;
     }
@@ -114,10 +114,10 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
 
     // Each click subscription is added to getCompositeDisposable() so it shares that container's
     // lifetime.
-    DisposableKt.addTo(MapUtils.rxClicks(findViewById(R.id.up_back_ibn)).subscribe(ignored -> finish()), getCompositeDisposable());
-    DisposableKt.addTo(MapUtils.rxClicks(findViewById(R.id.browse_more_detail_ibn)).subscribe(ignored -> showRecordFragment()), getCompositeDisposable());
-    DisposableKt.addTo(MapUtils.rxClicks(findViewById(R.id.clear_input_and_cancel_reply_ibn)).subscribe(ignored -> viewModel.clearComment()), getCompositeDisposable());
-    DisposableKt.addTo(MapUtils.rxClicks(findViewById(R.id.send_user_comment_tv)).subscribe(ignored -> sendComment()), getCompositeDisposable());
+    DisposableKt.addTo(MapUtils.throttledClicks(findViewById(R.id.up_back_ibn)).subscribe(ignored -> finish()), getCompositeDisposable());
+    DisposableKt.addTo(MapUtils.throttledClicks(findViewById(R.id.browse_more_detail_ibn)).subscribe(ignored -> showRecordFragment()), getCompositeDisposable());
+    DisposableKt.addTo(MapUtils.throttledClicks(findViewById(R.id.clear_input_and_cancel_reply_ibn)).subscribe(ignored -> viewModel.clearComment()), getCompositeDisposable());
+    DisposableKt.addTo(MapUtils.throttledClicks(findViewById(R.id.send_user_comment_tv)).subscribe(ignored -> sendComment()), getCompositeDisposable());
     ((SwipeRefreshLayout) findViewById(R.id.comment_list_swipe_refresh)).setOnRefreshListener(() -> getCompositeDisposable().add(viewModel.loadNewerComments(() -> {
       ((SwipeRefreshLayout) findViewById(R.id.comment_list_swipe_refresh)).setRefreshing(false);
       // The spinner is always stopped, but the toast appears only when the refresh found nothing
@@ -149,7 +149,7 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
     });
 
     // nonNull keeps null emissions out, so the empty-state image reflects a real list every time.
-    MapUtils.observe(MapUtils.nonNull(viewModel.getCommentList()), this, comments -> {
+    MapUtils.observeNonNull(MapUtils.nonNull(viewModel.getCommentList()), this, comments -> {
       if (comments.isEmpty()) {
         findViewById(R.id.moment_comment_list_nothing_iv).setVisibility(View.VISIBLE);
       } else {
@@ -165,7 +165,7 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
     RecyclerView avatarRv = findViewById(R.id.sl_user_avatar_rv);
     avatarRv.addItemDecoration(linearSpacingDecoration);
     avatarRv.setAdapter(opAvatarAdapter);
-    MapUtils.observe(MapUtils.nonNull(viewModel.getFeedList()), this, it -> {
+    MapUtils.observeNonNull(MapUtils.nonNull(viewModel.getFeedList()), this, it -> {
       opAvatarAdapter.setOpRecords(it);
       return Unit.INSTANCE;
     });
@@ -181,21 +181,21 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
   private void showRecordFragment() {
     // The fragment covers the whole content view and is added under fragmentTag, with
     // fragmentTransactionName as the transaction name.
-    getSupportFragmentManager().a()
-        .a(android.R.id.content, new SpreadLikeRecordFragment(), fragmentTag)
-        .a(fragmentTransactionName)
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, new SpreadLikeRecordFragment(), fragmentTag)
+        .addToBackStack(fragmentTransactionName)
+        .commit();
   }
 
   private void sendComment() {
-    CharSequence commentInput = viewModel.getCommentInput().b();
+    CharSequence commentInput = viewModel.getCommentInput().get();
     // Null or whitespace-only input is not sent. Focus moves to the input field instead.
     if (commentInput == null || StringsKt.isBlank(commentInput)) {
       findViewById(R.id.comment_user_input_ac_et).requestFocus();
       Toast.makeText(this, "请先输入内容", Toast.LENGTH_SHORT).show();
       return;
     }
-    String input = viewModel.getCommentInput().b();
+    String input = viewModel.getCommentInput().get();
     // The limit uses String.length(), so 140 characters pass and 141 are refused.
     if ((input == null ? "" : input).length() > 140) {
       Toast.makeText(this, "评论内容不要超过140个汉字或者280个英文数字哦~", Toast.LENGTH_SHORT).show();
@@ -205,7 +205,7 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
     // The callback runs after posting and hides the soft keyboard.
     getCompositeDisposable().add(
         viewModel.postComment(() -> {
-          ((RecyclerView) findViewById(R.id.comment_list_rv)).b(0);
+          ((RecyclerView) findViewById(R.id.comment_list_rv)).scrollToPosition(0);
           hideSoftInputKeyboard();
           return Unit.INSTANCE;
         })
@@ -260,8 +260,8 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
       if (comment == null) return;
 
       DisposableKt.addTo(
-          MapUtils.subscribeResult(
-              ApiResponses.unwrap(ApiClient.Companion.getInstance().deleteComment(comment.getMomentId(), comment.getCommentId())),
+          MapUtils.easySubscribe(
+              ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().removeBlogComment(comment.getMomentId(), comment.getCommentId())),
               new DeleteCommentCallback(comment, this)),
           getCompositeDisposable());
     }
@@ -317,30 +317,30 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
       public final void bind(MomentComment uiMomentComment) {
         // data binding variable id of the comment
         binding.setVariable(39, uiMomentComment);
-        binding.b();
+        binding.executePendingBindings();
       }
 
       public final void bindClicks() {
-        DisposableKt.addTo(MapUtils.rxClicks(binding.getRoot()).subscribe(ignored -> {
+        DisposableKt.addTo(MapUtils.throttledClicks(binding.getRoot()).subscribe(ignored -> {
           // The comment is looked up at click time, not captured at bind time. An out-of-range
           // position gives null and the click is ignored.
-          MomentComment comment = CollectionsKt.getOrNull(comments, e());
+          MomentComment comment = CollectionsKt.getOrNull(comments, getAdapterPosition());
           if (comment != null) {
             // A tap turns the input into a reply to this comment's author.
-            viewModel.getSending().a(true);
-            viewModel.getReplyTarget().a(comment.getAuthorNickName());
+            viewModel.getSending().set(true);
+            viewModel.getReplyTarget().set(comment.getAuthorNickName());
             viewModel.setCommentCursor(comment.getCommentId());
           }
         }), getCompositeDisposable());
         DisposableKt.addTo(RxView.longClicks(binding.getRoot()).subscribe(ignored -> {
-          final MomentComment comment = CollectionsKt.getOrNull(comments, e());
+          final MomentComment comment = CollectionsKt.getOrNull(comments, getAdapterPosition());
           if (comment != null) {
             PopupMenu popupMenu = new PopupMenu(MomentDetailActivity.this, binding.getRoot());
 
             // the menu depends on whether the user wrote the comment or the moment
-            if (Objects.equals(DbConfig.Companion.getAccountId(), comment.getAuthorId())) {
+            if (Objects.equals(DbConfig.INSTANCE.getAccountId(), comment.getAuthorId())) {
               popupMenu.inflate(R.menu.comment_self_more_actions);
-            } else if (!Objects.equals(DbConfig.Companion.getAccountId(), viewModel.getSortKey())) {
+            } else if (!Objects.equals(DbConfig.INSTANCE.getAccountId(), viewModel.getSortKey())) {
               popupMenu.inflate(R.menu.comment_other_more_actions);
             } else {
               popupMenu.inflate(R.menu.comment_author_more_actions);
@@ -352,11 +352,11 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
 
             // Recorded on the long-press, before any menu item can be clicked, so the menu actions
             // read this position.
-            selectedPosition = e();
+            selectedPosition = getAdapterPosition();
           }
         }), getCompositeDisposable());
-        DisposableKt.addTo(MapUtils.rxClicks(binding.getRoot().findViewById(R.id.user_avatar_sdv)).subscribe(ignored -> {
-          final MomentComment comment = CollectionsKt.getOrNull(comments, e());
+        DisposableKt.addTo(MapUtils.throttledClicks(binding.getRoot().findViewById(R.id.user_avatar_sdv)).subscribe(ignored -> {
+          final MomentComment comment = CollectionsKt.getOrNull(comments, getAdapterPosition());
           if (comment != null) {
             Intent intent = new Intent(MomentDetailActivity.this, UserBrowseActivity.class);
             intent.putExtra("userId", comment.getAuthorId());
@@ -453,7 +453,7 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
       public final void bind(MomentOpRecord uiMomentOpRecord) {
         // data binding variable id of the op record
         binding.setVariable(9, uiMomentOpRecord);
-        binding.b();
+        binding.executePendingBindings();
       }
     }
   }

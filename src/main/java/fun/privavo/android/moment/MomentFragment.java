@@ -32,7 +32,7 @@ import fun.privavo.android.NonNullLiveData;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -86,8 +86,8 @@ public final class MomentFragment extends BaseFragment {
                 ? null
                 : (UiMoment) arguments.getParcelable("topMoment");
         // Falls back to an all-default moment through the Kotlin default-argument constructor
-        topMoment = args == null ? new UiMoment(null, null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, 0, null, null, 0, 0, 0, 0, null,
-                null, null, null, null, null, null, null, 0, -1, 1, null)
+        topMoment = args == null ? new UiMoment(
+                )
                 : args;
     }
 
@@ -95,11 +95,11 @@ public final class MomentFragment extends BaseFragment {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.moment_common_list_with_app_bar, container, false);
-        ImageButton upBackButton = (ImageButton) view.findViewById(ViewIds.Id.up_back_ibn);
+        ImageButton upBackButton = (ImageButton) view.findViewById(R.id.up_back_ibn);
         // The subscription is added to the composite disposable so it is released along with the
         // fragment's other subscriptions.
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.rxClick(upBackButton)
-                .a((Consumer<Object>) v -> {
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.throttledClicks(upBackButton)
+                .subscribe((Consumer<Object>) v -> {
                     FragmentActivity activity = getActivity();
                     FragmentManager fragmentManager = activity == null ? null : activity.getSupportFragmentManager();
                     if (fragmentManager !=null) {
@@ -119,14 +119,14 @@ public final class MomentFragment extends BaseFragment {
                     : viewModel.getRecommendedUsers().getValue();
             // Wraps removeUiMoment as a one-argument function so the adapter can ask the fragment
             // to drop a moment.
-            class RemoveMomentReference extends FunctionReference implements Function1<UiMoment, Unit> {
+            class RemoveMomentReference extends FunctionReference implements Function1 {
                 RemoveMomentReference(MomentFragment receiver) {
                     super(1, receiver);
                 }
 
                 @Override
                 public KDeclarationContainer getOwner() {
-                    return Reflection.a(MomentFragment.class);
+                    return Reflection.getOrCreateKotlinClass(MomentFragment.class);
                 }
 
                 @Override
@@ -140,27 +140,27 @@ public final class MomentFragment extends BaseFragment {
                 }
 
                 @Override
-                public Unit invoke(UiMoment p) {
-                    ((MomentFragment) receiver).removeUiMoment(p);
+                public Object invoke(Object p) {
+                    ((MomentFragment) receiver).removeUiMoment((UiMoment) p);
                     return Unit.INSTANCE;
                 }
             }
             MomentListAdapter adapter = new MomentListAdapter(baseActivity, momentList, new RemoveMomentReference(this));
             this.adapter = adapter;
-            RecyclerView momentListView = (RecyclerView) view.findViewById(ViewIds.Id.inside_moment_list_rv);
+            RecyclerView momentListView = (RecyclerView) view.findViewById(R.id.inside_moment_list_rv);
             momentListView.setAdapter(adapter);
 
         }
-        SwipeRefreshLayout swipe_refresh = (SwipeRefreshLayout) view.findViewById(ViewIds.Id.moment_swipe_refresh);
+        SwipeRefreshLayout swipe_refresh = (SwipeRefreshLayout) view.findViewById(R.id.moment_swipe_refresh);
         if (swipe_refresh!=null){
             // Shows the spinner for the initial load; the load callbacks turn it off.
             swipe_refresh.setRefreshing(true);
         }
         loadFirstPage(view);
-        ((SwipeRefreshLayout) view.findViewById(ViewIds.Id.moment_swipe_refresh)).setOnRefreshListener(() ->
+        ((SwipeRefreshLayout) view.findViewById(R.id.moment_swipe_refresh)).setOnRefreshListener(() ->
                 loadFirstPage(view));
         // Loads the next page once the list can no longer scroll down
-        ((RecyclerView) view.findViewById(ViewIds.Id.inside_moment_list_rv)).a(new RecyclerView.OnScrollListener() {
+        ((RecyclerView) view.findViewById(R.id.inside_moment_list_rv)).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -189,12 +189,12 @@ public final class MomentFragment extends BaseFragment {
         // before the observer is attached.
         if (viewModel != null && viewModel.getRecommendedUsers() != null) {
             List<UiMoment> value = Collections.emptyList();
-            viewModel.getRecommendedUsers().b(value);
+            viewModel.getRecommendedUsers().setValue(value);
         }
         if (viewModel != null && viewModel.getRecommendedUsers() != null) {
             NonNullLiveData<List<UiMoment>> nonNullLiveData = MapUtils.nonNull(viewModel.getRecommendedUsers());
             if (nonNullLiveData != null) {
-                class MomentsObserver extends Lambda implements Function1<List<UiMoment>, Unit> {
+                class MomentsObserver extends Lambda<Unit> implements Function1<List<UiMoment>, Unit> {
                     public MomentsObserver() {
                         super(1);
                     }
@@ -218,32 +218,32 @@ public final class MomentFragment extends BaseFragment {
      */
     private void removeUiMoment(UiMoment moment) {
         if (viewModel != null && viewModel.getRecommendedUsers() != null) {
-            List<UiMoment> value = (viewModel == null || viewModel.getRecommendedUsers() == null || viewModel.getRecommendedUsers().getValue() == null ? null : CollectionsKt.b((Collection<UiMoment>) viewModel.getRecommendedUsers().getValue()));
+            List<UiMoment> value = (viewModel == null || viewModel.getRecommendedUsers() == null || viewModel.getRecommendedUsers().getValue() == null ? null : CollectionsKt.toMutableList((Collection<UiMoment>) viewModel.getRecommendedUsers().getValue()));
             if (value != null) {
                 value.remove(moment);
             }
-            viewModel.getRecommendedUsers().b(value);
+            viewModel.getRecommendedUsers().setValue(value);
         }
     }
 
     private void loadFirstPage(View view) {
         // A refresh starts paging over, so an earlier empty page must not block it.
         reachedEnd = false;
-        class ApiService$CommonMomentListWrap$CommentLoadCallback extends Lambda implements Function1<ApiService.CommonMomentListWrap, Unit> {
+        class ApiService$CommonMomentListWrap$CommentLoadCallback extends Lambda<Unit> implements Function1<ApiService.CommonMomentListWrap, Unit> {
             public ApiService$CommonMomentListWrap$CommentLoadCallback() {
                 super(1);
             }
 
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap commonMomentListWrap) {
-                SwipeRefreshLayout swipe_refresh_1 = (SwipeRefreshLayout) view.findViewById(ViewIds.Id.moment_swipe_refresh);
+                SwipeRefreshLayout swipe_refresh_1 = (SwipeRefreshLayout) view.findViewById(R.id.moment_swipe_refresh);
                 if (swipe_refresh_1 != null) {
                     swipe_refresh_1.setRefreshing(false);
                 }
                 List<UiMoment> momentList = commonMomentListWrap.getBlogs() != null
                         ? UiMomentMappersKt.toUiMomentList(commonMomentListWrap.getBlogs())
                         : null;
-                List<UiMoment> momentListExcludeTop = momentList != null ? CollectionsKt.b((Collection<UiMoment>) momentList) : null;
+                List<UiMoment> momentListExcludeTop = momentList != null ? CollectionsKt.toMutableList((Collection<UiMoment>) momentList) : null;
                 // Drops the first fetched entry with the top moment's id so it is not listed
                 // twice. The loop breaks right after the removal, so the iterator never steps on
                 // after the list has changed.
@@ -251,7 +251,7 @@ public final class MomentFragment extends BaseFragment {
                     Iterator<UiMoment> iterator = momentListExcludeTop.iterator();
                     while (iterator.hasNext()) {
                         UiMoment next = iterator.next();
-                        if (Intrinsics.a((Object) next.getId(), (Object) topMoment.getId())){
+                        if (Intrinsics.areEqual((Object) next.getId(), (Object) topMoment.getId())){
                             momentListExcludeTop.remove(next);
                             break;
                         }
@@ -262,15 +262,15 @@ public final class MomentFragment extends BaseFragment {
                     MutableLiveData<List<UiMoment>> recommendedUsers = viewModel.getRecommendedUsers();
                     if (recommendedUsers!=null){
                         // The top moment always comes first, followed by the fetched moments.
-                        List<UiMoment> uiMoments = CollectionsKt.b(new UiMoment[]{topMoment});
+                        List<UiMoment> uiMoments = CollectionsKt.mutableListOf(new UiMoment[]{topMoment});
                         if (momentListExcludeTop!=null) {
-                            uiMoments.addAll(CollectionsKt.e((Iterable<UiMoment>) momentListExcludeTop));
+                            uiMoments.addAll(CollectionsKt.toList((Iterable<UiMoment>) momentListExcludeTop));
                         }
-                        recommendedUsers.b(uiMoments);
+                        recommendedUsers.setValue(uiMoments);
                     }
                 }
 
-                TextView title_text_tv = (TextView) view.findViewById(ViewIds.Id.title_text_tv);
+                TextView title_text_tv = (TextView) view.findViewById(R.id.title_text_tv);
                 if (title_text_tv!=null){
                     title_text_tv.setText(commonMomentListWrap.getTitle());
                 }
@@ -282,7 +282,7 @@ public final class MomentFragment extends BaseFragment {
         }
         // The first page is always requested as page 1. Missing view-model values are sent as
         // empty strings and 0.
-        getCompositeDisposable().a(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.instance.getRxApi().listBlogsByLocation(1,
+        getCompositeDisposable().add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listBlogsByLocation(1,
                 viewModel == null || viewModel.getKeyword() == null ? "" : viewModel.getKeyword(),
                 viewModel == null || viewModel.getLastQuery() == null ? "" : viewModel.getLastQuery(),
                 viewModel == null ? 0 : viewModel.getTimestamp(),
@@ -292,14 +292,14 @@ public final class MomentFragment extends BaseFragment {
     }
 
     private void loadNextPage(View view) {
-        class ApiService$CommonMomentListWrap$CommentLoadAppendCallback extends Lambda implements Function1<ApiService.CommonMomentListWrap, Unit> {
+        class ApiService$CommonMomentListWrap$CommentLoadAppendCallback extends Lambda<Unit> implements Function1<ApiService.CommonMomentListWrap, Unit> {
             public ApiService$CommonMomentListWrap$CommentLoadAppendCallback() {
                 super(1);
             }
 
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap commentList) {
-                SwipeRefreshLayout swipe_refresh_1 = (SwipeRefreshLayout) view.findViewById(ViewIds.Id.moment_swipe_refresh);
+                SwipeRefreshLayout swipe_refresh_1 = (SwipeRefreshLayout) view.findViewById(R.id.moment_swipe_refresh);
                 if (swipe_refresh_1 != null) {
                     swipe_refresh_1.setRefreshing(false);
                 }
@@ -312,12 +312,12 @@ public final class MomentFragment extends BaseFragment {
                     reachedEnd = true;
                 } else {
                     if (momentList != null && !momentList.isEmpty()) {
-                        List<UiMoment> orDefault = (viewModel == null || viewModel.getRecommendedUsers() == null || viewModel.getRecommendedUsers().getValue() == null) ? null : CollectionsKt.b((Collection<UiMoment>) viewModel.getRecommendedUsers().getValue());
+                        List<UiMoment> orDefault = (viewModel == null || viewModel.getRecommendedUsers() == null || viewModel.getRecommendedUsers().getValue() == null) ? null : CollectionsKt.toMutableList((Collection<UiMoment>) viewModel.getRecommendedUsers().getValue());
                         // With no current list, the fetched moments start a new one.
                         List<UiMoment> list = orDefault != null ? orDefault : new ArrayList<>();
                         if (viewModel != null && viewModel.getRecommendedUsers() != null) {
                             list.addAll(momentList);
-                            viewModel.getRecommendedUsers().b(list);
+                            viewModel.getRecommendedUsers().setValue(list);
 
                         }
                     }
@@ -328,7 +328,7 @@ public final class MomentFragment extends BaseFragment {
         }
         // Uses the page value current at call time; it only advances when the response brings
         // moments.
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.instance.getRxApi().listBlogsByLocation(page,
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listBlogsByLocation(page,
                 viewModel == null || viewModel.getKeyword() == null ? "" : viewModel.getKeyword(),
                 viewModel == null || viewModel.getLastQuery() == null ? "" : viewModel.getLastQuery(),
                 viewModel == null ? 0 : viewModel.getTimestamp(),
@@ -340,7 +340,7 @@ public final class MomentFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         // Caches view lookups by id. Returns null while the fragment has no view and leaves that
         // miss uncached.
         if (viewCache31 == null) {
@@ -358,7 +358,7 @@ public final class MomentFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (viewCache31 != null)
             viewCache31.clear();
     }
@@ -379,7 +379,7 @@ public final class MomentFragment extends BaseFragment {
          */
         @NotNull
         public final MomentFragment newInstance(@NotNull UiMoment topMoment) {
-            Intrinsics.b(topMoment, "topMoment");
+            Intrinsics.checkParameterIsNotNull(topMoment, "topMoment");
             MomentFragment fragment = new MomentFragment();
             Bundle args = new Bundle();
             args.putParcelable("topMoment", topMoment);
@@ -395,6 +395,6 @@ public final class MomentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 }

@@ -29,6 +29,8 @@ import fun.privavo.android.common.ActivityResultListener;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.common.share.ShareHelper;
+import fun.privavo.android.common.share.ShareHelper.Companion.ContentType;
+import fun.privavo.android.common.share.ShareHelper.Companion.ShareTarget;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -74,9 +76,9 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
         // Moment mode writes an image to external storage, so it runs only through the permission
         // check. The check calls saveAndShareImage itself when the permissions are already
         // granted.
-        if (mode != null && mode == ShareHelper.Companion.ContentType.MOMENT.getValue()) {
+        if (mode != null && mode == ContentType.MOMENT.getValue()) {
             SharePermissionHelper.requestSharePermissionAndShare(this);
-        } else if (mode != null && mode == ShareHelper.Companion.ContentType.INVITATION.getValue()) {
+        } else if (mode != null && mode == ContentType.INVITATION.getValue()) {
             CharSequence text = this.viewModel != null ? this.viewModel.getText() : null;
             // An invitation is shared only when the text is not blank. The text becomes the link
             // title, and null parts are sent as "".
@@ -104,8 +106,8 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
         int target = this.shareTarget;
         // Only the WeChat targets fetch the blog task straight after sharing. Other moment shares
         // fetch it from onActivityResult2.
-        if (target == ShareHelper.Companion.ShareTarget.WECHATSESSION.getCode() ||
-            target == ShareHelper.Companion.ShareTarget.WECHATTIMELINE.getCode()) {
+        if (target == ShareTarget.WECHATSESSION.getCode() ||
+            target == ShareTarget.WECHATTIMELINE.getCode()) {
             this.bindTaskDisposable();
         }
     }
@@ -125,7 +127,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
             }
 
             if (fragmentManager != null) {
-                fragmentManager.b();
+                fragmentManager.popBackStack();
             }
         }
 
@@ -152,7 +154,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
                 if (shareManager != null) {
                     shareManager.onActivityResult(requestCode, resultCode, data);
                 }
-                if (viewModel != null && viewModel.getMode() == ShareHelper.Companion.ContentType.MOMENT.getValue()) {
+                if (viewModel != null && viewModel.getMode() == ContentType.MOMENT.getValue()) {
                     bindTaskDisposable();
                 }
             } catch (Exception e) {
@@ -167,7 +169,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
                 fragmentManager = null;
             }
             if (fragmentManager != null) {
-                fragmentManager.b();
+                fragmentManager.popBackStack();
             }
         }
     }
@@ -284,7 +286,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
             if (currentActivity != null) {
                 FragmentManager fragmentManager = currentActivity.getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    fragmentManager.b();
+                    fragmentManager.popBackStack();
                 }
             }
         }
@@ -302,7 +304,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
             if (currentActivity != null) {
                 FragmentManager fragmentManager = currentActivity.getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    fragmentManager.b();
+                    fragmentManager.popBackStack();
                 }
             }
         }

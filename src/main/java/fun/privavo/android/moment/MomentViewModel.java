@@ -15,12 +15,12 @@ import fun.privavo.android.ApiMomentOpRecord;
 import fun.privavo.android.ApiMoment;
 import fun.privavo.android.MomentComment;
 import fun.privavo.android.MomentOpRecord;
-import fun.privavo.android.RxExtKt;
+import fun.privavo.android.MapUtils;
 import fun.privavo.android.UiListMappersKt;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.ResponseWraps;
+import fun.privavo.android.api.ApiService;
 import fun.privavo.android.api.VersionComparison;
 
 import io.reactivex.disposables.Disposable;
@@ -43,7 +43,7 @@ public final class MomentViewModel extends ViewModel {
     private final ObservableInt likeCount;
     private final ObservableInt shareCount;
     private final ObservableInt commentCount;
-    private final p<List<MomentComment>> commentList;
+    private final MutableLiveData<List<MomentComment>> commentList;
     /**
      * The comment cursor is shared by older and newer loads. Each load refreshes it from the
      * current list when it can, and otherwise reuses the last value, which is "0" at start.
@@ -51,7 +51,7 @@ public final class MomentViewModel extends ViewModel {
     private String lastCommentId;
     private boolean hasMoreNewer;
     private boolean hasMoreOlder;
-    private final p<List<MomentOpRecord>> feedList;
+    private final MutableLiveData<List<MomentOpRecord>> feedList;
     private int pageNumber;
     private boolean hasMoreFeed;
     private final ObservableField<String> commentInput;
@@ -80,7 +80,7 @@ public final class MomentViewModel extends ViewModel {
         return this.commentCount;
     }
 
-    public final p<List<MomentComment>> getCommentList() {
+    public final MutableLiveData<List<MomentComment>> getCommentList() {
         return this.commentList;
     }
 
@@ -104,7 +104,7 @@ public final class MomentViewModel extends ViewModel {
         return this.hasMoreOlder;
     }
 
-    public final p<List<MomentOpRecord>> getFeedList() {
+    public final MutableLiveData<List<MomentOpRecord>> getFeedList() {
         return this.feedList;
     }
 
@@ -164,19 +164,19 @@ public final class MomentViewModel extends ViewModel {
      * A null moment, or one that maps to null, leaves every counter and text field as it was.
      */
     public final Disposable loadMoment() {
-        return RxExtKt.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().viewBlog(this.momentId)),
-                (Function1<ResponseWraps.MomentWrap, Unit>) momentWrap -> {
-                    ApiMoment apiMoment = momentWrap.getMoment();
+        return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().viewBlog(this.momentId)),
+                (Function1<ApiService.MomentWrap, Unit>) momentWrap -> {
+                    ApiMoment apiMoment = momentWrap.getBlog();
                     if (apiMoment != null) {
-                        UiMoment moment = apiMoment.toUi();
+                        UiMoment moment = apiMoment.toMomentItem();
                         if (moment != null) {
-                            this.getLikeCount().set(moment.getLikes().getCount());
-                            this.getShareCount().set(moment.getShareCount());
+                            this.getLikeCount().set(moment.getLikedCount());
+                            this.getShareCount().set(moment.getSpreadCount());
                             this.getCommentCount().set(moment.getCommentCount());
                             this.getMentionText().set(moment.getMentionText());
                             this.getTagText().set(moment.getTagText());
                             this.getLinkText().set(moment.getLinkText());
-                            this.setSortKey(moment.getSortKey());
+                            this.setSortKey(moment.getAuthorId());
                         }
                     }
                     return Unit.INSTANCE;
@@ -191,9 +191,9 @@ public final class MomentViewModel extends ViewModel {
     public final Disposable loadOlderComments(boolean includingBoundary) {
         // If the list is absent, the picked element is null, or it has no id, the previous cursor
         // stays, so an empty list still asks from "0".
-        List comments = (List)this.commentList.a();
+        List comments = (List)this.commentList.getValue();
         if (comments != null) {
-            MomentComment oldest = (MomentComment)h.g(comments);
+            MomentComment oldest = (MomentComment)CollectionsKt.lastOrNull(comments);
             if (oldest != null) {
                 String commentId = oldest.getCommentId();
                 if (commentId != null) {
@@ -203,7 +203,7 @@ public final class MomentViewModel extends ViewModel {
         }
 
         String cursorId = this.lastCommentId;
-        String comparison;
+        int comparison;
         // If the boundary comment comes back with the page, the id dedupe below drops the repeat.
         if (includingBoundary) {
             comparison = VersionComparison.OLDER_THAN_INCLUDE.getValue();
@@ -211,21 +211,21 @@ public final class MomentViewModel extends ViewModel {
             comparison = VersionComparison.OLDER_THAN_EXCLUDE.getValue();
         }
 
-        return RxExtKt.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().listBlogComments(this.momentId, cursorId, comparison)),
-                (Function1<ResponseWraps.CommentListWrap, Unit>) listWrap -> {
+        return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listBlogComments(this.momentId, cursorId, comparison)),
+                (Function1<ApiService.CommentListWrap, Unit>) listWrap -> {
                     List<ApiMomentComment> apiComments = listWrap.getComments();
                     if (apiComments != null) {
-                        List<MomentComment> loaded = UiListMappersKt.toMomentComments(apiComments);
+                        List<MomentComment> loaded = UiListMappersKt.toUiCommentList(apiComments);
                         if (loaded != null) {
                             // An empty page marks the older end as reached, and any non-empty page
                             // keeps the flag up.
                             this.setHasMoreOlder(!loaded.isEmpty());
-                            List<MomentComment> current = this.getCommentList().a();
-                            List merged = h.b((Collection) (current == null ? h.a() : current));
+                            List<MomentComment> current = this.getCommentList().getValue();
+                            List merged = CollectionsKt.toMutableList((Collection) (current == null ? CollectionsKt.emptyList() : current));
                             // Existing items stay in front, so on an id clash the copy already
                             // listed is kept over the fetched one.
-                            merged.addAll((Collection) h.c((Iterable) loaded));
-                            p<List<MomentComment>> liveComments = this.getCommentList();
+                            merged.addAll((Collection) CollectionsKt.filterNotNull((Iterable) loaded));
+                            MutableLiveData<List<MomentComment>> liveComments = this.getCommentList();
                             // Drop repeated comment ids, keeping the first occurrence.
                             HashSet<String> seenIds = new HashSet<>();
                             ArrayList<MomentComment> distinct = new ArrayList<>();
@@ -238,7 +238,7 @@ public final class MomentViewModel extends ViewModel {
                                     distinct.add(comment);
                                 }
                             }
-                            liveComments.b(distinct);
+                            liveComments.setValue(distinct);
                         }
                     }
                     return Unit.INSTANCE;
@@ -246,9 +246,9 @@ public final class MomentViewModel extends ViewModel {
     }
 
     public final Disposable loadNewerComments(Function0<Unit> finalWork) {
-        List comments = (List)this.commentList.a();
+        List comments = (List)this.commentList.getValue();
         if (comments != null) {
-            MomentComment newest = (MomentComment)h.e(comments);
+            MomentComment newest = (MomentComment)CollectionsKt.firstOrNull(comments);
             if (newest != null) {
                 String commentId = newest.getCommentId();
                 if (commentId != null) {
@@ -258,20 +258,20 @@ public final class MomentViewModel extends ViewModel {
         }
 
         // finalWork is wrapped as an Action. Null is accepted because Callback skips it.
-        q request = ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().listBlogComments(this.momentId, this.lastCommentId, VersionComparison.NEWER_THAN_EXCLUDE.getValue())).a((Action)(new Callback(finalWork)));
-        return RxExtKt.easySubscribe(request,
-                (Function1<ResponseWraps.CommentListWrap, Unit>) listWrap -> {
+        Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listBlogComments(this.momentId, this.lastCommentId, VersionComparison.NEWER_THAN_EXCLUDE.getValue())).doFinally((Action)(new Callback(finalWork)));
+        return MapUtils.easySubscribe(request,
+                (Function1<ApiService.CommentListWrap, Unit>) listWrap -> {
                     List<ApiMomentComment> apiComments = listWrap.getComments();
                     if (apiComments != null) {
-                        List<MomentComment> loaded = UiListMappersKt.toMomentComments(apiComments);
+                        List<MomentComment> loaded = UiListMappersKt.toUiCommentList(apiComments);
                         if (loaded != null) {
                             this.setHasMoreNewer(!loaded.isEmpty());
-                            List<MomentComment> current = this.getCommentList().a();
-                            List merged = h.b((Collection) (current == null ? h.a() : current));
+                            List<MomentComment> current = this.getCommentList().getValue();
+                            List merged = CollectionsKt.toMutableList((Collection) (current == null ? CollectionsKt.emptyList() : current));
                             // Fetched comments go to the front here, so in this direction the
                             // fetched copy wins an id clash over the listed one.
-                            merged.addAll(0, (Collection) h.c((Iterable) loaded));
-                            p<List<MomentComment>> liveComments = this.getCommentList();
+                            merged.addAll(0, (Collection) CollectionsKt.filterNotNull((Iterable) loaded));
+                            MutableLiveData<List<MomentComment>> liveComments = this.getCommentList();
                             // Drop repeated comment ids, keeping the first occurrence.
                             HashSet<String> seenIds = new HashSet<>();
                             ArrayList<MomentComment> distinct = new ArrayList<>();
@@ -281,7 +281,7 @@ public final class MomentViewModel extends ViewModel {
                                     distinct.add(comment);
                                 }
                             }
-                            liveComments.b(distinct);
+                            liveComments.setValue(distinct);
                         }
                     }
                     return Unit.INSTANCE;
@@ -291,27 +291,27 @@ public final class MomentViewModel extends ViewModel {
     public final Disposable refresh() {
         // The list is cleared and the page reset to 1 before the request, because loadMoreFeed
         // reads pageNumber at call time.
-        this.feedList.b(h.a());
+        this.feedList.setValue(CollectionsKt.emptyList());
         this.pageNumber = 1;
         return this.loadMoreFeed();
     }
 
     public final Disposable loadMoreFeed() {
-        return RxExtKt.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().listFavourSpreads(this.momentId, this.pageNumber)),
-                (Function1<ResponseWraps.OpRecordListWrap, Unit>) listWrap -> {
-                    List<ApiMomentOpRecord> apiRecords = listWrap.getRecords();
+        return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listFavourSpreads(this.momentId, this.pageNumber)),
+                (Function1<ApiService.OpRecordListWrap, Unit>) listWrap -> {
+                    List<ApiMomentOpRecord> apiRecords = listWrap.getSpreadList();
                     if (apiRecords != null) {
-                        List<MomentOpRecord> loaded = UiListMappersKt.toMomentOpRecords(apiRecords);
+                        List<MomentOpRecord> loaded = UiListMappersKt.toUiMomentOpRecordList(apiRecords);
                         if (loaded != null) {
                             this.setHasMoreFeed(!loaded.isEmpty());
                             // The page advances on every non-null response, empty or not. For
                             // example, after page 1 returns, the next call asks for page 2.
                             this.setPageNumber(this.getPageNumber() + 1);
-                            List<MomentOpRecord> current = this.getFeedList().a();
-                            List merged = h.b((Collection) (current == null ? h.a() : current));
+                            List<MomentOpRecord> current = this.getFeedList().getValue();
+                            List merged = CollectionsKt.toMutableList((Collection) (current == null ? CollectionsKt.emptyList() : current));
                             // Feed records are appended in arrival order, with no id dedupe.
                             merged.addAll(loaded);
-                            this.getFeedList().b(h.e((Iterable) merged));
+                            this.getFeedList().setValue(CollectionsKt.toList((Iterable) merged));
                         }
                     }
                     return Unit.INSTANCE;
@@ -334,22 +334,22 @@ public final class MomentViewModel extends ViewModel {
             text = "";
         }
 
-        return RxExtKt.easySubscribe(ApiResponses.unwrapResponse(ApiClient.instance.getRxApi().commentBlog(this.momentId, text, this.commentCursor)),
-                (Function1<ResponseWraps.CommentWrap, Unit>) wrap -> {
-                    Integer count = wrap.getCount();
+        return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().commentBlog(this.momentId, text, this.commentCursor)),
+                (Function1<ApiService.CommentSuccessWrap, Unit>) wrap -> {
+                    Integer count = wrap.getHotCount();
                     if (count != null) {
                         this.getLikeCount().set(count.intValue());
                     }
                     ApiMomentComment apiComment = wrap.getComment();
                     if (apiComment != null) {
-                        MomentComment posted = apiComment.toUi();
+                        MomentComment posted = apiComment.toCommentItem();
                         if (posted != null) {
-                            List<MomentComment> current = this.getCommentList().a();
-                            List merged = h.b((Collection) (current == null ? h.a() : current));
+                            List<MomentComment> current = this.getCommentList().getValue();
+                            List merged = CollectionsKt.toMutableList((Collection) (current == null ? CollectionsKt.emptyList() : current));
                             // The posted comment is placed first, so it wins any id clash with a
                             // copy already in the list.
                             merged.add(0, posted);
-                            p<List<MomentComment>> liveComments = this.getCommentList();
+                            MutableLiveData<List<MomentComment>> liveComments = this.getCommentList();
                             // Drop repeated comment ids, keeping the first occurrence.
                             HashSet<String> seenIds = new HashSet<>();
                             ArrayList<MomentComment> distinct = new ArrayList<>();
@@ -359,7 +359,7 @@ public final class MomentViewModel extends ViewModel {
                                     distinct.add(comment);
                                 }
                             }
-                            liveComments.b(distinct);
+                            liveComments.setValue(distinct);
                             // Clearing runs before the callback, so the callback sees empty input
                             // and a cursor of "0". Neither runs unless the response carries a
                             // comment that maps to non-null.
@@ -377,13 +377,13 @@ public final class MomentViewModel extends ViewModel {
         this.likeCount = new ObservableInt(0);
         this.shareCount = new ObservableInt(0);
         this.commentCount = new ObservableInt(0);
-        this.commentList = new p();
+        this.commentList = new MutableLiveData();
         // "0" is the cursor until a loaded comment supplies an id.
         this.lastCommentId = "0";
         // Paging flags start true, and each is lowered when its direction returns an empty page.
         this.hasMoreNewer = true;
         this.hasMoreOlder = true;
-        this.feedList = new p();
+        this.feedList = new MutableLiveData();
         this.pageNumber = 1;
         this.hasMoreFeed = true;
         this.commentInput = new ObservableField("");

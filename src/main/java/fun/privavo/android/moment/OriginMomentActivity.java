@@ -32,10 +32,10 @@ import fun.privavo.android.ApiMoment;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.UiMoment;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.MomentWrap;
+import fun.privavo.android.api.ApiService.MomentWrap;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.common.BxLinearLayoutManager;
 
@@ -123,10 +123,10 @@ public final class OriginMomentActivity extends BaseActivity {
   }
 
   private final void setupViews() {
-    TextView titleText = (TextView) _$_findCachedViewById(ViewIds.Id.title_text_tv);
+    TextView titleText = (TextView) _$_findCachedViewById(R.id.title_text_tv);
     Intrinsics.checkExpressionValueIsNotNull(titleText, "title_text_tv");
     titleText.setText("动态");
-    ImageButton backButton = (ImageButton) _$_findCachedViewById(ViewIds.Id.up_back_ibn);
+    ImageButton backButton = (ImageButton) _$_findCachedViewById(R.id.up_back_ibn);
     Intrinsics.checkExpressionValueIsNotNull(backButton, "up_back_ibn");
     Disposable backClicks = MapUtils.throttledClicks((View) backButton).subscribe((Consumer) (new Consumer<Object>() {
       @Override public final void accept(Object it) {
@@ -170,12 +170,12 @@ public final class OriginMomentActivity extends BaseActivity {
     BaseActivity activity = (BaseActivity) this;
     List initialMoments = CollectionsKt.emptyList();
     adapter = new MomentListAdapter(activity, initialMoments, (Function1) removeMoment);
-    RecyclerView momentList = (RecyclerView) _$_findCachedViewById(ViewIds.Id.inside_moment_list_rv);
+    RecyclerView momentList = (RecyclerView) _$_findCachedViewById(R.id.inside_moment_list_rv);
     Intrinsics.checkExpressionValueIsNotNull(momentList, "this");
     momentList.setLayoutManager((RecyclerView.LayoutManager) (new BxLinearLayoutManager((Context) this)));
     momentList.setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));
     momentList.setAdapter((RecyclerView.Adapter) adapter);
-    ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.Id.moment_swipe_refresh))
+    ((SwipeRefreshLayout) _$_findCachedViewById(R.id.moment_swipe_refresh))
         .setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener) (new SwipeRefreshLayout.OnRefreshListener() {
           @Override public final void onRefresh() {
             // Pull-to-refresh sends the request again. Each refresh adds a new subscription to the
@@ -216,12 +216,12 @@ public final class OriginMomentActivity extends BaseActivity {
       public final void invoke(MomentWrap it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) OriginMomentActivity.this
-            ._$_findCachedViewById(ViewIds.Id.moment_swipe_refresh);
+            ._$_findCachedViewById(R.id.moment_swipe_refresh);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "moment_swipe_refresh");
         refreshLayout.setRefreshing(false);
         ApiMoment blog = it.getBlog();
         if (blog != null) {
-          UiMoment uiMoment = blog.toUiMoment();
+          UiMoment uiMoment = blog.toMomentItem();
           if (uiMoment != null) {
             // Replaces the whole list with a one-item list; it does not append.
             OriginMomentActivity.getMoments(OriginMomentActivity.this)
@@ -237,7 +237,7 @@ public final class OriginMomentActivity extends BaseActivity {
     }
 
     return MapUtils.easySubscribe(
-        ApiResponses.unwrap(ApiClient.Companion.getInstance().viewBlog(activityId)),
+        ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().viewBlog(activityId)),
         (Function1) (new ActivityLoader()));
   }
 

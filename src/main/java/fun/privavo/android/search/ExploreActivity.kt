@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.list_item_popular_place.view.*
 import kotlinx.android.synthetic.main.search_acti_explore.*
 import `fun`.privavo.android.R
-import `fun`.privavo.android.api.ApiNetServer
+import `fun`.privavo.android.api.ApiClient
 import `fun`.privavo.android.api.applySchedulers
 import `fun`.privavo.android.common.BaseActivity
 import `fun`.privavo.android.common.BxLinearLayoutManager
@@ -74,7 +74,7 @@ class ExploreActivity : BaseActivity() {
 
     private fun loadExploreList() {
         // 用户推荐与热门地点
-        ApiNetServer.rxRequests.listRecommendations()
+        ApiClient.instance.rxApi.listRecommendations()
             .applySchedulers()
             .easySubscribe {
                 val items = mutableListOf<ExploreItemBase>()
@@ -83,7 +83,7 @@ class ExploreActivity : BaseActivity() {
                 // The user list is filled even when empty. The title and row are added only when
                 // there are users. A null list or an empty list skips the section.
                 it.users?.let { results ->
-                    recUsersItem.recUsers = toUiRecUserList(results)
+                    recUsersItem.recUsers = SearchUiMapper.toUiRecUserList(results)
                     if (results.isNotEmpty()) {
                         items.add(TitleItem("用户推荐"))
                         items.add(recUsersItem)
@@ -106,11 +106,11 @@ class ExploreActivity : BaseActivity() {
     }
 
     private fun loadHotSearchWord() {
-        ApiNetServer.rxRequests.listHotSearchValues()
+        ApiClient.instance.rxApi.listHotSearchValues()
             .applySchedulers()
-            .doAfterNext { t ->
+            .doAfterSuccess { t ->
                 t.searchDataList?.let {
-                    val hotWords = toUiSearchDataList(it)
+                    val hotWords = SearchMappingKt.toUiSearchDataList(it)
                     val hotWord = hotWords.getOrNull(0)?.text ?: "帅帅"
                     explore_go_to_search_tv.text = "热搜词：$hotWord"
                 }
@@ -153,7 +153,7 @@ class ExploreActivity : BaseActivity() {
             // explore list.
             supportFragmentManager
                     .beginTransaction()
-                    .replace(android.R.id.content, MomentFragment.newInstance(moment))
+                    .replace(android.R.id.content, MomentFragment.companion.newInstance(moment))
                     .addToBackStack(null)
                     .commit()
         }

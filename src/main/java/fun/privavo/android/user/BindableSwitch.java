@@ -12,7 +12,7 @@ public final class BindableSwitch extends UserModel {
         if (value != this.enabled) {
             this.enabled = value;
             // 通知属性 58 已变化
-            this.notifyPropertyChanged(58);
+            this.notifyChange(58);
         }
     }
 }

@@ -89,7 +89,7 @@ public final class ComplainReportActivity extends BaseActivity {
 		EditProfileBinding currentBinding = this.binding;
 
 		this.bindListeners(currentBinding);
-		LiveData nonNullSelectedImagePath = MapUtils.nonNull((LiveData) this.selectedImagePath);
+		fun.privavo.android.NonNullLiveData nonNullSelectedImagePath = MapUtils.nonNull((LiveData) this.selectedImagePath);
 		// Shows the placeholder while no image is selected, otherwise the selected image.
 		MapUtils.observeNonNull(nonNullSelectedImagePath, this, new Function1<String, Unit>() {
 			@Override
@@ -161,7 +161,7 @@ public final class ComplainReportActivity extends BaseActivity {
 		Disposable pickDisposable = MapUtils.throttledClicks(selectedImageView).subscribe(new Consumer<Object>() {
 			@Override
 			public final void accept(Object click) {
-				ComplainReportActivityPermissionsDispatcher.openMediaPickerWithPermissionCheck(ComplainReportActivity.this);
+				SelectMediaPermissionKt.selectMediaWithPermissionCheck(ComplainReportActivity.this);
 			}
 		});
 		DisposableKt.addTo(pickDisposable, this.getCompositeDisposable());
@@ -194,7 +194,7 @@ public final class ComplainReportActivity extends BaseActivity {
 				return Unit.INSTANCE;
 			}
 		};
-		this.getCompositeDisposable().add(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.instance.getRxApi().reportComplaint(this.reportType, this.reportCode, remark, new Gson().toJson(this.reportData))), onSubmitted));
+		this.getCompositeDisposable().add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().reportContent(this.reportType, this.reportCode, remark, new Gson().toJson(this.reportData))), onSubmitted));
 	}
 
 	private final void showRemoveImageDialog() {
@@ -240,7 +240,7 @@ public final class ComplainReportActivity extends BaseActivity {
 				this.selectedMedia = items;
 				MediaItem firstItem = CollectionsKt.getOrNull(this.selectedMedia, 0);
 				if (firstItem != null) {
-					this.selectedImagePath.setValue("file:///" + firstItem.getFilePath());
+					this.selectedImagePath.setValue("file:///" + firstItem.getAbsolutePath());
 				}
 			}
 		}
@@ -252,7 +252,7 @@ public final class ComplainReportActivity extends BaseActivity {
 		// The key is the file's md5 plus its extension, so identical files always get the same
 		// object key.
 		String objectKey = this.buildObjectKey(mediaItem);
-		PutObjectRequest putObjectRequest = new PutObjectRequest("example-bucket", objectKey, mediaItem.getFilePath());
+		PutObjectRequest putObjectRequest = new PutObjectRequest("example-bucket", objectKey, mediaItem.getAbsolutePath());
 		// Width and height arrive as strings. A value that does not parse as an int is sent as 0.
 		Integer parsedWidth = StringsKt.toIntOrNull(mediaItem.getWidth());
 		int width = parsedWidth != null ? parsedWidth : 0;
@@ -260,7 +260,7 @@ public final class ComplainReportActivity extends BaseActivity {
 		int height = parsedHeight != null ? parsedHeight : 0;
 		// reportData is set before the upload finishes, so submitReport sends the key of the
 		// object just uploaded.
-		this.reportData = new ImageInfo(objectKey, mediaItem.getExtension(), width, height, (Integer) null, 16, (DefaultConstructorMarker) null);
+		this.reportData = new ImageInfo(objectKey, mediaItem.getExtension(), width, height, (String) null, 16, (DefaultConstructorMarker) null);
 		putObjectRequest.setProgressCallback(ProgressLogCallback.INSTANCE);
 		putObjectRequest.setRetryCallback(new RetryLogCallback(putObjectRequest));
 		// The blocking putObject call runs on the io scheduler, off the main thread.
@@ -279,7 +279,7 @@ public final class ComplainReportActivity extends BaseActivity {
 	}
 
 	private final String buildObjectKey(MediaItem mediaItem) {
-		String md5 = DigestHash.md5(new File(mediaItem.getFilePath()));
+		String md5 = DigestHash.md5(new File(mediaItem.getAbsolutePath()));
 		// Without an extension the key is the bare digest.
 		return !StringsKt.isBlank(mediaItem.getExtension()) ? md5 + '.' + mediaItem.getExtension() : md5;
 	}

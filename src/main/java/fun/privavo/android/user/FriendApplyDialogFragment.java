@@ -43,7 +43,7 @@ public final class FriendApplyDialogFragment extends BaseDialogFragment {
         // Without the argument the request targets this fixed id rather than failing.
         targetUserId = applyTo == null ? "2c9d8a0a4c70843abf79345478beb7e50c4a3fca" : applyTo;
         View view = inflater.inflate(R.layout.dialog_fragment_friend_apply, container, false);
-        getCompositeDisposable3().a(RxView.a(view.findViewById(R.id.send_friend_apply_btn)).b(1000L, TimeUnit.MILLISECONDS).a(o -> {
+        getCompositeDisposable3().add(RxView.clicks(view.findViewById(R.id.send_friend_apply_btn)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(o -> {
             AppCompatEditText applyMsgTiet = (AppCompatEditText) findCachedView(R.id.friend_apply_msg_tiet);
             // Only text shorter than 200 characters is sent, so 199 is the longest accepted and
             // 200 is refused.
@@ -56,7 +56,7 @@ public final class FriendApplyDialogFragment extends BaseDialogFragment {
     @Override
     public int getDialogWidth() {
         // Three quarters of the screen width in dp, e.g. 0.75 × 360 = 270.
-        return MathKt.a(0.75*getResources().getConfiguration().screenWidthDp);
+        return MathKt.roundToInt(0.75*getResources().getConfiguration().screenWidthDp);
     }
 
     public static final void submit(FriendApplyDialogFragment fragment) {
@@ -68,8 +68,8 @@ public final class FriendApplyDialogFragment extends BaseDialogFragment {
         String introduceStr = String.valueOf(applyMsgTiet.getText());
         // Re-reads the field at send time instead of reusing the text checked in the click
         // handler.
-        getCompositeDisposable3().a(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.Companion.getInstance().createFriendRequest(targetUserId, introduceStr))
-        .b(response -> dismiss())));
+        getCompositeDisposable3().add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().createFriendRequest(targetUserId, introduceStr))
+        .doOnSuccess(response -> dismiss())));
     }
 
     public static final Companion companion = new Companion(null);

@@ -34,7 +34,7 @@ import fun.privavo.android.R;
 import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.CommonFriendListWrap;
+import fun.privavo.android.api.ApiService.CommonFriendListWrap;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.common.DbConfig;
 import fun.privavo.android.media.image.AvatarDraweeView;
@@ -204,8 +204,8 @@ public final class FriendListFragment2 extends BaseFragment {
         String userId = arguments == null ? null : arguments.getString("userId");
         // A missing "userId" argument is sent as an empty string instead of null.
         if (userId == null) userId = "";
-        io.reactivex.Single request = ApiResponses.handle(ApiClient.INSTANCE.getRxApi().listOtherFriends(userId, 1));
-        disposables.add(MapUtils.subscribeRequest(request, callback));
+        io.reactivex.Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listOtherFriends(userId, 1));
+        disposables.add(MapUtils.easySubscribe(request, callback));
     }
     
     /**
@@ -219,7 +219,7 @@ public final class FriendListFragment2 extends BaseFragment {
         Bundle arguments = getArguments();
         String userId = arguments == null ? null : arguments.getString("userId");
         if (userId == null) userId = "";
-        io.reactivex.Single request = ApiResponses.handle(ApiClient.INSTANCE.getRxApi().listOtherFriends(userId, this.page)).b(new Consumer<CommonFriendListWrap>() {
+        io.reactivex.Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listOtherFriends(userId, this.page)).doOnSuccess(new Consumer<CommonFriendListWrap>() {
             @Override
             public final void accept(CommonFriendListWrap listWrap) {
                 if (listWrap != null) {
@@ -245,7 +245,7 @@ public final class FriendListFragment2 extends BaseFragment {
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(request, "ApiNetServer.rxRequests\n\u2026 }\n\n          }\n        }");
-        disposables.add(MapUtils.subscribeQuietly(request));
+        disposables.add(MapUtils.easySubscribe(request));
     }
     
     /**
@@ -462,7 +462,7 @@ public final class FriendListFragment2 extends BaseFragment {
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             UserProfile3 old = oldList.get(oldItemPosition);
             UserProfile3 cur = newList.get(newItemPosition);
-            boolean isEqual = (Intrinsics.areEqual((Object) old.getName(), (Object) cur.getName()) && Intrinsics.areEqual((Object) old.getAvatar(), (Object) cur.getAvatar()));
+            boolean isEqual = (Intrinsics.areEqual((Object) old.getShowName(), (Object) cur.getShowName()) && Intrinsics.areEqual((Object) old.getAvatar(), (Object) cur.getAvatar()));
             return isEqual;
         }
     }

@@ -55,7 +55,7 @@ public final class PostedMomentsFragment extends BaseFragment {
     }
 
     private final void loadFirstPage() {
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
                 ApiClient.instance.getRxApi().listOwnBlogs(1)),
                 new Function1<ApiService.CommonMomentListWrap, Unit>() {
             @Override
@@ -74,7 +74,7 @@ public final class PostedMomentsFragment extends BaseFragment {
                     }
 
                     List<UiMoment> moments = UiMomentMappersKt.toUiMomentList(blogs);
-                    PostedMomentsFragment.this.mMomentsViewModel.getMoments().b(moments);
+                    PostedMomentsFragment.this.mMomentsViewModel.getMoments().setValue(moments);
                     if (moments.isEmpty()) {
                         ImageView nothingView = (ImageView) PostedMomentsFragment.this.findCachedView(R.id.self_posted_list_nothing_iv);
                         nothingView.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public final class PostedMomentsFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
         }),
-                this.getCompositeDisposable2());
+                this.getCompositeDisposable());
     }
 
     @Override
@@ -106,9 +106,9 @@ public final class PostedMomentsFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.moment_grid_rv);
         // Three columns per row.
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
-        recyclerView.a(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
         recyclerView.setAdapter(this.mAdapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView scrolledView, int dx, int dy) {
                 super.onScrolled(scrolledView, dx, dy);
@@ -139,7 +139,7 @@ public final class PostedMomentsFragment extends BaseFragment {
         ApiService api = ApiClient.instance.getRxApi();
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
 
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(api.listOwnBlogs(momentsViewModel.getPage())),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listOwnBlogs(momentsViewModel.getPage())),
                 new Function1<ApiService.CommonMomentListWrap, Unit>() {
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap it) {
@@ -157,7 +157,7 @@ public final class PostedMomentsFragment extends BaseFragment {
                         merged.addAll(newMoments);
                     }
 
-                    moments.b(merged);
+                    moments.setValue(merged);
                     UserMomentsViewModel vm = PostedMomentsFragment.this.mMomentsViewModel;
                     // Advances only after a non-empty page. For example, a page-2 response with
                     // items sets page to 3.
@@ -166,7 +166,7 @@ public final class PostedMomentsFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
         }),
-                this.getCompositeDisposable2());
+                this.getCompositeDisposable());
     }
 
     @Override
@@ -176,7 +176,7 @@ public final class PostedMomentsFragment extends BaseFragment {
 
         // The adapter takes each new list first. The follow-up call on the grid is posted so that
         // it runs in a later main-thread message, after the submit.
-        MapUtils.subscribe(MapUtils.nonNull(momentsViewModel.getMoments()), this,
+        MapUtils.observeNonNull(MapUtils.nonNull(momentsViewModel.getMoments()), this,
                 new Function1<List<UiMoment>, Unit>() {
                     @Override
                     public Unit invoke(List<UiMoment> it) {
@@ -185,7 +185,7 @@ public final class PostedMomentsFragment extends BaseFragment {
                         ((RecyclerView) view.findViewById(R.id.moment_grid_rv)).post(new Runnable() {
                             @Override
                             public final void run() {
-                                ((RecyclerView) view.findViewById(R.id.moment_grid_rv)).v();
+                                ((RecyclerView) view.findViewById(R.id.moment_grid_rv)).invalidateItemDecorations();
                             }
                         });
                         return Unit.INSTANCE;
@@ -207,7 +207,7 @@ public final class PostedMomentsFragment extends BaseFragment {
 
             MutableLiveData<Integer> it = momentsViewModel.getPostedGtlIndex();
             int index = moments.indexOf(uiMoment);
-            it.b(Integer.valueOf(index < 0 ? 0 : index));
+            it.setValue(Integer.valueOf(index < 0 ? 0 : index));
         }
 
     }

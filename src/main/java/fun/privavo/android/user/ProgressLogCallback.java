@@ -18,7 +18,7 @@ final class ProgressLogCallback<T> implements OSSProgressCallback<PutObjectReque
 	}
 
 	public final void logProgress(PutObjectRequest request, long currentSize, long totalSize) {
-		Timber.v("currentSize=" + currentSize + ", totalSize=" + totalSize);
+		Timber.debug("currentSize=" + currentSize + ", totalSize=" + totalSize);
 	}
 
 	ProgressLogCallback() {

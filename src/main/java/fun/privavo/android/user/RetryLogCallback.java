@@ -13,7 +13,7 @@ final class RetryLogCallback implements OSSRetryCallback {
 
 	   @Override
 	   public final void onRetryCallback() {
-	      Timber.i("putObjectRequest-" + String.valueOf(this.request) + " is retry uploading");
+	      Timber.info("putObjectRequest-" + String.valueOf(this.request) + " is retry uploading");
 	   }
 
 	   RetryLogCallback(PutObjectRequest request) {

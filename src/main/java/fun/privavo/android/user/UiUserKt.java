@@ -18,7 +18,7 @@ public final class UiUserKt {
         Iterator<UserProfile> iterator = users.iterator();
         while (iterator.hasNext()) {
             UserProfile user = iterator.next();
-            uiUsers.add(user.toUiUser());
+            uiUsers.add(user.toUser());
         }
         
         return CollectionsKt.toList((Iterable<UserProfile3>) uiUsers);

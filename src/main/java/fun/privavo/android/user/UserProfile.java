@@ -184,7 +184,7 @@ public final class UserProfile {
      * Builds a User with every string non-null and the numeric certify and relation codes turned
      * into enums. cityCode, selfLonlat, selfMapsize and sexCanUpdate are not carried over.
      */
-    public final User toUser() {
+    public final UserProfile3 toUser() {
         String accountCode = this.accountCode == null ? "" : this.accountCode;
         String avatar = this.avatar == null ? "" : this.avatar;
         String sexStr = sex == null ? "" : sex;
@@ -243,7 +243,7 @@ public final class UserProfile {
             relationType = FriendStatus.STRANGER;
         }
 
-        return new User(accountCode, avatar, sexStr, userName, nickName, showName, birthday,
+        return new UserProfile3(accountCode, avatar, sexStr, userName, nickName, showName, birthday,
                 city, lastSchool, lastSchoolCode, admissionYear, certifyState, certifyIcon,
                 introduction, ltColor, rbColor, isFriend, friendCount, blogCount, favourCount,
                 spreadCount, shareCount, commentCount, telephone, lonlat, middleDesc, relationType);

@@ -62,26 +62,26 @@ public final class CameraFragment extends Fragment {
       @Override
       public final void onClick(View it) {
         MediaPickerViewModel viewModel = CameraFragment.getSharedViewModel(CameraFragment.this);
-        viewModel.getCameraEnabled().b(Boolean.valueOf(true));
+        viewModel.getCameraEnabled().setValue(Boolean.valueOf(true));
       }
     }));
     ((CameraView)this.findCachedViewById(R.id.camera_view)).setLifecycleOwner(this.getViewLifecycleOwner());
-    ((CameraView)this.findCachedViewById(R.id.camera_view)).a((CameraListener)(new CameraListener() {
+    ((CameraView)this.findCachedViewById(R.id.camera_view)).addCameraListener((CameraListener)(new CameraListener() {
       @Override
-      public void onPictureTaken(byte[] jpeg) {
-        CameraFragment.onPhotoTaken(CameraFragment.this, jpeg);
+      public void onPictureTaken(com.otaliastudios.cameraview.PictureResult jpeg) {
+        CameraFragment.onPhotoTaken(CameraFragment.this, jpeg.getData());
       }
     }));
     ((ImageButton)this.findCachedViewById(R.id.lens_switch_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        ((CameraView)CameraFragment.this.findCachedViewById(R.id.camera_view)).c();
+        ((CameraView)CameraFragment.this.findCachedViewById(R.id.camera_view)).toggleFacing();
       }
     }));
     ((ImageButton)this.findCachedViewById(R.id.media_capture_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        ((CameraView)CameraFragment.this.findCachedViewById(R.id.camera_view)).f();
+        ((CameraView)CameraFragment.this.findCachedViewById(R.id.camera_view)).takePicture();
       }
     }));
   }
@@ -114,7 +114,7 @@ public final class CameraFragment extends Fragment {
           Intrinsics.throwUninitializedPropertyAccessException("sharedViewModel");
         }
 
-        viewModel.getSelectedItem().b(new MediaItem(outFile));
+        viewModel.getSelectedItem().setValue(new MediaItem(outFile));
       }
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

@@ -131,11 +131,11 @@ public final class CapturedFragment extends Fragment implements View.OnKeyListen
         File mediaFile = new File(media != null?media.getAbsolutePath():null);
         mediaFile.delete();
       } catch (Exception e) {
-        Timber.a((Throwable)e);
+        Timber.error((Throwable)e);
       }
 
       // Runs whether or not the delete worked.
-      pickerVM.getSelectedItem().b((MediaItem)null);
+      pickerVM.getSelectedItem().setValue((MediaItem)null);
     }
 
   }
@@ -169,7 +169,7 @@ public final class CapturedFragment extends Fragment implements View.OnKeyListen
 
       Intrinsics.checkExpressionValueIsNotNull(selected, "it.capturedMedia.value!!");
       mediaItems.add((MediaItem)selected);
-      pickerVM.getStorageEnabled().b(Boolean.valueOf(true));
+      pickerVM.getStorageEnabled().setValue(Boolean.valueOf(true));
     }
 
   }

@@ -27,7 +27,7 @@ public final class FileHelper {
     // A directory that cannot be created is only logged. It is still returned, so a later write
     // into it fails.
     if(!dir.exists() && !dir.mkdirs()) {
-      Timber.d("Public Directory (%s) can not created!", new Object[]{dir.getAbsolutePath()});
+      Timber.warn("Public Directory (%s) can not created!", new Object[]{dir.getAbsolutePath()});
     }
 
     return dir;
@@ -54,7 +54,7 @@ public final class FileHelper {
 
   public final File createDefaultOutputFile() {
     if(!this.isExternalStorageAvailable()) {
-      Timber.d("external storage is NOT available for read and write", new Object[0]);
+      Timber.warn("external storage is NOT available for read and write", new Object[0]);
       return (File)null;
     } else {
       File albumDir = this.getAlbumDir("Lumora");
@@ -68,7 +68,7 @@ public final class FileHelper {
     Intrinsics.checkParameterIsNotNull(originName, "originName");
     Intrinsics.checkParameterIsNotNull(filterName, "filterName");
     if(!this.isExternalStorageAvailable()) {
-      Timber.d("external storage is NOT available for read and write", new Object[0]);
+      Timber.warn("external storage is NOT available for read and write", new Object[0]);
       return (File)null;
     } else {
       File albumDir = this.getAlbumDir("Lumora");

@@ -96,13 +96,13 @@ public final class GalleryFragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    g.a.a.a("Fragment onAttach");
+    logging.Timber.debug("Fragment onAttach");
   }
   
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    g.a.a.a("Fragment onCreate");
+    logging.Timber.debug("Fragment onCreate");
     // Without an activity the shared model stays unset, and observeViewModel later throws.
     if (getActivity() != null) {
       FragmentActivity activity = getActivity();
@@ -122,7 +122,7 @@ public final class GalleryFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-    g.a.a.a("Fragment onCreateView");
+    logging.Timber.debug("Fragment onCreateView");
     return inflater.inflate(fun.privavo.android.R.layout.fragment_gallery, container, false);
   }
   
@@ -136,37 +136,37 @@ public final class GalleryFragment extends Fragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    g.a.a.a("Fragment onActivityCreated");
+    logging.Timber.debug("Fragment onActivityCreated");
   }
   
   @Override
   public void onStart() {
     super.onStart();
-    g.a.a.a("Fragment onStart");
+    logging.Timber.debug("Fragment onStart");
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    g.a.a.a("Fragment onResume");
+    logging.Timber.debug("Fragment onResume");
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    g.a.a.a("Fragment onPause");
+    logging.Timber.debug("Fragment onPause");
   }
   
   @Override
   public void onStop() {
     super.onStop();
-    g.a.a.a("Fragment onStop");
+    logging.Timber.debug("Fragment onStop");
   }
   
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    g.a.a.a("Fragment onDestroyView");
+    logging.Timber.debug("Fragment onDestroyView");
     // The cached views belong to the destroyed hierarchy; clearing stops getCachedView from
     // returning them once the view is recreated.
     this.clearViewCache();
@@ -175,13 +175,13 @@ public final class GalleryFragment extends Fragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    g.a.a.a("Fragment onDestroy");
+    logging.Timber.debug("Fragment onDestroy");
   }
   
   @Override
   public void onDetach() {
     super.onDetach();
-    g.a.a.a("Fragment onDetach");
+    logging.Timber.debug("Fragment onDetach");
   }
   
   /**
@@ -261,7 +261,7 @@ public final class GalleryFragment extends Fragment {
     MediaBucket[] mediaBuckets = galleryModel.getMediaBuckets();
     // The spinner lists every loaded bucket, and its selection switches the grid through
     // BucketSelectedListener.
-    BucketSpinnerAdapter bucketSpinnerAdapter = new BucketSpinnerAdapter(context, mediaBuckets);
+    MediaBucketAdapter bucketSpinnerAdapter = new MediaBucketAdapter(context, mediaBuckets);
     View cachedView = this.getCachedView(R.id.gallery_bucket_acs);
     Intrinsics.checkExpressionValueIsNotNull(cachedView, "gallery_bucket_acs");
     ((AppCompatSpinner) cachedView).setAdapter((SpinnerAdapter) bucketSpinnerAdapter);

@@ -237,7 +237,7 @@ public final class GalleryViewModel extends AndroidViewModel {
         // MediaBucketsCallback.
         MediaBucketLoader mediaBucketLoader = MediaBucketLoader.INSTANCE;
         //加载媒资项中的所有大图
-        mediaBucketLoader.createQueryObservable(context, (Function1) (new MediaBucketsCallback()));
+        mediaBucketLoader.loadBuckets(context, (Function1) (new MediaBucketsCallback()));
     }
 
     public static final /* synthetic */ void setMediaBuckets(GalleryViewModel viewModel, MediaBucket[] buckets) {

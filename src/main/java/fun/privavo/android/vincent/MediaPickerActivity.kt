@@ -63,8 +63,8 @@ class MediaPickerActivity : BaseActivity() {
 
         // The camera fragment is added before the gallery, so the gallery sits on top of it in
         // android.R.id.content.
-        addCameraFragmentWithPermissionCheck()
-        addGalleryFragmentWithPermissionCheck()
+        MediaPickerActivityPermissionsKt.addCameraFragmentWithPermissionCheck(this)
+        MediaPickerActivityPermissionsKt.addGalleryFragmentWithPermissionCheck(this)
 
     }
 
@@ -87,7 +87,7 @@ class MediaPickerActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes the result to PermissionsDispatcher, so a @NeedsPermission method runs only after
         // its permission is granted.
-        onRequestPermissionsResult(requestCode, grantResults)
+        MediaPickerActivityPermissionsKt.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
     private fun hideGalleryFragment() {
@@ -104,7 +104,7 @@ class MediaPickerActivity : BaseActivity() {
     private fun restoreGalleryFragment() {
         val fragment = supportFragmentManager.findFragmentByTag(galleryTag)
         if (fragment == null) {
-            addGalleryFragmentWithPermissionCheck()
+            MediaPickerActivityPermissionsKt.addGalleryFragmentWithPermissionCheck(this)
         } else if (fragment.isHidden) {
             // This reverses the hide transaction pushed by hideGalleryFragment, replaying the same
             // custom animations. The Back button likewise brings the gallery back.

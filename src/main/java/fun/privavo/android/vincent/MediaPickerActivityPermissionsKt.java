@@ -32,7 +32,7 @@ public final class MediaPickerActivityPermissionsKt {
     public static final void addCameraFragmentWithPermissionCheck(MediaPickerActivity $this$addCameraFragmentWithPermissionCheck) {
         Intrinsics.checkParameterIsNotNull($this$addCameraFragmentWithPermissionCheck, "$this$addCameraFragmentWithPermissionCheck");
         if (PermissionUtils.hasSelfPermissions((Context) $this$addCameraFragmentWithPermissionCheck, CAMERA_PERMISSIONS)) {
-            $this$addCameraFragmentWithPermissionCheck.showCameraFragment();
+            $this$addCameraFragmentWithPermissionCheck.addCameraFragment();
         } else {
             ActivityCompat.requestPermissions((Activity) $this$addCameraFragmentWithPermissionCheck, CAMERA_PERMISSIONS, REQUEST_CAMERA_CODE);
         }
@@ -41,7 +41,7 @@ public final class MediaPickerActivityPermissionsKt {
     public static final void addGalleryFragmentWithPermissionCheck(MediaPickerActivity $this$addGalleryFragmentWithPermissionCheck) {
         Intrinsics.checkParameterIsNotNull($this$addGalleryFragmentWithPermissionCheck, "$this$addGalleryFragmentWithPermissionCheck");
         if (PermissionUtils.hasSelfPermissions((Context) $this$addGalleryFragmentWithPermissionCheck, STORAGE_PERMISSIONS)) {
-            $this$addGalleryFragmentWithPermissionCheck.showGalleryFragment();
+            $this$addGalleryFragmentWithPermissionCheck.addGalleryFragment();
         } else {
             ActivityCompat.requestPermissions((Activity) $this$addGalleryFragmentWithPermissionCheck, STORAGE_PERMISSIONS, REQUEST_GALLERY_CODE);
         }
@@ -57,12 +57,12 @@ public final class MediaPickerActivityPermissionsKt {
         switch (requestCode) {
             case REQUEST_CAMERA_CODE:
                 if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-                    $this$onRequestPermissionsResult.showCameraFragment();
+                    $this$onRequestPermissionsResult.addCameraFragment();
                 }
                 break;
             case REQUEST_GALLERY_CODE:
                 if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-                    $this$onRequestPermissionsResult.showGalleryFragment();
+                    $this$onRequestPermissionsResult.addGalleryFragment();
                 }
                 break;
             default:

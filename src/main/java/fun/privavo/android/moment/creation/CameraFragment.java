@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.otaliastudios.cameraview.CameraView;
 
 import fun.privavo.android.R;
-import fun.privavo.android.RxViews;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.MapUtils;
+import fun.privavo.android.R;
 import fun.privavo.android.common.BaseFragment;
 import fun.privavo.android.media.MediaItem;
 import fun.privavo.android.vincent.FileHelper;
@@ -45,7 +45,7 @@ public final class CameraFragment extends BaseFragment {
             // host stays null when the activity is not a CreationCallback. Back then does nothing,
             // and a capture is saved but not reported.
             this.host = (CreationCallback) (activity instanceof CreationCallback ? activity : null);
-            androidx.lifecycle.ViewModel viewModel = w.a(activity).a(CameraViewModel.class);
+            androidx.lifecycle.ViewModel viewModel = ViewModelProviders.of(activity).get(CameraViewModel.class);
             Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(it\u2026eraViewModel::class.java)");
             this.mCameraViewModel = (CameraViewModel) viewModel;
         }
@@ -60,11 +60,11 @@ public final class CameraFragment extends BaseFragment {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.monet_frag_custom_camera, container, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "view");
-        AppCompatImageButton backButton = (AppCompatImageButton) view.findViewById(ViewIds.up_back_ac_ib);
+        AppCompatImageButton backButton = (AppCompatImageButton) view.findViewById(R.id.up_back_ac_ib);
         Intrinsics.checkExpressionValueIsNotNull(backButton, "view.up_back_ac_ib");
-        io.reactivex.disposables.Disposable backDisposable = RxViews.clicks((View) backButton).a((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
+        io.reactivex.disposables.Disposable backDisposable = MapUtils.throttledClicks((View) backButton).subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object click) {
+            public final void accept(Object click) {
                 CreationCallback callback = CameraFragment.access$getHost$p(CameraFragment.this);
                 if (callback != null) {
                     callback.cancelCameraPick();
@@ -73,8 +73,8 @@ public final class CameraFragment extends BaseFragment {
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(backDisposable, "view.up_back_ac_ib.rxCli\u2026pBackToCancelPick()\n    }");
-        io.reactivex.rxkotlin.DisposableKt.addTo(backDisposable, this.getCompositeDisposable2());
-        CameraView cameraView = (CameraView) view.findViewById(ViewIds.camera_preview_container);
+        io.reactivex.rxkotlin.DisposableKt.addTo(backDisposable, this.getCompositeDisposable());
+        CameraView cameraView = (CameraView) view.findViewById(R.id.camera_preview_container);
         Intrinsics.checkExpressionValueIsNotNull(cameraView, "view.camera_preview_container");
         this.mCameraView = cameraView;
         CameraView preview = this.mCameraView;
@@ -91,32 +91,32 @@ public final class CameraFragment extends BaseFragment {
         }
 
         // Receives the captured bytes, which savePhoto writes unchanged.
-        preview.a((com.otaliastudios.cameraview.f_2) (new com.otaliastudios.cameraview.f_2() {
+        preview.addCameraListener((com.otaliastudios.cameraview.CameraListener) (new com.otaliastudios.cameraview.CameraListener() {
             @Override
-            public void a(byte[] data) {
-                CameraFragment.this.savePhoto(data);
+            public void onPictureTaken(com.otaliastudios.cameraview.PictureResult data) {
+                CameraFragment.this.savePhoto(data.getData());
             }
         }));
-        AppCompatImageButton captureButton = (AppCompatImageButton) view.findViewById(ViewIds.monet_camera_capture_ac_ib);
+        AppCompatImageButton captureButton = (AppCompatImageButton) view.findViewById(R.id.monet_camera_capture_ac_ib);
         Intrinsics.checkExpressionValueIsNotNull(captureButton, "view.monet_camera_capture_ac_ib");
-        io.reactivex.disposables.Disposable captureDisposable = RxViews.clicks((View) captureButton).a((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
+        io.reactivex.disposables.Disposable captureDisposable = MapUtils.throttledClicks((View) captureButton).subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object click) {
+            public final void accept(Object click) {
                 CameraFragment.this.capturePhoto();
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(captureDisposable, "view.monet_camera_captur\u2026pturePhotoPicture()\n    }");
-        io.reactivex.rxkotlin.DisposableKt.addTo(captureDisposable, this.getCompositeDisposable2());
-        AppCompatImageButton switchButton = (AppCompatImageButton) view.findViewById(ViewIds.monet_switch_lens_ac_ib);
+        io.reactivex.rxkotlin.DisposableKt.addTo(captureDisposable, this.getCompositeDisposable());
+        AppCompatImageButton switchButton = (AppCompatImageButton) view.findViewById(R.id.monet_switch_lens_ac_ib);
         Intrinsics.checkExpressionValueIsNotNull(switchButton, "view.monet_switch_lens_ac_ib");
-        io.reactivex.disposables.Disposable switchDisposable = RxViews.clicks((View) switchButton).a((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
+        io.reactivex.disposables.Disposable switchDisposable = MapUtils.throttledClicks((View) switchButton).subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public final void a(Object click) {
+            public final void accept(Object click) {
                 CameraFragment.this.switchLens();
             }
         }));
         Intrinsics.checkExpressionValueIsNotNull(switchDisposable, "view.monet_switch_lens_a\u2026hToNextCameraLens()\n    }");
-        io.reactivex.rxkotlin.DisposableKt.addTo(switchDisposable, this.getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(switchDisposable, this.getCompositeDisposable());
         return view;
     }
 
@@ -131,7 +131,7 @@ public final class CameraFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mCameraView");
             }
 
-            cameraView.c();
+            cameraView.toggleFacing();
         }
 
     }
@@ -145,7 +145,7 @@ public final class CameraFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mCameraView");
             }
 
-            cameraView.f();
+            cameraView.takePicture();
         }
 
     }

@@ -148,7 +148,7 @@ public final class GpuFilterManager {
                 try {
                     filter.release();
                 } catch (Exception e) {
-                    Timber.e(e);
+                    Timber.error(e);
                 }
             }
         }

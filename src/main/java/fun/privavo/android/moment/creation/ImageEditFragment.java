@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.facebook.imagepipeline.common.ResizeOptions;
-import fun.privavo.android.AppResources.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.common.LinearSpacingDecoration;
 import io.reactivex.disposables.Disposable;
@@ -78,33 +78,33 @@ public final class ImageEditFragment extends CreationFragment {
         Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(fun.privavo.android.R.layout.moment_create_frag_image_edit, viewGroup, false);
         Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) inflate.findViewById(ViewIds.up_back_ac_ib);
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) inflate.findViewById(R.id.up_back_ac_ib);
         Intrinsics.checkExpressionValueIsNotNull(appCompatImageButton, "view.up_back_ac_ib");
         // Throttled clicks. The subscription joins getCompositeDisposable2() and is disposed
         // together with the others there.
         Disposable subscribe = MapUtils.throttledClicks(appCompatImageButton).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
-                ImageEditFragment.this.getCreationPresenter().backToPickWay();
+                ImageEditFragment.this.getMCreationPresenter().backFromImageEdit();
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(subscribe, "view.up_back_ac_ib.rxCli…ackToRePickVision()\n    }");
-        DisposableKt.addTo(subscribe, getCompositeDisposable2());
-        AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) inflate.findViewById(ViewIds.go_more_ac_ib);
+        DisposableKt.addTo(subscribe, getCompositeDisposable());
+        AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) inflate.findViewById(R.id.go_more_ac_ib);
         Intrinsics.checkExpressionValueIsNotNull(appCompatImageButton2, "view.go_more_ac_ib");
         Disposable subscribe2 = MapUtils.throttledClicks(appCompatImageButton2).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
-                ImageEditFragment.this.getCreationPresenter().editOthers();
+                ImageEditFragment.this.getMCreationPresenter().finishImageEdit();
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(subscribe2, "view.go_more_ac_ib.rxCli…isionToEditOthers()\n    }");
-        DisposableKt.addTo(subscribe2, getCompositeDisposable2());
+        DisposableKt.addTo(subscribe2, getCompositeDisposable());
         // The same decoration instance is also passed to the preview adapter, which subtracts its
         // spacing when computing item width.
         LinearSpacingDecoration linearSpacingDecoration = new LinearSpacingDecoration(6.0f, false);
-        ((RecyclerView) inflate.findViewById(ViewIds.editing_previews_rv)).addItemDecoration(linearSpacingDecoration);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(ViewIds.editing_previews_rv);
+        ((RecyclerView) inflate.findViewById(R.id.editing_previews_rv)).addItemDecoration(linearSpacingDecoration);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.editing_previews_rv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "view.editing_previews_rv");
         MomentFilterViewModel momentFilterViewModel = this.viewModel;
         if (momentFilterViewModel == null) {
@@ -144,7 +144,7 @@ public final class ImageEditFragment extends CreationFragment {
             }
         }
         recyclerView.setAdapter(new EditingPreviewAdapter(visions, linearSpacingDecoration, new EditingPreviewClickReference(imageEditFragment)));
-        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(ViewIds.filter_samples_rv);
+        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.filter_samples_rv);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "view.filter_samples_rv");
         MomentFilterViewModel momentFilterViewModel2 = this.viewModel;
         if (momentFilterViewModel2 == null) {
@@ -215,7 +215,7 @@ public final class ImageEditFragment extends CreationFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
         momentFilterViewModel3.setSelectedFilter(i2);
-        ((RecyclerView) findCachedView(ViewIds.filter_samples_rv)).scrollToPosition(i2);
+        ((RecyclerView) findCachedView(R.id.filter_samples_rv)).scrollToPosition(i2);
     }
 
     private final void onFilterSampleClicked(int i) {
@@ -390,7 +390,7 @@ public final class ImageEditFragment extends CreationFragment {
                     }
                 });
                 Intrinsics.checkExpressionValueIsNotNull(subscribe, "itemView.rxClicks().subs…dapterPosition)\n        }");
-                DisposableKt.addTo(subscribe, ImageEditFragment.this.getCompositeDisposable2());
+                DisposableKt.addTo(subscribe, ImageEditFragment.this.getCompositeDisposable());
             }
         }
     }
@@ -457,7 +457,7 @@ public final class ImageEditFragment extends CreationFragment {
                     }
                 });
                 Intrinsics.checkExpressionValueIsNotNull(subscribe, "itemView.rxClicks().subs…dapterPosition)\n        }");
-                DisposableKt.addTo(subscribe, ImageEditFragment.this.getCompositeDisposable2());
+                DisposableKt.addTo(subscribe, ImageEditFragment.this.getCompositeDisposable());
             }
 
             public final void bind(FilterSample filterSample) {

@@ -48,28 +48,28 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
         super.onCreate(savedInstanceState);
         // Every step is placed in android.R.id.content, so this activity inflates no layout of its
         // own.
-        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.fragment.app.Fragment) (new MomentPickWayFragment())).c();
+        this.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, (androidx.fragment.app.Fragment) (new MomentPickWayFragment())).commit();
         // All four view models come from this activity's provider. CameraFragment fetches
         // CameraViewModel through the same call on the activity, which is how its photo reaches
         // finishCameraPick.
-        androidx.lifecycle.ViewModelProvider provider = w.a((androidx.fragment.app.FragmentActivity) this);
-        androidx.lifecycle.ViewModel viewModel = provider.a(CameraViewModel.class);
+        androidx.lifecycle.ViewModelProvider provider = ViewModelProviders.of((androidx.fragment.app.FragmentActivity) this);
+        androidx.lifecycle.ViewModel viewModel = provider.get(CameraViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "get(CameraViewModel::class.java)");
         this.mCameraViewModel = (CameraViewModel) viewModel;
-        viewModel = provider.a(GalleryViewModel.class);
+        viewModel = provider.get(GalleryViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "get(GalleryViewModel::class.java)");
         this.mGalleryViewModel = (GalleryViewModel) viewModel;
-        viewModel = provider.a(MomentFilterViewModel.class);
+        viewModel = provider.get(MomentFilterViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "get(ImageEditViewModel::class.java)");
         this.mImageEditViewModel = (MomentFilterViewModel) viewModel;
-        viewModel = provider.a(CreationViewModel.class);
+        viewModel = provider.get(CreationViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "get(CreationViewModel::class.java)");
         this.mCreationViewModel = (CreationViewModel) viewModel;
     }
 
     @Override
     public void pickFromCamera() {
-        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.fragment.app.Fragment) (new CameraFragment())).c();
+        this.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, (androidx.fragment.app.Fragment) (new CameraFragment())).commit();
         Context context = (Context) this;
         MobclickAgent.onEvent(context, "click.photos");
         MobclickAgent.onEvent(context, "click.takephotosnext");
@@ -77,7 +77,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
 
     @Override
     public void pickFromGallery() {
-        this.getSupportFragmentManager().a().b(android.R.id.content, (androidx.fragment.app.Fragment) (new CustomGalleryFragment())).c();
+        this.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, (androidx.fragment.app.Fragment) (new CustomGalleryFragment())).commit();
         MobclickAgent.onEvent((Context) this, "click.photos");
     }
 
@@ -101,14 +101,14 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
         }
 
         // CameraFragment keeps at most one photo here, so pictures holds only the latest capture.
-        List pictures = kotlin.collections.CollectionsKt.e((Iterable) cameraViewModel.getItems());
+        List pictures = kotlin.collections.CollectionsKt.toList((Iterable) cameraViewModel.getItems());
         MomentFilterViewModel imageEditViewModel = this.mImageEditViewModel;
         if (imageEditViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
 
-        imageEditViewModel.setPictures(pictures);
-        this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.fragment.app.Fragment) (new ImageEditFragment())).a((String) null).c();
+        imageEditViewModel.setLocalVisions(pictures);
+        this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (androidx.fragment.app.Fragment) (new ImageEditFragment())).addToBackStack((String) null).commit();
         MobclickAgent.onEvent((Context) this, "click.photosnext");
     }
 
@@ -122,9 +122,9 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
         // Only the media of each selected item goes on to the filter step, in the order
         // getSelectedItems() gives.
         Iterable<GalleryItem> selected = (Iterable) galleryViewModel.getSelectedItems();
-        Collection destination = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.a(selected, 10)));
+        Collection destination = (Collection) (new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(selected, 10)));
         for (GalleryItem item : selected) {
-            destination.add(item.getMedia());
+            destination.add(item.getLocalVision());
         }
 
         List pictures = (List) destination;
@@ -133,14 +133,14 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
 
-        imageEditViewModel.setPictures(pictures);
-        this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.fragment.app.Fragment) (new ImageEditFragment())).a((String) null).c();
+        imageEditViewModel.setLocalVisions(pictures);
+        this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (androidx.fragment.app.Fragment) (new ImageEditFragment())).addToBackStack((String) null).commit();
         MobclickAgent.onEvent((Context) this, "click.photosnext");
     }
 
     @Override
     public void backFromImageEdit() {
-        this.getSupportFragmentManager().b();
+        this.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -153,10 +153,10 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
 
-        io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.a((Iterable) imageEditViewModel.getPreviews())
-                .b((io.reactivex.functions.Function) (new io.reactivex.functions.Function() {
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.fromIterable((Iterable) imageEditViewModel.getVisions())
+                .map((io.reactivex.functions.Function) (new io.reactivex.functions.Function() {
                     @Override
-                    public Object b(Object item) throws IOException {
+                    public Object apply(Object item) throws IOException {
                         return this.applyFilter((EditPreviewItem) item);
                     }
 
@@ -165,7 +165,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
                         // The rotation value is used as the filter index, so 0 picks the first
                         // entry of getFilters().
                         int index = editPreview.getRotation().get();
-                        FilterOption filter = kotlin.collections.CollectionsKt.a(MomentCreateActivity.access$getMImageEditViewModel$p(MomentCreateActivity.this).getFilters(), index);
+                        FilterSample filter = kotlin.collections.CollectionsKt.getOrNull(MomentCreateActivity.access$getMImageEditViewModel$p(MomentCreateActivity.this).getFilters(), index);
                         String filterName;
                         // An index with no filter, or a filter without a name, counts as Normal,
                         // which keeps the original media.
@@ -179,7 +179,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
 
                         // There is one cached file per media name and filter name, so each pair is
                         // rendered once.
-                        File file = FileHelper.instance.getFilterFile(editPreview.getMedia().getName(), filterName);
+                        File file = FileHelper.instance.createFilteredOutputFile(editPreview.getMedia().getName(), filterName);
                         int sampleSize = 1;
                         // A filtered copy rendered earlier is reused.
                         if (file != null && file.exists() && file.length() > 0L) {
@@ -215,7 +215,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
                             Bitmap filtered;
                             if (source != null) {
                                 // The same index that chose filterName selects the effect here.
-                                filtered = BitmapFilter.instance.apply((Context) MomentCreateActivity.this, source, index, false);
+                                filtered = GpuFilterManager.INSTANCE.applyFilter((Context) MomentCreateActivity.this, source, index, false);
                             } else {
                                 filtered = null;
                             }
@@ -248,40 +248,40 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
                         return file != null ? new MediaItem(file) : new MediaItem(editPreview.getMedia());
                     }
                 }))
-                .b(io.reactivex.schedulers.Schedulers.io())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public final void a(org.reactivestreams.Subscription subscription) {
+                    public final void accept(org.reactivestreams.Subscription subscription) {
                         // Added under its class name, the same key the later callback uses to find
                         // and remove it.
-                        MomentCreateActivity.this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.fragment.app.Fragment) (new LoadingFragment()), LoadingFragment.class.getName()).c();
+                        MomentCreateActivity.this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (androidx.fragment.app.Fragment) (new LoadingFragment()), LoadingFragment.class.getName()).commit();
                     }
-                })).a((io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
+                })).doFinally((io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
                     @Override
-                    public final void a() {
+                    public final void run() {
                         // The lookup is null if the loading fragment was never added or is already
                         // gone; nothing is removed then.
-                        androidx.fragment.app.Fragment loading = MomentCreateActivity.this.getSupportFragmentManager().a(LoadingFragment.class.getName());
+                        androidx.fragment.app.Fragment loading = MomentCreateActivity.this.getSupportFragmentManager().findFragmentByTag(LoadingFragment.class.getName());
                         if (loading != null) {
-                            MomentCreateActivity.this.getSupportFragmentManager().a().a(loading).c();
+                            MomentCreateActivity.this.getSupportFragmentManager().beginTransaction().remove(loading).commit();
                         }
 
                     }
-                })).b((io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
+                })).doOnComplete((io.reactivex.functions.Action) (new io.reactivex.functions.Action() {
                     @Override
-                    public final void a() {
+                    public final void run() {
                         // previews is set on the view model before MomentEditFragment is created,
                         // so that fragment reads the filtered list.
-                        MomentCreateActivity.access$getMCreationViewModel$p(MomentCreateActivity.this).setPreviews(kotlin.collections.CollectionsKt.e((Iterable) previews));
-                        MomentCreateActivity.this.getSupportFragmentManager().a().a(android.R.id.content, (androidx.fragment.app.Fragment) (new MomentEditFragment())).a((String) null).c();
+                        MomentCreateActivity.access$getMCreationViewModel$p(MomentCreateActivity.this).setPreviews(kotlin.collections.CollectionsKt.toList((Iterable) previews));
+                        MomentCreateActivity.this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (androidx.fragment.app.Fragment) (new MomentEditFragment())).addToBackStack((String) null).commit();
                     }
-                })).a((io.reactivex.functions.Consumer) (new PreviewCollector(previews)), (io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Throwable>() {
+                })).subscribe((io.reactivex.functions.Consumer) (new PreviewCollector(previews)), (io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable error) {
+                    public final void accept(Throwable error) {
                         // The raw error goes only to the log; the user sees a fixed message.
                         Toast.makeText((Context) MomentCreateActivity.this, (CharSequence) "exception flow", Toast.LENGTH_LONG).show();
-                        Timber.e(error);
+                        Timber.error(error);
                     }
                 }));
         Intrinsics.checkExpressionValueIsNotNull(disposable, "Flowable.fromIterable(mI\u2026(); Timber.e(it)\n      })");
@@ -291,7 +291,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
 
     @Override
     public void backFromMomentEdit() {
-        this.getSupportFragmentManager().b();
+        this.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -327,13 +327,13 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
 
         // Sends one filter-use event per preview, resolved the same way as in finishImageEdit,
         // Normal included.
-        for (EditPreviewItem preview : imageEditViewModel.getPreviews()) {
+        for (EditPreviewItem preview : imageEditViewModel.getVisions()) {
             MomentFilterViewModel filterViewModel = this.mImageEditViewModel;
             if (filterViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
             }
 
-            FilterOption filter = kotlin.collections.CollectionsKt.a(filterViewModel.getFilters(), preview.getRotation().get());
+            FilterSample filter = kotlin.collections.CollectionsKt.getOrNull(filterViewModel.getFilters(), preview.getRotation().get());
             String filterName;
             if (filter == null || (filterName = filter.getName()) == null) {
                 filterName = "Normal";

@@ -19,7 +19,7 @@ import fun.privavo.android.R;
 import fun.privavo.android.databinding.MomentCreationBinding;
 import fun.privavo.android.media.MediaItem;
 import fun.privavo.android.media.image.browse.ImageBrowseActivity;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.DisposableKt;
@@ -45,35 +45,35 @@ public final class MomentEditFragment extends CreationFragment {
     // fails here with a ClassCastException.
     MomentCreationBinding mp = (MomentCreationBinding) binding;
 
-    AppCompatImageButton backToReEdit = (AppCompatImageButton) mp.getRoot().findViewById(ViewIds.up_back_ac_ib);
+    AppCompatImageButton backToReEdit = (AppCompatImageButton) mp.getRoot().findViewById(R.id.up_back_ac_ib);
     Disposable backToReEditDisposables = MapUtils.throttledClicks((View) backToReEdit).subscribe(new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
-        getCreationPresenter().backToReEditVision();
+        getMCreationPresenter().backFromMomentEdit();
       }
     });
     // Each click subscription is collected in getCompositeDisposable2() so all of them can be
     // disposed together.
-    DisposableKt.addTo(backToReEditDisposables, getCompositeDisposable2());
+    DisposableKt.addTo(backToReEditDisposables, getCompositeDisposable());
 
-    AppCompatButton backToIssue = (AppCompatButton) mp.getRoot().findViewById(ViewIds.post_to_issue_btn);
+    AppCompatButton backToIssue = (AppCompatButton) mp.getRoot().findViewById(R.id.post_to_issue_btn);
     Disposable backToIssueDisposables = MapUtils.throttledClicks((View) backToIssue).subscribe(new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
-        getCreationPresenter().postAndFinish();
+        getMCreationPresenter().publishMoment();
       }
     });
-    DisposableKt.addTo(backToIssueDisposables, getCompositeDisposable2());
+    DisposableKt.addTo(backToIssueDisposables, getCompositeDisposable());
 
-    AppCompatTextView browseEdited = (AppCompatTextView) mp.getRoot().findViewById(ViewIds.browse_edited_img_ac_tv);
+    AppCompatTextView browseEdited = (AppCompatTextView) mp.getRoot().findViewById(R.id.browse_edited_img_ac_tv);
     Disposable browseEditDisposables = MapUtils.throttledClicks((View) browseEdited).subscribe(new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         openImageBrowser();
       }
     });
-    DisposableKt.addTo(browseEditDisposables, getCompositeDisposable2());
-    mp.setModel(getCreationViewModel());
+    DisposableKt.addTo(browseEditDisposables, getCompositeDisposable());
+    mp.setModel(getMCreationViewModel());
     return mp.getRoot();
   }
 
@@ -84,14 +84,14 @@ public final class MomentEditFragment extends CreationFragment {
   private final void openImageBrowser() {
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      Iterable<MediaItem> images = getCreationViewModel().getItems();
+      Iterable<MediaItem> images = getMCreationViewModel().getPreviews();
       Collection<String> paths = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
 
       Iterator<MediaItem> iterator = images.iterator();
 
       while (iterator.hasNext()) {
         MediaItem it = iterator.next();
-        String path = "file://" + it.getFilePath();
+        String path = "file://" + it.getPath();
         paths.add(path);
       }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.DisposableKt;
@@ -38,43 +38,43 @@ public final class MomentPickWayFragment extends CreationFragment {
     View view =
             inflater.inflate(R.layout.monet_frag_media_pick_way, container, false);
     AppCompatImageButton cameraPick =
-        (AppCompatImageButton) view.findViewById(ViewIds.monet_use_camera_ac_ib);
+        (AppCompatImageButton) view.findViewById(R.id.monet_use_camera_ac_ib);
     Disposable cameraToPickDisposables =
         MapUtils.throttledClicks((View) cameraPick)
             .subscribe(
                 new Consumer<Object>() {
                   @Override
                   public final void accept(Object it) {
-                    getCreationPresenter().chooseCameraToPick();
+                    getMCreationPresenter().pickFromCamera();
                   }
                 });
-    DisposableKt.addTo(cameraToPickDisposables, getCompositeDisposable2());
+    DisposableKt.addTo(cameraToPickDisposables, getCompositeDisposable());
 
     AppCompatImageButton galleryPick =
-        (AppCompatImageButton) view.findViewById(ViewIds.monet_use_gallery_ac_ib);
+        (AppCompatImageButton) view.findViewById(R.id.monet_use_gallery_ac_ib);
     Disposable galleryToPickDisposables =
         MapUtils.throttledClicks((View) galleryPick)
             .subscribe(
                 new Consumer<Object>() {
                   @Override
                   public final void accept(Object it) {
-                    getCreationPresenter().chooseGalleryToPick();
+                    getMCreationPresenter().pickFromGallery();
                   }
                 });
-    DisposableKt.addTo(galleryToPickDisposables, getCompositeDisposable2());
+    DisposableKt.addTo(galleryToPickDisposables, getCompositeDisposable());
 
     AppCompatImageButton finishPick =
-        (AppCompatImageButton) view.findViewById(ViewIds.monet_close_off_ac_ic);
+        (AppCompatImageButton) view.findViewById(R.id.monet_close_off_ac_ic);
     Disposable finishPickDisposables =
         MapUtils.throttledClicks((View) finishPick)
             .subscribe(
                 new Consumer<Object>() {
                   @Override
                   public final void accept(Object it) {
-                    getCreationPresenter().closePickWayChoose();
+                    getMCreationPresenter().cancelPick();
                   }
                 });
-    DisposableKt.addTo(finishPickDisposables, getCompositeDisposable2());
+    DisposableKt.addTo(finishPickDisposables, getCompositeDisposable());
     return view;
   }
 

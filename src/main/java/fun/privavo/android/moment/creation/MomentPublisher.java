@@ -60,7 +60,7 @@ public final class MomentPublisher {
         .scheduleDirect(new Runnable() {
           @Override
           public final void run() {
-            INSTANCE.getUploadState().b(UploadState.IDLE_WAITING);
+            INSTANCE.getUploadState().setValue(UploadState.IDLE_WAITING);
           }
         });
   }
@@ -154,7 +154,7 @@ public final class MomentPublisher {
     // relies on these indexes matching.
     for (MediaItem localImage : localImages) {
       String key = objectKeyOf(localImage);
-      putObjectRequest = new PutObjectRequest("realpointpic", key, localImage.getFilePath());
+      putObjectRequest = new PutObjectRequest("realpointpic", key, localImage.getPath());
       int width = localImage.getWidth();
       int height = localImage.getHeight();
       imageInfo = new ImageInfo(key, localImage.getExtension(), width, height, null, 16, null);
@@ -169,21 +169,21 @@ public final class MomentPublisher {
 
     Disposable putDisposable =
         Flowable.fromIterable(requests)
-            .e()
-            .a(Schedulers.b())
-            .a(
+            .parallel()
+            .runOn(Schedulers.io())
+            .flatMap(
                 new Function<PutObjectRequest, Flowable<PutObjectResult>>() {
                   @Override
                   public final Flowable<PutObjectResult> apply(PutObjectRequest it)
-                      throws ClientException {
+                      throws ClientException, com.alibaba.sdk.android.oss.ServiceException {
                     // A ClientException thrown here ends the whole chain in FAILURE_PEND, and the
                     // moment is not posted.
                     return Flowable.just(OssClientHolder.INSTANCE.getClient().putObject(it));
                   }
                 })
-            .c()
-            .f()
-            .a(
+            .sequential()
+            .toList()
+            .map(
                 new Function<List<PutObjectResult>, Unit>() {
                   @Override
                   public final Unit apply(List<PutObjectResult> it) {
@@ -216,10 +216,10 @@ public final class MomentPublisher {
                   @Override
                   public final void accept(Disposable disposable) {
                     // UPLOAD_ISSUE is emitted when the chain is subscribed, before any put runs.
-                    INSTANCE.getUploadState().b(UploadState.UPLOAD_ISSUE);
+                    INSTANCE.getUploadState().setValue(UploadState.UPLOAD_ISSUE);
                   }
                 })
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new Consumer<Unit>() {
                   @Override
@@ -238,9 +238,9 @@ public final class MomentPublisher {
                     final String typeform = INSTANCE.getTypeFlag();
 
                     Disposable postLogDisposable =
-                        ApiResponses.handle(
-                                ApiService.DefaultImpls.postMoment$default(
-                                    ApiClient.INSTANCE.getRxApi(),
+                        ApiResponses.apiResponseCommonProcessing(
+                                ApiService.DefaultImpls.createMoment$default(
+                                    ApiClient.instance.getRxApi(),
                                     0,
                                     notes,
                                     descriptor,
@@ -260,13 +260,13 @@ public final class MomentPublisher {
                                     // Fields are cleared before SUCCESS_DONE, so observers
                                     // reacting to that state see the defaults.
                                     INSTANCE.reset();
-                                    INSTANCE.getUploadState().b(UploadState.SUCCESS_DONE);
+                                    INSTANCE.getUploadState().setValue(UploadState.SUCCESS_DONE);
                                   }
                                 },
                                 new Consumer<Throwable>() {
                                   @Override
                                   public final void accept(Throwable error) {
-                                    INSTANCE.getUploadState().b(UploadState.FAILURE_PEND);
+                                    INSTANCE.getUploadState().setValue(UploadState.FAILURE_PEND);
                                   }
                                 });
                     DisposableKt.addTo(postLogDisposable, compositeDisposable);
@@ -275,7 +275,7 @@ public final class MomentPublisher {
                 new Consumer<Throwable>() {
                   @Override
                   public final void accept(Throwable error) {
-                    INSTANCE.getUploadState().b(UploadState.FAILURE_PEND);
+                    INSTANCE.getUploadState().setValue(UploadState.FAILURE_PEND);
                   }
                 });
     DisposableKt.addTo(putDisposable, compositeDisposable);
@@ -286,7 +286,7 @@ public final class MomentPublisher {
    * extension gives the bare digest, and equal digests give the same object key.
    */
   private final String objectKeyOf(MediaItem localImage) {
-    String rawFilename = DigestHash.md5(new File(localImage.getFilePath()));
+    String rawFilename = DigestHash.md5(new File(localImage.getPath()));
     return StringsKt.isBlank((CharSequence) localImage.getExtension())
         ? rawFilename
         : rawFilename + "." + localImage.getExtension();
@@ -299,7 +299,7 @@ public final class MomentPublisher {
     double area = localImage.getWidth() * localImage.getHeight();
     Bitmap image =
         BitmapFactory.decodeFile(
-            localImage.getFilePath(),
+            localImage.getPath(),
             new BitmapFactory.Options() {
               {
                 inJustDecodeBounds = false;
@@ -329,9 +329,9 @@ public final class MomentPublisher {
     for (Palette.Swatch sampleSwatch : sampleSwatches) {
       // The strict comparison keeps the first swatch on ties. A swatch needs c() above 0 to
       // replace the default.
-      if (sampleSwatch != null && sampleSwatch.c() > indexNow) {
-        indexNow = sampleSwatch.c();
-        colorRgb = sampleSwatch.a();
+      if (sampleSwatch != null && sampleSwatch.getPopulation() > indexNow) {
+        indexNow = sampleSwatch.getPopulation();
+        colorRgb = sampleSwatch.getRgb();
       }
     }
 

@@ -33,7 +33,7 @@ class CityChangeFragment : BaseFragment() {
         // activity!! throws if the fragment is not attached.
         userViewModel = ViewModelProviders.of(activity!!)
             .get(SettingViewModel::class.java)
-        binding.setting = userViewModel
+        binding.setSetting(userViewModel)
 
         bindClicks(binding)
 
@@ -56,8 +56,8 @@ class CityChangeFragment : BaseFragment() {
                 val bankCard = binding.inputEditText.text.toString()
                 // The request goes into compositeDisposable2 with the fragment's other
                 // subscriptions.
-                compositeDisposable2.add(
-                    ApiClient.rxApi.updateUserInfo("city_name", bankCard)
+                compositeDisposable.add(
+                    ApiClient.instance.rxApi.updateUserInfo("city_name", bankCard)
                         .withUnwrap()
                         .observeOn(Schedulers.io())
                         .easySubscribe {

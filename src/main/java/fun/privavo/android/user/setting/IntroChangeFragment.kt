@@ -33,7 +33,7 @@ class IntroChangeFragment : BaseFragment() {
         // activity.
         userViewModel = ViewModelProviders.of(activity!!)
             .get(SettingViewModel::class.java)
-        binding.setting = userViewModel
+        binding.setSetting(userViewModel)
 
         bindClicks(binding)
 
@@ -55,8 +55,8 @@ class IntroChangeFragment : BaseFragment() {
                 val introduction = binding.inputEditText.text.toString()
                 // The request is tracked in compositeDisposable2 alongside the fragment's other
                 // subscriptions.
-                compositeDisposable2.add(
-                    ApiClient.rxApi.updateUserInfo("introduction", introduction)
+                compositeDisposable.add(
+                    ApiClient.instance.rxApi.updateUserInfo("introduction", introduction)
                         .withUnwrap()
                         .observeOn(Schedulers.io())
                         .easySubscribe {

@@ -32,7 +32,7 @@ class NickNameChangeFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.user_setting_frag_nick_name_change, container, false)
         userViewModel = ViewModelProviders.of(activity!!)
             .get(SettingViewModel::class.java)
-        binding.setting = userViewModel
+        binding.setSetting(userViewModel)
 
         bindClicks(binding)
 
@@ -55,8 +55,8 @@ class NickNameChangeFragment : BaseFragment() {
                     .trim().replace("\\s+".toRegex(), " ")
                 // Invalid input sends no request. It only shows an error on the field.
                 if (validateNickname(email)) {
-                    compositeDisposable2.add(
-                        ApiClient.rxApi.updateUserInfo("nick_name", email)
+                    compositeDisposable.add(
+                        ApiClient.instance.rxApi.updateUserInfo("nick_name", email)
                             .withUnwrap()
                             .observeOn(Schedulers.io())
                             .easySubscribe {

@@ -14,7 +14,7 @@ import `fun`.privavo.android.R
 import `fun`.privavo.android.common.BaseFragment
 import `fun`.privavo.android.databinding.PasswordFormBinding
 import `fun`.privavo.android.easySubscribe
-import `fun`.privavo.android.net.ApiNetServer
+import `fun`.privavo.android.api.ApiClient
 import `fun`.privavo.android.net.unwrapBody
 import `fun`.privavo.android.util.DigestHash
 import io.reactivex.disposables.Disposable
@@ -34,7 +34,7 @@ class PasswordChangeFragment : BaseFragment() {
         binding = DataBindingUtil.inflate<PasswordFormBinding>(inflater,
                 R.layout.user_setting_frag_password_change, container, false)
         userViewModel = ViewModelProviders.of(activity!!).get(SettingViewModel::class.java)
-        binding.setting = userViewModel
+        binding.setSetting(userViewModel)
         bindClickListeners(binding)
         return binding.root
     }
@@ -44,38 +44,38 @@ class PasswordChangeFragment : BaseFragment() {
         RxView.clicks(binding.backButton).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
                 .subscribe {
-                    hideKeyboard(binding.editingSubmitTv)
+                    hideKeyboard(binding.submitTv)
                     activity?.supportFragmentManager?.popBackStack() }
-                .addTo(compositeDisposable2)
-        RxView.clicks(binding.editingSubmitTv).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .addTo(compositeDisposable)
+        RxView.clicks(binding.submitTv).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe { validateAndSubmit() }
-                .addTo(compositeDisposable2)
+                .addTo(compositeDisposable)
     }
 
     private fun validateAndSubmit() {
-        val oldPassword = binding.includePasswordOldRil.editText!!.text.toString()
-        val confirmPassword = binding.includePasswordConfirmRil.editText!!.text.toString()
-        val newPassword = binding.includePasswordNewRil.editText!!.text.toString()
-        binding.includePasswordOldRil.error = null
-        binding.includePasswordNewRil.error = null
-        binding.includePasswordConfirmRil.error = null
+        val oldPassword = binding.oldLayout.editText!!.text.toString()
+        val confirmPassword = binding.confirmLayout.editText!!.text.toString()
+        val newPassword = binding.newLayout.editText!!.text.toString()
+        binding.oldLayout.error = null
+        binding.newLayout.error = null
+        binding.confirmLayout.error = null
         if (!isValidPassword(oldPassword)) {
-            binding.includePasswordOldRil.error = "原始密码格式不正确"
+            binding.oldLayout.error = "原始密码格式不正确"
         } else if (!isValidPassword(newPassword)) {
-            binding.includePasswordNewRil.error = "新密码格式不正确"
+            binding.newLayout.error = "新密码格式不正确"
         } else if (confirmPassword != newPassword) {
-            binding.includePasswordConfirmRil.error = "密码不一致"
+            binding.confirmLayout.error = "密码不一致"
         } else {
             requestPasswordChange(oldPassword, newPassword)
         }
     }
 
     private fun requestPasswordChange(oldPassword: String, newPassword: String): Disposable {
-        val request = ApiNetServer.rxRequests
+        val request = ApiClient.instance.rxApi
                 .changePassword(DigestHash.sha1(oldPassword), DigestHash.sha1(newPassword)) // Params transformed to SHA1 digest
                 .observeOn(Schedulers.io())
         return request.unwrapBody().easySubscribe { // Response ignored
-            hideKeyboard(binding.editingSubmitTv)
+            hideKeyboard(binding.submitTv)
             activity?.supportFragmentManager?.popBackStack()
         }
     }

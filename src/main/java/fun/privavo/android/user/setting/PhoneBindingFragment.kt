@@ -15,12 +15,11 @@ import `fun`.privavo.android.common.BaseFragment
 import `fun`.privavo.android.common.DbConfig
 import `fun`.privavo.android.databinding.PhoneFormBinding
 import `fun`.privavo.android.easySubscribe
-import `fun`.privavo.android.net.ApiNetServer
+import `fun`.privavo.android.api.ApiClient
 import `fun`.privavo.android.net.unwrapBody
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.user_setting_frag_phone_binding.*
 import java.util.concurrent.TimeUnit
 
 /**
@@ -37,7 +36,7 @@ class PhoneBindingFragment : BaseFragment() {
                 R.layout.user_setting_frag_phone_binding, container, false)
         bindClickListeners(binding)
         userViewModel = ViewModelProviders.of(activity!!).get(SettingViewModel::class.java)
-        binding.setting = userViewModel
+        binding.setSetting(userViewModel)
         return binding.root
     }
 
@@ -45,40 +44,40 @@ class PhoneBindingFragment : BaseFragment() {
     private fun bindClickListeners(binding: PhoneFormBinding) {
         RxView.clicks(binding.backButton).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe { activity?.supportFragmentManager?.popBackStack() }
-                .addTo(compositeDisposable2)
-        RxView.clicks(binding.editingSubmitTv).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                .addTo(compositeDisposable)
+        RxView.clicks(binding.submitTv).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // Form validation
-                    if (binding.mobilenoActv.text.toString().length !=11 ) {
-                        binding.includePhone.error = "手机格式不正确"
+                    if (binding.phoneEdit.text.toString().length !=11 ) {
+                        binding.phoneLayout.error = "手机格式不正确"
                     } else {
-                        binding.includePhone.error = null
-                        if (binding.smscodeTiEt.text.toString().length == 6) {
-                            binding.smscodeTil.error = null
+                        binding.phoneLayout.error = null
+                        if (binding.smsCodeEdit.text.toString().length == 6) {
+                            binding.smsCodeLayout.error = null
                             bindPhone()
                         } else {
-                            binding.smscodeTil.error = "验证码错误"
+                            binding.smsCodeLayout.error = "验证码错误"
                         }
                     }
                 }
-                .addTo(compositeDisposable2)
+                .addTo(compositeDisposable)
         RxView.clicks(binding.countTv).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    if (binding.mobilenoActv.text.toString().length == 11) {
-                        binding.includePhone.error = null
-                        val num = mobileno_actv.text.toString()
-                        userViewModel.verifyPhone("86", num)
+                    if (binding.phoneEdit.text.toString().length == 11) {
+                        binding.phoneLayout.error = null
+                        val num = binding.phoneEdit.text.toString()
+                        userViewModel.verifySmsCode("86", num)
                     } else {
-                        binding.includePhone.error = "手机格式不正确"
+                        binding.phoneLayout.error = "手机格式不正确"
                     }
                 }
-                .addTo(compositeDisposable2)
+                .addTo(compositeDisposable)
     }
 
     fun bindPhone(): Disposable {
-        val smsCode = binding.smscodeTiEt.text.toString()
-        val mobile = binding.mobilenoActv.text.toString()
-        val request = ApiNetServer.rxRequests
+        val smsCode = binding.smsCodeEdit.text.toString()
+        val mobile = binding.phoneEdit.text.toString()
+        val request = ApiClient.instance.rxApi
                 .bindBySms("86", mobile, smsCode)
                 .unwrapBody()
                 .observeOn(Schedulers.io())
@@ -87,7 +86,7 @@ class PhoneBindingFragment : BaseFragment() {
             val numReplacement = "$1****$2"
             userViewModel.qq = mobile.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(), numReplacement)
             postUserUpdate()
-            hideKeyboard(binding.editingSubmitTv)
+            hideKeyboard(binding.submitTv)
             activity?.supportFragmentManager?.popBackStack()
             activity?.supportFragmentManager?.popBackStack()
         }
@@ -95,7 +94,7 @@ class PhoneBindingFragment : BaseFragment() {
 
     private fun postUserUpdate() {
         val userInfo = userViewModel.collectUserInfo()
-        DbConfig.xxDatabase.userDao().insert(userInfo)
+        DbConfig.INSTANCE.xxDatabase.userDao().insert(userInfo)
     }
 
     private fun hideKeyboard(view: View) {

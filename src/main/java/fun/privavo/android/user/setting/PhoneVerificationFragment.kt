@@ -17,7 +17,7 @@ import `fun`.privavo.android.R
 import `fun`.privavo.android.databinding.SignFormBinding
 import `fun`.privavo.android.common.BaseFragment
 import `fun`.privavo.android.easySubscribe
-import `fun`.privavo.android.net.ApiNetServer
+import `fun`.privavo.android.api.ApiClient
 import `fun`.privavo.android.net.wrap
 import java.util.concurrent.TimeUnit
 
@@ -34,7 +34,7 @@ class PhoneVerificationFragment : BaseFragment() {
         // The view model is scoped to the activity, so this screen shares one instance with
         // UserNameChangeFragment. The fragment must be attached when the view is created.
         userViewModel = ViewModelProviders.of(activity!!).get(SettingViewModel::class.java)
-        binding.setting = userViewModel
+        binding.setSetting(userViewModel)
         setupClickListeners(binding)
         return binding.root
     }
@@ -47,23 +47,23 @@ class PhoneVerificationFragment : BaseFragment() {
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .observeOn(Schedulers.io())
             .subscribe {
-                hideKeyboard(b.editingSubmitTv)
+                hideKeyboard(b.submitTv)
                 activity?.supportFragmentManager?.popBackStack()
             }
         compositeDisposable += cd1
 
-        val cd2 = RxView.clicks(b.editingSubmitTv)
+        val cd2 = RxView.clicks(b.submitTv)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
                 // Only the length is checked. Exactly 6 characters sends a request, and anything
                 // else shows the error without one.
-                if (b.smscodeTiEt.text.toString().length == 6) {
+                if (b.smsCodeEdit.text.toString().length == 6) {
                     // Clear an earlier error before the request so a stale message does not stay
                     // on screen.
-                    b.smscodeTil.error = null
+                    b.smsCodeLayout.error = null
                     verifySmsCode()
                 } else {
-                    b.smscodeTil.error = "验证码错误"
+                    b.smsCodeLayout.error = "验证码错误"
                 }
             }
         compositeDisposable += cd2
@@ -72,14 +72,14 @@ class PhoneVerificationFragment : BaseFragment() {
         val cd3 = RxView.clicks(b.countTv)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    userViewModel.smsCodeSend()
+                    userViewModel.requestVerifyCode()
                 }
         compositeDisposable += cd3
     }
 
     private fun verifySmsCode(): Disposable {
-        val securityCode = binding.smscodeTiEt.text.toString()
-        val request = ApiNetServer.rxRequests.unbindBySms(securityCode).wrap()
+        val securityCode = binding.smsCodeEdit.text.toString()
+        val request = ApiClient.instance.rxApi.unbindBySms(securityCode).wrap()
         return request.easySubscribe {
             // When the request emits, the binding screen is added over the whole content view and
             // put on the back stack, so back returns to this screen.

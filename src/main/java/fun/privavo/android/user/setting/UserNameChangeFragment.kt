@@ -16,7 +16,7 @@ import `fun`.privavo.android.R
 import `fun`.privavo.android.databinding.EditNicknameBindingBase
 import `fun`.privavo.android.common.BaseFragment
 import `fun`.privavo.android.easySubscribe
-import `fun`.privavo.android.net.ApiNetServer
+import `fun`.privavo.android.api.ApiClient
 import `fun`.privavo.android.net.wrap
 import java.util.concurrent.TimeUnit
 
@@ -37,7 +37,7 @@ class UserNameChangeFragment : BaseFragment() {
             false
         )
         userViewModel = ViewModelProviders.of(activity!!).get(SettingViewModel :: class.java)
-        binding.user = userViewModel
+        binding.setUser(userViewModel)
         setupClickListeners(binding)
         return binding.root
     }
@@ -57,12 +57,12 @@ class UserNameChangeFragment : BaseFragment() {
                 // Trim the ends and collapse whitespace runs to one space, so "  张 三 " becomes "张
                 // 三". The pattern below allows no spaces, so a name with an inner space is still
                 // rejected.
-                val compactName = b.infoEditingEt.text
+                val compactName = b.nicknameEdit.text
                     .toString()
                     .trim()
                     .replace("\\s+".toRegex(), " ")
                 if (isValidUserName(compactName)) {
-                    compositeDisposable += ApiNetServer.rxRequests.updateUserInfo("user_name", compactName)
+                    compositeDisposable += ApiClient.instance.rxApi.updateUserInfo("user_name", compactName)
                         .wrap()
                         .observeOn(Schedulers.io())
                         .easySubscribe {
@@ -72,11 +72,11 @@ class UserNameChangeFragment : BaseFragment() {
                                 setName(compactName)
                                 saveUserInfo()
                             }
-                            hideKeyboard(b.infoEditingEt)
+                            hideKeyboard(b.nicknameEdit)
                             activity?.supportFragmentManager?.popBackStack()
                         }
                 } else {
-                    b.infoEditingEt.error = getString(R.string.error_invalid_username)
+                    b.nicknameEdit.error = getString(R.string.error_invalid_username)
                 }
             }
     }

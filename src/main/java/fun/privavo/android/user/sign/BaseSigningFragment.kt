@@ -8,20 +8,20 @@ import `fun`.privavo.android.common.KeyboardHelper
 
 open class BaseSigningFragment : BaseFragment() {
 
-    protected lateinit var mSigningViewModel: SigningViewModel
-    protected lateinit var mSigningPresenter: SigningPresenter
+    protected lateinit var signingViewModel: SignInViewModel
+    protected lateinit var signingPresenter: SigningPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The host activity must implement SigningPresenter, or this cast throws.
-        mSigningPresenter = activity as SigningPresenter
+        signingPresenter = activity as SigningPresenter
         // Scoped to the activity, so every signing fragment shares one SigningViewModel; throws if
         // the fragment is not attached.
-        mSigningViewModel = ViewModelProviders.of(activity!!).get(SigningViewModel::class.java)
+        signingViewModel = ViewModelProviders.of(activity!!).get(SignInViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        KeyboardHelper.hideKeyboard(view)
+        KeyboardHelper.INSTANCE.hideKeyboard(view)
     }
 }

@@ -70,7 +70,7 @@ public final class LoginFragment extends BaseSigningFragment implements LoginNav
     Intrinsics.checkExpressionValueIsNotNull(nextRoot, "binding.root");
     Button nextButton = (Button)nextRoot.findViewById(R.id.sign_go_next_btn);
     Intrinsics.checkExpressionValueIsNotNull(nextButton, "binding.root.sign_go_next_btn");
-    Disposable nextClicks = MapUtils.clicks((View)nextButton).subscribe(new Consumer<Object>() {
+    Disposable nextClicks = MapUtils.throttledClicks((View)nextButton).subscribe(new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         switch(LoginFragment.getLoginMode(LoginFragment.this)) {
@@ -85,7 +85,7 @@ public final class LoginFragment extends BaseSigningFragment implements LoginNav
             // Password login starts only after the page reports valid input. The SMS branch below
             // has no check of its own; it relies on updateNextButton enabling the button only for
             // a valid code.
-            if(validator != null ? validator.isInputValid() : false) {
+            if(validator != null ? validator.validatePassword() : false) {
               LoginFragment.this.getSigningViewModel().loginByPassword();
             }
             break;
@@ -101,19 +101,19 @@ public final class LoginFragment extends BaseSigningFragment implements LoginNav
     Intrinsics.checkExpressionValueIsNotNull(nextClicks, "binding.root.sign_go_nex\u2026}\n        }\n      }\n    }");
     // Adding the subscription to the composite lets it be disposed together with the fragment's
     // other subscriptions.
-    DisposableKt.addTo(nextClicks, this.getCompositeDisposable2());
+    DisposableKt.addTo(nextClicks, this.getCompositeDisposable());
     View backRoot = binding.getRoot();
     Intrinsics.checkExpressionValueIsNotNull(backRoot, "binding.root");
     ImageButton backButton = (ImageButton)backRoot.findViewById(R.id.up_back_ibn);
     Intrinsics.checkExpressionValueIsNotNull(backButton, "binding.root.up_back_ibn");
-    Disposable backClicks = MapUtils.clicks((View)backButton).subscribe(new Consumer<Object>() {
+    Disposable backClicks = MapUtils.throttledClicks((View)backButton).subscribe(new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
-        LoginFragment.this.getSigningPresenter().popFragmentBackStack();
+        LoginFragment.this.getSigningPresenter().goNextStep();
       }
     });
     Intrinsics.checkExpressionValueIsNotNull(backClicks, "binding.root.up_back_ibn\u2026FragmentBackStack()\n    }");
-    DisposableKt.addTo(backClicks, this.getCompositeDisposable2());
+    DisposableKt.addTo(backClicks, this.getCompositeDisposable());
     return binding.getRoot();
   }
 
@@ -133,7 +133,7 @@ public final class LoginFragment extends BaseSigningFragment implements LoginNav
       case SMSCODE:
         Button smsNext = (Button)this.findCachedView(R.id.sign_go_next_btn);
         Intrinsics.checkExpressionValueIsNotNull(smsNext, "sign_go_next_btn");
-        smsNext.setEnabled(this.getSigningViewModel().isSmsCodeInputValid());
+        smsNext.setEnabled(this.getSigningViewModel().isSmsCodeValid());
         break;
       default:
         break;

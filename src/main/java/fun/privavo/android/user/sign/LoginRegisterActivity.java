@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModelProviders;
 
 import fun.privavo.android.common.LoadingFragment;
 import fun.privavo.android.home.MainWorldActivity;
-import fun.privavo.android.LoginState;
+import fun.privavo.android.LoginResultMapper.LoginState;
 
 /**
  * Hosts the sign-in flow in android.R.id.content and swaps screens as the shared view model's
  * login state changes.
  */
 public final class LoginRegisterActivity extends AppCompatActivity
-  implements SignCallback
+  implements SigningPresenter
 {
   private SignInViewModel signingViewModel;
   
@@ -33,18 +33,18 @@ public final class LoginRegisterActivity extends AppCompatActivity
       case CAN_TRY_LOGIN: 
         // The back-stack name must stay getSimpleName, because onBackPressed compares entry names
         // against it.
-        getSupportFragmentManager().beginTransaction().a(android.R.id.content, new LoginFragment()).addToBackStack(LoginFragment.class.getSimpleName()).c();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoginFragment()).addToBackStack(LoginFragment.class.getSimpleName()).commit();
         break;
       case NEED_REGISTER: 
-        getSupportFragmentManager().beginTransaction().a(android.R.id.content, new RegisterFragment()).addToBackStack(RegisterFragment.class.getSimpleName()).c();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RegisterFragment()).addToBackStack(RegisterFragment.class.getSimpleName()).commit();
         break;
       case UN_FINISH_TWO: 
-        getSupportFragmentManager().b(null, 1);
-        getSupportFragmentManager().beginTransaction().b(android.R.id.content, new RegisterTwoFragment()).c();
+        getSupportFragmentManager().popBackStackImmediate(null, 1);
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new RegisterTwoFragment()).commit();
         break;
       case UN_FINISH_THR: 
-        getSupportFragmentManager().b(null, 1);
-        getSupportFragmentManager().beginTransaction().b(android.R.id.content, new RegisterThreeFragment()).c();
+        getSupportFragmentManager().popBackStackImmediate(null, 1);
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new RegisterThreeFragment()).commit();
         break;
       // finish() removes this activity, so Back from the main screen does not return to sign-in.
       case LOGIN_SUCCESS: 
@@ -65,13 +65,13 @@ public final class LoginRegisterActivity extends AppCompatActivity
     {
       // The tag is how the hide branch finds this fragment again, so both must use the same
       // string.
-      getSupportFragmentManager().beginTransaction().a(android.R.id.content, new LoadingFragment(), LoadingFragment.class.getSimpleName()).c();
+      getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoadingFragment(), LoadingFragment.class.getSimpleName()).commit();
       return;
     }
     // Null or false both mean hide; if no loading fragment is showing, nothing happens.
     Fragment loadingFragment = getSupportFragmentManager().findFragmentByTag(LoadingFragment.class.getSimpleName());
     if (loadingFragment != null) {
-      getSupportFragmentManager().beginTransaction().a(loadingFragment).c();
+      getSupportFragmentManager().beginTransaction().remove(loadingFragment).commit();
     }
   }
   
@@ -81,7 +81,7 @@ public final class LoginRegisterActivity extends AppCompatActivity
     super.onCreate(paramBundle);
     this.signingViewModel = ViewModelProviders.of(this).get(SignInViewModel.class);
     SigningLocation location = new SigningLocation(this);
-    getLifecycle().a(location);
+    getLifecycle().addObserver(location);
     this.signingViewModel.getLoading().observe(this, new Observer<Boolean>()
     {
       @Override
@@ -100,7 +100,7 @@ public final class LoginRegisterActivity extends AppCompatActivity
     });
     // The welcome screen is not put on the back stack, so it stays as the base screen under login
     // and register.
-    getSupportFragmentManager().beginTransaction().a(android.R.id.content, new WelcomeLoginRegisterFragment()).c();
+    getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WelcomeLoginRegisterFragment()).commit();
   }
   
   @Override
@@ -116,7 +116,7 @@ public final class LoginRegisterActivity extends AppCompatActivity
       // Leaving the register or login page resets the login state
       if ((RegisterFragment.class.getSimpleName().equals(name)) || (LoginFragment.class.getSimpleName().equals(name)))
       {
-        this.signingViewModel.getLoginState().b(null);
+        this.signingViewModel.getLoginState().setValue(null);
       }
     }
     super.onBackPressed();
@@ -134,6 +134,6 @@ public final class LoginRegisterActivity extends AppCompatActivity
   public void goPreviousStep()
   {
     // Despite the name, this opens ResetPasswordFragment on the back stack.
-    getSupportFragmentManager().beginTransaction().a(android.R.id.content, new ResetPasswordFragment()).addToBackStack(ResetPasswordFragment.class.getSimpleName()).c();
+    getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ResetPasswordFragment()).addToBackStack(ResetPasswordFragment.class.getSimpleName()).commit();
   }
 }

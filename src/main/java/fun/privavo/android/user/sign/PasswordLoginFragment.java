@@ -90,7 +90,7 @@ public class PasswordLoginFragment
           }
         }
       });
-      io.reactivex.rxkotlin.DisposableKt.addTo(changeClicks, getCompositeDisposable2());
+      io.reactivex.rxkotlin.DisposableKt.addTo(changeClicks, getCompositeDisposable());
       TextView resetPasswordTv = (TextView)root.findViewById(R.id.to_reset_password_tv);
       Disposable resetClicks = MapUtils.throttledClicks(resetPasswordTv).subscribe(new Consumer<Object>()
       {
@@ -101,7 +101,7 @@ public class PasswordLoginFragment
           PasswordLoginFragment.this.getSigningPresenter().goPreviousStep();
         }
       });
-      io.reactivex.rxkotlin.DisposableKt.addTo(resetClicks, getCompositeDisposable2());
+      io.reactivex.rxkotlin.DisposableKt.addTo(resetClicks, getCompositeDisposable());
       ((AppCompatEditText)root.findViewById(R.id.password_ti_et)).addTextChangedListener(new TextWatcher()
       {
         @Override

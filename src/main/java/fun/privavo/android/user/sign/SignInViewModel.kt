@@ -5,15 +5,15 @@ import androidx.databinding.Bindable
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import `fun`.privavo.android.BR
-import `fun`.privavo.android.account.LoginState
-import `fun`.privavo.android.account.toDbAccount
+import `fun`.privavo.android.LoginResultMapper.LoginState
+import `fun`.privavo.android.LoginResultMapper as AccountMapper
 import `fun`.privavo.android.common.DbConfig
 import `fun`.privavo.android.common.ObservableViewModel
 import `fun`.privavo.android.easySubscribe
-import `fun`.privavo.android.locationLiveData
-import `fun`.privavo.android.network.ApiNetServer
-import `fun`.privavo.android.network.ApiRxRequests
-import `fun`.privavo.android.network.VerifyScene
+import `fun`.privavo.android.MapUtils.getLocationLiveData
+import `fun`.privavo.android.api.ApiClient
+import `fun`.privavo.android.api.ApiService
+import `fun`.privavo.android.api.VerifyScene
 import `fun`.privavo.android.network.unwrap
 import `fun`.privavo.android.push.GeTuiPushHelper
 import `fun`.privavo.android.user.Gender
@@ -263,7 +263,7 @@ class SignInViewModel : ObservableViewModel() {
      * 检查用户是否已经注册
      */
     fun checkRegistered(): Disposable {
-        return ApiNetServer.rxRequests.checkRegister(countryCode, phone)
+        return ApiClient.instance.rxApi.checkRegister(countryCode, phone)
             .unwrap()
             .doFinally { loading.value = false }
             .doOnSubscribe { loading.value = true }
@@ -298,7 +298,7 @@ class SignInViewModel : ObservableViewModel() {
         previousPhone = phone
         previousSmsUsage = smsUsage
 
-        return ApiNetServer.rxRequests.sendSms(countryCode, phone, smsUsage.code)
+        return ApiClient.instance.rxApi.sendSms(countryCode, phone, smsUsage.code)
             .unwrap()
             .doFinally { loading.value = false }
             .doOnSubscribe { loading.value = true }
@@ -311,11 +311,11 @@ class SignInViewModel : ObservableViewModel() {
      * 短信验证码登录
      */
     fun loginBySmsCode(): Disposable {
-        return ApiNetServer.rxRequests.loginBySms(
+        return ApiClient.instance.rxApi.loginBySms(
             countryCode,
             phone, smsCode,
-            locationLiveData.value?.latitude.toString(),
-            locationLiveData.value?.longitude.toString(),
+            getLocationLiveData().value?.latitude.toString(),
+            getLocationLiveData().value?.longitude.toString(),
             GeTuiPushHelper.clientId
         )
             .unwrap()
@@ -329,11 +329,11 @@ class SignInViewModel : ObservableViewModel() {
      * 密码登录
      */
     fun loginByPassword(): Disposable {
-        return ApiNetServer.rxRequests.loginByPassword(
+        return ApiClient.instance.rxApi.loginByPassword(
             countryCode,
             phone, DigestHash.sha1(password),
-            locationLiveData.value?.latitude.toString(),
-            locationLiveData.value?.longitude.toString(),
+            getLocationLiveData().value?.latitude.toString(),
+            getLocationLiveData().value?.longitude.toString(),
             GeTuiPushHelper.clientId
         )
             .unwrap()
@@ -347,7 +347,7 @@ class SignInViewModel : ObservableViewModel() {
      * 短信验证码 + 密码
      */
     fun registerBySmsCode(): Disposable {
-        return ApiNetServer.rxRequests.recoverPassword(
+        return ApiClient.instance.rxApi.recoverPassword(
             countryCode,
             phone, smsCode, DigestHash.sha1(password),
             GeTuiPushHelper.clientId
@@ -363,11 +363,11 @@ class SignInViewModel : ObservableViewModel() {
      * 短信验证码 + 密码注册
      */
     fun registerWithProfile(): Disposable {
-        return ApiNetServer.rxRequests.register(
+        return ApiClient.instance.rxApi.register(
             countryCode,
             phone, smsCode, DigestHash.sha1(password),
-            locationLiveData.value?.latitude.toString(),
-            locationLiveData.value?.longitude.toString(),
+            getLocationLiveData().value?.latitude.toString(),
+            getLocationLiveData().value?.longitude.toString(),
             GeTuiPushHelper.clientId
         )
             .unwrap()
@@ -381,7 +381,7 @@ class SignInViewModel : ObservableViewModel() {
      * 提交个人信息(昵称、姓名、性别)
      */
     fun submitProfile(): Disposable {
-        return ApiNetServer.rxRequests.registerAccount(nickname, realName, genderCode)
+        return ApiClient.instance.rxApi.registerAccount(nickname, realName, genderCode)
             .unwrap()
             .map(RegisterIncompleteMapper)
             .doFinally { loading.value = false }
@@ -393,7 +393,7 @@ class SignInViewModel : ObservableViewModel() {
      * 提交生日和年份
      */
     fun submitBirthday(): Disposable {
-        return ApiNetServer.rxRequests.registerWithSchool(birthTimestamp, birthYear)
+        return ApiClient.instance.rxApi.registerWithSchool(birthTimestamp, birthYear)
             .unwrap()
             .map(UserWrapMapper)
             .doFinally { loading.value = false }
@@ -404,11 +404,11 @@ class SignInViewModel : ObservableViewModel() {
     /**
      * 解析为登录状态，并在后台线程保存帐户与用户
      */
-    private fun ApiRxRequests.LoginData.toLoginResult(): Int {
+    private fun ApiService.LoginData.toLoginResult(): Int {
         val account = this.account
         thread {
             // 将Api返回的帐户转换为数据库帐户实体
-            val dbAccount = account.toDbAccount()
+            val dbAccount = AccountMapper.INSTANCE.mapLoginResult(account)
 
             dbAccount.isUsing = true
 
@@ -418,31 +418,31 @@ class SignInViewModel : ObservableViewModel() {
                 dbAccount.lastLogin = Date()
             }
 
-            DbConfig.globalDb.dao().insertAccount(dbAccount)
+            DbConfig.INSTANCE.acDatabase.accountDao().insert(dbAccount)
 
             user?.let {
                 // 等待2s后再插入用户
                 Thread.sleep(2000)
-                DbConfig.userDb.dao().insertUser(it.toDbUser())
+                DbConfig.INSTANCE.xxDatabase.userDao().insert(it.toDbUser())
             }
         }
         return account?.regState ?: -1
     }
 
-    private object UserWrapMapper : Function<ApiRxRequests.UserWrap, Int> {
-        override fun apply(userWrap: ApiRxRequests.UserWrap): Int = userWrap.toLoginSuccess()
+    private object UserWrapMapper : Function<ApiService.UserWrap, Int> {
+        override fun apply(userWrap: ApiService.UserWrap): Int = userWrap.toLoginSuccess()
 
-        private fun ApiRxRequests.UserWrap.toLoginSuccess(): Int {
+        private fun ApiService.UserWrap.toLoginSuccess(): Int {
             // 包装中含有用户时，在后台线程保存用户
             user?.let {
                 val user = it.toDbUser()
 
                 thread {
-                    DbConfig.globalDb.dao().updateSyncTime(user.id, Date().time)
+                    DbConfig.INSTANCE.acDatabase.accountDao().put(user.userId, Date().time)
 
                     // 等待2s后再插入用户
                     Thread.sleep(2000)
-                    DbConfig.userDb.dao().insertUser(user)
+                    DbConfig.INSTANCE.xxDatabase.userDao().insert(user)
                 }
             }
 
@@ -450,18 +450,18 @@ class SignInViewModel : ObservableViewModel() {
         }
     }
 
-    private object LoginResultMapper : Function<ApiRxRequests.AccountWrap, Int> {
-        override fun apply(it: ApiRxRequests.AccountWrap): Int = it.mapLoginResult()
+    private object LoginResultMapper : Function<ApiService.AccountWrap, Int> {
+        override fun apply(it: ApiService.AccountWrap): Int = it.mapLoginResult()
 
-        private fun ApiRxRequests.AccountWrap.mapLoginResult(): Int {
+        private fun ApiService.AccountWrap.mapLoginResult(): Int {
             val account = this.account
             thread {
                 // 将Api返回的帐户转换为数据库帐户实体
-                val dbAccount = account.toDbAccount()
+                val dbAccount = AccountMapper.INSTANCE.mapLoginResult(account)
 
                 dbAccount.isUsing = true
 
-                DbConfig.globalDb.dao().insertAccount(dbAccount)
+                DbConfig.INSTANCE.acDatabase.accountDao().insert(dbAccount)
             }
             return account?.regState ?: -1
         }

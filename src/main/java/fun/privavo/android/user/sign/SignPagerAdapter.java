@@ -29,7 +29,7 @@ public final class SignPagerAdapter
   }
   
   @Override
-  public int b()
+  public int getCount()
   {
     // Matches the two login fragments that a(int) maps.
     return 2;

@@ -37,7 +37,7 @@ public final class SmsCodeLoginFragment
     // A null disposable means nothing is tracked for disposal.
     Disposable disposable = getSigningViewModel().requestSmsCode(VerifyScene.LOGIN_REGISTER);
     if (disposable != null) {
-      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getCompositeDisposable2());
+      io.reactivex.rxkotlin.DisposableKt.addTo(disposable, getCompositeDisposable());
     }
   }
   
@@ -92,7 +92,7 @@ public final class SmsCodeLoginFragment
         SmsCodeLoginFragment.this.observeLoginRegister();
       }
     });
-    io.reactivex.rxkotlin.DisposableKt.addTo(getSmsCodeClicks, getCompositeDisposable2());
+    io.reactivex.rxkotlin.DisposableKt.addTo(getSmsCodeClicks, getCompositeDisposable());
     TextView changeToPasswordTv = (TextView)binding.getRoot().findViewById(R.id.change_to_password_login_tv);
     Disposable changeClicks = MapUtils.throttledClicks(changeToPasswordTv).subscribe(new Consumer<Object>()
     {
@@ -107,7 +107,7 @@ public final class SmsCodeLoginFragment
         }
       }
     });
-    io.reactivex.rxkotlin.DisposableKt.addTo(changeClicks, getCompositeDisposable2());
+    io.reactivex.rxkotlin.DisposableKt.addTo(changeClicks, getCompositeDisposable());
     TextView underlinedTv = (TextView)binding.getRoot().findViewById(R.id.get_smscode_tv);
     // 8 underlines the text
     underlinedTv.getPaint().setFlags(8);

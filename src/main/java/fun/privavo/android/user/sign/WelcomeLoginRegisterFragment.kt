@@ -21,11 +21,11 @@ import com.google.android.material.textfield.TextInputLayout
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import `fun`.privavo.android.R
-import `fun`.privavo.android.clickEvents
+import `fun`.privavo.android.MapUtils.throttledClicks
 import `fun`.privavo.android.common.WebViewActivity
 import `fun`.privavo.android.databinding.WelcomeBinding
-import `fun`.privavo.android.dpToPx
-import `fun`.privavo.android.identityInt
+import `fun`.privavo.android.MapUtils.dpToPx
+import `fun`.privavo.android.MapUtils.identityInt
 import io.reactivex.rxkotlin.addTo
 
 class WelcomeLoginRegisterFragment : BaseSigningFragment() {
@@ -44,7 +44,7 @@ class WelcomeLoginRegisterFragment : BaseSigningFragment() {
             container, false
         )
 
-        setupLawTermsLinks(binding.lawTermsStatementAcTv)
+        setupLawTermsLinks(binding.lawTermsText)
 
         // The first finished touch on the mobile field plays the welcome animation once.
         RxView.touches(binding.mobileEdit) {
@@ -55,19 +55,19 @@ class WelcomeLoginRegisterFragment : BaseSigningFragment() {
             // Returning false leaves the touch unconsumed, so the field still gets focus and the
             // cursor as usual.
             false
-        }.subscribe().addTo(compositeDisposable2)
+        }.subscribe().addTo(compositeDisposable)
 
         RxTextView.textChanges(binding.mobileEdit).subscribe {
             // Whitespace-only input keeps the button disabled; textChanges emits the current text
             // on subscribe, so the state is set at once.
-            binding.nextStepForSignBtn.isEnabled = !it.isNullOrBlank()
-        }.addTo(compositeDisposable2)
+            binding.nextStepButton.isEnabled = !it.isNullOrBlank()
+        }.addTo(compositeDisposable)
 
-        binding.nextStepForSignBtn.clickEvents().subscribe {
+        throttledClicks(binding.nextStepButton).subscribe {
             checkAccountExistence()
-        }.addTo(compositeDisposable2)
+        }.addTo(compositeDisposable)
 
-        binding.viewModel = mSigningViewModel
+        binding.setViewModel(signingViewModel)
 
         return binding.root
     }
@@ -191,13 +191,13 @@ class WelcomeLoginRegisterFragment : BaseSigningFragment() {
         // Clears the old message first, so valid input never shows a stale error.
         requireView().findViewById<TextInputLayout>(R.id.mobile_number_til).error = null
 
-        if (!mSigningViewModel.isPhoneValid()) {
+        if (!signingViewModel.isPhoneValid()) {
             requireView().findViewById<TextInputLayout>(R.id.mobile_number_til)
                 .error = getString(R.string.error_invalid_mobileno)
             requireView().findViewById<TextInputLayout>(R.id.mobile_number_til).requestFocus()
         } else {
             // Tracked with the fragment's other subscriptions in compositeDisposable2.
-            compositeDisposable2.add(mSigningViewModel.checkRegistered())
+            compositeDisposable.add(signingViewModel.checkRegistered())
         }
     }
 }

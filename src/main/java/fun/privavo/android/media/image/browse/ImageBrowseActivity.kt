@@ -56,12 +56,12 @@ class ImageBrowseActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         findViewById<ViewPager>(R.id.image_browse_pager).addOnPageChangeListener(this)
         // The resulting disposable is added to compositeDisposable, which also receives the save
         // subscription.
-        io.reactivex.rxkotlin.DisposableKt.addTo(com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ImageButton>(R.id.up_back_ibtn))
-            .b(1000L, TimeUnit.MILLISECONDS).a(object : e_2<Any> {
-                override fun a(v: Any) {
+        compositeDisposable.add(com.jakewharton.rxbinding2.view.RxView.clicks(findViewById<ImageButton>(R.id.up_back_ibtn))
+            .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
+                override fun accept(v: Any) {
                     finish()
                 }
-            }), compositeDisposable)
+            }))
         // A single image needs no position counter, so the index label is hidden.
         if (mImagePaths.size == 1) {
             findViewById<TextView>(R.id.image_browse_zoomable_index).visibility = View.GONE
@@ -75,9 +75,9 @@ class ImageBrowseActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     fun saveCurrentImage() {
         // currentPath is read when the Callable runs, not when this method is called. The toast
         // reflects the Boolean returned by downloadAndSaveImage.
-        io.reactivex.rxkotlin.DisposableKt.addTo(io.reactivex.Flowable.a(Callable { downloadAndSaveImage(currentPath) })
-            .b(io.reactivex.schedulers.Schedulers.io())
-            .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        compositeDisposable.add(io.reactivex.Flowable.fromCallable(Callable { downloadAndSaveImage(currentPath) })
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .easySubscribe { saveResult ->
                 if (saveResult) {
                     // 显示 保存成功
@@ -86,7 +86,7 @@ class ImageBrowseActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                     // 显示 保存失败
                     Toast.makeText(this@ImageBrowseActivity, "保存失败", Toast.LENGTH_SHORT).show()
                 }
-            }, compositeDisposable)
+            })
     }
 
     private fun onImageLongClicked(path: String) {

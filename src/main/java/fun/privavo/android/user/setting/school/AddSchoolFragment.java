@@ -65,9 +65,9 @@ public final class AddSchoolFragment extends BaseFragment {
 
       // The shared selection state may still hold an earlier search. Clearing the matches, the
       // selection and the query makes the form open empty.
-      this.mSchoolSelectionViewModel.getMatchedSchools().b(CollectionsKt.emptyList());
+      this.mSchoolSelectionViewModel.getMatchedSchools().setValue(CollectionsKt.emptyList());
       // the last two arguments are the default-argument mask and its marker
-      this.mSchoolSelectionViewModel.getSelectedSchool().b(new School(0L, null, null, null, 0, 31, null));
+      this.mSchoolSelectionViewModel.getSelectedSchool().setValue(new School(0L, null, null, null, 0, 31, null));
       this.mSchoolSelectionViewModel.setQuery("");
       // Every non-null selected school is copied into the form by SchoolSelectedAction.
       MapUtils.observeNonNull(MapUtils.nonNull(this.mSchoolSelectionViewModel.getSelectedSchool()), this,
@@ -79,7 +79,7 @@ public final class AddSchoolFragment extends BaseFragment {
       ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.user_setting_frag_add_school, container,
             false);
       this.binding = (BaseSchoolSettingBinding) inflated;
-      this.binding.setViewModel(this.settingViewModel);
+      this.binding.setSchoolSetting(this.settingViewModel);
 
       View root = this.binding.getRoot();
       ImageButton upBackButton = (ImageButton) root.findViewById(R.id.up_back_ibn);
@@ -111,7 +111,7 @@ public final class AddSchoolFragment extends BaseFragment {
                   // lets back return to this form.
                   FragmentTransaction transaction = fragmentManager.beginTransaction();
                   if (transaction != null) {
-                     FragmentTransaction withFragment = transaction.a(android.R.id.content, new SchoolMatchFragment());
+                     FragmentTransaction withFragment = transaction.add(android.R.id.content, new SchoolMatchFragment());
                      if (withFragment != null) {
                         transaction = withFragment.addToBackStack(null);
                         if (transaction != null) {
@@ -180,7 +180,7 @@ public final class AddSchoolFragment extends BaseFragment {
                   }
 
                   public final void save() {
-                     AddSchoolFragment.this.mSchoolSelectionViewModel.getMatchedSchools().b(CollectionsKt.emptyList());
+                     AddSchoolFragment.this.mSchoolSelectionViewModel.getMatchedSchools().setValue(CollectionsKt.emptyList());
                      SchoolSettingViewModel settings = AddSchoolFragment.this.settingViewModel;
                      if (settings != null) {
                         settings.setSchoolId(0L);
@@ -294,7 +294,7 @@ public final class AddSchoolFragment extends BaseFragment {
       // Because wrapping is off, a stored year outside the bounds is pinned to the nearest bound.
       yearPicker.setValue(initialYear);
       Disposable disposable = RxView.clicks((Button) dialog.findViewById(R.id.confirm_pick_btn))
-            .b(1000L, TimeUnit.MILLISECONDS)
+            .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe(new Consumer<Object>() {
          @Override
          public final void accept(Object it) {
@@ -314,7 +314,7 @@ public final class AddSchoolFragment extends BaseFragment {
       });
       io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
       disposable = RxView.clicks((Button) dialog.findViewById(R.id.cancel_pick_btn))
-            .b(1000L, TimeUnit.MILLISECONDS)
+            .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe(new DismissClickListener(dialog));
       io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
       dialog.show();

@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Lambda;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.R;
-import fun.privavo.android.databinding.SchoolSettingBinding;
+import fun.privavo.android.databinding.SchoolSettingBinding2;
 import fun.privavo.android.school.School;
 import fun.privavo.android.school.SchoolMatchFragment;
 import fun.privavo.android.school.*;
@@ -55,7 +55,7 @@ public final class EditSchoolFragment extends BaseFragment {
     private SchoolViewModel userSchoolViewModel;
     private SchoolEditViewModel schoolEditViewModel;
     private fun.privavo.android.school.SchoolViewModel schoolSelectionViewModel;
-    private SchoolSettingBinding binding;
+    private SchoolSettingBinding2 binding;
     private HashMap $_findViewCache;
 
     /**
@@ -63,7 +63,7 @@ public final class EditSchoolFragment extends BaseFragment {
      * onDestroyView, getView() is null, so this returns null and stores nothing.
      */
     @Override
-    public View findCachedViewById(int i) {
+    public View findCachedView(int i) {
         if (this.$_findViewCache == null) {
             this.$_findViewCache = new HashMap();
         }
@@ -83,7 +83,7 @@ public final class EditSchoolFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -95,7 +95,7 @@ public final class EditSchoolFragment extends BaseFragment {
         // The cache is emptied here so views from a destroyed hierarchy are never returned after
         // the view is recreated.
         super.onDestroyView();
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class EditSchoolFragment extends BaseFragment {
             this.schoolSelectionViewModel = ViewModelProviders.of(activity).get(fun.privavo.android.school.SchoolViewModel.class);
         }
         fun.privavo.android.school.SchoolViewModel selectionViewModel = this.schoolSelectionViewModel;
-        selectionViewModel.getMatchedSchools().b(kotlin.collections.CollectionsKt.a());
+        selectionViewModel.getMatchedSchools().setValue(kotlin.collections.CollectionsKt.emptyList());
         // Prefills the form from the user's current school: its year goes into the edit state and
         // its name becomes the search query.
         SchoolViewModel schoolViewModel = this.userSchoolViewModel;
@@ -116,7 +116,7 @@ public final class EditSchoolFragment extends BaseFragment {
             School school = schoolViewModel.getSelectedSchool();
             if (school != null) {
                 fun.privavo.android.school.SchoolViewModel selectionViewModel2 = this.schoolSelectionViewModel;
-                selectionViewModel2.getSelectedSchool().b(school);
+                selectionViewModel2.getSelectedSchool().setValue(school);
                 SchoolEditViewModel schoolEditViewModel2 = this.schoolEditViewModel;
                 ObservableInt year;
                 if (!(schoolEditViewModel2 == null || (year = schoolEditViewModel2.getYear()) == null)) {
@@ -160,7 +160,7 @@ public final class EditSchoolFragment extends BaseFragment {
             if (!(schoolEditViewModel2 == null || (schoolName = schoolEditViewModel2.getSchoolName()) == null)) {
                 schoolName.set(school.getName());
             }
-            SchoolSettingBinding binding = EditSchoolFragment.this.binding;
+            SchoolSettingBinding2 binding = EditSchoolFragment.this.binding;
             View root = binding.getRoot();
             TextView textView = (TextView) root.findViewById(R.id.error_no_school_tv);
             // 8 is View.GONE.
@@ -172,10 +172,10 @@ public final class EditSchoolFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         ViewDataBinding inflated = DataBindingUtil.inflate(layoutInflater, R.layout.user_setting_frag_edit_school,
                 viewGroup, false);
-        this.binding = (SchoolSettingBinding) inflated;
-        SchoolSettingBinding binding2 = this.binding;
+        this.binding = (SchoolSettingBinding2) inflated;
+        SchoolSettingBinding2 binding2 = this.binding;
         binding2.setSchoolInfo(this.schoolEditViewModel);
-        SchoolSettingBinding binding3 = this.binding;
+        SchoolSettingBinding2 binding3 = this.binding;
         View root = binding3.getRoot();
         ImageButton upBackButton = (ImageButton) root.findViewById(R.id.up_back_ibn);
         Disposable textUpBackDisposable = MapUtils.throttledClicks(upBackButton).subscribe(new Consumer<Object>() {
@@ -192,8 +192,8 @@ public final class EditSchoolFragment extends BaseFragment {
         });
         // The disposable is tied to getCompositeDisposable2(), as with each click subscription
         // below.
-        io.reactivex.rxkotlin.DisposableKt.addTo(textUpBackDisposable, getCompositeDisposable2());
-        SchoolSettingBinding binding4 = this.binding;
+        io.reactivex.rxkotlin.DisposableKt.addTo(textUpBackDisposable, getCompositeDisposable());
+        SchoolSettingBinding2 binding4 = this.binding;
         View root2 = binding4.getRoot();
         TextView schoolNameView = (TextView) root2.findViewById(R.id.user_setting_account_school_name_tv);
         Disposable textSchoolNameDisposable = MapUtils.throttledClicks(schoolNameView).subscribe(new Consumer<Object>() {
@@ -205,7 +205,7 @@ public final class EditSchoolFragment extends BaseFragment {
                     if (supportFragmentManager != null) {
                         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         if (transaction != null) {
-                            FragmentTransaction transaction2 = transaction.a(android.R.id.content,
+                            FragmentTransaction transaction2 = transaction.add(android.R.id.content,
                                     (Fragment) new SchoolMatchFragment());
                             if (transaction2 != null) {
                                 // Added to the back stack so that Back from SchoolMatchFragment
@@ -220,8 +220,8 @@ public final class EditSchoolFragment extends BaseFragment {
                 }
             }
         });
-        io.reactivex.rxkotlin.DisposableKt.addTo(textSchoolNameDisposable, getCompositeDisposable2());
-        SchoolSettingBinding binding5 = this.binding;
+        io.reactivex.rxkotlin.DisposableKt.addTo(textSchoolNameDisposable, getCompositeDisposable());
+        SchoolSettingBinding2 binding5 = this.binding;
         View root3 = binding5.getRoot();
         TextView startYearView = (TextView) root3.findViewById(R.id.user_setting_account_start_year_tv);
         Disposable textStartYearDisposable = MapUtils.throttledClicks(startYearView).subscribe(new Consumer<Object>() {
@@ -230,8 +230,8 @@ public final class EditSchoolFragment extends BaseFragment {
                 EditSchoolFragment.this.showYearPickerDialog();
             }
         });
-        io.reactivex.rxkotlin.DisposableKt.addTo(textStartYearDisposable, getCompositeDisposable2());
-        SchoolSettingBinding binding6 = this.binding;
+        io.reactivex.rxkotlin.DisposableKt.addTo(textStartYearDisposable, getCompositeDisposable());
+        SchoolSettingBinding2 binding6 = this.binding;
         View root4 = binding6.getRoot();
         TextView saveView = (TextView) root4.findViewById(R.id.user_school_editing_save_tv);
         Disposable textSaveDisposable = MapUtils.throttledClicks(saveView).subscribe(new Consumer<Object>() {
@@ -240,8 +240,8 @@ public final class EditSchoolFragment extends BaseFragment {
                 EditSchoolFragment.this.editSchool2();
             }
         });
-        io.reactivex.rxkotlin.DisposableKt.addTo(textSaveDisposable, getCompositeDisposable2());
-        SchoolSettingBinding binding7 = this.binding;
+        io.reactivex.rxkotlin.DisposableKt.addTo(textSaveDisposable, getCompositeDisposable());
+        SchoolSettingBinding2 binding7 = this.binding;
         return binding7.getRoot();
     }
 
@@ -282,7 +282,7 @@ public final class EditSchoolFragment extends BaseFragment {
         }
 
         public final void clearSchool() {
-            EditSchoolFragment.this.schoolSelectionViewModel.getMatchedSchools().b(kotlin.collections.CollectionsKt.a());
+            EditSchoolFragment.this.schoolSelectionViewModel.getMatchedSchools().setValue(kotlin.collections.CollectionsKt.emptyList());
             SchoolEditViewModel editViewModel = EditSchoolFragment.this.schoolEditViewModel;
             if (editViewModel != null) {
                 editViewModel.setSchoolId(0L);
@@ -318,13 +318,13 @@ public final class EditSchoolFragment extends BaseFragment {
         SchoolEditViewModel schoolEditViewModel = this.schoolEditViewModel;
         if (schoolEditViewModel != null) {
             if (schoolEditViewModel.getSchoolId() <= ((long) 0)) {
-                SchoolSettingBinding binding2 = this.binding;
+                SchoolSettingBinding2 binding2 = this.binding;
                 View root = binding2.getRoot();
                 TextView textView = (TextView) root.findViewById(R.id.error_no_school_tv);
                 textView.setVisibility(0);
                 return;
             }
-            SchoolSettingBinding binding3 = this.binding;
+            SchoolSettingBinding2 binding3 = this.binding;
             View root2 = binding3.getRoot();
             TextView textView2 = (TextView) root2.findViewById(R.id.error_no_school_tv);
             textView2.setVisibility(8);
@@ -338,13 +338,13 @@ public final class EditSchoolFragment extends BaseFragment {
         SchoolEditViewModel schoolEditViewModel = this.schoolEditViewModel;
         if (schoolEditViewModel != null) {
             if (schoolEditViewModel.getYear().get() <= 0) {
-                SchoolSettingBinding binding2 = this.binding;
+                SchoolSettingBinding2 binding2 = this.binding;
                 View root = binding2.getRoot();
                 TextView textView = (TextView) root.findViewById(R.id.error_no_year_tv);
                 textView.setVisibility(0);
                 return;
             }
-            SchoolSettingBinding binding3 = this.binding;
+            SchoolSettingBinding2 binding3 = this.binding;
             View root2 = binding3.getRoot();
             TextView textView2 = (TextView) root2.findViewById(R.id.error_no_year_tv);
             textView2.setVisibility(8);
@@ -382,7 +382,7 @@ public final class EditSchoolFragment extends BaseFragment {
             yearPicker4.setValue(yearPicker5.getMaxValue());
         }
         Disposable yearPickerDialogDisposable = RxView.clicks((Button) dialog.findViewById(R.id.confirm_pick_btn))
-                .b(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
                 SchoolEditViewModel editViewModel = EditSchoolFragment.this.schoolEditViewModel;
@@ -397,10 +397,10 @@ public final class EditSchoolFragment extends BaseFragment {
                 dialog.dismiss();
             }
         });
-        io.reactivex.rxkotlin.DisposableKt.addTo(yearPickerDialogDisposable, getCompositeDisposable2());
+        io.reactivex.rxkotlin.DisposableKt.addTo(yearPickerDialogDisposable, getCompositeDisposable());
         Disposable yearPickerDialogDisposable2 = RxView.clicks((Button) dialog.findViewById(R.id.cancel_pick_btn))
-                .b(1000L, TimeUnit.MILLISECONDS).subscribe(new DismissDialogAction(dialog));
-        io.reactivex.rxkotlin.DisposableKt.addTo(yearPickerDialogDisposable2, getCompositeDisposable2());
+                .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new DismissDialogAction(dialog));
+        io.reactivex.rxkotlin.DisposableKt.addTo(yearPickerDialogDisposable2, getCompositeDisposable());
         dialog.show();
     }
 }

@@ -71,7 +71,7 @@ public final class SchoolInfoFragment extends BaseFragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.user_setting_frag_school_info_edit, container, false);
         ImageButton backButton = view.findViewById(R.id.up_back_ibn);
-        getCompositeDisposable().add(MapUtils.rxClicks(backButton)
+        getCompositeDisposable().add(MapUtils.throttledClicks(backButton)
                 .subscribe(click -> {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
@@ -84,7 +84,7 @@ public final class SchoolInfoFragment extends BaseFragment {
         // must turn anti-aliasing back on.
         paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv.getPaint().setAntiAlias(true);
-        Disposable suggestionDisposable = MapUtils.rxClicks(tv)
+        Disposable suggestionDisposable = MapUtils.throttledClicks(tv)
                 .subscribe(click -> {
                     Intent intent = new Intent(getActivity(), SuggestionSubmitActivity.class);
                     FragmentActivity activity = getActivity();
@@ -95,7 +95,7 @@ public final class SchoolInfoFragment extends BaseFragment {
         DisposableKt.addTo(suggestionDisposable, getCompositeDisposable());
 
         Button nextButton = view.findViewById(R.id.sign_go_next_btn);
-        Disposable addDisposable = MapUtils.rxClicks(nextButton).subscribe(click -> {
+        Disposable addDisposable = MapUtils.throttledClicks(nextButton).subscribe(click -> {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 // Replaces the whole content area and keeps this screen on the back stack, so
@@ -148,7 +148,7 @@ public final class SchoolInfoFragment extends BaseFragment {
                 if (nonNullSchools != null) {
                     // The adapter and the add button are both driven by this one list, so they
                     // cannot disagree about the count.
-                    MapUtils.observe(nonNullSchools, this, (Function1<List<School>, Unit>) it -> {
+                    MapUtils.observeNonNull(nonNullSchools, this, (Function1<List<School>, Unit>) it -> {
                         mAdapter.updateSchools(it);
                         // at most five schools can be added
                         if (it.size() < 5) {

@@ -1,0 +1,330 @@
+package standin.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.server.StandInServer;
+
+/**
+ * The start command's host (not a test): starts the stand-in server, points the app at it, lets Robolectric create
+ * the Application from the manifest, launches the MAIN/LAUNCHER activity and then runs the commands read from
+ * standard input, one a line: tap ID | type ID TEXT | back | wait [MS] | show | shot FILE |
+ * start ACTIVITY [KEY=VALUE | KEY:int=N | KEY:long=N | KEY:bool=B ...] | quit.
+ * main() runs outside Robolectric's sandbox; run() runs inside it, on the app's main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHost {
+  static final String PKG = "fun.privavo.android";
+
+  public static void main(String[] args) throws Exception {
+    StandInServer server = new StandInServer();
+    server.start(0);
+    String url = server.baseUrl();
+    // read by the app when its Application is created; -Dstandin.* given to mvn are System properties already
+    System.setProperty("privavo.api.url", url);
+    System.setProperty("privavo.oss.endpoint", url.replaceAll("/$", ""));
+    System.out.println("stand-in server at " + url);
+    Result r = new JUnitCore().run(Request.method(StartHost.class, "run"));
+    server.stop();
+    for (Failure f : r.getFailures()) System.err.println(f.getTrace());
+    System.out.flush();
+    System.exit(r.wasSuccessful() ? 0 : 1);
+  }
+
+  /** One activity the host has built, with who started it and how. */
+  static class Entry {
+    ActivityController<? extends Activity> c;
+    Entry caller;
+    Intent intent;
+    boolean forResult;
+  }
+
+  final Deque<Entry> stack = new ArrayDeque<>(); // first = foreground
+  Application app;
+  int toastsSeen;
+
+  @Test
+  public void run() throws Exception {
+    app = RuntimeEnvironment.getApplication();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+    open(launch, null, false);
+    settle();
+    System.out.println("started " + foreground());
+    boolean echo = System.console() == null;
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+    for (String line; (line = in.readLine()) != null; ) {
+      line = line.trim();
+      if (line.isEmpty() || line.startsWith("#")) continue;
+      if (echo) System.out.println("> " + line);
+      if (line.equals("quit")) break;
+      try {
+        System.out.println(command(line));
+      } catch (IllegalArgumentException | IllegalStateException e) {
+        System.out.println("error: " + e.getMessage());
+      } catch (Throwable e) { // from the app
+        e.printStackTrace();
+        System.out.println("error: " + e);
+      }
+      System.out.flush();
+    }
+  }
+
+  String command(String line) throws Exception {
+    String[] w = line.split("\\s+");
+    String arg = w.length > 1 ? w[1] : null;
+    switch (w[0]) {
+      case "tap":
+        View v = find(arg);
+        if (!v.isEnabled()) throw new IllegalStateException(arg + " is disabled");
+        v.performClick();
+        settle();
+        return "tapped " + arg + "; now " + foreground();
+      case "type":
+        if (!(find(arg) instanceof EditText)) throw new IllegalArgumentException(arg + " is no EditText");
+        EditText t = (EditText) find(arg);
+        String[] parts = line.split("\\s+", 3);
+        String text = parts.length > 2 ? parts[2] : "";
+        t.requestFocus();
+        t.setText(text);
+        t.setSelection(text.length());
+        settle();
+        return "typed into " + arg;
+      case "back":
+        Dialog d = dialog();
+        if (d != null) d.onBackPressed();
+        else if (!stack.isEmpty()) stack.peek().c.get().onBackPressed();
+        settle();
+        return "back; now " + foreground();
+      case "wait":
+        long ms = arg == null ? 500 : Long.parseLong(arg);
+        for (long done = 0; done < ms; done += 20) {
+          Thread.sleep(20);
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+          follow();
+        }
+        settle();
+        return "waited " + ms + " ms; now " + foreground();
+      case "show":
+        return show();
+      case "shot":
+        return shot(arg);
+      case "start":
+        Intent i = new Intent().setClassName(app, activityClass(arg).getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (int k = 2; k < w.length; k++) {
+          String key = w[k].substring(0, w[k].indexOf('=')), value = w[k].substring(w[k].indexOf('=') + 1);
+          if (key.endsWith(":int")) i.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+          else if (key.endsWith(":long")) i.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+          else if (key.endsWith(":bool")) i.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+          else i.putExtra(key, value);
+        }
+        open(i, null, false);
+        settle();
+        return "started; now " + foreground();
+      default:
+        return "unknown command: " + w[0] + " (tap ID, type ID TEXT, back, wait [MS], show, shot FILE, start ACTIVITY [K=V..], quit)";
+    }
+  }
+
+  Class<?> activityClass(String name) {
+    if (name == null) throw new IllegalArgumentException("missing activity");
+    for (String n : new String[] {name, PKG + (name.startsWith(".") ? "" : ".") + name}) {
+      try {
+        return Class.forName(n);
+      } catch (ClassNotFoundException e) {
+        // try the next
+      }
+    }
+    throw new IllegalArgumentException("no class " + name);
+  }
+
+  // ---------------------------------------------------------------- activities
+  String foreground() {
+    return stack.isEmpty() ? "no activity (app closed)" : stack.peek().c.get().getClass().getName();
+  }
+
+  void open(Intent intent, Entry caller, boolean forResult) throws ClassNotFoundException {
+    ComponentName cn = intent.getComponent();
+    if (cn == null) {
+      ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+      if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+    }
+    if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
+      System.out.println("(intent leaves the app: " + intent + ")");
+      return;
+    }
+    Entry e = new Entry();
+    e.caller = caller;
+    e.intent = intent;
+    e.forResult = forResult;
+    Entry old = stack.peek();
+    if (old != null) old.c.pause();
+    e.c = Robolectric.buildActivity(Class.forName(cn.getClassName()).asSubclass(Activity.class), intent).setup();
+    if (old != null) old.c.stop();
+    stack.push(e);
+  }
+
+  /** Builds the activities the app started and closes those it finished; true if anything changed. */
+  boolean follow() throws ClassNotFoundException {
+    boolean changed = false;
+    for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
+      Entry top = stack.peek();
+      ShadowActivity.IntentForResult r = top == null ? null : shadowOf(top.c.get()).peekNextStartedActivityForResult();
+      boolean logged = r != null && (r.intent == next || r.intent.filterEquals(next));
+      if (logged) shadowOf(top.c.get()).getNextStartedActivityForResult();
+      open(next, top, logged && r.requestCode >= 0);
+    }
+    for (Entry e : new ArrayList<>(stack)) {
+      if (!e.c.get().isFinishing()) continue;
+      changed = true;
+      boolean wasTop = e == stack.peek();
+      stack.remove(e);
+      Entry below = stack.peek();
+      if (wasTop) {
+        e.c.pause();
+        if (below != null) below.c.restart();
+      }
+      if (e.forResult && stack.contains(e.caller)) {
+        ShadowActivity s = shadowOf(e.c.get());
+        shadowOf(e.caller.c.get()).receiveResult(e.intent, s.getResultCode(), s.getResultIntent());
+      }
+      if (wasTop) {
+        if (below != null) below.c.resume();
+        e.c.stop();
+      }
+      e.c.destroy();
+    }
+    return changed;
+  }
+
+  void settle() throws ClassNotFoundException {
+    do shadowOf(Looper.getMainLooper()).idle();
+    while (follow());
+  }
+
+  // ---------------------------------------------------------------- views
+  Dialog dialog() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d != null && d.isShowing() ? d : null;
+  }
+
+
+  static View content(Window w) {
+    View c = w.getDecorView().findViewById(android.R.id.content);
+    return c != null ? c : w.getDecorView();
+  }
+
+  View find(String name) {
+    if (name == null) throw new IllegalArgumentException("missing view id");
+    List<View> found = new ArrayList<>(); // a showing dialog covers the activity
+    if (dialog() != null) collect(content(dialog().getWindow()), name, found);
+    else if (!stack.isEmpty()) collect(content(stack.peek().c.get().getWindow()), name, found);
+    if (found.isEmpty()) throw new IllegalArgumentException("no visible view with id " + name);
+    return found.get(0);
+  }
+
+  static void collect(View v, String name, List<View> found) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    String id = idName(v);
+    if (name.equals(id) || ("android:" + name).equals(id)) found.add(v);
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), name, found);
+  }
+
+  static String idName(View v) {
+    if (v.getId() == View.NO_ID) return null;
+    try {
+      String pkg = v.getResources().getResourcePackageName(v.getId());
+      return ("android".equals(pkg) ? "android:" : "") + v.getResources().getResourceEntryName(v.getId());
+    } catch (RuntimeException e) {
+      return null; // an id made at run time
+    }
+  }
+
+  String show() {
+    StringBuilder sb = new StringBuilder(foreground()).append('\n');
+    if (!stack.isEmpty()) tree(content(stack.peek().c.get().getWindow()), 1, sb);
+    Dialog d = dialog();
+    if (d != null) tree(content(d.getWindow()), 1, sb.append("dialog ").append(d.getClass().getName()).append('\n'));
+    if (ShadowToast.shownToastCount() > toastsSeen) sb.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+    toastsSeen = ShadowToast.shownToastCount();
+    return sb.toString().trim();
+  }
+
+  static void tree(View v, int depth, StringBuilder sb) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    for (int i = 0; i < depth; i++) sb.append("  ");
+    sb.append(v.getClass().getSimpleName());
+    if (idName(v) != null) sb.append(" #").append(idName(v));
+    if (v instanceof TextView) {
+      TextView t = (TextView) v;
+      if (t.getText().length() > 0) sb.append(" \"").append(t.getText()).append('"');
+      else if (t.getHint() != null) sb.append(" hint=\"").append(t.getHint()).append('"');
+    }
+    if (v.getContentDescription() != null) sb.append(" desc=\"").append(v.getContentDescription()).append('"');
+    if (!v.isEnabled()) sb.append(" [disabled]");
+    if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
+    sb.append('\n');
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tree(((ViewGroup) v).getChildAt(i), depth + 1, sb);
+  }
+
+  String shot(String file) throws Exception {
+    if (file == null) throw new IllegalArgumentException("missing file name");
+    if (stack.isEmpty()) throw new IllegalStateException("no activity");
+    View root = stack.peek().c.get().getWindow().getDecorView();
+    Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    Canvas c = new Canvas(b);
+    root.draw(c);
+    Dialog d = dialog();
+    if (d != null) { // dimmed activity, the dialog's window centred on it
+      View dv = d.getWindow().getDecorView();
+      c.drawColor(0x99000000);
+      c.translate((b.getWidth() - dv.getWidth()) / 2f, (b.getHeight() - dv.getHeight()) / 2f);
+      dv.draw(c);
+    }
+    try (OutputStream out = new FileOutputStream(file)) {
+      b.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return "saved " + file + " (" + b.getWidth() + "x" + b.getHeight() + ")";
+  }
+}
