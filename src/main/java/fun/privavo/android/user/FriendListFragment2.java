@@ -251,7 +251,7 @@ public final class FriendListFragment2 extends BaseFragment {
     /**
      * Handles page 1. It replaces the list and sets the next page to 2.
      */
-    final class FriendsLoadCallback extends Lambda implements Function1<CommonFriendListWrap, Unit> {
+    final class FriendsLoadCallback extends Lambda<Unit> implements Function1<CommonFriendListWrap, Unit> {
         @Override
         public Unit invoke(CommonFriendListWrap listWrap) {
             Intrinsics.checkParameterIsNotNull(listWrap, "listWrap");

@@ -71,8 +71,8 @@ public final class LikedMomentsFragment extends BaseFragment {
     private final void loadFirstPage() {
         io.reactivex.rxkotlin.DisposableKt.addTo(
                 MapUtils.easySubscribe(
-                        ApiResponses.unwrap(
-                                ApiClient.instance.getRxApi().listFavourSpreadsPage(1)),
+                        ApiResponses.apiResponseCommonProcessing(
+                                ApiClient.instance.getRxApi().listOwnFavourBlogs(1)),
                                 new Function1<ApiService.CommonMomentListWrap, Unit>() {
                                     @Override
                                     public Unit invoke(ApiService.CommonMomentListWrap it) {
@@ -93,7 +93,7 @@ public final class LikedMomentsFragment extends BaseFragment {
                                             if (profile != null) {
                                                 MutableLiveData<List<UiMoment>> suggestions = profile.getSuggestions();
                                                 if (suggestions != null) {
-                                                    suggestions.b(moments);
+                                                    suggestions.setValue(moments);
                                                 }
                                             }
 
@@ -110,7 +110,7 @@ public final class LikedMomentsFragment extends BaseFragment {
                                         }
                                         return Unit.INSTANCE;
                                     }
-                                    }), this.getCompositeDisposable2());
+                                    }), this.getCompositeDisposable());
     }
 
     /**
@@ -118,8 +118,8 @@ public final class LikedMomentsFragment extends BaseFragment {
      * list nor page, so the next time the list reaches the bottom it asks for the same page again.
      */
     private final void loadNextPage() {
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(
-                ApiClient.instance.getRxApi().listFavourSpreadsPage(page)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
+                ApiClient.instance.getRxApi().listOwnFavourBlogs(page)),
                 new Function1<ApiService.CommonMomentListWrap, Unit>() {
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap it) {
@@ -150,7 +150,7 @@ public final class LikedMomentsFragment extends BaseFragment {
                                 merged = CollectionsKt.toMutableList(currentMoments);
                                 merged.addAll(newMoments);
                             }
-                            suggestions.b(merged);
+                            suggestions.setValue(merged);
                         }
                     }
 
@@ -161,7 +161,7 @@ public final class LikedMomentsFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
         }),
-                this.getCompositeDisposable2());
+                this.getCompositeDisposable());
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class LikedMomentsFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.inside_moment_list_rv);
         recyclerView.setLayoutManager(new BxLinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(this.adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView scrolledView, int dx, int dy) {
                 super.onScrolled(scrolledView, dx, dy);
@@ -237,7 +237,7 @@ public final class LikedMomentsFragment extends BaseFragment {
                     remaining = CollectionsKt.toMutableList(currentMoments);
                     remaining.remove(uiMoment);
                 }
-                suggestions.b(remaining);
+                suggestions.setValue(remaining);
             }
         }
 
@@ -254,7 +254,7 @@ public final class LikedMomentsFragment extends BaseFragment {
                 // forwarded to the adapter.
                 NonNullLiveData nonNullSuggestions = MapUtils.nonNull(suggestions);
                 if (nonNullSuggestions != null) {
-                    MapUtils.subscribe(nonNullSuggestions, this, new Function1<List<UiMoment>, Unit>() {
+                    MapUtils.observeNonNull(nonNullSuggestions, this, new Function1<List<UiMoment>, Unit>() {
                         @Override
                         public Unit invoke(List<UiMoment> it) {
                             MomentListAdapter momentAdapter = LikedMomentsFragment.this.adapter;

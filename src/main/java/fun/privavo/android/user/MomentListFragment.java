@@ -42,7 +42,7 @@ public final class MomentListFragment extends BaseFragment {
         // observes anything.
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            viewModel = w.a(activity).a(NearbyViewModel.class);
+            viewModel = ViewModelProviders.of(activity).get(NearbyViewModel.class);
         }
     }
 
@@ -52,13 +52,13 @@ public final class MomentListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.moment_common_list_with_app_bar, container, false);
 
         ImageButton backButton = (ImageButton) view.findViewById(R.id.up_back_ibn);
-        io.reactivex.disposables.Disposable disposable = MapUtils.rxClick(backButton)
-                .a((io.reactivex.functions.Consumer<Object>) o -> {
+        io.reactivex.disposables.Disposable disposable = MapUtils.throttledClicks(backButton)
+                .subscribe((io.reactivex.functions.Consumer<Object>) o -> {
                     androidx.fragment.app.FragmentActivity activity = getActivity();
                     if (activity != null) {
                         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            fragmentManager.b();
+                            fragmentManager.popBackStack();
                         }
                     }
                 });
@@ -83,17 +83,17 @@ public final class MomentListFragment extends BaseFragment {
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<List<UiMoment>> data = viewModel.getDynamics();
                 if (data != null) {
-                    list = data.a();
+                    list = data.getValue();
                 }
             }
 
             if (list == null) {
-                list = kotlin.collections.CollectionsKt.a();
+                list = kotlin.collections.CollectionsKt.emptyList();
             }
 
             // Row removal is routed through removeMoment, so the change goes into the view model's
             // data rather than only into the adapter.
-            kotlin.jvm.functions.Function1<UiMoment, c.o> removeCallback = new RemoveMomentCallback(this);
+            kotlin.jvm.functions.Function1<UiMoment, kotlin.Unit> removeCallback = new RemoveMomentCallback(this);
 
             momentAdapter = new MomentListAdapter(baseActivity, list, removeCallback);
             if (momentAdapter != null) {
@@ -125,9 +125,9 @@ public final class MomentListFragment extends BaseFragment {
                 if (viewModel != null) {
                     androidx.lifecycle.MutableLiveData<List<UiMoment>> actualData = viewModel.getDynamics();
                     if (actualData != null) {
-                        List<UiMoment> t = actualData.a();
+                        List<UiMoment> t = actualData.getValue();
                         if (t != null) {
-                            list = kotlin.collections.CollectionsKt.b((Collection) t);
+                            list = kotlin.collections.CollectionsKt.toMutableList((Collection) t);
                         }
                     }
 
@@ -138,7 +138,7 @@ public final class MomentListFragment extends BaseFragment {
                     }
                 }
 
-                data.b(list);
+                data.setValue(list);
             }
         }
     }
@@ -239,26 +239,26 @@ public final class MomentListFragment extends BaseFragment {
     }
 
     private static final class RemoveMomentCallback extends kotlin.jvm.internal.FunctionReference
-            implements kotlin.jvm.functions.Function1<UiMoment, c.o> {
+            implements kotlin.jvm.functions.Function1 {
 
         @Override
-        public c.o invoke(UiMoment uiMoment) {
-            ((MomentListFragment) a).removeMoment(uiMoment);
+        public kotlin.Unit invoke(Object uiMoment) {
+            ((MomentListFragment) receiver).removeMoment((UiMoment) uiMoment);
             return kotlin.Unit.INSTANCE;
         }
 
         @Override
-        public final String b() {
+        public final String getName() {
             return "removeUiMoment";
         }
 
         @Override
-        public final kotlin.reflect.KDeclarationContainer a() {
-            return kotlin.jvm.internal.Reflection.a(MomentListFragment.class);
+        public final kotlin.reflect.KDeclarationContainer getOwner() {
+            return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MomentListFragment.class);
         }
 
         @Override
-        public final String c() {
+        public final String getSignature() {
             // The JVM descriptor of a method taking a UiMoment and returning void. It is kept
             // together with the name "removeUiMoment" returned by b().
             return "removeUiMoment(Lfun/privavo/android/UiMoment;)V";
@@ -269,13 +269,13 @@ public final class MomentListFragment extends BaseFragment {
         }
     }
 
-    private final class MomentListObserver extends kotlin.jvm.internal.Lambda
-            implements kotlin.jvm.functions.Function1<List<UiMoment>, c.o> {
+    private final class MomentListObserver extends kotlin.jvm.internal.Lambda<kotlin.Unit>
+            implements kotlin.jvm.functions.Function1<List<UiMoment>, kotlin.Unit> {
 
         private final View view;
 
         @Override
-        public c.o invoke(List<UiMoment> list) {
+        public kotlin.Unit invoke(List<UiMoment> list) {
             showMoments(list);
             return kotlin.Unit.INSTANCE;
         }
@@ -307,9 +307,9 @@ public final class MomentListFragment extends BaseFragment {
     /**
      * The completion callback for the fetch started in onResume.
      */
-    private final class RefreshStartCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<c.o> {
+    private final class RefreshStartCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
         @Override
-        public c.o invoke() {
+        public kotlin.Unit invoke() {
             resetRefresh();
             return kotlin.Unit.INSTANCE;
         }
@@ -325,9 +325,9 @@ public final class MomentListFragment extends BaseFragment {
         }
     }
 
-    private final class RefreshListener implements SwipeRefreshLayout.b_2 {
+    private final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
-        public void a() {
+        public void onRefresh() {
             NearbyViewModel viewModel = MomentListFragment.this.viewModel;
             if (viewModel != null) {
                 io.reactivex.disposables.Disposable disposable = viewModel.fetchDynamics(new RefreshStopCallback());
@@ -342,9 +342,9 @@ public final class MomentListFragment extends BaseFragment {
      * The completion callback for pull-to-refresh. SwipeRefreshLayout shows its own spinner during
      * the gesture, and this callback turns it off.
      */
-    private final class RefreshStopCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<c.o> {
+    private final class RefreshStopCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
         @Override
-        public c.o invoke() {
+        public kotlin.Unit invoke() {
             resetRefresh();
             return kotlin.Unit.INSTANCE;
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.baidu.mapapi.map.MapStatus;
 
-import fun.privavo.android.RxExtensionsKt;
+import fun.privavo.android.MapUtils;
 import fun.privavo.android.UiMoment;
 import fun.privavo.android.UiMomentMappersKt;
 import fun.privavo.android.WindowSize;
@@ -13,8 +13,8 @@ import fun.privavo.android.ApiMoment;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResBody;
 import fun.privavo.android.api.ApiResponses;
-import fun.privavo.android.api.CommonMomentListWrap;
-import fun.privavo.android.api.PointsMomentsWrap;
+import fun.privavo.android.api.ApiService.CommonMomentListWrap;
+import fun.privavo.android.api.ApiService.PointsMomentsWrap;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -94,7 +94,7 @@ public final class NearbyViewModel extends ViewModel {
     private final MutableLiveData<List<UiMoment>> dynamics = new MutableLiveData<>();
 
     public NearbyViewModel() {
-        title.b("我的动态");
+        title.setValue("我的动态");
     }
 
     public final void setMapStatus(MapStatus mapStatus) {
@@ -123,11 +123,11 @@ public final class NearbyViewModel extends ViewModel {
             @Override
             public Disposable invoke(Single<ApiResBody<PointsMomentsWrap>> single) {
                 Intrinsics.checkParameterIsNotNull(single, "single");
-                Single<PointsMomentsWrap> apiRes = ApiResponses.commonResponse(single).a(Schedulers.computation());
+                Single<PointsMomentsWrap> apiRes = ApiResponses.apiResponseCommonProcessing(single).observeOn(Schedulers.computation());
 
                 Intrinsics.checkExpressionValueIsNotNull(apiRes, "single.apiResponseCommon…Schedulers.computation())");
 
-                return RxExtensionsKt.easySubscribe(apiRes, new Function1<PointsMomentsWrap, Unit>() {
+                return MapUtils.easySubscribe(apiRes, new Function1<PointsMomentsWrap, Unit>() {
                     @Override
                     public Unit invoke(PointsMomentsWrap wrap) {
                         // 无法解析的坐标按0处理
@@ -150,7 +150,7 @@ public final class NearbyViewModel extends ViewModel {
                         List<ApiMoment> momentList = wrap.getMoments();
                         // Posts null when the response has no moment list, so observers of users
                         // must accept null.
-                        users.a(momentList != null ? UiMomentMappersKt.toUiMomentList(momentList) : null);
+                        users.postValue(momentList != null ? UiMomentMappersKt.toUiMomentList(momentList) : null);
                         return Unit.INSTANCE;
                     }
                 });
@@ -160,7 +160,7 @@ public final class NearbyViewModel extends ViewModel {
         // Stamped before the request is built, so a request that later fails still blocks
         // fetchUsersIfMoved for 1234 ms.
         lastRequestTime = System.currentTimeMillis();
-        return LOAD_POINTS.invoke(ApiClient.Companion.getRxApi()
+        return LOAD_POINTS.invoke(ApiClient.instance.getRxApi()
                 .listOwnPointsByArea(
                         mapStatus.bound.southwest.longitude, mapStatus.bound.southwest.latitude,
                         mapStatus.bound.northeast.longitude, mapStatus.bound.northeast.latitude,
@@ -228,8 +228,8 @@ public final class NearbyViewModel extends ViewModel {
             @Override
             public Disposable invoke(Single<ApiResBody<CommonMomentListWrap>> single) {
                 // No scheduler is applied here, unlike the points request.
-                return RxExtensionsKt.easySubscribe(
-                        ApiResponses.commonResponse(single),
+                return MapUtils.easySubscribe(
+                        ApiResponses.apiResponseCommonProcessing(single),
                         new Function1<CommonMomentListWrap, Unit>() {
                             @Override
                             public Unit invoke(CommonMomentListWrap commonMomentListWrap) {
@@ -239,7 +239,7 @@ public final class NearbyViewModel extends ViewModel {
                                 // A response without a title keeps the current title, which starts
                                 // as "我的动态".
                                 if (title != null) {
-                                    getTitle().b(title);
+                                    getTitle().setValue(title);
                                 }
 
                                 List<ApiMoment> apiMomentList =
@@ -259,7 +259,7 @@ public final class NearbyViewModel extends ViewModel {
                                                 list.add(uiMoment);
                                             }
                                         }
-                                        getDynamics().b(list);
+                                        getDynamics().setValue(list);
                                     }
                                 }
                                 // Runs only from this success handler, after title and dynamics
@@ -273,7 +273,7 @@ public final class NearbyViewModel extends ViewModel {
             }
         };
 
-        return LOAD_KEYWORD_MOMENT.invoke(ApiClient.Companion.getRxApi()
+        return LOAD_KEYWORD_MOMENT.invoke(ApiClient.instance.getRxApi()
                 .listOwnBlogsByArea(keyword, mapStatus.bound.southwest.longitude, mapStatus.bound.southwest.latitude,
                         mapStatus.bound.northeast.longitude, mapStatus.bound.northeast.latitude,
                         screenSize.getWidth(), screenSize.getHeight(),

@@ -30,7 +30,7 @@ class UserProfile2 : UserModel() {
             // notification.
             if (value != field) {
                 field = value
-                notifyPropertyChanged(7)
+                notifyChange(7)
             }
         }
 
@@ -51,7 +51,7 @@ class UserProfile2 : UserModel() {
         set(value) {
             if (value == field) return
             field = value
-            notifyPropertyChanged(95)
+            notifyChange(95)
         }
 
     fun normalizeIntroduction(): Boolean {
@@ -66,7 +66,7 @@ class UserProfile2 : UserModel() {
         set(value) {
             if (value == field) return
             field = value
-            notifyPropertyChanged(80)
+            notifyChange(80)
         }
 
     @Bindable
@@ -74,7 +74,7 @@ class UserProfile2 : UserModel() {
         set(value) {
             if (value == field) return
             field = value
-            notifyPropertyChanged(41)
+            notifyChange(41)
         }
     var month = 0
     /**
@@ -87,7 +87,7 @@ class UserProfile2 : UserModel() {
         set(value) {
             if (value == field) return
             field = value
-            notifyPropertyChanged(43)
+            notifyChange(43)
         }
 
     override fun updateFrom(dbUser: DbUser) {

@@ -68,8 +68,8 @@ public final class CameraFragment extends Fragment {
     ((CameraView)this.findCachedViewById(R.id.camera_view)).setLifecycleOwner(this.getViewLifecycleOwner());
     ((CameraView)this.findCachedViewById(R.id.camera_view)).addCameraListener((CameraListener)(new CameraListener() {
       @Override
-      public void onPictureTaken(com.otaliastudios.cameraview.PictureResult jpeg) {
-        CameraFragment.onPhotoTaken(CameraFragment.this, jpeg.getData());
+      public void onPictureTaken(byte[] jpeg) {
+        CameraFragment.onPhotoTaken(CameraFragment.this, jpeg);
       }
     }));
     ((ImageButton)this.findCachedViewById(R.id.lens_switch_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public final class CameraFragment extends Fragment {
     ((ImageButton)this.findCachedViewById(R.id.media_capture_ib)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        ((CameraView)CameraFragment.this.findCachedViewById(R.id.camera_view)).takePicture();
+        ((CameraView)CameraFragment.this.findCachedViewById(R.id.camera_view)).capturePicture();
       }
     }));
   }

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CameraFragment extends BaseFragment {
     private HashMap _$_findViewCache;
-    private CreationCallback host;
+    private CreationPresenter host;
     private CameraView mCameraView;
     private CameraViewModel mCameraViewModel;
     private boolean capturing;
@@ -44,7 +44,7 @@ public final class CameraFragment extends BaseFragment {
         if (activity != null) {
             // host stays null when the activity is not a CreationCallback. Back then does nothing,
             // and a capture is saved but not reported.
-            this.host = (CreationCallback) (activity instanceof CreationCallback ? activity : null);
+            this.host = (CreationPresenter) (activity instanceof CreationPresenter ? activity : null);
             androidx.lifecycle.ViewModel viewModel = ViewModelProviders.of(activity).get(CameraViewModel.class);
             Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(it\u2026eraViewModel::class.java)");
             this.mCameraViewModel = (CameraViewModel) viewModel;
@@ -65,7 +65,7 @@ public final class CameraFragment extends BaseFragment {
         io.reactivex.disposables.Disposable backDisposable = MapUtils.throttledClicks((View) backButton).subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
             public final void accept(Object click) {
-                CreationCallback callback = CameraFragment.access$getHost$p(CameraFragment.this);
+                CreationPresenter callback = CameraFragment.access$getHost$p(CameraFragment.this);
                 if (callback != null) {
                     callback.cancelCameraPick();
                 }
@@ -183,7 +183,7 @@ public final class CameraFragment extends BaseFragment {
                 }
 
                 cameraViewModel.getItems().add(new MediaItem(file));
-                CreationCallback callback = this.host;
+                CreationPresenter callback = this.host;
                 if (callback != null) {
                     callback.finishCameraPick();
                 }
@@ -243,7 +243,7 @@ public final class CameraFragment extends BaseFragment {
         this.clearViewCache();
     }
 
-    public static final CreationCallback access$getHost$p(CameraFragment fragment) {
+    public static final CreationPresenter access$getHost$p(CameraFragment fragment) {
         return fragment.host;
     }
 

@@ -40,7 +40,7 @@ class CustomGalleryFragment : BaseFragment() {
 
   private lateinit var mAlbumsPopupWindow: ListPopupWindow
 
-  private var pickListener: CreationCallback? = null
+  private var pickListener: CreationPresenter? = null
 
   // The ViewModel is scoped to the host activity, so album and selection state are shared with it.
   // pickListener stays null if the activity is not a CreationCallback, and then the back and done
@@ -48,7 +48,7 @@ class CustomGalleryFragment : BaseFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     activity?.let {
-      pickListener = it as? CreationCallback
+      pickListener = it as? CreationPresenter
       mGalleryViewModel = ViewModelProviders.of(it).get(GalleryViewModel::class.java)
     }
   }
@@ -68,14 +68,14 @@ class CustomGalleryFragment : BaseFragment() {
     rootView.up_back_ac_ib
         .throttledClicks()
         .subscribe {
-          pickListener?.upBackToCancelPick()
+          pickListener?.cancelPick()
         }
         .addTo(compositeDisposable)
 
     rootView.done_pick_ac_ib
         .throttledClicks()
         .subscribe {
-          pickListener?.doneGallerySelect()
+          pickListener?.finishGalleryPick()
         }
         .addTo(compositeDisposable)
 
@@ -111,7 +111,7 @@ class CustomGalleryFragment : BaseFragment() {
           }
         }
 
-    loadAlbumsWithPermissionCheck()
+    GalleryPermissionsKt.requestStoragePermission(this)
   }
 
   fun loadAlbums() {
@@ -123,7 +123,7 @@ class CustomGalleryFragment : BaseFragment() {
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     // Forwards the request code and grant results to the two-argument permission handler.
-    onRequestPermissionsResult(requestCode, grantResults)
+    GalleryPermissionsKt.handleStoragePermissionResult(this, requestCode, grantResults)
   }
 
   private fun initAlbumPopup(galleryAlbums: Array<Album>) {
@@ -134,7 +134,7 @@ class CustomGalleryFragment : BaseFragment() {
         setAdapter(GalleryAlbumAdapter(it, galleryAlbums))
       }
       setOnItemClickListener { parent, view, position, id ->
-        mGalleryViewModel.selectedIndex = position
+        mGalleryViewModel.setSelectedIndex(position)
         gallery_album_name_ac_tv.text = mGalleryViewModel.currentAlbum.name
         mGalleryItemAdapter.loadItems(mGalleryViewModel.currentAlbumItems)
         mAlbumsPopupWindow.dismiss()
@@ -155,7 +155,7 @@ class CustomGalleryFragment : BaseFragment() {
     gallery_item_grid_rv.layoutManager = GridLayoutManager(context, 3)
     mGalleryItemAdapter = GalleryItemAdapter(
         galleryItems = albumItems,
-        onItemPickListener = mGalleryViewModel::selectOrUnSelectItem,
+        onItemPickListener = mGalleryViewModel::toggleSelection,
         onItemClickListen = this::browseFullScreenImage
     )
     gallery_item_grid_rv.adapter = mGalleryItemAdapter
@@ -294,7 +294,7 @@ class CustomGalleryFragment : BaseFragment() {
       override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = old[oldItemPosition]
         val newItem = new[newItemPosition]
-        return oldItem.orderObservable.order == newItem.orderObservable.order
+        return oldItem.orderObservable.get() == newItem.orderObservable.get()
       }
 
     }

@@ -44,7 +44,7 @@ object GalleryLoader {
             .subscribe({
                 callBack(it)
             }, {
-                Timber.e(it)
+                Timber.error(it)
                 callBack(emptyList())
             }).addTo(compositeDisposable)
     }
@@ -69,7 +69,7 @@ object GalleryLoader {
                     name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)) ?: ""
                     baseName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.TITLE)) ?: ""
                     mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE)) ?: ""
-                    filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) ?: ""
+                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) ?: ""
                     size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE))
                     width = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH))
                     height = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT))
@@ -79,17 +79,17 @@ object GalleryLoader {
                         // Only the header is parsed and no bitmap is allocated; outWidth and
                         // outHeight stay -1 if the file cannot be decoded.
                         options.inJustDecodeBounds = true
-                        BitmapFactory.decodeFile(filePath, options)
+                        BitmapFactory.decodeFile(path, options)
                         width = options.outWidth
                         height = options.outHeight
                     }
                 } catch (ex: Exception) {
-                    Timber.e(ex)
+                    Timber.error(ex)
                 }
                 // "photo.JPG" gives "JPG"; a name without a dot gives "".
                 extension = name.substringAfterLast('.', "")
 
-                uri = File(filePath).let {
+                uri = File(path).let {
                     Uri.fromFile(it)
                 }
             }.run {
