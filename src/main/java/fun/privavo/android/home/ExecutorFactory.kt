@@ -6,6 +6,6 @@ import java.util.concurrent.Executor
 internal object ExecutorFactory : () -> Executor {
     override fun invoke(): Executor {
         // Each invoke repeats this construction with argument 4; this object caches nothing.
-        return a_2(4).d()
+        return DefaultExecutorSupplier(4).forBackgroundTasks()
     }
 }

@@ -7,6 +7,6 @@ internal object ImageExecutorProvider : () -> Executor {
 
     private fun createExecutor(): Executor {
         // Every invoke builds a new executor rather than reusing one.
-        return com.facebook.imagepipeline.core.DefaultExecutorSupplier(4).d()
+        return com.facebook.imagepipeline.core.DefaultExecutorSupplier(4).forBackgroundTasks()
     }
 }

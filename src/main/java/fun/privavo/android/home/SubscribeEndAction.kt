@@ -2,11 +2,11 @@ package `fun`.privavo.android.home
 
 import io.reactivex.functions.Action
 
-internal class SubscribeEndAction(private val viewModel: HomeMapViewModel) : a_2 {
+internal class SubscribeEndAction(private val viewModel: HomeMapViewModel) : Action {
     /**
      * Undoes SubscribeStartConsumer by setting the refresh flag to false.
      */
-    override fun a() {
+    override fun run() {
         viewModel.setRefreshEnabled(false)
     }
 }

@@ -63,7 +63,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
     // The layout has to be set before any _$_findCachedViewById call below, since the views exist
     // only after setContentView.
     binding = DataBindingUtil.setContentView(this, R.layout.user_acti_self_browse);
-    binding.setViewModel(viewModel);
+    binding.setUser(viewModel);
 
     MapUtils.observeNonNull(MapUtils.nonNull(momentsViewModel.getPostedGtlIndex()),
         this,
@@ -85,7 +85,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
 
     final Disposable disposable0 = MapUtils.throttledClicks(
             _$_findCachedViewById(R.id.user_avatar_sdv))
-        .a(new Consumer<Object>() {
+        .subscribe(new Consumer<Object>() {
           @Override
           public final void accept(final Object t) {
             final Intent intent = new Intent();
@@ -103,17 +103,17 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
     ((ViewPager) _$_findCachedViewById(R.id.self_moment_container))
         .setAdapter(new MomentsPagerAdapter(getSupportFragmentManager()));
     ((ViewPager) _$_findCachedViewById(R.id.self_moment_container))
-        .a(new TabLayout.TabLayoutOnPageChangeListener(
+        .addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(
             (TabLayout) _$_findCachedViewById(R.id.self_two_moment_tabs)));
     ((TabLayout) _$_findCachedViewById(R.id.self_two_moment_tabs))
-        .a(new TabLayout.ViewPagerOnTabSelectedListener(
+        .addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(
             (ViewPager) _$_findCachedViewById(R.id.self_moment_container)));
     // Local chat data fills the view model independently of the network fetch below.
     loadTopFriends();
 
-    io.reactivex.Single<ApiService.UserWrap> requests = ApiResponses.checkResponse(
-        ApiService.ApiServiceDefaultsKt.fetchSelfUser(ApiClient.Companion.getRxApi(), null, 1, null))
-        .a(Schedulers.io());
+    io.reactivex.Single<ApiService.UserWrap> requests = ApiResponses.apiResponseCommonProcessing(
+        ApiService.DefaultImpls.selfBrowse$default(ApiClient.instance.getRxApi(), null, 1, null))
+        .observeOn(Schedulers.io());
 
     final Disposable disposable1 = MapUtils.easySubscribe(requests, new Function1<ApiService.UserWrap, Unit>() {
       public void handleUser(final ApiService.UserWrap wp) {
@@ -125,7 +125,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
           final String selfMapsize = user.getSelfMapsize();
           viewModel.setCity2(selfMapsize == null ? "" : selfMapsize);
           // Refreshes the locally stored account code on chat items with the value just fetched.
-          DbConfig.getXxDatabase().chatItemDao()
+          DbConfig.INSTANCE.getXxDatabase().userDao()
               .updateAccountCode(user.getAccountCode());
           // A missing flag is stored as 1.
           final Integer sexCanUpdate = user.getSexCanUpdate();
@@ -155,10 +155,10 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
     setSupportActionBar((Toolbar) _$_findCachedViewById(R.id.self_browse_tool_bar));
     final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(true);
-      actionBar.d(true);
-      actionBar.c(false);
-      actionBar.a(false);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(false);
+      actionBar.setDisplayShowHomeEnabled(false);
     }
 
     ((Toolbar) _$_findCachedViewById(R.id.self_browse_tool_bar))
@@ -171,7 +171,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
           }
         });
 
-    ((AppBarLayout) _$_findCachedViewById(R.id.user_self_abl)).a(new AppBarLayout.OnOffsetChangedListener() {
+    ((AppBarLayout) _$_findCachedViewById(R.id.user_self_abl)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
       @Override
       public final void onOffsetChanged(final AppBarLayout appBarLayout, int i) {
         // The offset is zero when fully expanded and grows more negative as the bar collapses,
@@ -233,7 +233,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
           // model. They are empty strings if the fetch gave nulls or has not finished.
           intent2.putExtra("self_center_point", this.viewModel.getAddress());
           intent2.putExtra(
-              "map_size", (Serializable) kotlin.text.StringsKt.b(this.viewModel.getCity2()));
+              "map_size", (Serializable) kotlin.text.StringsKt.toFloatOrNull(this.viewModel.getCity2()));
           startActivity(intent2);
           return true;
       }
@@ -242,13 +242,13 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
   }
 
   private void loadTopFriends() {
-    final Disposable disposable = DbConfig.getXxDatabase().chatItemDao()
-        .loadByAccount(DbConfig.getAccountId())
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .b(new Consumer<List<? extends ChatItem>>() {
+    final Disposable disposable = DbConfig.INSTANCE.getXxDatabase().userDao()
+        .findByCode(DbConfig.INSTANCE.getAccountId())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<List<? extends DbUser>>() {
           @Override
-          public final void accept(final List<? extends ChatItem> list) {
+          public final void accept(final List<? extends DbUser> list) {
             // An empty result leaves the view model untouched. Only the first item is ever used.
             if (!list.isEmpty()) {
               viewModel.updateFrom(list.get(0));
@@ -256,24 +256,24 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
           }
         });
 
-    getCompositeDisposable().a(disposable);
+    getCompositeDisposable().add(disposable);
   }
 
   private void showFriendListFragment() {
     // The friend list is placed over android.R.id.content, so it covers the whole activity content
     // rather than a view inside the layout.
-    getSupportFragmentManager().a()
-        .a(android.R.id.content, new FriendListFragment())
-        .a((String) null)
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, new FriendListFragment())
+        .addToBackStack((String) null)
+        .commit();
   }
 
   private void showAlbumFragment() {
     // The album is placed over android.R.id.content, the same way as the friend list.
-    getSupportFragmentManager().a()
-        .a(android.R.id.content, new UserMomentsFragment())
-        .a((String) null)
-        .c();
+    getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, new UserMomentsFragment())
+        .addToBackStack((String) null)
+        .commit();
   }
 
   @Override
@@ -320,7 +320,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       return 2;
     }
 

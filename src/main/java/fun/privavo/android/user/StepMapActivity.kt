@@ -39,24 +39,21 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import `fun`.privavo.android.GeoLocation
 import `fun`.privavo.android.R
-import `fun`.privavo.android.User
+import `fun`.privavo.android.UiMoment
 import `fun`.privavo.android.WindowSize
-import `fun`.privavo.android.asPx
-import `fun`.privavo.android.dpToPx
-import `fun`.privavo.android.identity
-import `fun`.privavo.android.nonNull
-import `fun`.privavo.android.observe
-import `fun`.privavo.android.parseLatLng
-import `fun`.privavo.android.pxToDp
-import `fun`.privavo.android.rxClicks
-import `fun`.privavo.android.toLatLng
+import `fun`.privavo.android.MapUtils.dpToPx
+import `fun`.privavo.android.MapUtils.identityInt
+import `fun`.privavo.android.MapUtils.nonNull
+import `fun`.privavo.android.MapUtils.observeNonNull
+import `fun`.privavo.android.MapUtils.parseLatLng
+import `fun`.privavo.android.MapUtils.pxToDp
+import `fun`.privavo.android.MapUtils.throttledClicks
+import `fun`.privavo.android.MapUtils.toLatLng
 import `fun`.privavo.android.common.BaseActivity
 import `fun`.privavo.android.common.CommonLocation
 import `fun`.privavo.android.common.MapInitializer
 import `fun`.privavo.android.databinding.StepMomentBinding
 import io.reactivex.rxkotlin.addTo
-import kotlinx.android.synthetic.main.user_acti_step_map.*
-import kotlinx.android.synthetic.main.user_step_moment_marker.view.*
 import logging.Timber
 import java.util.concurrent.Executor
 
@@ -78,7 +75,7 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
     private val overlays = mutableListOf<Overlay>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        MapInitializer.applyCustomMapTheme(applicationContext)
+        MapInitializer.INSTANCE.applyCustomMapTheme(applicationContext)
 
         binding = DataBindingUtil.setContentView(this, R.layout.user_acti_step_map)
         mStepViewModel = ViewModelProviders.of(this).get(NearbyViewModel::class.java)
@@ -86,7 +83,7 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
         // fix positions the map.
         intent?.getStringExtra(SELF_CENTER_POINT)?.let { parseLatLng(it) }.let { center ->
             intent?.getFloatExtra(MAP_SIZE, 6f).let { initMapSize ->
-                step_original_moment_mv?.apply {
+                binding.mapView?.apply {
                     showScaleControl(false)
                     showZoomControls(false)
                     map?.setMaxAndMinZoomLevel(21f, 5f)
@@ -102,13 +99,13 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
                 mWorldLocation = CommonLocation(this@StepMapActivity)
                 center?.run {
                     // Copies the current status so only the target and zoom change.
-                    val mapStatus = MapStatus.Builder(step_original_moment_mv.map?.mapStatus).target(center).zoom(initMapSize ?: 16f).build()
-                    step_original_moment_mv.map?.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus))
+                    val mapStatus = MapStatus.Builder(binding.mapView.map?.mapStatus).target(center).zoom(initMapSize ?: 16f).build()
+                    binding.mapView.map?.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus))
                 }
                 // The first location fix recentres the map even when a center point was passed in
                 // the intent.
                 mWorldLocation.addFirstTimeListener {
-                    step_original_moment_mv?.map?.apply {
+                    binding.mapView?.map?.apply {
                         animateMapStatus(buildMapStatusUpdate(it, initMapSize ?: 16f))
                         // The map status is read 350 ms after the animation starts instead of
                         // immediately, so the fetch uses a moved map status rather than the one
@@ -119,8 +116,8 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
                     }
                 }
                 lifecycle.addObserver(mWorldLocation)
-                mStepViewModel.users.nonNull().observe(this@StepMapActivity) { list ->
-                    step_original_moment_mv.map.clear()
+                observeNonNull(nonNull(mStepViewModel.users), this@StepMapActivity) { list ->
+                    binding.mapView.map.clear()
                     // All overlays are cleared before redrawing, and markers then reappear one by
                     // one as their bitmaps finish loading.
                     list.forEach { moment -> addMomentMarker(moment, 10) }
@@ -128,7 +125,7 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
             }
         }
 
-        up_back_ibn.rxClicks().subscribe { finish() }.addTo(compositeDisposable)
+        throttledClicks(binding.backIbn).subscribe { finish() }.addTo(compositeDisposable)
     }
 
 
@@ -139,29 +136,29 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
      */
     @Synchronized
     private fun buildMarkerIcon(bitmap: Bitmap, aggregationNum: Int?): BitmapDescriptor {
-        momentOverlayView.moment_pic_iv.setImageBitmap(bitmap)
+        momentOverlayView.findViewById<android.widget.ImageView>(R.id.moment_pic_iv)!!.setImageBitmap(bitmap)
         val num = aggregationNum ?: 0
         if (num > 1) {
-            momentOverlayView.aggregation_num_count_tv.text = num.toString()
-            momentOverlayView.aggregation_num_count_tv.visibility = View.VISIBLE
+            momentOverlayView.findViewById<android.widget.TextView>(R.id.aggregation_num_count_tv)!!.text = num.toString()
+            momentOverlayView.findViewById<android.widget.TextView>(R.id.aggregation_num_count_tv)!!.visibility = View.VISIBLE
         } else {
-            momentOverlayView.aggregation_num_count_tv.text = ""
-            momentOverlayView.aggregation_num_count_tv.visibility = View.GONE
+            momentOverlayView.findViewById<android.widget.TextView>(R.id.aggregation_num_count_tv)!!.text = ""
+            momentOverlayView.findViewById<android.widget.TextView>(R.id.aggregation_num_count_tv)!!.visibility = View.GONE
         }
         return BitmapDescriptorFactory.fromView(momentOverlayView)
     }
-    private fun addMomentMarker(userInfo: User, zindex: Int) {
+    private fun addMomentMarker(userInfo: UiMoment, zindex: Int) {
         // 没有图片，不添加标记
-        userInfo.showPic.isBlank().takeIf{it}?.run { return }
+        userInfo.thumbnail.isBlank().takeIf{it}?.run { return }
         // Unparsable coordinates fall back to 0.0, which places the marker at latitude 0,
         // longitude 0.
-        val lat = userInfo.markerLat.toDoubleOrNull() ?: 0.0
-        val lng = userInfo.markerLog.toDoubleOrNull() ?: 0.0
+        val lat = userInfo.strLat.toDoubleOrNull() ?: 0.0
+        val lng = userInfo.strLng.toDoubleOrNull() ?: 0.0
         // The server is asked for a 48 dp square crop in pixels, e.g. w_144,h_144 at 3x density.
         val dataSource = Fresco.getImagePipeline()
             .fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(
                 """
-                ${userInfo.showPic}?x-oss-process=image/resize,m_fill,w_${48.identity().dpToPx()},h_${48.identity().dpToPx()}/format,src
+                ${userInfo.thumbnail}?x-oss-process=image/resize,m_fill,w_${dpToPx(identityInt(48))},h_${dpToPx(identityInt(48))}/format,src
               """.trimIndent().toUri()
             ).build(), this)
         try {
@@ -171,11 +168,11 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
                         // At 3x density this adds a 6 px border and a 12 px corner radius.
                         roundCorners(
                             bitmap,
-                            2.identity().dpToPx().toFloat(), 4.identity().dpToPx().toFloat()
+                            dpToPx(identityInt(2)).toFloat(), dpToPx(identityInt(4)).toFloat()
                         ).run {
                             buildMarkerIcon(this, userInfo.aggregationNum)
                         }.run descriptor@{
-                            step_original_moment_mv?.map?.addOverlay(
+                            binding.mapView?.map?.addOverlay(
                                 MarkerOptions().position(LatLng(lat, lng)).icon(this)
                                     .animateType(MarkerOptions.MarkerAnimateType.grow).anchor(0.5f, 0.5f)
                                     .zIndex(zindex).perspective(true)
@@ -192,12 +189,12 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
                     dataSource?.close()
                 }
 
-                override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     dataSource?.close()
                 }
             }, bitmapLoadExecutor)
         } catch (error: Exception) {
-            Timber.e(error)
+            Timber.error(error)
         }
     }
 
@@ -210,8 +207,8 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
     override fun onMarkerClick(mark: Marker?): Boolean {
         // getInt returns 0 for a missing key, so markers without a tag are skipped.
         mark?.extraInfo?.getInt("markerTypeId")?.takeIf { markerType -> markerType == NearbyViewModel.MapLoadStep.STEP.step }?.run {
-            mark?.extraInfo?.getParcelable<User>("moment")?.let { user ->
-                mStepViewModel.setKeyword(user.userId)
+            mark?.extraInfo?.getParcelable<UiMoment>("moment")?.let { user ->
+                mStepViewModel.setKeyword(user.id)
                 // Added to the back stack so Back returns to the map.
                 supportFragmentManager?.beginTransaction()?.replace(android.R.id.content, MomentListFragment())?.addToBackStack(null)?.commit()
             }
@@ -226,7 +223,7 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
     private fun buildMapStatusUpdate(location: GeoLocation, zoom: Float? = null, rotation: Float? = null, overlook: Float? = null): MapStatusUpdate {
         return MapStatusUpdateFactory.newMapStatus(
             MapStatus.Builder()
-                .target(location.toLatLng())
+                .target(toLatLng(location))
                 .run{ zoom?.let { this.zoom(it) } ?: this  }
                 .run{ rotation?.let { this.rotate(it) } ?: this  }
                 .run{ overlook?.let { this.overlook(it) } ?: this  }
@@ -236,9 +233,9 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
 
     override fun onResume() {
         super.onResume()
-        mWorldLocation.resume()
+        mWorldLocation.requestLocation()
         MapView.setMapCustomEnable(true)
-        step_original_moment_mv?.onResume()
+        binding.mapView?.onResume()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -246,20 +243,20 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
         // Runs only on the first focus gain, when the map view has been laid out and has a
         // non-zero size; the size is stored in dp.
         firstFocus.and(hasFocus).takeIf{it}?.run {
-            mStepViewModel.screenSize = WindowSize(step_original_moment_mv.width.asPx().pxToDp(),step_original_moment_mv.height.asPx().pxToDp())
+            mStepViewModel.setScreenSize(WindowSize(pxToDp(identityInt(binding.mapView.width)),pxToDp(identityInt(binding.mapView.height))))
             firstFocus = false
         }
     }
 
     override fun onDestroy() {
         MapView.setMapCustomEnable(false)
-        step_original_moment_mv?.onPause()
+        binding.mapView?.onPause()
 
         // Saved before the map view is destroyed, while its map status can still be read.
-        mStepViewModel.setMapStatus(step_original_moment_mv?.map?.mapStatus)
+        mStepViewModel.setMapStatus(binding.mapView?.map?.mapStatus)
 
-        step_original_moment_mv?.map?.isMyLocationEnabled = false
-        step_original_moment_mv?.onDestroy()
+        binding.mapView?.map?.isMyLocationEnabled = false
+        binding.mapView?.onDestroy()
         super.onDestroy()
     }
 

@@ -82,11 +82,11 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
 
         BaseUserHomeBinding binding = this.binding;
         if (binding == null) {
-            kotlin.jvm.internal.Intrinsics.b("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         BindableSwitch bindableSwitch2 = this.mUserViewModel;
         if (bindableSwitch2 == null) {
-            kotlin.jvm.internal.Intrinsics.b("mUserViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUserViewModel");
         }
         // This is set before loadUserData runs. The profile callback reads getUserProfile() from
         // the binding and leaves the friend switch alone when it is null.
@@ -98,35 +98,35 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         // decoration instance is given to both the adapter and the RecyclerView.
         GridSpacingDecoration thumbnailsRvDecoration = new GridSpacingDecoration(3f, 3);
 
-        final kotlin.jvm.functions.Function1<UiMoment, c.o> onUiMomentItemClicked = new UserBrowseActivity.MomentClickFunction(this);
-        this.adapter = new ThumbnailAdapter(kotlin.collections.CollectionsKt.a(), thumbnailsRvDecoration, onUiMomentItemClicked);
+        final kotlin.jvm.functions.Function1<UiMoment, kotlin.Unit> onUiMomentItemClicked = new UserBrowseActivity.MomentClickFunction(this);
+        this.adapter = new ThumbnailAdapter(kotlin.collections.CollectionsKt.emptyList(), thumbnailsRvDecoration, onUiMomentItemClicked);
 
         BaseUserHomeBinding listBinding = this.binding;
         if (listBinding == null) {
-            kotlin.jvm.internal.Intrinsics.b("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         RecyclerView it = listBinding.userPostedMomentRv;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
         it.setLayoutManager(new GridLayoutManager((Context) this, 3));
-        it.a(thumbnailsRvDecoration);
+        it.addItemDecoration(thumbnailsRvDecoration);
         ThumbnailAdapter thumbnailAdapter = this.adapter;
         if (thumbnailAdapter == null) {
-            kotlin.jvm.internal.Intrinsics.b("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         it.setAdapter(thumbnailAdapter);
-        it.a(new RecyclerView.n() {
+        it.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
-                super.a(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
                 // Load the next page once the list can no longer scroll down.
                 if (!recyclerView.canScrollVertically(1)) {
-                    List moments = (List) UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().a();
+                    List moments = (List) UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().getValue();
                     // Paging waits until the first page has delivered at least one moment. With an
                     // empty or not yet loaded list, reaching the bottom requests nothing.
-                    if (!((Collection) (moments == null ? kotlin.collections.CollectionsKt.a() : moments)).isEmpty()) {
+                    if (!((Collection) (moments == null ? kotlin.collections.CollectionsKt.emptyList() : moments)).isEmpty()) {
                         UserBrowseActivity.loadMoreMoments(UserBrowseActivity.this);
                     }
                 }
@@ -136,12 +136,12 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
 
         BaseUserHomeBinding avatarBinding = this.binding;
         if (avatarBinding == null) {
-            kotlin.jvm.internal.Intrinsics.b("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
-        AvatarDraweeView avatarView = avatarBinding.userAvatarSdv;
+        AvatarDraweeView avatarView = avatarBinding.avatarImage;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(avatarView, "binding.userAvatarSdv");
-        io.reactivex.disposables.Disposable subscription = MapUtils.rxClicks(avatarView).a(new io.reactivex.functions.Consumer<Object>() {
+        io.reactivex.disposables.Disposable subscription = MapUtils.throttledClicks(avatarView).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 UserBrowseActivity.openImageBrowse(UserBrowseActivity.this);
@@ -154,7 +154,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
 
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
         if (momentsViewModel == null) {
-            kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMomentsViewModel");
         }
 
         // Every non-null moments list is handed to the adapter, whether it holds the first page or
@@ -182,7 +182,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     public static final UserMomentsViewModel getMomentsViewModel(UserBrowseActivity $this) {
         UserMomentsViewModel momentsViewModel = $this.mMomentsViewModel;
         if (momentsViewModel == null) {
-            kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMomentsViewModel");
         }
         return momentsViewModel;
     }
@@ -202,7 +202,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     public static final ThumbnailAdapter getAdapter(UserBrowseActivity $this) {
         ThumbnailAdapter thumbnailAdapter = $this.adapter;
         if (thumbnailAdapter == null) {
-            kotlin.jvm.internal.Intrinsics.b("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         return thumbnailAdapter;
@@ -211,7 +211,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     public static final BindableSwitch getUserViewModel(UserBrowseActivity $this) {
         BindableSwitch userViewModel = $this.mUserViewModel;
         if (userViewModel == null) {
-            kotlin.jvm.internal.Intrinsics.b("mUserViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUserViewModel");
         }
 
         return userViewModel;
@@ -220,7 +220,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     public static final BaseUserHomeBinding getBinding(UserBrowseActivity $this) {
         BaseUserHomeBinding userBinding = $this.binding;
         if (userBinding == null) {
-            kotlin.jvm.internal.Intrinsics.b("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         return userBinding;
@@ -234,7 +234,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         ArrayList paths = new ArrayList();
         BaseUserHomeBinding userBinding = this.binding;
         if (userBinding == null) {
-            kotlin.jvm.internal.Intrinsics.b("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         UserProfile3 userDetail = userBinding.getUserDetail();
@@ -268,7 +268,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         popup.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) this);
         BindableSwitch userViewModel = this.mUserViewModel;
         if (userViewModel == null) {
-            kotlin.jvm.internal.Intrinsics.b("mUserViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUserViewModel");
         }
 
         // The menu variant follows the friend switch. loadUserData sets that switch from the
@@ -305,7 +305,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         Intent intent = new Intent();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userIdToBrowse");
         }
 
         // The browsed user id is sent as report_code.
@@ -320,10 +320,10 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         ApiService api = ApiClient.instance.getRxApi();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userIdToBrowse");
         }
 
-        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.addToBlacklist(userId)), new kotlin.jvm.functions.Function1() {
+        disposables.add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.addToBlacklist(userId)), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object response) {
                 this.a((com.google.gson.JsonObject) response);
@@ -344,10 +344,10 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         ApiService api = ApiClient.instance.getRxApi();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userIdToBrowse");
         }
 
-        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.removeFriend(userId)), new kotlin.jvm.functions.Function1() {
+        disposables.add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.removeFriend(userId)), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object response) {
                 this.a((com.google.gson.JsonObject) response);
@@ -367,7 +367,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         Intent intent = new Intent();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userIdToBrowse");
         }
 
         intent.putExtra("targetUserId", userId);
@@ -389,15 +389,15 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             ActionBar actionBar = supportActionBar;
-            actionBar.b(true);
-            actionBar.d(true);
-            actionBar.c(false);
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
 
         Toolbar toolbar = (Toolbar) this._$_findCachedViewById(R.id.other_browse_tool_bar);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(toolbar, "other_browse_tool_bar");
-        toolbar.setNavigationIcon(androidx.core.content.ContextCompat.a((Context) this, R.drawable.ic_up_back_white));
+        toolbar.setNavigationIcon(androidx.core.content.ContextCompat.getDrawable((Context) this, R.drawable.ic_up_back_white));
         ((Toolbar) this._$_findCachedViewById(R.id.other_browse_tool_bar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -406,9 +406,9 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
             }
         });
         AppBarLayout appBarLayoutView = (AppBarLayout) this._$_findCachedViewById(R.id.user_other_abl);
-        appBarLayoutView.a(new AppBarLayout.c_2() {
+        appBarLayoutView.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int offset = Math.abs(verticalOffset);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(appBarLayout, "appBarLayout");
                 // verticalOffset runs from 0 down to minus the total scroll range, hence the
@@ -488,12 +488,12 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         this.userIdToBrowse = userId;
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
         if (momentsViewModel == null) {
-            kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMomentsViewModel");
         }
 
         String browsedId = this.userIdToBrowse;
         if (browsedId == null) {
-            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userIdToBrowse");
         }
 
         // The moments view model is keyed by the browsed user id before any page is requested.
@@ -502,10 +502,10 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         ApiService api = ApiClient.instance.getRxApi();
         browsedId = this.userIdToBrowse;
         if (browsedId == null) {
-            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userIdToBrowse");
         }
 
-        io.reactivex.Single request = ApiResponses.handleResponse(api.viewUser(browsedId)).b(new io.reactivex.functions.Consumer<ApiService.UserWrap>() {
+        io.reactivex.Single request = ApiResponses.apiResponseCommonProcessing(api.viewUser(browsedId)).doOnSuccess(new io.reactivex.functions.Consumer<ApiService.UserWrap>() {
             @Override
             public final void accept(ApiService.UserWrap it) {
                 UserProfile user = it.getUser();
@@ -523,7 +523,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                             isFriend = null;
                         }
                         if (isFriend == null) {
-                            kotlin.jvm.internal.Intrinsics.areEqual();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                         }
 
                         userViewModel.setEnabled(isFriend.booleanValue());
@@ -536,15 +536,15 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         io.reactivex.Single data = request;
         // The profile and the first page are two independent requests, and either may finish
         // first.
-        disposables.a(MapUtils.easySubscribe(data));
+        disposables.add(MapUtils.easySubscribe(data));
         disposables = this.getCompositeDisposable();
         api = ApiClient.instance.getRxApi();
         browsedId = this.userIdToBrowse;
         if (browsedId == null) {
-            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userIdToBrowse");
         }
 
-        request = ApiResponses.handleResponse(api.listBlogsByAccount(browsedId, 1)).b(new io.reactivex.functions.Consumer<ApiService.CommonMomentListWrap>() {
+        request = ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(browsedId, 1)).doOnSuccess(new io.reactivex.functions.Consumer<ApiService.CommonMomentListWrap>() {
             @Override
             public final void accept(ApiService.CommonMomentListWrap it) {
                 List<ApiMoment> blogs = it.getBlogs();
@@ -552,7 +552,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                     // Page 1 is fetched here, so the next load-more request starts at page 2.
                     UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).setPage(2);
                     List<UiMoment> moments = UiMomentMappersKt.toUiMomentList(blogs);
-                    UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().b(moments);
+                    UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().setValue(moments);
                     // An empty first page hides the grid (8 is View.GONE) and shows the
                     // empty-state image. A null list leaves both views and the page number as they
                     // were.
@@ -577,7 +577,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         });
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(request, "ApiNetServer.rxRequests\n…  }\n          }\n        }");
         data = request;
-        disposables.a(MapUtils.easySubscribe(data));
+        disposables.add(MapUtils.easySubscribe(data));
     }
 
     private final void loadMoreMomentsPage() {
@@ -585,16 +585,16 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         ApiService api = ApiClient.instance.getRxApi();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userIdToBrowse");
         }
 
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
         if (momentsViewModel == null) {
-            kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMomentsViewModel");
         }
 
         // This requests the page number currently stored in the view model.
-        disposables.a(MapUtils.easySubscribe(ApiResponses.handleResponse(api.listBlogsByAccount(userId, momentsViewModel.getPage())), new kotlin.jvm.functions.Function1() {
+        disposables.add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(userId, momentsViewModel.getPage())), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object response) {
                 this.a((ApiService.CommonMomentListWrap) response);
@@ -609,10 +609,10 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                 if (blogs != null && !blogs.isEmpty()) {
                     List<UiMoment> newMoments = UiMomentMappersKt.toUiMomentList(blogs);
                     androidx.lifecycle.MutableLiveData<List<UiMoment>> momentsLiveData = UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments();
-                    List current = (List) UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().a();
+                    List current = (List) UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this).getMoments().getValue();
                     List merged;
                     if (current != null) {
-                        merged = kotlin.collections.CollectionsKt.b((Collection) current);
+                        merged = kotlin.collections.CollectionsKt.toMutableList((Collection) current);
                         if (merged != null) {
                             // New moments go after the ones already shown, keeping the order of
                             // earlier pages.
@@ -623,7 +623,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                         }
                     }
 
-                    momentsLiveData.b(current);
+                    momentsLiveData.setValue(current);
                     UserMomentsViewModel viewModel = UserBrowseActivity.getMomentsViewModel(UserBrowseActivity.this);
                     // The page number advances only after a non-empty page has been merged.
                     viewModel.setPage(viewModel.getPage() + 1);
@@ -636,38 +636,38 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     private final void showFriendApplyDialog() {
         androidx.fragment.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
-        if (fragmentManager.d() > 0) {
-            this.getSupportFragmentManager().a(this.friendApplyActionName, 1);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            this.getSupportFragmentManager().popBackStack(this.friendApplyActionName, 1);
         }
 
-        androidx.fragment.app.FragmentTransaction transaction = this.getSupportFragmentManager().a();
+        androidx.fragment.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.beginTransaction()");
-        transaction.a(this.friendApplyActionName);
+        transaction.addToBackStack(this.friendApplyActionName);
         Bundle args = new Bundle();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userIdToBrowse");
         }
 
         // The dialog receives the browsed user id under userIdApplyTo.
         args.putString("userIdApplyTo", userId);
         FriendApplyDialogFragment dialog = new FriendApplyDialogFragment();
         dialog.setArguments(args);
-        dialog.a(transaction, this.friendApplyFragmentTag);
+        dialog.show(transaction, this.friendApplyFragmentTag);
     }
 
     private final void showFriendList() {
         androidx.fragment.app.FragmentManager fragmentManager = this.getSupportFragmentManager();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
-        if (fragmentManager.d() > 0) {
-            this.getSupportFragmentManager().a(this.friendListActionName, 1);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            this.getSupportFragmentManager().popBackStack(this.friendListActionName, 1);
         }
 
         FriendListFragment2 friendList = new FriendListFragment2();
         Bundle args = new Bundle();
         String userId = this.userIdToBrowse;
         if (userId == null) {
-            kotlin.jvm.internal.Intrinsics.b("userIdToBrowse");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userIdToBrowse");
         }
 
         // The friend list receives the browsed user id under "userId", the same key this activity
@@ -676,22 +676,22 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         friendList.setArguments(args);
         // The friend list is placed over android.R.id.content, so it covers the whole screen
         // rather than one view of the layout.
-        this.getSupportFragmentManager().a().a(android.R.id.content, friendList, this.friendListFragmentTag).a(this.friendListActionName).c();
+        this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, friendList, this.friendListFragmentTag).addToBackStack(this.friendListActionName).commit();
     }
 
     private final void onUiMomentItemClicked(UiMoment moment) {
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
         if (momentsViewModel == null) {
-            kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMomentsViewModel");
         }
 
-        List moments = (List) momentsViewModel.getMoments().a();
+        List moments = (List) momentsViewModel.getMoments().getValue();
         // With no list loaded yet, no index is posted, and the fragment opens with whatever index
         // the view model already holds.
         if (moments != null) {
             momentsViewModel = this.mMomentsViewModel;
             if (momentsViewModel == null) {
-                kotlin.jvm.internal.Intrinsics.b("mMomentsViewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMomentsViewModel");
             }
 
             androidx.lifecycle.MutableLiveData<Integer> postedGtlIndex = momentsViewModel.getPostedGtlIndex();
@@ -705,11 +705,11 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                 position = index;
             }
 
-            postedGtlIndex.b(position);
+            postedGtlIndex.setValue(position);
         }
 
         // Like the friend list, the moments fragment is placed over the whole content area.
-        this.getSupportFragmentManager().a().a(android.R.id.content, new UserMomentsFragment()).a((String) null).c();
+        this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserMomentsFragment()).addToBackStack((String) null).commit();
     }
 
     @Override
@@ -751,21 +751,21 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
          */
         public final void invoke(UiMoment p1) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
-            UserBrowseActivity.forwardMomentClick((UserBrowseActivity) this.a, p1);
+            UserBrowseActivity.forwardMomentClick((UserBrowseActivity) this.receiver, p1);
         }
 
         @Override
-        public final kotlin.reflect.KDeclarationContainer a() {
-            return kotlin.jvm.internal.Reflection.a(UserBrowseActivity.class);
+        public final kotlin.reflect.KDeclarationContainer getOwner() {
+            return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserBrowseActivity.class);
         }
 
         @Override
-        public final String b() {
+        public final String getName() {
             return "onUiMomentItemClicked";
         }
 
         @Override
-        public final String c() {
+        public final String getSignature() {
             return "onUiMomentItemClicked(Lfun/privavo/android/UiMoment;)V";
         }
 

@@ -69,14 +69,14 @@ public final class UserMomentsFragment extends BaseFragment {
         // Subscriptions made here are kept with the fragment's other subscriptions.
         io.reactivex.disposables.CompositeDisposable disposables = getCompositeDisposable();
         ImageButton backButton = (ImageButton) view.findViewById(R.id.up_back_ibn);
-        disposables.a(MapUtils.throttledClicks(backButton).a(new io.reactivex.functions.Consumer<Object>() {
+        disposables.add(MapUtils.throttledClicks(backButton).subscribe(new io.reactivex.functions.Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
-                        supportFragmentManager.b();
+                        supportFragmentManager.popBackStack();
                     }
                 }
             }
@@ -126,7 +126,7 @@ public final class UserMomentsFragment extends BaseFragment {
         RecyclerView listView = (RecyclerView) view.findViewById(R.id.inside_moment_list_rv);
         listView.setLayoutManager(new BxLinearLayoutManager(listView.getContext()));
         listView.setAdapter(momentAdapter);
-        listView.a(new RecyclerView.OnScrollListener() {
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -177,7 +177,7 @@ public final class UserMomentsFragment extends BaseFragment {
                 } else {
                     updated = null;
                 }
-                moments.b(updated);
+                moments.setValue(updated);
             }
         }
     }
@@ -237,7 +237,7 @@ public final class UserMomentsFragment extends BaseFragment {
                         model.setTitle(title);
                     }
                 }
-                List<ApiMoment> list = it.getMoments();
+                List<ApiMoment> list = it.getBlogs();
                 if (list != null) {
                     UserMomentsViewModel model = viewModel;
                     if (model != null) {
@@ -250,7 +250,7 @@ public final class UserMomentsFragment extends BaseFragment {
                     if (target != null) {
                         MutableLiveData<List<UiMoment>> moments = target.getMoments();
                         if (moments != null) {
-                            moments.b(uiMoments);
+                            moments.setValue(uiMoments);
                         }
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE: the empty-state image shows only when
@@ -267,7 +267,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.INSTANCE.getRxApi().listOwnBlogs(1)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listOwnBlogs(1)),
                 new RefreshFirstPageCallback()), getCompositeDisposable());
     }
 
@@ -275,13 +275,13 @@ public final class UserMomentsFragment extends BaseFragment {
      * Appends the next page of the user's own moments to the current list.
      */
     private final void fetchNextPage() {
-        ApiService api = ApiClient.INSTANCE.getRxApi();
+        ApiService api = ApiClient.instance.getRxApi();
         // The page number is taken when the request goes out; with no model, page 0 is requested.
         UserMomentsViewModel pageSource = viewModel;
         final class AppendNextPageCallback implements Function1<ApiService.CommonMomentListWrap, Unit> {
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap it) {
-                List<ApiMoment> list = it.getMoments();
+                List<ApiMoment> list = it.getBlogs();
                 // Null or empty pages change nothing, page number included, so another scroll to
                 // the bottom asks for the same page again.
                 if (list != null && !list.isEmpty()) {
@@ -303,7 +303,7 @@ public final class UserMomentsFragment extends BaseFragment {
                             } else {
                                 merged = null;
                             }
-                            moments.b(merged);
+                            moments.setValue(merged);
                         }
                     }
                     UserMomentsViewModel pageModel = viewModel;
@@ -318,7 +318,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(api.listOwnBlogs(pageSource != null ? pageSource.getPage() : 0)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listOwnBlogs(pageSource != null ? pageSource.getPage() : 0)),
                 new AppendNextPageCallback()), getCompositeDisposable());
     }
 
@@ -326,7 +326,7 @@ public final class UserMomentsFragment extends BaseFragment {
      * Same flow as fetchFirstPage, but for the account named by the keyword.
      */
     private final void fetchFirstSearchPage() {
-        ApiService api = ApiClient.INSTANCE.getRxApi();
+        ApiService api = ApiClient.instance.getRxApi();
         UserMomentsViewModel keywordSource = viewModel;
         String keyword;
         // The keyword is captured when the request is built; a null keyword falls back to the
@@ -346,7 +346,7 @@ public final class UserMomentsFragment extends BaseFragment {
                         model.setTitle(title);
                     }
                 }
-                List<ApiMoment> list = it.getMoments();
+                List<ApiMoment> list = it.getBlogs();
                 if (list != null) {
                     UserMomentsViewModel model = viewModel;
                     if (model != null) {
@@ -357,7 +357,7 @@ public final class UserMomentsFragment extends BaseFragment {
                     if (target != null) {
                         MutableLiveData<List<UiMoment>> moments = target.getMoments();
                         if (moments != null) {
-                            moments.b(uiMoments);
+                            moments.setValue(uiMoments);
                         }
                     }
                     if (uiMoments.isEmpty()) {
@@ -372,7 +372,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(api.listBlogsByAccount(keyword, 1)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(keyword, 1)),
                 new RefreshSearchPageCallback()), getCompositeDisposable());
     }
 
@@ -381,7 +381,7 @@ public final class UserMomentsFragment extends BaseFragment {
      * request time.
      */
     private final void fetchNextSearchPage() {
-        ApiService api = ApiClient.INSTANCE.getRxApi();
+        ApiService api = ApiClient.instance.getRxApi();
         UserMomentsViewModel keywordSource = viewModel;
         String keyword;
         if (keywordSource == null || (keyword = keywordSource.getKeyword()) == null) {
@@ -391,7 +391,7 @@ public final class UserMomentsFragment extends BaseFragment {
         final class AppendSearchPageCallback implements Function1<ApiService.CommonMomentListWrap, Unit> {
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap it) {
-                List<ApiMoment> list = it.getMoments();
+                List<ApiMoment> list = it.getBlogs();
                 if (list != null && !list.isEmpty()) {
                     List<UiMoment> uiMoments = UiMomentMappersKt.toUiMomentList(list);
                     UserMomentsViewModel model = viewModel;
@@ -409,7 +409,7 @@ public final class UserMomentsFragment extends BaseFragment {
                             } else {
                                 merged = null;
                             }
-                            moments.b(merged);
+                            moments.setValue(merged);
                         }
                     }
                     UserMomentsViewModel pageModel = viewModel;
@@ -422,7 +422,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.unwrap(api.listBlogsByAccount(keyword, pageSource != null ? pageSource.getPage() : 0)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(keyword, pageSource != null ? pageSource.getPage() : 0)),
                 new AppendSearchPageCallback()), getCompositeDisposable());
     }
 
@@ -437,7 +437,7 @@ public final class UserMomentsFragment extends BaseFragment {
             index = 0;
         }
         int position = index;
-        ((RecyclerView) view.findViewById(R.id.inside_moment_list_rv)).b(position);
+        ((RecyclerView) view.findViewById(R.id.inside_moment_list_rv)).scrollToPosition(position);
 
         UserMomentsViewModel model = viewModel;
         if (model != null) {
@@ -491,7 +491,7 @@ public final class UserMomentsFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewCache() {
+    public void clearViewCache() {
         HashMap<Integer, View> cache = viewCache;
         if (cache != null) {
             cache.clear();
@@ -503,6 +503,6 @@ public final class UserMomentsFragment extends BaseFragment {
         super.onDestroyView();
         // The cached views belong to the view being torn down; clearing keeps the next view from
         // being served stale ones.
-        clearFindViewCache();
+        clearViewCache();
     }
 }

@@ -12,6 +12,6 @@ final class FunctionConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object obj) {
-        kotlin.jvm.internal.Intrinsics.areEqual(this.function.invoke(obj), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(obj), "invoke(...)");
     }
 }

@@ -275,7 +275,7 @@ public final class SettingViewModel extends ObservableViewModel {
                 SettingViewModel.this.setQq(user.getHiddenMobNum());
             }
         });
-        kotlin.jvm.internal.Intrinsics.areEqual((Object) disposable, "AppDatabase.insXx()\n    …nMobNum\n        }\n      }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) disposable, "AppDatabase.insXx()\n    …nMobNum\n        }\n      }");
         return disposable;
     }
 
