@@ -2,7 +2,7 @@ package `fun`.privavo.android.home
 
 import com.baidu.mapapi.map.BaiduMap
 import `fun`.privavo.android.GeoLocation
-import io.reactivex.rxkotlin.DisposableKt;
+import io.reactivex.rxkotlin.addTo
 
 internal class DelayedMapStatusRunnable(
     private val map: BaiduMap,
@@ -14,8 +14,8 @@ internal class DelayedMapStatusRunnable(
         map.mapStatus?.let {
             // Nothing is requested when the map has no status or the view model is null. A
             // returned disposable is added to compositeDisposable2.
-            handler.fragment.viewModel?.requestMapAreaIfMoved(it)?.let { disposable ->
-                a_2.a(disposable, handler.fragment.compositeDisposable2)
+            handler.fragment.viewModel?.requestMapAreaIfMoved(it, null)?.let { disposable ->
+                disposable.addTo(handler.fragment.compositeDisposable)
             }
         }
     }

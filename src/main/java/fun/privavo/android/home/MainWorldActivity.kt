@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
-import android.os.Parcelable
+import `fun`.privavo.android.media.MediaItem
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.SharedElementCallback
@@ -16,11 +16,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProviders
 import `fun`.privavo.android.R
 import `fun`.privavo.android.RobinApplication
-import `fun`.privavo.android.locationLiveData
-import `fun`.privavo.android.subscribeNext
+import `fun`.privavo.android.MapUtils
 import `fun`.privavo.android.api.ApiClient
-import `fun`.privavo.android.api.unwrap
-import `fun`.privavo.android.common.AppDatabase
+import `fun`.privavo.android.api.ApiResponses
+import `fun`.privavo.android.common.DbConfig
 import `fun`.privavo.android.common.BaseActivity
 import `fun`.privavo.android.home.bubble.BubbleGuideDialog
 import `fun`.privavo.android.home.bubble.BubblePostFragment
@@ -80,7 +79,7 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
     override fun onResume() {
         super.onResume()
         checkClipboardShareCode()
-        mMainViewModel.refreshNoticeCount()
+        mMainViewModel.observeNotices()
         val sharedPreferences = applicationContext.getSharedPreferences("dangerous", Context.MODE_PRIVATE)
         if (!NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() && !sharedPreferences.getBoolean("hasAlertDialogIfNoticeOff", false)) {
             //当用户未打开推送通知时，进行提示
@@ -98,7 +97,7 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
         override fun onReceive(context: Context, intent: Intent) {
             // A broadcast with this action only triggers a notice count refresh. Its extras are
             // not read.
-            mMainViewModel.refreshNoticeCount()
+            mMainViewModel.observeNotices()
             return
         }
     }
@@ -110,26 +109,26 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
         // an empty string and no images.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             //创建新的moment
-            MomentPublisher.setPublicVisible(data?.getBooleanExtra("mcIsPublic", true) ?: true)
-            MomentPublisher.setLocation(data?.getStringExtra("mcTextContent") ?: "")
-            val images = data?.getParcelableArrayListExtra<Parcelable>("mcImages").orEmpty()
-            MomentPublisher.setLocalImages(images)
-            MomentPublisher.uploadAll(compositeDisposable)
+            MomentPublisher.INSTANCE.setPublicVisible(data?.getBooleanExtra("mcIsPublic", true) ?: true)
+            MomentPublisher.INSTANCE.setLocation(data?.getStringExtra("mcTextContent") ?: "")
+            val images = data?.getParcelableArrayListExtra<MediaItem>("mcImages").orEmpty()
+            MomentPublisher.INSTANCE.setLocalImages(images)
+            MomentPublisher.INSTANCE.uploadAll(compositeDisposable)
         }
     }
 
     private fun startUnreadPolling(){
         // An initial delay of 0 fetches at once, then every 59 seconds until compositeDisposable
         // is cleared.
-        subscribeNext(Flowable.interval(0L, 59L, TimeUnit.SECONDS)) {
+        MapUtils.easySubscribe(Flowable.interval(0L, 59L, TimeUnit.SECONDS)) {
             refreshUnreadCount()
         }.addTo(compositeDisposable)
     }
 
     private fun refreshUnreadCount() {
         // With no known location, "-90.0" is sent for both longitude and latitude.
-        subscribeNext(ApiClient.instance.getUnreadCount((locationLiveData.value?.longitude?.toString() ?: "-90.0"),
-                (locationLiveData.value?.latitude?.toString() ?: "-90.0")).unwrap()) { json ->
+        MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.rxApi.listLatestSubscribedBlogs((MapUtils.getLocationLiveData().value?.longitude?.toString() ?: "-90.0"),
+                (MapUtils.getLocationLiveData().value?.latitude?.toString() ?: "-90.0")))) { json ->
             mMainViewModel.friendCount.set(json.get("unread_count")?.asInt ?: 0)
         }.addTo(compositeDisposable)
     }
@@ -233,7 +232,7 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
         // Only NORMAL and OPERATION users open a profile. Other kinds are ignored.
         if (kind == UserType.NORMAL || kind == UserType.OPERATION) {
             // The user's own id opens the self profile instead of the browse screen.
-            if (userId != AppDatabase.accountId) {
+            if (userId != DbConfig.accountId) {
                 startActivity(Intent(this, UserBrowseActivity::class.java).apply { putExtra("userId", userId) })
             } else {
                 startActivity(Intent(this, SelfBrowseActivity::class.java))
@@ -245,7 +244,7 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
     override fun showBubbleGuide() {
         // The flag defaults to true, so the guide shows until "firstCreateBubble" is stored as
         // false.
-        if (RobinApplication.instance.getSharedPreferences("dangerous", MODE_PRIVATE)
+        if ((RobinApplication.Companion).instance.getSharedPreferences("dangerous", MODE_PRIVATE)
                         .getBoolean("firstCreateBubble", true)) {
             // 从未进入过
             BubbleGuideDialog().show(
@@ -300,14 +299,14 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
             fetchClipboardUser(scanString.substring(shareCodeIndexStart, shareCodeIndexEnd)) {
                 // The clipboard is cleared only after the code check succeeds. Until then, every
                 // onResume finds the same code and checks it again.
-                clipboardManager?.primaryClip = ClipData.newPlainText("", "")
+                clipboardManager?.setPrimaryClip(ClipData.newPlainText("", ""))
             }.addTo(compositeDisposable)
         }
     }
 
 
     private fun fetchClipboardUser(token: String, callback: (() -> Unit)?): Disposable {
-        return subscribeNext(ApiClient.instance.checkShareCode(token).unwrap()) {
+        return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.rxApi.inviteUser(token))) {
             callback?.invoke()
         }
     }
@@ -315,17 +314,17 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
     companion object
 
     private fun loadCurrentUserData(){
-        subscribeNext(AppDatabase.insXx().userDao().loadUsersById(AppDatabase.accountId).subscribeOn(Schedulers.io())) {
+        MapUtils.easySubscribe(DbConfig.INSTANCE.xxDatabase.userDao().findByCode(DbConfig.accountId).subscribeOn(Schedulers.io())) {
             // An empty result leaves the view model unchanged.
             if (it.isNotEmpty())
-                mMainViewModel.setAccountId(it[0].nickName)
+                mMainViewModel.setSourceTag(it[0].nickName)
 
         }.addTo(compositeDisposable)
     }
 
     private inner class VisibleSharedElementCallback : SharedElementCallback() {
-        override fun b(names: MutableList<String>?, sharedElements: MutableList<View>?, snapshots: MutableList<View>?) {
-            super.b(names, sharedElements, snapshots)
+        override fun onSharedElementEnd(names: MutableList<String>?, sharedElements: MutableList<View>?, snapshots: MutableList<View>?) {
+            super.onSharedElementEnd(names, sharedElements, snapshots)
             sharedElements?.forEach { it.visibility = View.VISIBLE }
         }
     }

@@ -3,7 +3,7 @@ package `fun`.privavo.android.home
 import com.baidu.mapapi.map.MapStatusUpdate
 import com.baidu.mapapi.map.TextureMapView
 import com.baidu.mapapi.model.LatLng
-import `fun`.privavo.android.ViewIds
+import `fun`.privavo.android.R
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
 
@@ -18,7 +18,7 @@ internal class MapAnimateCallable(
     fun animateToLocation(): Unit? {
         // Returns null without animating when the map view or its map is missing; otherwise
         // animates to statusRef's current value over 550 ms.
-        val map = fragment.binding.root.findViewById<TextureMapView>(ViewIds.main_world_map_stage_tmv).map ?: return null
+        val map = fragment.binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv).map ?: return null
         map.animateMapStatus(statusRef.element, 550)
         return Unit
     }

@@ -67,35 +67,25 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jakewharton.rxbinding2.view.RxView
 import com.umeng.analytics.MobclickAgent
 import `fun`.privavo.android.GeoLocation
-import `fun`.privavo.android.MapViewport
+import `fun`.privavo.android.WindowSize
 import `fun`.privavo.android.R
 import `fun`.privavo.android.RobinApplication
-import `fun`.privavo.android.api.ApiNetServer
-import `fun`.privavo.android.api.applyResponseTransform
-import `fun`.privavo.android.clickStream
+import `fun`.privavo.android.api.ApiClient
+import `fun`.privavo.android.api.ApiResponses
+import `fun`.privavo.android.MapUtils
 import `fun`.privavo.android.common.CommonLocation
 import `fun`.privavo.android.common.MapInitializer
 import `fun`.privavo.android.common.location.LocationDiagnosisActivity
 import `fun`.privavo.android.common.location.LocationUtils
-import `fun`.privavo.android.databinding.HomeBubbleMarkerBinding
-import `fun`.privavo.android.databinding.HomeFragMapExploreBinding
-import `fun`.privavo.android.dp
+import `fun`.privavo.android.databinding.HomeBubbleBinding
+import `fun`.privavo.android.databinding.ExploreBinding
 import `fun`.privavo.android.home.MainViewModel.FeedItemType
 import `fun`.privavo.android.home.MainViewModel.LocationCenterMode
 import `fun`.privavo.android.home.MainViewModel.LocationPrivacyLevel
-import `fun`.privavo.android.home.model.UiBubble
-import `fun`.privavo.android.latLngRegex
-import `fun`.privavo.android.latestLocation
+import `fun`.privavo.android.home.bubble.UiBubble
 import `fun`.privavo.android.media.image.AvatarDraweeView
 import `fun`.privavo.android.moment.MomentShareViewModel
-import `fun`.privavo.android.moment.creation.MomentCreationState
-import `fun`.privavo.android.nonNull
-import `fun`.privavo.android.observeNonNull
-import `fun`.privavo.android.px
-import `fun`.privavo.android.subscribeSuper
-import `fun`.privavo.android.toDpInt
-import `fun`.privavo.android.toLatLng
-import `fun`.privavo.android.toPxInt
+import `fun`.privavo.android.moment.creation.MomentPublisher
 import `fun`.privavo.android.user.FriendStatus
 import `fun`.privavo.android.user.UserProfile3
 import io.reactivex.Single
@@ -122,7 +112,7 @@ class MapExploreFragment : BaseMapFragment(),
     BaiduMap.OnMapStatusChangeListener,
     BaiduMap.OnMarkerClickListener,
     OnGetGeoCoderResultListener {
-    private lateinit var mMapExploreViewModel: MapExploreViewModel
+    internal lateinit var mMapExploreViewModel: HomeViewModel
     private lateinit var momentViewModel: MomentShareViewModel
 
     override var mapView: TextureMapView? = null
@@ -145,7 +135,7 @@ class MapExploreFragment : BaseMapFragment(),
     private lateinit var mWorldLocation: CommonLocation
     private lateinit var mGeoCoder: GeoCoder
 
-    private lateinit var binding: HomeFragMapExploreBinding
+    internal lateinit var binding: ExploreBinding
     private var host: MainWorldNavigator? = null
 
     /**
@@ -157,7 +147,7 @@ class MapExploreFragment : BaseMapFragment(),
     private var userOverlays = mutableListOf<Overlay?>()
     private var needsMapSetup = true
 
-    private var bubbleBinding: HomeBubbleMarkerBinding? = null
+    private var bubbleBinding: HomeBubbleBinding? = null
     /**
      * One inflated view is reused for every user marker and rendered to a bitmap each time.
      */
@@ -181,7 +171,7 @@ class MapExploreFragment : BaseMapFragment(),
             tempOverlay?.remove()
             tempOverlay = null
         } catch (e: Exception) {
-            Timber.e(e)
+            Timber.error(e)
         }
     }
 
@@ -190,7 +180,7 @@ class MapExploreFragment : BaseMapFragment(),
      */
     private fun startFlyCreation() {
         mWorldLocation.requestLocation()
-        host?.openFlyCreation()
+        host?.showBubbleGuide()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -199,7 +189,7 @@ class MapExploreFragment : BaseMapFragment(),
         // call below does nothing.
         host = activity as? MainWorldNavigator
         if (host == null) {
-            Timber.d(
+            Timber.debug(
                 "MapExploreFragment MUST hosted in Activity which has\n" +
                         "        implemented MainWorldScenePresenter interface!"
             )
@@ -208,10 +198,10 @@ class MapExploreFragment : BaseMapFragment(),
         activity?.let {
             // The fragment must be attached here, because onCreateView reads both properties.
             // Activity scope lets other fragments of the same activity share these view models.
-            mMapExploreViewModel = ViewModelProviders.of(it).get(MapExploreViewModel::class.java)
+            mMapExploreViewModel = ViewModelProviders.of(it).get(HomeViewModel::class.java)
             momentViewModel = ViewModelProviders.of(it).get(MomentShareViewModel::class.java)
         }
-        mainViewModel.syncLocationState().addTo(compositeDisposable)
+        mainViewModel.observeLocationState().addTo(compositeDisposable)
     }
 
     override fun onCreateView(
@@ -221,13 +211,13 @@ class MapExploreFragment : BaseMapFragment(),
     ): View? {
         activity?.let {
             // Initialised before inflation, since the layout contains the map view.
-            MapInitializer.init(it.applicationContext)
+            MapInitializer.INSTANCE.initBaiduSdk(it.application)
             mWorldLocation = CommonLocation(it)
         }
         binding =
             DataBindingUtil.inflate(inflater, R.layout.home_frag_map_explore, container, false)
-        binding.mapExploreModel = mMapExploreViewModel
-        binding.mainModel = mainViewModel
+        binding.setExploreModel(mMapExploreViewModel)
+        binding.setContentModel(mainViewModel)
 
         // bind map
         mapView = binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv)
@@ -267,13 +257,13 @@ class MapExploreFragment : BaseMapFragment(),
             // map click listener
             it.map?.setOnMapClickListener(this)
             // set map status to last used one.
-            mMapExploreViewModel.lastMapStatus?.let { mapStatus ->
+            mMapExploreViewModel.mapStatus?.let { mapStatus ->
                 it.map?.setMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus))
             }
         }
         // 对准个人当前位置
-        latestLocation.nonNull()
-            .observeNonNull(this) { myLatestLocation ->
+        MapUtils.observeNonNull(MapUtils.nonNull(MapUtils.getLocationLiveData()),
+            this) { myLatestLocation ->
                 binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv)?.let {
                     // Replaced on every location update, so only one self marker exists. zIndex 1
                     // keeps it under all user and bubble markers.
@@ -281,7 +271,7 @@ class MapExploreFragment : BaseMapFragment(),
                         removeTempOverlay()
                         tempOverlay = baiduMap.addOverlay(
                             MarkerOptions()
-                                .position(myLatestLocation.toLatLng())
+                                .position(MapUtils.toLatLng(myLatestLocation))
                                 .zIndex(1)
                                 .anchor(0.5f, 0.5f)
                                 .icon(selfIcon) as OverlayOptions
@@ -291,16 +281,16 @@ class MapExploreFragment : BaseMapFragment(),
             }
 
         // postValue accepts a fix from any thread the location callback uses.
-        this.mWorldLocation.setOnLocationListener { geoLocation ->
-            latestLocation.postValue(geoLocation)
+        this.mWorldLocation.addReceivedListener { geoLocation ->
+            MapUtils.getLocationLiveData().postValue(geoLocation)
         }
         // CommonLocation follows this fragment's lifecycle from here, and onStart also requests a
         // fix on every start.
         lifecycle.addObserver(mWorldLocation)
 
         // 在map上渲染附近用户的marker
-        mMapExploreViewModel.nearbyUsers.nonNull()
-            .observeNonNull(this) { usersNearby ->
+        MapUtils.observeNonNull(MapUtils.nonNull(mMapExploreViewModel.userList),
+            this) { usersNearby ->
                 if (usersNearby.isEmpty()) {
                     // 如果空，把附近的user的marker删掉
                     userOverlays.forEach {
@@ -316,17 +306,17 @@ class MapExploreFragment : BaseMapFragment(),
                     val oldItems = userOverlays.map {
                         LocationItem().also { item ->
                             if (it != null) {
-                                item.id = it.extraInfo.getParcelable<UserProfile3>("userInfo")?.id ?: ""
-                                it.extraInfo.getParcelable<UserProfile3>("userInfo")?.location?.let { userLoc ->
-                                    userLoc.toLatLng()?.let { latLng -> item.latLng = latLng }
+                                item.label = it.extraInfo.getParcelable<UserProfile3>("userInfo")?.id ?: ""
+                                it.extraInfo.getParcelable<UserProfile3>("userInfo")?.latLngStr?.let { userLoc ->
+                                    MapUtils.parseLatLng(userLoc)?.let { latLng -> item.position = latLng }
                                 }
                             }
                         }
                     }.toSet()
                     val newItems = usersNearby.map {
                         LocationItem().also { item ->
-                            item.id = it.id
-                            item.latLng = it.location.toLatLng()
+                            item.label = it.id
+                            item.position = MapUtils.parseLatLng(it.latLngStr)
                         }
                     }.toSet()
                     // Set differences. toRemove holds items on the map that are no longer nearby,
@@ -342,7 +332,7 @@ class MapExploreFragment : BaseMapFragment(),
                             // Matching is by id only. The break right after remove() is required,
                             // because continuing to iterate a list just modified would throw
                             // ConcurrentModificationException.
-                            if (userId == itemToBeRemoved.id) {
+                            if (userId == itemToBeRemoved.label) {
                                 overlay?.remove()
                                 userOverlays.remove(overlay)
                                 break
@@ -354,7 +344,7 @@ class MapExploreFragment : BaseMapFragment(),
                     val allUserToAdd = mutableListOf<UserProfile3>()
                     // first() cannot fail here, because every toAdd id came from usersNearby.
                     toAdd.forEach { itemToBeAdded ->
-                        allUserToAdd.add(usersNearby.first { it.id == itemToBeAdded.id })
+                        allUserToAdd.add(usersNearby.first { it.id == itemToBeAdded.label })
                     }
                     // remove selected user from overlay
                     val usersWithoutSelected = allUserToAdd.toMutableList().apply {
@@ -378,8 +368,8 @@ class MapExploreFragment : BaseMapFragment(),
             }
 
         // 在map上渲染bubble的marker
-        mMapExploreViewModel.nearbyBubbles.nonNull()
-            .observeNonNull(this) { bubblesNearby ->
+        MapUtils.observeNonNull(MapUtils.nonNull(mMapExploreViewModel.flightList),
+            this) { bubblesNearby ->
                 if (bubblesNearby.isEmpty()) {
                     // 如果空，把附近的bubble的marker删掉
                     bubbleOverlays.forEach {
@@ -394,13 +384,13 @@ class MapExploreFragment : BaseMapFragment(),
                     val oldItems = bubbleOverlays.map {
                         LocationItem().also { item ->
                             if (it != null) {
-                                item.id = it.extraInfo.getString("bubbleId") ?: ""
+                                item.label = it.extraInfo.getString("bubbleId") ?: ""
                             }
                         }
                     }.toSet()
                     val newItems = bubblesNearby.map {
                         LocationItem().also { item ->
-                            item.id = it.id
+                            item.label = it.bubbleId
                         }
                     }.toSet()
                     val toRemove = oldItems subtract newItems
@@ -410,7 +400,7 @@ class MapExploreFragment : BaseMapFragment(),
                             val bubbleId = (overlay as? Marker)?.extraInfo?.getString("bubbleId") ?: ""
                             // Same rule as for users: break right after removing from the list
                             // being iterated.
-                            if (bubbleId == itemToBeRemoved.id) {
+                            if (bubbleId == itemToBeRemoved.label) {
                                 overlay?.remove()
                                 bubbleOverlays.remove(overlay)
                                 break
@@ -420,7 +410,7 @@ class MapExploreFragment : BaseMapFragment(),
                     // add new one
                     val allBubbleToAdd = mutableListOf<UiBubble>()
                     toAdd.forEach { itemToBeAdded ->
-                        allBubbleToAdd.add(bubblesNearby.first { it.id == itemToBeAdded.id })
+                        allBubbleToAdd.add(bubblesNearby.first { it.bubbleId == itemToBeAdded.label })
                     }
                     allBubbleToAdd.forEach {
                         // zIndex 15 puts bubbles above user markers. selectBubbleOverlay restores
@@ -430,8 +420,8 @@ class MapExploreFragment : BaseMapFragment(),
                 }
             }
 
-        mMapExploreViewModel.locationCenterMode.nonNull()
-            .observeNonNull(this) { mtype ->
+        MapUtils.observeNonNull(MapUtils.nonNull(mMapExploreViewModel.locationMode),
+            this) { mtype ->
                 when (mtype) {
                     // Centred on the own position, the button starts creation. Off centre, it
                     // re-centres.
@@ -449,36 +439,36 @@ class MapExploreFragment : BaseMapFragment(),
                 }
             }
 
-        mMapExploreViewModel.remainAircraftCount.nonNull()
-            .observeNonNull(this) {
+        MapUtils.observeNonNull(MapUtils.nonNull(mMapExploreViewModel.remainCount),
+            this) {
                 updateMatchButtonBackground(it)
             }
-        mMapExploreViewModel.aircraftCooldown.nonNull()
-            .observeNonNull(this) { cooldown ->
+        MapUtils.observeNonNull(MapUtils.nonNull(mMapExploreViewModel.coolTimeSec),
+            this) { cooldown ->
                 val remainCount =
-                    mMapExploreViewModel.remainAircraftCount.value ?: return@observeNonNull
+                    mMapExploreViewModel.remainCount.value ?: return@observeNonNull
                 // Reached only once remainAircraftCount has a value.
                 updateMatchButtonText(remainCount, cooldown)
                 // When the cooldown has run out with fewer than 3 aircraft, the aircraft state is
                 // requested again.
                 if (remainCount < 3 && cooldown == 0) {
-                    mMapExploreViewModel.refreshAircraftState().addTo(compositeDisposable)
+                    mMapExploreViewModel.loadFlyStatus().addTo(compositeDisposable)
                 }
             }
         binding.root.findViewById<AppCompatImageButton>(R.id.personal_entrance_ibn)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
-                host?.startSelfBrowseActivity()
+                host?.openSelfProfile()
             }.addTo(compositeDisposable)
         binding.root.findViewById<AppCompatImageButton>(R.id.message_entrance_ibn)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
-                host?.startMessagesAndNoticesActivity()
+                host?.openMessages()
             }.addTo(compositeDisposable)
         binding.root.findViewById<AppCompatImageButton>(R.id.hangar_invite_entrance_ib)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
-                host?.showHangarInviteFragment()
+                host?.showFadeFragment()
             }.addTo(compositeDisposable)
         // throttleFirst drops taps within 250 ms of the last accepted one, so the greeting and its
         // animation fire at most four times a second.
@@ -492,7 +482,7 @@ class MapExploreFragment : BaseMapFragment(),
                     binding.root.findViewById<ImageButton>(
                         R.id.fly_intermediate_hi_ib
                     ),
-                    30.dp.toPxInt()
+                    MapUtils.dpToPx(MapUtils.identityInt(30))
                 )
                 // 把这个图片放到bubble上面
                 binding.root.findViewById<ConstraintLayout>(R.id.fly_brief_bottom_sheet)
@@ -552,7 +542,7 @@ class MapExploreFragment : BaseMapFragment(),
                     binding.root.findViewById<ImageButton>(
                         R.id.user_intermediate_hi_ib
                     ),
-                    30.dp.toPxInt()
+                    MapUtils.dpToPx(MapUtils.identityInt(30))
                 )
                 // 把这个图片放到user上面
                 binding.root.findViewById<ConstraintLayout>(R.id.user_brief_bottom_sheet)
@@ -602,50 +592,50 @@ class MapExploreFragment : BaseMapFragment(),
             }.addTo(compositeDisposable)
 
         binding.root.findViewById<ImageButton>(R.id.user_intermediate_chat_ib)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
                 mMapExploreViewModel.selectedUser.get()?.let {
-                    host?.startChatActivity(it.id)
+                    host?.openPrivateLetter(it.id)
                 }
             }.addTo(compositeDisposable)
 
         binding.root.findViewById<ImageButton>(R.id.fly_intermediate_chat_ib)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
-                mMapExploreViewModel.selectedBubble.get()?.let {
-                    host?.startChatActivity(it.authorId)
+                mMapExploreViewModel.selectedFlight.get()?.let {
+                    host?.openPrivateLetter(it.authorId)
                 }
             }.addTo(compositeDisposable)
         binding.root.findViewById<AvatarDraweeView>(R.id.user_intermediate_avatar_sdv)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
                 mMapExploreViewModel.selectedUser.get()?.let {
-                    host?.startProfileActivity(it.kind, it.id)
+                    host?.openUserBrowse(it.kind, it.id)
                 }
             }.addTo(compositeDisposable)
         binding.root.findViewById<AvatarDraweeView>(R.id.fly_intermediate_avatar_sdv)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
-                mMapExploreViewModel.selectedBubble.get()?.let {
-                    host?.startProfileActivity(it.authorKind, it.authorId)
+                mMapExploreViewModel.selectedFlight.get()?.let {
+                    host?.openUserBrowse(it.authorKind, it.authorId)
                 }
             }.addTo(compositeDisposable)
         // 点击跳转到定位
         binding.root.findViewById<AppCompatImageButton>(R.id.locate_or_create_fly_ibn)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
                 // Without location permission, both modes open the diagnosis screen instead. The
                 // analytics event is sent on every tap while attached, whatever the outcome.
                 activity?.let { a ->
-                    mMapExploreViewModel.locationCenterMode.value?.let { type ->
-                        if (LocationUtils.hasLocationPermission(a)) {
+                    mMapExploreViewModel.locationMode.value?.let { type ->
+                        if (LocationUtils.INSTANCE.hasLocationPermissions(a)) {
                             when (type) {
                                 LocationCenterMode.LOCATION_CENTER -> {
                                     startFlyCreation()
                                 }
                                 LocationCenterMode.LOCATION_NO_CENTER -> {
-                                    latestLocation.value?.let {
-                                        moveToLocation(it.toLatLng())
+                                    MapUtils.getLocationLiveData().value?.let {
+                                        moveToLocation(MapUtils.toLatLng(it))
                                     }
                                 }
                             }
@@ -659,10 +649,10 @@ class MapExploreFragment : BaseMapFragment(),
             }.addTo(compositeDisposable)
 
         binding.root.findViewById<AppCompatImageButton>(R.id.map_moment_switcher_ibn)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
                 collapseAllSheets()
-                host?.switchToMomentScene()
+                host?.showMapMomentFragment()
                 // The switcher hint shows until the first tap. The flag written here is read at
                 // the end of onCreateView.
                 if (binding.root.findViewById<View>(R.id.switch_map_hint_view).visibility == View.VISIBLE) {
@@ -674,29 +664,29 @@ class MapExploreFragment : BaseMapFragment(),
         // Launch checks run in this order: location permission, then stealth privacy, then
         // aircraft count and cooldown. Each failing check shows its own screen or hint and stops.
         binding.root.findViewById<AppCompatButton>(R.id.matching_user_ibn)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
                 // 设置权限判断
                 activity?.let { ctx ->
-                    if (!LocationUtils.hasLocationPermission(ctx)) {
+                    if (!LocationUtils.INSTANCE.hasLocationPermissions(ctx)) {
                         openLocationDiagnosis()
                         return@subscribe
                     }
                 }
 
                 // 如果本地设置 位置为隐身， 则弹出提示&摇晃效果，让用户去手动开启位置后在开启
-                if (mainViewModel.locationPrivacyLevel.value == LocationPrivacyLevel.STEALTH) {
+                if (mainViewModel.locationState.value == LocationPrivacyLevel.STEALTH) {
                     shakeLocationButton()
                     showHintView(location_hint_view)
                     return@subscribe
                 }
 
                 // 判断飞行器数量，启动飞行器
-                val aircraftCount = mMapExploreViewModel.remainAircraftCount.value ?: 0
+                val aircraftCount = mMapExploreViewModel.remainCount.value ?: 0
                 // With no aircraft left, an unknown cooldown counts as 1, which is still cooling.
                 // Only a known cooldown of 0 lets the request through.
                 if (aircraftCount <= 0) {
-                    val aircraftCooldown = mMapExploreViewModel.aircraftCooldown.value ?: 1
+                    val aircraftCooldown = mMapExploreViewModel.coolTimeSec.value ?: 1
                     if (aircraftCooldown > 0) {
                         showHintView(aircraft_disable_hint_view)
                         return@subscribe
@@ -704,28 +694,28 @@ class MapExploreFragment : BaseMapFragment(),
                 }
                 mapView?.let { mapView ->
                     mapView.map?.mapStatus?.let { status ->
-                        ApiNetServer.rxRequests.matchForMe(
+                        ApiClient.instance.rxApi.listRecommendPeople(
                             status.target.longitude.toString(),
                             status.target.latitude.toString(),
                             status.zoom.toString()
                         )
                             .delay(1750, TimeUnit.MILLISECONDS)
-                            .applyResponseTransform()
+                            .let { ApiResponses.apiResponseCommonProcessing(it) }
                             .doOnSubscribe {
                                 // Take-off plays as soon as the request is subscribed. The 1750 ms
                                 // delay on the response keeps the plane on screen at least that
                                 // long before any landing or flight.
                                 playPlaneTakeOff(400)
                             }
-                            .subscribeSuper({ matched ->
-                                val user = matched.user?.profile ?: UserProfile3()
+                            .let { MapUtils.appSubscribe(it, subscribeSuper@{ matched ->
+                                val user = matched.user?.toUser() ?: UserProfile3()
                                 // Missing fields default to no aircraft left and a cooldown of 1,
                                 // so a partial response counts as still cooling.
-                                val remainCount = matched.remainCount ?: 0
-                                val cooldown = matched.aircraftCooldown ?: 1
-                                mMapExploreViewModel.remainAircraftCount.value = remainCount
-                                mMapExploreViewModel.aircraftCooldown.value = cooldown
-                                mMapExploreViewModel.onAircraftLaunched()
+                                val remainCount = matched.remainNum ?: 0
+                                val cooldown = matched.remainTime ?: 1
+                                mMapExploreViewModel.remainCount.value = remainCount
+                                mMapExploreViewModel.coolTimeSec.value = cooldown
+                                mMapExploreViewModel.restartCountDown()
                                 // No match and no aircraft left. The plane lands, and the hint
                                 // waits the 200 ms landing before it appears.
                                 if (user.id.isBlank() && remainCount <= 0) {
@@ -740,19 +730,19 @@ class MapExploreFragment : BaseMapFragment(),
                                 // matching latLngRegex and a readable map centre. Any other result
                                 // just lands the plane.
                                 if (!user.id.isBlank() && !user.avatar.isBlank()
-                                    && latLngRegex.matches(user.location)
+                                    && MapUtils.getLngLatPattern().matches(user.latLngStr)
                                     && (target.latitude != 0.0 || target.longitude != 0.0)
                                 ) {
-                                    val latLng = user.location.toLatLng()
+                                    val latLng = MapUtils.parseLatLng(user.latLngStr)
                                     // Zooms are clamped to [5, 21], the same bounds set on the map
                                     // in onCreateView. For example, flyZoom 3.2 becomes 5 and 23
                                     // becomes 21.
-                                    var flyZoom = matched.flyZoom ?: 5.0f
+                                    var flyZoom = matched.beginMapSize ?: 5.0f
                                     if (flyZoom < 5.0f) {
                                         flyZoom = 5.0f
                                     }
                                     val targetZoom = if (flyZoom > 21.0f) 21.0f else flyZoom
-                                    var arriveZoom = matched.arriveZoom ?: 5.0f
+                                    var arriveZoom = matched.endMapSize ?: 5.0f
                                     if (arriveZoom < 5.0f) {
                                         arriveZoom = 5.0f
                                     }
@@ -760,7 +750,7 @@ class MapExploreFragment : BaseMapFragment(),
                                     // Flight time in seconds, clamped to [0.5, 9.9].
                                     // animateFlyToUser turns it into milliseconds, so 2.4 becomes
                                     // a 2400 ms pan.
-                                    var flyDuration = matched.flyDuration ?: 0.5f
+                                    var flyDuration = matched.moveTime ?: 0.5f
                                     if (flyDuration < 0.5) {
                                         flyDuration = 0.5f
                                     }
@@ -786,20 +776,20 @@ class MapExploreFragment : BaseMapFragment(),
                             }) {
                                 // Request errors also land the plane.
                                 playPlaneLanding(200)
-                            }
+                            } }
                             .addTo(compositeDisposable)
                     }
                 }
             }.addTo(compositeDisposable)
 
         binding.root.findViewById<AppCompatImageButton>(R.id.location_state_setting_ibn)
-            .clickStream()
+            .let { MapUtils.throttledClicks(it) }
             .subscribe {
-                host?.openLocationStateSetting()
+                host?.showLocationStateFragment()
             }.addTo(compositeDisposable)
 
-        mainViewModel.locationPrivacyLevel.nonNull()
-            .observeNonNull(this) { privacyLevel ->
+        MapUtils.observeNonNull(MapUtils.nonNull(mainViewModel.locationState),
+            this) { privacyLevel ->
                 privacyLevel?.let {
                     when (it) {
                         LocationPrivacyLevel.EXACT ->
@@ -835,7 +825,7 @@ class MapExploreFragment : BaseMapFragment(),
     override fun onResume() {
         super.onResume()
         // Aircraft count and cooldown are refreshed on every resume.
-        mMapExploreViewModel.refreshAircraftState().addTo(compositeDisposable)
+        mMapExploreViewModel.loadFlyStatus().addTo(compositeDisposable)
     }
 
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
@@ -875,10 +865,10 @@ class MapExploreFragment : BaseMapFragment(),
     private fun initMapCenter() {
         if (needsMapSetup) {
             binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv).post {
-                mMapExploreViewModel.updateViewport(
-                    MapViewport(
-                        binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv).width.px.toDpInt(),
-                        binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv).height.px.toDpInt()
+                mMapExploreViewModel.setViewport(
+                    WindowSize(0, 0,
+                        MapUtils.pxToDp(MapUtils.identityIntAlt(binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv).width)),
+                        MapUtils.pxToDp(MapUtils.identityIntAlt(binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv).height))
                     )
                 )
 
@@ -907,12 +897,12 @@ class MapExploreFragment : BaseMapFragment(),
                 mapViewOperateCenterPoint1 = Point(
                     mapViewOperateCenterPoint0.x,
                     (mapViewOperateCenterPoint0.y - (binding.root.findViewById<ConstraintLayout>(R.id.user_brief_bottom_sheet)
-                        .height - 48.dp.toPxInt()) / 2)
+                        .height - MapUtils.dpToPx(MapUtils.identityInt(48))) / 2)
                 )
                 mapViewOperateCenterPoint2 = Point(
                     mapViewOperateCenterPoint0.x,
                     (mapViewOperateCenterPoint0.y - (binding.root.findViewById<ConstraintLayout>(R.id.fly_brief_bottom_sheet)
-                        .height - 48.dp.toPxInt()) / 2)
+                        .height - MapUtils.dpToPx(MapUtils.identityInt(48))) / 2)
                 )
                 needsMapSetup = false
             }
@@ -946,13 +936,13 @@ class MapExploreFragment : BaseMapFragment(),
         return circleBitmap
     }
 
-    private fun createMapStatusUpdate(
+    internal fun createMapStatusUpdate(
         location: GeoLocation,
         zoom: Float? = null,
         rotate: Float? = null,
         overlook: Float? = null
     ): MapStatusUpdate {
-        val bd = MapStatus.Builder().target(location.toLatLng())
+        val bd = MapStatus.Builder().target(MapUtils.toLatLng(location))
         zoom?.let { bd.zoom(it) }
         rotate?.let { bd.rotate(it) }
         overlook?.let { bd.overlook(it) }
@@ -977,7 +967,7 @@ class MapExploreFragment : BaseMapFragment(),
      */
     private fun moveToLocation(latLng: LatLng) {
         val viewModel = mMapExploreViewModel
-        if (viewModel.isCentering) {
+        if (viewModel.isPending) {
             return
         }
         var update = MapStatusUpdateFactory.newLatLng(latLng)
@@ -994,8 +984,8 @@ class MapExploreFragment : BaseMapFragment(),
             .delay(650, TimeUnit.MILLISECONDS, Schedulers.single())
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { viewModel.isCentering = true }
-            .doFinally { viewModel.isCentering = false }
+            .doOnSubscribe { viewModel.isPending = true }
+            .doFinally { viewModel.isPending = false }
             .subscribe { _, _ ->
             }
             .addTo(compositeDisposable)
@@ -1067,11 +1057,11 @@ class MapExploreFragment : BaseMapFragment(),
         try {
             result?.let {
                 val code = it.adcode
-                MomentCreationState.updateAdCode(code.toString())
+                MomentPublisher.INSTANCE.setPermissionLevel(code.toString())
             }
             mGeoCoder.destroy()
         } catch (ex: Exception) {
-            Timber.e(ex)
+            Timber.error(ex)
         }
 
     }
@@ -1081,10 +1071,10 @@ class MapExploreFragment : BaseMapFragment(),
      * hidden on every later one.
      */
     private fun showUserTipIfFirst() {
-        if (RobinApplication.instance.getSharedPreferences("dangerous", Context.MODE_PRIVATE)
+        if ((RobinApplication.Companion).instance.getSharedPreferences("dangerous", Context.MODE_PRIVATE)
                 .getBoolean("firstBrowseUser", true)
         ) {
-            RobinApplication.instance.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit().apply {
+            (RobinApplication.Companion).instance.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit().apply {
                 putBoolean("firstBrowseUser", false)
                 apply()
             }
@@ -1098,10 +1088,10 @@ class MapExploreFragment : BaseMapFragment(),
     }
 
     private fun showFlyTipIfFirst() {
-        if (RobinApplication.instance.getSharedPreferences("dangerous", Context.MODE_PRIVATE)
+        if ((RobinApplication.Companion).instance.getSharedPreferences("dangerous", Context.MODE_PRIVATE)
                 .getBoolean("firstBrowseBubble", true)
         ) {
-            RobinApplication.instance.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit().apply {
+            (RobinApplication.Companion).instance.getSharedPreferences("dangerous", Context.MODE_PRIVATE).edit().apply {
                 putBoolean("firstBrowseBubble", false)
                 apply()
             }
@@ -1124,13 +1114,13 @@ class MapExploreFragment : BaseMapFragment(),
         // Markers without extraInfo, such as the own-position marker, read as type 0. The click is
         // consumed either way.
         val markerTypeId = marker?.extraInfo?.getInt("markerTypeId") ?: 0
-        if (markerTypeId == FeedItemType.USER.itemTypeId) {
+        if (markerTypeId == FeedItemType.USER.code) {
             collapseFlyBrief()
             expandUserBrief()
             moveMapTo(mapViewOperateCenterPoint1, marker?.position)
             // 选中该用户
             marker?.extraInfo?.getParcelable<UserProfile3>("userInfo")?.let {
-                reverseGeocode(it.location.toLatLng())
+                reverseGeocode(MapUtils.parseLatLng(it.latLngStr))
                 val selectedUser = mMapExploreViewModel.selectedUser.get()
                 // Set only when the id changes, so observers are not re-notified for the same
                 // user.
@@ -1139,7 +1129,7 @@ class MapExploreFragment : BaseMapFragment(),
                 }
                 selectUserOverlay(it)
             }
-        } else if (markerTypeId == FeedItemType.BUBBLE.itemTypeId) {
+        } else if (markerTypeId == FeedItemType.BUBBLE.code) {
             collapseUserBrief()
             // The previously selected user drops back to the normal user level while a bubble is
             // selected.
@@ -1154,9 +1144,9 @@ class MapExploreFragment : BaseMapFragment(),
             // 选中该bubble，当前没有选中state的情况下，可以选中并呈现brief
             curBubble?.let {
                 // Detail is loaded only when a different bubble is picked.
-                if (it.id != mMapExploreViewModel.selectedBubble.get()?.id) {
-                    mMapExploreViewModel.loadBubbleDetail(it.id)
-                    mMapExploreViewModel.selectedBubble.set(it)
+                if (it.bubbleId != mMapExploreViewModel.selectedFlight.get()?.bubbleId) {
+                    mMapExploreViewModel.loadFlightById(it.bubbleId)
+                    mMapExploreViewModel.selectedFlight.set(it)
                 }
             }
         }
@@ -1173,7 +1163,7 @@ class MapExploreFragment : BaseMapFragment(),
         selectedBubbleOverlay?.zIndex = 15
         bubbleOverlays.add(selectedBubbleOverlay)
         selectedBubbleOverlay = bubbleOverlays.firstOrNull {
-            it?.extraInfo?.getParcelable<UiBubble>("bubbleInfo")?.id == curBubble?.id
+            it?.extraInfo?.getParcelable<UiBubble>("bubbleInfo")?.bubbleId == curBubble?.bubbleId
         }
         selectedBubbleOverlay?.let {
             it.zIndex = 18
@@ -1201,7 +1191,7 @@ class MapExploreFragment : BaseMapFragment(),
      */
     override fun onMapStatusChange(status: MapStatus?) {
         // 拖动脱离中心
-        mMapExploreViewModel.locationCenterMode.value = LocationCenterMode.LOCATION_NO_CENTER
+        mMapExploreViewModel.locationMode.value = LocationCenterMode.LOCATION_NO_CENTER
     }
 
     private fun collapseAllSheets() {
@@ -1212,22 +1202,22 @@ class MapExploreFragment : BaseMapFragment(),
     override fun onMapStatusChangeFinish(status: MapStatus?) {
         status?.let {
             // 判断是否回到中心
-            val dis = latestLocation.value?.toLatLng()?.let { it.latitude - status.target.latitude }
-            val disLon = latestLocation.value?.toLatLng()?.let { it.longitude - status.target.longitude }
+            val dis = MapUtils.getLocationLiveData().value?.let(MapUtils::toLatLng)?.let { it.latitude - status.target.latitude }
+            val disLon = MapUtils.getLocationLiveData().value?.let(MapUtils::toLatLng)?.let { it.longitude - status.target.longitude }
             // Centred means within 0.0001° of the last fix on both axes, about 11 m in latitude.
             // With no fix yet, both differences default to 0, so the map counts as centred.
             if ((abs(dis ?: 0.0) < 0.0001) and (abs(disLon ?: 0.0) < 0.0001)) {
                 // 回到中心
-                mMapExploreViewModel.locationCenterMode.value = LocationCenterMode.LOCATION_CENTER
+                mMapExploreViewModel.locationMode.value = LocationCenterMode.LOCATION_CENTER
             } else {
                 // 偏离中心
-                mMapExploreViewModel.locationCenterMode.value = LocationCenterMode.LOCATION_NO_CENTER
+                mMapExploreViewModel.locationMode.value = LocationCenterMode.LOCATION_NO_CENTER
             }
             // Nearby data reloads after every finished move. When it completes, the selected
             // overlays are dropped if both sheets are closed.
-            mMapExploreViewModel.fetchNearby(
+            mMapExploreViewModel.loadOnMapChange(
                 status,
-                object : MapExploreViewModel.MapLoadCallback {
+                object : HomeViewModel.MapLoadCallback() {
                     override fun onComplete() {
                         showHintOrReset()
                     }
@@ -1248,7 +1238,7 @@ class MapExploreFragment : BaseMapFragment(),
                 selectedUserOverlay?.remove()
                 selectedUserOverlay = null
             } catch (ex: Exception) {
-                Timber.e(ex)
+                Timber.error(ex)
             }
         }
 
@@ -1367,7 +1357,7 @@ class MapExploreFragment : BaseMapFragment(),
                 flying_airplane_sdv.visibility = View.VISIBLE
                 val request =
                     ImageRequestBuilder
-                        .newBuilderWithSource(mMapExploreViewModel.flyingAirplaneImageUri)
+                        .newBuilderWithResourceId(mMapExploreViewModel.planeIconRes)
                         .build()
                 val planeController = flying_airplane_sdv.controller
                 flying_airplane_sdv.controller = Fresco.newDraweeControllerBuilder()
@@ -1499,7 +1489,7 @@ class MapExploreFragment : BaseMapFragment(),
                 activity?.runOnUiThread {
                     // 自动选中，显示用户抽屉
                     mMapExploreViewModel.selectedUser.set(target)
-                    reverseGeocode(target.location.toLatLng())
+                    reverseGeocode(MapUtils.parseLatLng(target.latLngStr))
                     expandUserBrief()
                     moveMapTo(mapViewOperateCenterPoint1, latestPoint)
                     selectUserOverlay(target)
@@ -1634,9 +1624,9 @@ class MapExploreFragment : BaseMapFragment(),
     private fun addUserMarker(user: UserProfile3, zIndex: Int, marker: ((Overlay?) -> Unit)?) {
         if (user.avatar.isBlank()) return
 
-        val loc = user.location.toLatLng()
-        val width = 46.dp.toPxInt()
-        val height = 46.dp.toPxInt()
+        val loc = MapUtils.parseLatLng(user.latLngStr)
+        val width = MapUtils.dpToPx(MapUtils.identityInt(46))
+        val height = MapUtils.dpToPx(MapUtils.identityInt(46))
         // The OSS image-processing query asks for a fill-cropped copy at the marker's pixel size.
         // trimIndent strips the raw string's surrounding newlines and indentation so the URI
         // contains none.
@@ -1653,7 +1643,7 @@ class MapExploreFragment : BaseMapFragment(),
         try {
             ds.subscribe(
                 object : BaseBitmapDataSubscriber() {
-                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         dataSource?.close()
                     }
 
@@ -1663,9 +1653,9 @@ class MapExploreFragment : BaseMapFragment(),
                         bitmap?.let {
                             val newBitmap = makeCircleBitmap(
                                 it,
-                                2.dp.toPxInt().toFloat()
+                                MapUtils.dpToPx(MapUtils.identityInt(2)).toFloat()
                             )
-                            val icon = makeUserIconBitmap(newBitmap, user.relation)
+                            val icon = makeUserIconBitmap(newBitmap, user.relationType)
                             var newMarker: Overlay? = null
                             binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv)?.let { mapView ->
                                 mapView.map?.let { m ->
@@ -1683,7 +1673,7 @@ class MapExploreFragment : BaseMapFragment(),
                             // markerTypeId routes clicks in onMarkerClick, and userInfo feeds both
                             // the nearby diff and the selection.
                             newMarker?.extraInfo = Bundle().apply {
-                                putInt("markerTypeId", FeedItemType.USER.itemTypeId)
+                                putInt("markerTypeId", FeedItemType.USER.code)
                                 putParcelable("userInfo", user)
                             }
                             marker?.invoke(newMarker)
@@ -1693,7 +1683,7 @@ class MapExploreFragment : BaseMapFragment(),
                 }, bitmapLoadExecutor
             )
         } catch (ex: Exception) {
-            Timber.e(ex)
+            Timber.error(ex)
         }
     }
 
@@ -1715,14 +1705,14 @@ class MapExploreFragment : BaseMapFragment(),
                         // spaces.
                         it.addressDetail?.let { detail ->
                             if (detail.countryName == "中国") {
-                                mMapExploreViewModel.selectedRegionType.set(0)
+                                mMapExploreViewModel.selectedIndex.set(0)
                                 userLocation = if (detail.province == detail.city) {
                                     detail.city
                                 } else {
                                     detail.province + detail.city
                                 }
                             } else {
-                                mMapExploreViewModel.selectedRegionType.set(1)
+                                mMapExploreViewModel.selectedIndex.set(1)
                                 userLocation =
                                     detail.countryName + " " + detail.province + " " + detail.city
                             }
@@ -1731,12 +1721,12 @@ class MapExploreFragment : BaseMapFragment(),
                     // An empty or missing result falls back to a fixed name with region type 0.
                     if (userLocation.isBlank()) {
                         userLocation = "未知领域"
-                        mMapExploreViewModel.selectedRegionType.set(0)
+                        mMapExploreViewModel.selectedIndex.set(0)
                     }
-                    mMapExploreViewModel.selectedLocationName.set(userLocation)
+                    mMapExploreViewModel.statusText.set(userLocation)
                     mGeoCoder.destroy()
                 } catch (ex: Exception) {
-                    Timber.e(ex)
+                    Timber.error(ex)
                 }
             }
         })
@@ -1760,24 +1750,24 @@ class MapExploreFragment : BaseMapFragment(),
                 )
             }
         }
-        bubbleBinding?.bubbleBitmapRound?.setImageBitmap(bitmap)
-        bubbleBinding?.bubble = bubble
+        bubbleBinding?.avatar?.setImageBitmap(bitmap)
+        bubbleBinding?.setBubble(bubble)
         bubbleBinding?.executePendingBindings()
         return BitmapDescriptorFactory.fromView(bubbleBinding?.root)
     }
 
     private fun addBubbleMarker(bubble: UiBubble, zIndex: Int) {
-        if (bubble.coverUrl.isBlank()) {
+        if (bubble.authorAvatar.isBlank()) {
             return
         }
-        val bubbleLoc = LatLng(bubble.latitude, bubble.longitude)
-        val width = 30.dp.toPxInt()
-        val height = 30.dp.toPxInt()
+        val bubbleLoc = LatLng(bubble.lat, bubble.lng)
+        val width = MapUtils.dpToPx(MapUtils.identityInt(30))
+        val height = MapUtils.dpToPx(MapUtils.identityInt(30))
         val req =
             ImageRequestBuilder.newBuilderWithSource(
                 Uri.parse(
                     """
-      ${bubble.coverUrl}?x-oss-process=image/resize,m_fill,w_${width},h_${height}/format,src
+      ${bubble.authorAvatar}?x-oss-process=image/resize,m_fill,w_${width},h_${height}/format,src
     """.trimIndent()
                 )
             )
@@ -1786,7 +1776,7 @@ class MapExploreFragment : BaseMapFragment(),
         try {
             ds.subscribe(
                 object : BaseBitmapDataSubscriber() {
-                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+                    override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                         dataSource?.close()
                     }
 
@@ -1812,9 +1802,9 @@ class MapExploreFragment : BaseMapFragment(),
                                         }
                                     }
                                     newMarker?.extraInfo = Bundle().apply {
-                                        putInt("markerTypeId", FeedItemType.BUBBLE.itemTypeId)
+                                        putInt("markerTypeId", FeedItemType.BUBBLE.code)
                                         putParcelable("bubbleInfo", bubble)
-                                        putString("bubbleId", bubble.id)
+                                        putString("bubbleId", bubble.bubbleId)
                                     }
                                     // Appended from bitmapLoadExecutor once the cover has loaded,
                                     // so the list fills in after the observer has returned.
@@ -1822,7 +1812,7 @@ class MapExploreFragment : BaseMapFragment(),
                                 }
 
                             } catch (ex: Exception) {
-                                Timber.e(ex)
+                                Timber.error(ex)
                             }
                         }
                         ds?.close()
@@ -1830,7 +1820,7 @@ class MapExploreFragment : BaseMapFragment(),
                 }, bitmapLoadExecutor
             )
         } catch (ex: Exception) {
-            Timber.e(ex)
+            Timber.error(ex)
         }
     }
 

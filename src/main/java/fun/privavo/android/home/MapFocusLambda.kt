@@ -4,7 +4,7 @@ import android.os.Handler
 import com.baidu.mapapi.map.TextureMapView
 import io.reactivex.rxkotlin.addTo
 import `fun`.privavo.android.GeoLocation
-import `fun`.privavo.android.ViewIds
+import `fun`.privavo.android.R
 
 internal class MapFocusLambda(private val host: MapExploreFragment) : (GeoLocation) -> Unit {
     override fun invoke(point: GeoLocation) = point.iterate()
@@ -14,9 +14,9 @@ internal class MapFocusLambda(private val host: MapExploreFragment) : (GeoLocati
      * 16.
      */
     private fun GeoLocation.iterate() {
-        MapExploreFragment.getBinding(host).root.findViewById<TextureMapView>(ViewIds.main_world_map_stage_tmv)?.let {
+        host.binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv)?.let {
             it.map?.let { map ->
-                val update = host.buildUserMapStatus(
+                val update = host.createMapStatusUpdate(
                     this@iterate,
                     16.0f
                 )
@@ -26,7 +26,7 @@ internal class MapFocusLambda(private val host: MapExploreFragment) : (GeoLocati
                     map.mapStatus?.let {
                         // The load's Disposable goes into the host's composite, so it is disposed
                         // along with the host's other subscriptions.
-                        MapExploreFragment.getMapExploreViewModel(host).loadOnMapChange(it)?.addTo(host.compositeDisposable2)
+                        host.mMapExploreViewModel.loadOnMapChange(it, null)?.addTo(host.compositeDisposable)
                     }
                 }, 350L)
             }

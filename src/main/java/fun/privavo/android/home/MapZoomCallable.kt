@@ -3,7 +3,7 @@ package `fun`.privavo.android.home
 import com.baidu.mapapi.map.MapStatusUpdate
 import com.baidu.mapapi.map.TextureMapView
 import com.baidu.mapapi.model.LatLng
-import `fun`.privavo.android.ViewIds
+import `fun`.privavo.android.R
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
 
@@ -17,7 +17,7 @@ internal class MapZoomCallable(private val statusUpdate: Ref.ObjectRef<MapStatus
     override fun call(): Unit? = animateToPosition()
 
     private fun animateToPosition(): Unit? {
-        return with(MapExploreFragment.getBinding(host).root.findViewById<TextureMapView>(ViewIds.main_world_map_stage_tmv)) {
+        return with(host.binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv)) {
             map?.animateMapStatus(statusUpdate.element, 550)
         }
     }

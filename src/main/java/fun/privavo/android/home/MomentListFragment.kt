@@ -16,19 +16,15 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import `fun`.privavo.android.R
 import `fun`.privavo.android.UiMoment
-import `fun`.privavo.android.ViewIds
-import `fun`.privavo.android.b.ApiClient
-import `fun`.privavo.android.b.ApiResponses
+import `fun`.privavo.android.api.ApiClient
+import `fun`.privavo.android.api.ApiResponses
 import `fun`.privavo.android.common.BaseActivity
 import `fun`.privavo.android.common.BaseFragment
 import `fun`.privavo.android.common.BxLinearLayoutManager
-import `fun`.privavo.android.dpToPx
-import `fun`.privavo.android.easySubscribe
+import `fun`.privavo.android.MapUtils
 import `fun`.privavo.android.moment.MomentListAdapter
 import `fun`.privavo.android.moment.MomentShareViewModel
-import `fun`.privavo.android.nonNull
-import `fun`.privavo.android.observeNonNull
-import `fun`.privavo.android.toUiMomentList
+import `fun`.privavo.android.UiMomentMappersKt
 import java.util.concurrent.TimeUnit
 
 /**
@@ -76,7 +72,7 @@ class MomentListFragment : BaseFragment() {
         val rootView = inflater.inflate(R.layout.moment_common_list_with_app_bar, container, false)
         // throttleFirst drops taps within 1000 ms of the last handled one, so a double tap pops
         // the back stack only once.
-        compositeDisposable2.add(RxView.clicks(rootView.findViewById<ImageButton>(ViewIds.up_back_ibn))
+        compositeDisposable.add(RxView.clicks(rootView.findViewById<ImageButton>(R.id.up_back_ibn))
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
                 activity?.supportFragmentManager?.popBackStack()
@@ -85,7 +81,7 @@ class MomentListFragment : BaseFragment() {
         // Fetch only when nothing is cached. Otherwise reuse the cached list and the saved scroll
         // position.
         if (existing.isEmpty()) {
-            subscribeMoments().addTo(compositeDisposable2)
+            subscribeMoments().addTo(compositeDisposable)
         }
         // 根据ViewModel中的数据构建列表
         (activity as? BaseActivity)?.let {
@@ -95,10 +91,10 @@ class MomentListFragment : BaseFragment() {
                 ::removeUiMoment
             )
             with(rootView) {
-                findViewById<RecyclerView>(ViewIds.inside_moment_list_rv).adapter = adapter
+                findViewById<RecyclerView>(R.id.inside_moment_list_rv).adapter = adapter
             }
         }
-        with(rootView.findViewById<RecyclerView>(ViewIds.inside_moment_list_rv)) {
+        with(rootView.findViewById<RecyclerView>(R.id.inside_moment_list_rv)) {
             layoutManager = BxLinearLayoutManager(context)
             itemAnimator = DefaultItemAnimator() // 默认的item更新动画，带闪烁
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -115,7 +111,7 @@ class MomentListFragment : BaseFragment() {
                     val firstVisibleItem: View? = llm.getChildAt(firstItemPosition)
                     if (firstVisibleItem != null) {
                         // 存储第一项顶部相当于recyclerView顶部的距离
-                        val topOfFirstItem = firstVisibleItem.top - dpToPx(12)
+                        val topOfFirstItem = firstVisibleItem.top - MapUtils.dpToPx(12)
 
                         val pos = llm.getPosition(firstVisibleItem) // 这一条高度浏览所处的顺序
                         // lastPage holds the adapter position and browseMode holds the pixel
@@ -133,16 +129,16 @@ class MomentListFragment : BaseFragment() {
                     ) {
                         if (viewModel?.relatedMoments?.value?.isNotEmpty() == true) {
                             recyclerView.smoothScrollToPosition(1)
-                            viewModel?.loadNearbyMoments()?.addTo(compositeDisposable2)
+                            viewModel?.loadNearbyMoments()?.addTo(compositeDisposable)
                         }
                     }
                 }
             })
         }
-        with(rootView.findViewById<SwipeRefreshLayout>(ViewIds.moment_swipe_refresh)) {
+        with(rootView.findViewById<SwipeRefreshLayout>(R.id.moment_swipe_refresh)) {
             setOnRefreshListener {
                 // Pull-to-refresh always fetches page 1 again, even when moments are cached.
-                subscribeMoments().addTo(compositeDisposable2)
+                subscribeMoments().addTo(compositeDisposable)
             }
         }
         return rootView
@@ -153,15 +149,15 @@ class MomentListFragment : BaseFragment() {
      * continues after it.
      */
     private fun subscribeMoments(): Disposable {
-        return ApiResponses.unwrapResponse(ApiClient.instance.rxApi.listSubscribedBlogs(1))
-            .easySubscribe {
+        return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.rxApi.listSubscribedBlogs(1))
+            ) {
                 /**
                  * 数据回来了，根据刚获取到的数据，更新本页，并将这个数据同步到Home Map view model里面
                  * */
                 // 更新Home Map Viewmodel中的数据
                 viewModel?.title = "${it.title}"
                 viewModel?.relatedMoments?.let { roomLiveData ->
-                    roomLiveData.value = it.blogs!!.toUiMomentList().toList()
+                    roomLiveData.value = UiMomentMappersKt.toUiMomentList(it.blogs!!).toList()
                 }
                 // 消除好友数量
                 sceneModel?.friendCount?.set(0)
@@ -176,7 +172,7 @@ class MomentListFragment : BaseFragment() {
                         ::removeUiMoment
                     )
                     with(requireView()) {
-                        findViewById<RecyclerView>(ViewIds.inside_moment_list_rv).adapter = adapter
+                        findViewById<RecyclerView>(R.id.inside_moment_list_rv).adapter = adapter
                     }
                 }
             }
@@ -192,30 +188,30 @@ class MomentListFragment : BaseFragment() {
 
         // The saved position is restored each time the view is created, whether the data is cached
         // or newly loaded.
-        with(view.findViewById<RecyclerView>(ViewIds.inside_moment_list_rv)) {
+        with(view.findViewById<RecyclerView>(R.id.inside_moment_list_rv)) {
             val llm =
                 layoutManager as BxLinearLayoutManager
             viewModel?.run {
-                relatedMoments?.nonNull()
-                    ?.observeNonNull(this@MomentListFragment) {
+                MapUtils.observeNonNull(MapUtils.nonNull(relatedMoments),
+                    this@MomentListFragment) {
                         // An empty list shows the placeholder image, and a non-empty one hides it.
                         if (it.isEmpty()) {
                             // 空空如也的图像出现
                             with(view) {
-                                findViewById<ImageView>(ViewIds.moment_list_nothing_iv).visibility =
+                                findViewById<ImageView>(R.id.moment_list_nothing_iv).visibility =
                                     View.VISIBLE
                             }
                         } else {
                             // 空空如也的图像隐藏
                             with(view) {
-                                findViewById<ImageView>(ViewIds.moment_list_nothing_iv).visibility =
+                                findViewById<ImageView>(R.id.moment_list_nothing_iv).visibility =
                                     View.GONE
                             }
                         }
                         this@MomentListFragment.adapter?.updateMoments(it)
 
                         // 取消刷新
-                        with(view.findViewById<SwipeRefreshLayout>(ViewIds.moment_swipe_refresh)) {
+                        with(view.findViewById<SwipeRefreshLayout>(R.id.moment_swipe_refresh)) {
                             // Every list update stops the refresh spinner, including updates from
                             // a refresh.
                             isRefreshing = false
@@ -224,7 +220,7 @@ class MomentListFragment : BaseFragment() {
                         // 修改标题
                         with(view) {
                             // find TextView by id title_text_tv
-                            findViewById<TextView>(ViewIds.title_text_tv).text =
+                            findViewById<TextView>(R.id.title_text_tv).text =
                                 viewModel?.title
                         }
                     }
