@@ -1,7 +1,6 @@
 // Stand-in for the Tencent QQ open SDK (tauth.Tencent), which no registry serves: keeps the last
 // share's parameters; QQ counts as present when its package (com.tencent.mobileqq) is installed;
-// a RESULT_OK result completes the share, any other cancels it. The one-letter names are the ones
-// the app calls.
+// a RESULT_OK result completes the share, any other cancels it.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -18,12 +17,12 @@ public class Tencent {
     }
 
     // Share to QQ or Qzone; the outcome comes through onActivityResultData.
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         lastShare = params;
     }
 
     // Release.
-    public void a() {
+    public void releaseResource() {
         lastShare = null;
     }
 
@@ -32,7 +31,7 @@ public class Tencent {
     }
 
     // Whether QQ can share.
-    public static boolean b(Activity activity) {
+    public static boolean isSupportShareToQQ(Context activity) {
         try {
             activity.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
             return true;
@@ -42,8 +41,8 @@ public class Tencent {
     }
 
     // Whether Qzone can share (through QQ).
-    public static boolean a(Activity activity, boolean qzone) {
-        return b(activity);
+    public static boolean isSupportShareToQQ(Context activity, boolean qzone) {
+        return isSupportShareToQQ(activity);
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

@@ -1,27 +1,16 @@
-// Stand-in for the Baidu Map SDK (map.TextureMapView), which no registry serves: a plain view that
-// records the custom map style path.
+// Stand-in for the Baidu Map SDK (map.TextureMapView), which no registry serves: the same plain map
+// view as the MapView stand-in.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-    private static String customMapStylePath;
-
+public class TextureMapView extends MapView {
     public TextureMapView(Context context) {
         super(context);
     }
 
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public static void setCustomMapStylePath(String path) {
-        customMapStylePath = path;
-    }
-
-    public static String getCustomMapStylePath() {
-        return customMapStylePath;
     }
 }

@@ -197,36 +197,35 @@ public final class ApiMoment {
                 authorAvatar,
                 userType,
                 authorCertifyIcon,
-                null,
-                null,
-                null,
-                null,
+                "",
+                MediaType.IMAGE,
+                kotlin.collections.CollectionsKt.emptyList(),
+                "",
                 false,
-                null,
-                null,
-                null,
-                null,
-                null,
-                0,
+                "",
+                "",
+                "",
+                "",
+                "",
+                -1,
                 liked,
                 createTime2,
                 commentedCount2,
                 likedCount2,
                 spreadCount2,
-                sharedCount2, null,
-                null,
-                null,
+                sharedCount2, new ObservableInt(0),
+                "",
+                "",
                 showReason2,
-                null,
+                new ObservableBoolean(false),
                 activityType, surpriseCode,
-                surpriseDescribe, aggregationNum2,
-                386137984, 0, null);
+                surpriseDescribe, aggregationNum2);
         // A missing coordinate string becomes "" before sanitizing, so sanitizeLngLat is never
         // handed null.
         final String strLngLat = this.strLngLat != null ? this.strLngLat : "";
         final String sanitizeLngLat = MapUtils.sanitizeLngLat(strLngLat);
 
-        final List<String> parts = kotlin.text.StringsKt.b((CharSequence) sanitizeLngLat, new String[]{","}, false, 0, 6, null);
+        final List<String> parts = kotlin.text.StringsKt.split((CharSequence) sanitizeLngLat, new String[]{","}, false, 0);
 
         final UiMoment uiMoment = momentItem;
         // Requires parts to hold at least two entries, because List.get throws
@@ -236,13 +235,13 @@ public final class ApiMoment {
         uiMoment.setStrLat(parts.get(1));
         // Must run before the branch below, which reads isSpread() from the item rather than
         // isSpreadId.
-        uiMoment.setSpread(this.isSpreadId != null && this.isSpreadId == 1);
+        uiMoment.setSpreadFrom(this.isSpreadId != null && this.isSpreadId == 1);
 
         final int mediaType;
         final List<ImageInfo> medias;
         // For a spread, the displayed content comes from the original moment in spreadFrom, with
         // this moment's own value as fallback where one is offered.
-        if (momentItem.isSpread()) {
+        if (momentItem.isSpreadFrom()) {
             // Id order: spreadFrom.id, then idOfSpreadFrom, then "".
             final String spreadId = this.spreadFrom != null && this.spreadFrom.id != null ? this.spreadFrom.id : this.idOfSpreadFrom;
             momentItem.setIdOfSpreadFrom(spreadId != null ? spreadId : "");
@@ -274,7 +273,7 @@ public final class ApiMoment {
             final Integer mediaTypeId2 = this.spreadFrom != null ? this.spreadFrom.mediaTypeId != null ? this.spreadFrom.mediaTypeId : this.mediaTypeId : this.mediaTypeId;
             mediaType = ((mediaTypeId2) != null ? mediaTypeId2 : 0);
             final List<ImageInfo> list = this.spreadFrom != null ? this.spreadFrom.apiMedias != null ? this.spreadFrom.apiMedias : this.apiMedias : this.apiMedias;
-            medias = list != null ? list : kotlin.collections.CollectionsKt.a();
+            medias = list != null ? list : kotlin.collections.CollectionsKt.emptyList();
         } else {
             // Ordinary moment: text, hot index and media all come from this moment.
             final String text = (this.textContent != null ? this.textContent : "");
@@ -284,7 +283,7 @@ public final class ApiMoment {
             final Integer mediaTypeId2 = this.mediaTypeId;
             mediaType = (mediaTypeId2 != null ? mediaTypeId2 : 0);
             final List<ImageInfo> list2 = this.apiMedias;
-            medias = (list2 != null ? list2 : kotlin.collections.CollectionsKt.a());
+            medias = (list2 != null ? list2 : kotlin.collections.CollectionsKt.emptyList());
         }
 
         // Only the IMAGE and VIDEO values are recognised; any other stored type maps to NONE.
@@ -299,9 +298,9 @@ public final class ApiMoment {
             med.add(imageInfo.toModel());
         }
 
-        momentItem.setUiMedias(kotlin.collections.CollectionsKt.e((Iterable) med));
+        momentItem.setUiMedias(kotlin.collections.CollectionsKt.toList((Iterable) med));
 
-        final Background background = kotlin.collections.CollectionsKt.a(momentItem.getUiMedias(), 0);
+        final Background background = kotlin.collections.CollectionsKt.getOrNull(momentItem.getUiMedias(), 0);
         // setThumbnail runs only when background is non-null; otherwise the item's thumbnail is
         // left untouched.
         if (background != null) {

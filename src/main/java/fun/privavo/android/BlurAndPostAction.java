@@ -34,7 +34,7 @@ final class BlurAndPostAction implements Function0<Unit> {
         // A null bitmap or a null filter result stops here, and target keeps its old image.
         if (bitmap != null) {
             final Context context = this.subscriber.target.getContext();
-            final Bitmap applyFilter = GpuFilterManager.INSTANCE.applyFilter(context, bitmap, this.blurRadius);
+            final Bitmap applyFilter = GpuFilterManager.INSTANCE.applyFilter(context, bitmap, this.blurRadius, false);
             if (applyFilter != null) {
                 this.subscriber.target.post(new SetBitmapRunnable(applyFilter, this));
             }

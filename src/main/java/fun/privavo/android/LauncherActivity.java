@@ -39,12 +39,12 @@ public final class LauncherActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getCompositeDisposable().a(b.a.h_2.a(new b.a.k() {
+        getCompositeDisposable().add(io.reactivex.Maybe.create(new io.reactivex.MaybeOnSubscribe() {
             @Override
-            public final void a(b.a.i_2 emitter) {
-                AcDatabase.Companion.getInstance(LauncherActivity.this).accountDao().clear();
+            public final void subscribe(io.reactivex.MaybeEmitter emitter) {
+                AcDatabase.companion.getInstance(LauncherActivity.this).accountDao().clear();
             }
-        }).a(b.a.j.a_2.b()).a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
         // The layout must be set before initSplashImage, or its view lookup finds no splash view.
         setContentView(R.layout.app_launcher_acti);
         initSplashImage();
@@ -57,21 +57,21 @@ public final class LauncherActivity extends BaseActivity {
         // Runs on every focus gain, so a permission dialog closing starts another delayed load.
         if (hasFocus) {
             // After the splash delay a stored account opens the main screen, a failure opens the login screen
-            getCompositeDisposable().a(
-                    AcDatabase.Companion.getInstance(this).accountDao().loadAccount()
-                    .b(b.a.j.a_2.b())
-                    .a(delayMillis, delayUnit, true)
-                    .a(b.a.a.b.a_2.a())
-                    .a(new b.a.d.e_2<DbAccount>() {
+            getCompositeDisposable().add(
+                    AcDatabase.companion.getInstance(this).accountDao().observeUser()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .delay(delayMillis, delayUnit, true)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.functions.Consumer<DbAccount>() {
                         @Override
-                        public final void a(DbAccount account) {
+                        public final void accept(DbAccount account) {
                             startMainActivity();
                         }
-                    }, new b.a.d.e_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
-                        public final void a(Throwable error) {
+                        public final void accept(Throwable error) {
                             startLoginActivity();
-                            g.a.a_2.a(error);
+                            logging.Timber.error(error);
                         }
                     }));
         }
@@ -82,17 +82,17 @@ public final class LauncherActivity extends BaseActivity {
      * its URI instead.
      */
     private final void initSplashImage() {
-        b.a.i.a_2.a(MapUtils.easySubscribe(ApiResponses.unwrap(ApiClient.Companion.getInstance().getAppControl()), new SplashImageSuccess() {
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.appSubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().getAppControl()), new SplashImageSuccess() {
             @Override
             public Unit invoke(ApiService.LaunchConfig launchConfig) {
-                SimpleDraweeView splash_container_sdv = (SimpleDraweeView) LauncherActivity.this._$_findCachedViewById(ViewIds.Id.splash_container_sdv);
+                SimpleDraweeView splash_container_sdv = (SimpleDraweeView) LauncherActivity.this._$_findCachedViewById(R.id.splash_container_sdv);
                 splash_container_sdv.setImageURI(launchConfig.getLaunchImageUrl());
                 return Unit.INSTANCE;
             }
         }, new SplashImageError() {
             @Override
             public Unit invoke(Throwable throwable) {
-                SimpleDraweeView splash_container_sdv = (SimpleDraweeView) LauncherActivity.this._$_findCachedViewById(ViewIds.Id.splash_container_sdv);
+                SimpleDraweeView splash_container_sdv = (SimpleDraweeView) LauncherActivity.this._$_findCachedViewById(R.id.splash_container_sdv);
                 splash_container_sdv.setImageURI("showing default error image");
                 return Unit.INSTANCE;
             }
@@ -106,7 +106,7 @@ public final class LauncherActivity extends BaseActivity {
     private final void startMainActivity() {
         Intent launchIntent = getIntent();
         boolean flag = launchIntent.getBooleanExtra("is_start_by_notification", false);
-        g.a.a_2.b("appState laun" + String.valueOf(flag));
+        logging.Timber.debug("appState laun" + String.valueOf(flag));
         Intent intent = new Intent();
         intent.putExtra("is_start_by_notification", flag);
         intent.setClass(LauncherActivity.this, MainWorldActivity.class);

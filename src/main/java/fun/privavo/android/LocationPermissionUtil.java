@@ -26,7 +26,7 @@ public final class LocationPermissionUtil {
    public static final void requestLocationPermission(LauncherActivity onlyRequestLocationPermissionWithPermissionCheck) {
       Intrinsics.checkParameterIsNotNull(onlyRequestLocationPermissionWithPermissionCheck, "$this$onlyRequestLocationPermissionWithPermissionCheck");
       if (PermissionUtils.hasSelfPermissions((Context)onlyRequestLocationPermissionWithPermissionCheck, (String[])locationPermissions.clone())) {
-         onlyRequestLocationPermissionWithPermissionCheck.noop();
+         onlyRequestLocationPermissionWithPermissionCheck.noOp();
       } else {
          ActivityCompat.requestPermissions((Activity)onlyRequestLocationPermissionWithPermissionCheck, (String[])locationPermissions, requestCode);
       }
@@ -39,7 +39,7 @@ public final class LocationPermissionUtil {
       // Replies with any other request code are ignored. noop runs only when every result is
       // granted.
       if (requestCode == LocationPermissionUtil.requestCode && PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-         $this$onRequestPermissionsResult.noop();
+         $this$onRequestPermissionsResult.noOp();
       }
 
    }

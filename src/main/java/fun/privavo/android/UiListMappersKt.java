@@ -12,7 +12,7 @@ public final class UiListMappersKt {
     * Maps each comment in input order. An empty list gives an empty result, and a null element
     * throws.
     */
-   public static final List<CommentItem> toUiCommentList(List<ApiMomentComment> $this$toUiCommentList) {
+   public static final List<MomentComment> toUiCommentList(List<ApiMomentComment> $this$toUiCommentList) {
       Intrinsics.checkParameterIsNotNull($this$toUiCommentList, "$this$toUiCommentList");
       Collection destination = (Collection)(new ArrayList());
 
@@ -22,7 +22,7 @@ public final class UiListMappersKt {
          comment = (ApiMomentComment)iterator.next();
       }
 
-      return kotlin.collections.CollectionsKt.e((Iterable)((List)destination));
+      return kotlin.collections.CollectionsKt.toList((Iterable)((List)destination));
    }
 
    /**
@@ -37,6 +37,6 @@ public final class UiListMappersKt {
          record = (ApiMomentOpRecord)iterator.next();
       }
 
-      return kotlin.collections.CollectionsKt.e((Iterable)((List)destination));
+      return kotlin.collections.CollectionsKt.toList((Iterable)((List)destination));
    }
 }

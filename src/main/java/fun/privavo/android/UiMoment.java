@@ -381,6 +381,10 @@ public final class UiMoment implements Parcelable {
         return this.spreadCount;
     }
 
+    public final int getCommentCount() {
+        return this.commentedCount;
+    }
+
     /**
      * Replaces the holder. Views still bound to the old ObservableInt keep seeing the old one.
      */

@@ -12,7 +12,7 @@ public final class UiMomentMappersKt {
     * Maps each moment in input order. An empty list gives an empty result, and a null element
     * throws.
     */
-   public static final List<MomentItem> toUiMomentList(List<ApiMoment> $this$toUiMomentList) {
+   public static final List<UiMoment> toUiMomentList(List<ApiMoment> $this$toUiMomentList) {
       Intrinsics.checkParameterIsNotNull($this$toUiMomentList, "$this$toUiMomentList");
       Collection destination = (Collection)(new ArrayList());
 
@@ -21,6 +21,6 @@ public final class UiMomentMappersKt {
          moment = (ApiMoment)iterator.next();
       }
 
-      return kotlin.collections.CollectionsKt.e((Iterable)((List)destination));
+      return kotlin.collections.CollectionsKt.toList((Iterable)((List)destination));
    }
 }

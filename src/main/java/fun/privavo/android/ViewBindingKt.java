@@ -42,7 +42,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import fun.privavo.android.common.VertivalTextView;
 import fun.privavo.android.home.bubble.BubbleType;
-import fun.privavo.android.home.SkinState;
+import fun.privavo.android.home.SkinItem.SkinState;
 import fun.privavo.android.media.image.AvatarDraweeView;
 import fun.privavo.android.message.ApiFriendRequest;
 import fun.privavo.android.user.Gender;
@@ -85,22 +85,22 @@ public final class ViewBindingKt {
                 // A "0" entry gets one fixed title at index 0 and a different fixed title at every
                 // later index.
                 if (i != 0) {
-                    final TabLayout.Tab tab = view.a(i);
+                    final TabLayout.Tab tab = view.getTabAt(i);
                     if (tab != null) {
-                        tab.a((CharSequence)"\u559c\u6b22");
+                        tab.setText((CharSequence)"\u559c\u6b22");
                     }
                 }
                 else {
-                    final TabLayout.Tab tab2 = view.a(i);
+                    final TabLayout.Tab tab2 = view.getTabAt(i);
                     if (tab2 != null) {
-                        tab2.a((CharSequence)"\u52a8\u6001");
+                        tab2.setText((CharSequence)"\u52a8\u6001");
                     }
                 }
             }
             else {
-                final TabLayout.Tab tab3 = view.a(i);
+                final TabLayout.Tab tab3 = view.getTabAt(i);
                 if (tab3 != null) {
-                    tab3.a((CharSequence)(title == null ? "" : title));
+                    tab3.setText((CharSequence)(title == null ? "" : title));
                 }
             }
             i++;
@@ -120,19 +120,19 @@ public final class ViewBindingKt {
             // layout pass.
             final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             if (small) {
-                layoutParams.height = DisplayUtils.dpToPx(32);
-                layoutParams.width = DisplayUtils.dpToPx(32);
+                layoutParams.height = MapUtils.dpToPx(32);
+                layoutParams.width = MapUtils.dpToPx(32);
             }
             else {
-                layoutParams.height = DisplayUtils.dpToPx(40);
-                layoutParams.width = DisplayUtils.dpToPx(40);
+                layoutParams.height = MapUtils.dpToPx(40);
+                layoutParams.width = MapUtils.dpToPx(40);
             }
             // Shape 1 is GradientDrawable.OVAL.
             background.setShape(1);
             view.setBackground((Drawable)background);
         }
         catch (Exception ex) {
-            Timber.a((Throwable)ex);
+            Timber.error((Throwable)ex);
         }
     }
     
@@ -142,7 +142,7 @@ public final class ViewBindingKt {
      */
     public static final void loadLocalImage(final SimpleDraweeView view, final String pathname, final Integer n, final Integer n2) {
         if (pathname == null || StringsKt.isBlank((CharSequence)pathname)) {
-            Timber.d("Missing 'localFilePath', it's null or blank, No image will be load!");
+            Timber.debug("Missing 'localFilePath', it's null or blank, No image will be load!");
             return;
         }
         // Reuse the cached resize options while the requested size stays the same
@@ -169,7 +169,7 @@ public final class ViewBindingKt {
         final StringBuilder sb = new StringBuilder();
         sb.append("res:///");
         sb.append((n != null) ? n : 0);
-        simpleDraweeView2.a(Uri.parse(sb.toString()), simpleDraweeView.getContext());
+        simpleDraweeView2.setImageURI(Uri.parse(sb.toString()), simpleDraweeView.getContext());
     }
 
     /**
@@ -274,7 +274,7 @@ public final class ViewBindingKt {
                 textView.setBackground((Drawable)new GradientDrawable(GradientDrawable.Orientation.BL_TR, new int[] { white, white }));
             }
             catch (Exception ex) {
-                Timber.a((Throwable)ex);
+                Timber.error((Throwable)ex);
             }
         }
         if (text == null || text.length() == 0) {
@@ -303,7 +303,7 @@ public final class ViewBindingKt {
             view.setBackground((Drawable)background);
         }
         catch (Exception ex) {
-            Timber.a((Throwable)ex);
+            Timber.error((Throwable)ex);
         }
     }
     
@@ -317,12 +317,12 @@ public final class ViewBindingKt {
             s2 = "";
         }
         if (StringsKt.isBlank((CharSequence)s2)) {
-            Timber.d("'avatarUriStr' is null or empty!");
+            Timber.debug("'avatarUriStr' is null or empty!");
             return;
         }
-        final List<Integer> widths = kotlin.collections.CollectionsKt.a(new Integer[] { avatarDraweeView.getLayoutParams().width, avatarDraweeView.getMeasuredWidth(), avatarDraweeView.getWidth(), 60 });
-        final List<Integer> heights = kotlin.collections.CollectionsKt.a(new Integer[] { avatarDraweeView.getLayoutParams().height, avatarDraweeView.getMeasuredHeight(), avatarDraweeView.getHeight(), 60 });
-        final Integer n = (Integer)kotlin.collections.CollectionsKt.i((Iterable)widths);
+        final List<Integer> widths = kotlin.collections.CollectionsKt.listOf(new Integer[] { avatarDraweeView.getLayoutParams().width, avatarDraweeView.getMeasuredWidth(), avatarDraweeView.getWidth(), 60 });
+        final List<Integer> heights = kotlin.collections.CollectionsKt.listOf(new Integer[] { avatarDraweeView.getLayoutParams().height, avatarDraweeView.getMeasuredHeight(), avatarDraweeView.getHeight(), 60 });
+        final Integer n = (Integer)kotlin.collections.CollectionsKt.maxOrNull(widths);
         int n2;
         if (n != null) {
             n2 = n;
@@ -330,7 +330,7 @@ public final class ViewBindingKt {
         else {
             n2 = 60;
         }
-        final Integer n3 = (Integer)kotlin.collections.CollectionsKt.i((Iterable)heights);
+        final Integer n3 = (Integer)kotlin.collections.CollectionsKt.maxOrNull(heights);
         final int n4 = (n3 != null) ? n3 : 60;
         // Let the image service resize the avatar to the view size
         final String url = StringsKt.trimIndent("\n      " + s2 + "?x-oss-process=image/resize,m_fill,w_" + n2 + ",h_" + n4 + "/format,src\n    ");
@@ -354,7 +354,7 @@ public final class ViewBindingKt {
             view.setBackground((Drawable)background);
         }
         catch (Exception ex) {
-            Timber.a((Throwable)ex);
+            Timber.error((Throwable)ex);
         }
     }
     
@@ -489,7 +489,7 @@ public final class ViewBindingKt {
             view.setBackground((Drawable)background);
         }
         catch (Exception ex) {
-            Timber.a((Throwable)ex);
+            Timber.error((Throwable)ex);
         }
     }
 
@@ -508,7 +508,7 @@ public final class ViewBindingKt {
             view.setContentScrim((Drawable)scrim);
         }
         catch (Exception ex) {
-            Timber.a((Throwable)ex);
+            Timber.error((Throwable)ex);
         }
     }
     
@@ -517,10 +517,10 @@ public final class ViewBindingKt {
      */
     public static final void loadResizedImage(final SimpleDraweeView simpleDraweeView, final String s, final String s2, final Integer n, final Integer n2) {
         if (s == null || StringsKt.isBlank((CharSequence)s)) {
-            Timber.d("Missing 'imageUrl', it is null or blank, No image will be load!");
+            Timber.debug("Missing 'imageUrl', it is null or blank, No image will be load!");
             return;
         }
-        if (!simpleDraweeView.getHierarchy().c()) {
+        if (!simpleDraweeView.getHierarchy().hasPlaceholderImage()) {
             // Colors come as "0xRRGGBB"; turn them into opaque ARGB values
             int n3;
             final Long parsed;
@@ -533,7 +533,7 @@ public final class ViewBindingKt {
             else {
                 n3 = -1381654;
             }
-            simpleDraweeView.getHierarchy().b((Drawable)new ColorDrawable(n3));
+            simpleDraweeView.getHierarchy().setPlaceholderImage((Drawable)new ColorDrawable(n3));
         }
         // Wait for layout so the measured size can be used for resizing
         simpleDraweeView.post(new Runnable() {
@@ -542,14 +542,14 @@ public final class ViewBindingKt {
                 // The explicit size comes first, then layout params, measured size and current
                 // size, with 120 as the last candidate. 120 is also the default when nothing is
                 // picked.
-                final List<Integer> widths = kotlin.collections.CollectionsKt.a(new Integer[] { (n != null) ? n : 0, simpleDraweeView.getLayoutParams().width, simpleDraweeView.getMeasuredWidth(), simpleDraweeView.getWidth(), 120 });
-                final List<Integer> heights = kotlin.collections.CollectionsKt.a(new Integer[] { (n2 != null) ? n2 : 0, simpleDraweeView.getLayoutParams().height, simpleDraweeView.getMeasuredHeight(), simpleDraweeView.getHeight(), 120 });
-                final Integer width = (Integer)kotlin.collections.CollectionsKt.i((Iterable)widths);
+                final List<Integer> widths = kotlin.collections.CollectionsKt.listOf(new Integer[] { (n != null) ? n : 0, simpleDraweeView.getLayoutParams().width, simpleDraweeView.getMeasuredWidth(), simpleDraweeView.getWidth(), 120 });
+                final List<Integer> heights = kotlin.collections.CollectionsKt.listOf(new Integer[] { (n2 != null) ? n2 : 0, simpleDraweeView.getLayoutParams().height, simpleDraweeView.getMeasuredHeight(), simpleDraweeView.getHeight(), 120 });
+                final Integer width = (Integer)kotlin.collections.CollectionsKt.maxOrNull(widths);
                 final int w = (width != null) ? width : 120;
-                final Integer height = (Integer)kotlin.collections.CollectionsKt.i((Iterable)heights);
+                final Integer height = (Integer)kotlin.collections.CollectionsKt.maxOrNull(heights);
                 final int h = (height != null) ? height : 120;
                 final String url = StringsKt.trimIndent("\n        " + s + "?x-oss-process=image/resize,m_fill,w_" + w + ",h_" + h + "/format,src\n      ");
-                Timber.a(url);
+                Timber.debug(url);
                 final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setImageDecodeOptions(ImageDecodeOptions.defaults()).build();
                 final DraweeController controller = simpleDraweeView.getController();
                 simpleDraweeView.setController((DraweeController)Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setOldController(controller).setImageRequest(request).build());
@@ -715,7 +715,7 @@ public final class ViewBindingKt {
         }
         else if (toolbar.getMenu().findItem(R.id.user_other_action_add_friend) == null) {
             toolbar.getMenu().clear();
-            toolbar.a(R.menu.user_menu_other_browse_tool_bar);
+            toolbar.inflateMenu(R.menu.user_menu_other_browse_tool_bar);
         }
     }
     
@@ -760,7 +760,7 @@ public final class ViewBindingKt {
     }
     
     public static final void setPostedMomentCount(final TextView s, final Integer n) {
-        if (n == null || n != 0) {
+        if (n != null && n != 0) {
             s.setText((CharSequence)s.getContext().getString(R.string.posted_moment_count_format, new Object[] { n }));
         }
         else {
@@ -1028,12 +1028,12 @@ public final class ViewBindingKt {
      * The extra drawable is set for USING and cleared otherwise, so a reused view doesn't keep it.
      */
     public static final void setAircraftImage(final SimpleDraweeView simpleDraweeView, final String s, final SkinState skinState) {
-        simpleDraweeView.a(s, simpleDraweeView.getContext());
+        simpleDraweeView.setImageURI(s, simpleDraweeView.getContext());
         if (skinState == SkinState.USING) {
-            simpleDraweeView.getHierarchy().c(ContextCompat.getDrawable(simpleDraweeView.getContext(), R.drawable.home_hangar_ic_aircraft_using));
+            simpleDraweeView.getHierarchy().setOverlayImage(ContextCompat.getDrawable(simpleDraweeView.getContext(), R.drawable.home_hangar_ic_aircraft_using));
         }
         else {
-            simpleDraweeView.getHierarchy().c((Drawable)null);
+            simpleDraweeView.getHierarchy().setOverlayImage((Drawable)null);
         }
     }
     
@@ -1108,11 +1108,11 @@ public final class ViewBindingKt {
             }
             final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { Color.parseColor(s4), Color.parseColor(s5) });
             // Corners are 6 dp converted to pixels.
-            background.setCornerRadius(DisplayUtils.dpToPx(DisplayUtils.identityInt(6)));
+            background.setCornerRadius(MapUtils.dpToPx(MapUtils.identityInt(6)));
             view.setBackground((Drawable)background);
         }
         catch (Exception ex) {
-            Timber.a((Throwable)ex);
+            Timber.error((Throwable)ex);
         }
     }
     
@@ -1244,10 +1244,10 @@ public final class ViewBindingKt {
         catch (Exception ex) {
             // Keep -1 when the hour can't be read
         }
-        // Day numbers are whole days since the epoch in UTC, e.g. 90,000,000 ms is day 1. A
+        // Day numbers are whole local days since the epoch, e.g. 90,000,000 ms is day 1 in UTC. A
         // difference of exactly 1 selects the yesterday pattern.
-        final long today = new Date().getTime() / 86400000L;
-        final long day = long1 / 86400000L;
+        final long today = (new Date().getTime() + java.util.TimeZone.getDefault().getRawOffset()) / 86400000L;
+        final long day = (long1 + java.util.TimeZone.getDefault().getRawOffset()) / 86400000L;
         if (today - day == 1L) {
             simpleDateFormat = new SimpleDateFormat("\u6628\u5929 HH:mm");
         }

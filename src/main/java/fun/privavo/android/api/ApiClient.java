@@ -71,13 +71,13 @@ public final class ApiClient {
         }
 
         @Override
-        public void a(Object obj) {
+        public void accept(Object obj) {
             saveUserInfo((List) obj);
         }
 
-        public final void saveUserInfo(List<AccountRepository.TokenPair> list) {
+        public final void saveUserInfo(List<AccountRepository.ApiFactor> list) {
             if (!((Collection) list).isEmpty()) {
-                AccountRepository.TokenPair tokenPair = list.get(0);
+                AccountRepository.ApiFactor tokenPair = list.get(0);
                 ApiClient.setSsid(ApiClient.instance, tokenPair.getToken());
                 ApiClient.setSignKey(ApiClient.instance, tokenPair.getSignKey());
             } else {
@@ -115,7 +115,7 @@ public final class ApiClient {
         }
 
         @Override
-        public final void a(String str) {
+        public final void log(String str) {
             logging.Timber.debug(str);
         }
     }
@@ -127,7 +127,7 @@ public final class ApiClient {
         }
 
         @Override
-        public final void a(String str) {
+        public final void log(String str) {
             logging.Timber.debug(str);
         }
     }

@@ -111,7 +111,7 @@ public final class ApiResBody<T> {
             return new com.google.gson.Gson().fromJson("{}", type);
         }
 
-        public static final class DataTypeToken extends com.google.gson.reflect.TypeToken {
+        public static final class DataTypeToken extends com.google.gson.reflect.TypeToken<com.google.gson.JsonObject> {
             DataTypeToken() {
             }
         }

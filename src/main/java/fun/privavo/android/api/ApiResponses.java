@@ -12,8 +12,8 @@ import fun.privavo.android.user.sign.LoginRegisterActivity;
 
 public final class ApiResponses {
 
-    public static final <T> q<T> apiResponseCommonProcessing(q<ApiResBody<T>> $this$apiResponseCommonProcessing) {
-        q<T> processed = $this$apiResponseCommonProcessing.b(io.reactivex.schedulers.Schedulers.io()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a((io.reactivex.functions.Function) ResponseUnwrapper.INSTANCE);
+    public static final <T> Single<T> apiResponseCommonProcessing(Single<ApiResBody<T>> $this$apiResponseCommonProcessing) {
+        Single<T> processed = $this$apiResponseCommonProcessing.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map((io.reactivex.functions.Function) ResponseUnwrapper.INSTANCE);
         return processed;
     }
 
@@ -26,11 +26,11 @@ public final class ApiResponses {
 
         public final T unwrap(ApiResBody<T> apiResBody) throws Exception {
             ApiResult<T> result = apiResBody.toResult();
-            if (!kotlin.text.StringsKt.a((CharSequence) result.getMsg())) {
+            if (!kotlin.text.StringsKt.isBlank((CharSequence) result.getMsg())) {
                 Toast.makeText((Context) RobinApplication.Companion.getInstance(), (CharSequence) result.getMsg(), 0).show();
             }
             if (result.getCode() == ResponseCode.R_LOGIN.getValue()) {
-                kotlin.concurrent.ThreadsKt.thread(false, false, (ClassLoader) null, (String) null, 0, (kotlin.jvm.functions.Function0) ClearAccountTask.INSTANCE, 31, (Object) null);
+                kotlin.concurrent.ThreadsKt.thread(true, false, (ClassLoader) null, (String) null, -1, (kotlin.jvm.functions.Function0) ClearAccountTask.INSTANCE);
                 Intent intent = new Intent((Context) RobinApplication.Companion.getInstance(), LoginRegisterActivity.class);
                 intent.setFlags(268468224);
                 RobinApplication.Companion.getInstance().startActivity(intent);
@@ -42,7 +42,7 @@ public final class ApiResponses {
         }
 
         @Override
-        public Object b(Object o) throws Exception {
+        public Object apply(Object o) throws Exception {
             return unwrap((ApiResBody) o);
         }
 
@@ -54,7 +54,7 @@ public final class ApiResponses {
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 clearAccounts();
                 return kotlin.Unit.INSTANCE;
             }

@@ -37,13 +37,13 @@ public final class OssClientHolder {
     public final OSSClient getClient() {
         OSSClient oSSClient = client;
         if (oSSClient == null) {
-            Intrinsics.b("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
         }
         return oSSClient;
     }
 
     public final void initialize(Application application) {
-        Intrinsics.b(application, "application");
+        Intrinsics.checkParameterIsNotNull(application, "application");
         FederationTokenProvider federationTokenProvider = new FederationTokenProvider();
         ClientConfiguration clientConfiguration = new ClientConfiguration();
         // Both the connect and socket timeouts are 30000 ms (30 s), with at most one retry after a
@@ -53,9 +53,9 @@ public final class OssClientHolder {
         clientConfiguration.setMaxErrorRetry(1);
         // OSS logging is turned off before the client is built, so the client starts with it
         // already off.
-        OssLogConfig.disableOssLog();
+        OssLogConfig.instance.disableOssLog();
         // The client is created on a background thread.
-        ThreadsKt.a(false, false, null, null, 0, (Function0) new ClientCreator(application, federationTokenProvider, clientConfiguration), 31, null);
+        ThreadsKt.thread(true, false, null, null, -1, (Function0) new ClientCreator(application, federationTokenProvider, clientConfiguration));
     }
 
     static final class ClientCreator extends Lambda implements Function0 {
@@ -93,13 +93,13 @@ public final class OssClientHolder {
         public OSSFederationToken getFederationToken() {
             try {
                 ApiRequests api = ApiClient.instance.getApi();
-                ApiResBody apiResBody = (ApiResBody) ApiRequests.ApiRequestsDefaults.getStsToken(api, 0, 1, null).a().d();
-                ApiRequests.StsData data;
-                ApiRequests.Credentials credentials = null;
-                if (apiResBody != null && (data = (ApiRequests.StsData) apiResBody.getData()) != null) {
-                    credentials = data.getCredentials();
+                ApiResBody apiResBody = (ApiResBody) api.ossUploadCredential(fun.privavo.android.MediaType.IMAGE.getValue()).execute().body();
+                ApiRequests.CredentialWrap data;
+                ApiRequests.Credential credentials = null;
+                if (apiResBody != null && (data = (ApiRequests.CredentialWrap) apiResBody.getData()) != null) {
+                    credentials = data.getCredential();
                 }
-                return new OSSFederationToken(credentials != null ? credentials.getAccessKeyId() : null, credentials != null ? credentials.getAccessKeySecret() : null, credentials != null ? credentials.getSecurityToken() : null, credentials != null ? credentials.getExpiration() : null);
+                return new OSSFederationToken(credentials != null ? credentials.getTempAKId() : null, credentials != null ? credentials.getTempAKSecret() : null, credentials != null ? credentials.getSecurityToken() : null, credentials != null ? credentials.getExpiration() : null);
             } catch (Exception unused) {
                 return new OSSFederationToken("", "", "", "");
             }

@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GeTuiPushHelper.Companion.initPush(this);
+        GeTuiPushHelper.instance.initPush(this);
     }
 
     @Override
@@ -168,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         public final WindowSize create() {
             WindowManager windowManager = activity.getWindowManager();
             Intrinsics.checkExpressionValueIsNotNull(windowManager, "windowManager");
-            return MapUtils.getWindowSize(windowManager);
+            return MapUtils.getScreenSize(windowManager);
         }
     }
 

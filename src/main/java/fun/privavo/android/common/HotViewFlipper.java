@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ViewFlipper;
 
 import kotlin.jvm.internal.Intrinsics;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 
 /**
  * A ViewFlipper whose starting child comes from a styled attribute.
@@ -27,7 +27,7 @@ public final class HotViewFlipper extends ViewFlipper {
         super(context, attrs);
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(attrs, "attrs");
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, ViewIds.StyleAttrs.HotViewFlipperAttrs, 0, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HotViewFlipper, 0, 0);
         int value;
         // recycle runs in finally, so the TypedArray is released even if reading fails; a missing
         // attribute gives 0.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.DisposableKt;
@@ -61,11 +61,11 @@ public final class WebViewActivity extends BaseActivity {
 
   @SuppressLint(value = {"SetJavaScriptEnabled"})
   private void setupWebView() {
-    ImageButton up_back_ibn = (ImageButton) this._$_findCachedViewById(ViewIds.id.up_back_ibn);
+    ImageButton up_back_ibn = (ImageButton) this._$_findCachedViewById(R.id.up_back_ibn);
     Intrinsics.checkExpressionValueIsNotNull(up_back_ibn, "up_back_ibn");
     // The click subscription goes into the activity's composite disposable so it can be disposed
     // along with the others there.
-    Disposable disposable = MapUtils.rxClicks((View) up_back_ibn).subscribe((Consumer<Object>) (new Consumer<Object>() {
+    Disposable disposable = MapUtils.throttledClicks((View) up_back_ibn).subscribe((Consumer<Object>) (new Consumer<Object>() {
       @Override
       public final void accept(Object it) {
         finish();
@@ -73,7 +73,7 @@ public final class WebViewActivity extends BaseActivity {
     }));
     Intrinsics.checkExpressionValueIsNotNull(disposable, "up_back_ibn.rxClicks()\n \u2026       finish()\n        }");
     DisposableKt.addTo(disposable, getCompositeDisposable());
-    WebView webView = (WebView) _$_findCachedViewById(ViewIds.id.user_web_view);
+    WebView webView = (WebView) _$_findCachedViewById(R.id.user_web_view);
     WebSettings settings;
 
     // Every view lookup may return null if the layout lacks the id, so each use is guarded instead
@@ -92,7 +92,7 @@ public final class WebViewActivity extends BaseActivity {
       wWebSettings.setSupportZoom(true);
     }
 
-    WebView webViewForClient = (WebView) this._$_findCachedViewById(ViewIds.id.user_web_view);
+    WebView webViewForClient = (WebView) this._$_findCachedViewById(R.id.user_web_view);
     if (webViewForClient != null) {
       // chromeClient is a field initializer, so it is already set by the time onCreate runs, even
       // though it is declared further down.
@@ -101,7 +101,7 @@ public final class WebViewActivity extends BaseActivity {
 
     // Empty or whitespace-only addresses are skipped, leaving the view blank.
     if (!StringsKt.isBlank((CharSequence) webUrl)) {
-      WebView webViewForUrl = (WebView) this._$_findCachedViewById(ViewIds.id.user_web_view);
+      WebView webViewForUrl = (WebView) this._$_findCachedViewById(R.id.user_web_view);
       if (webViewForUrl != null) {
         webViewForUrl.loadUrl(webUrl);
       }
@@ -113,7 +113,7 @@ public final class WebViewActivity extends BaseActivity {
     @Override
     public void onReceivedTitle(WebView view, String title) {
       super.onReceivedTitle(view, title);
-      TextView web_title_tv = (TextView) WebViewActivity.this._$_findCachedViewById(ViewIds.id.web_title_tv);
+      TextView web_title_tv = (TextView) WebViewActivity.this._$_findCachedViewById(R.id.web_title_tv);
       Intrinsics.checkExpressionValueIsNotNull(web_title_tv, "web_title_tv");
       // A null title becomes the text "null" through String.valueOf.
       web_title_tv.setText((CharSequence) String.valueOf(title));
@@ -123,7 +123,7 @@ public final class WebViewActivity extends BaseActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    WebView webView = (WebView) this._$_findCachedViewById(ViewIds.id.user_web_view);
+    WebView webView = (WebView) this._$_findCachedViewById(R.id.user_web_view);
     if (webView != null) {
       // Pauses page timers and scripts together with the activity; onResume undoes this.
       webView.onPause();
@@ -134,7 +134,7 @@ public final class WebViewActivity extends BaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    WebView webView = (WebView) this._$_findCachedViewById(ViewIds.id.user_web_view);
+    WebView webView = (WebView) this._$_findCachedViewById(R.id.user_web_view);
     if (webView != null) {
       webView.onResume();
     }
@@ -146,32 +146,32 @@ public final class WebViewActivity extends BaseActivity {
     // Loading is stopped and both clients are detached before destroy(), so no callback reaches
     // the closing activity; destroy() stays last because the view cannot be used after it.
     super.onDestroy();
-    WebView webView = (WebView) this._$_findCachedViewById(ViewIds.id.user_web_view);
+    WebView webView = (WebView) this._$_findCachedViewById(R.id.user_web_view);
     if (webView != null) {
       webView.clearCache(true);
     }
 
-    webView = (WebView) this._$_findCachedViewById(ViewIds.id.user_web_view);
+    webView = (WebView) this._$_findCachedViewById(R.id.user_web_view);
     if (webView != null) {
       webView.stopLoading();
     }
 
-    webView = (WebView) this._$_findCachedViewById(ViewIds.id.user_web_view);
+    webView = (WebView) this._$_findCachedViewById(R.id.user_web_view);
     if (webView != null) {
       webView.setWebViewClient((WebViewClient) null);
     }
 
-    webView = (WebView) this._$_findCachedViewById(ViewIds.id.user_web_view);
+    webView = (WebView) this._$_findCachedViewById(R.id.user_web_view);
     if (webView != null) {
       webView.setWebChromeClient((WebChromeClient) null);
     }
 
-    webView = (WebView) this._$_findCachedViewById(ViewIds.id.user_web_view);
+    webView = (WebView) this._$_findCachedViewById(R.id.user_web_view);
     if (webView != null) {
       webView.removeAllViews();
     }
 
-    webView = (WebView) this._$_findCachedViewById(ViewIds.id.user_web_view);
+    webView = (WebView) this._$_findCachedViewById(R.id.user_web_view);
     if (webView != null) {
       webView.destroy();
     }
@@ -187,7 +187,7 @@ public final class WebViewActivity extends BaseActivity {
       // 0 is KeyEvent.ACTION_DOWN and 4 is KeyEvent.KEYCODE_BACK, so only the press of the back
       // key counts, not its release.
       if (event.getAction() == 0 && 4 == keyCode) {
-        WebView webView = (WebView) WebViewActivity.this._$_findCachedViewById(ViewIds.id.user_web_view);
+        WebView webView = (WebView) WebViewActivity.this._$_findCachedViewById(R.id.user_web_view);
         if (webView != null && webView.canGoBack()) {
           webView.goBack();
           handled = true;

@@ -110,7 +110,7 @@ public class MediaItemBinding extends MediaItemBaseBinding {
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            fun.privavo.android.ViewBindingKt.loadUriImage(this.imageView, itemUri, itemDecodedImage, itemRotationField);
+            fun.privavo.android.ViewBindingKt.loadBlurredImage(this.imageView, itemUri, itemDecodedImage, itemRotationField);
         }
         // A selection change only updates the frame foreground; the image is not reloaded.
         if ((dirtyFlags & 0xdL) != 0) {

@@ -29,6 +29,7 @@ public class SchoolSearchMatchBinding extends SchoolSearchMatchBase {
         sViewsWithIds.put(R.id.school_search_match_guide_iv, 5);
     }
     private final ConstraintLayout rootLayout;
+    private long mDirtyFlags = 0xffffffffffffffffL;
 
     public SchoolSearchMatchBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));

@@ -19,6 +19,7 @@ public class SearchResultItemBinding extends SearchResultItemBase  {
         sViewsWithIds = null;
     }
     private final ConstraintLayout rootLayout;
+    private long mDirtyFlags = 0xffffffffffffffffL;
     private final TextView addressView;
 
     public SearchResultItemBinding(DataBindingComponent bindingComponent, View root) {

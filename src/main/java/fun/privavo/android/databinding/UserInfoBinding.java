@@ -146,7 +146,7 @@ public class UserInfoBinding extends BaseUserInfoBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTextContent);
             fun.privavo.android.ViewBindingKt.setRepliedText(this.subtitleText, viewModelRepliedUserNickName, viewModelRepliedUserName);
             fun.privavo.android.ViewBindingKt.setShowNameText(this.infoText, viewModelAuthorNickName, viewModelAuthorName);
-            fun.privavo.android.ViewBindingKt.setGradientBackground(this.avatarView, viewModelAuthorAvatar, viewModelAuthorKindIcon);
+            fun.privavo.android.ViewBindingKt.loadAvatar(this.avatarView, viewModelAuthorAvatar, viewModelAuthorKindIcon);
         }
     }
 

@@ -280,43 +280,43 @@ class UserSettingAccountBinding extends UserSettingAccountBindingBase {
         // Both values are read together because one call uses both.
         if ((dirtyFlags & 0x100dL) != 0) {
             if (user != null) {
-                userBackgroundUrl = user.getBackgroundUrl();
-                userBackgroundColor = user.getBackgroundColor();
+                userBackgroundUrl = user.getBirthday();
+                userBackgroundColor = user.getAvatar();
             }
         }
         if ((dirtyFlags & 0x1101L) != 0) {
             if (user != null) {
-                userCity = user.getCity();
+                userCity = user.getIdCard();
             }
         }
         if ((dirtyFlags & 0x1021L) != 0) {
             if (user != null) {
-                userNickName = user.getNickName();
+                userNickName = user.getEmail();
             }
         }
         if ((dirtyFlags & 0x1081L) != 0) {
             if (user != null) {
-                userBirthday = user.getBirthday();
+                userBirthday = user.getDistrict();
             }
         }
         if ((dirtyFlags & 0x1201L) != 0) {
             if (user != null) {
-                userSchool = user.getSchool();
+                userSchool = user.getBankCard();
             }
         }
         if ((dirtyFlags & 0x1801L) != 0) {
             if (user != null) {
-                userAccountId = user.getAccountId();
+                userAccountId = user.getWechat();
             }
         }
         if ((dirtyFlags & 0x1041L) != 0) {
             if (user != null) {
-                userSex = user.getSex();
+                userSex = user.getPushLevel();
             }
         }
         if ((dirtyFlags & 0x1401L) != 0) {
             if (user != null) {
-                userSignature = user.getSignature();
+                userSignature = user.getMobile();
             }
         }
         if ((dirtyFlags & 0x1011L) != 0) {
@@ -327,7 +327,7 @@ class UserSettingAccountBinding extends UserSettingAccountBindingBase {
         // The avatar mask 0x1003 adds 0x2, so only property 46 refreshes it.
         if ((dirtyFlags & 0x1003L) != 0) {
             if (user != null) {
-                userAvatar = user.getAvatar();
+                userAvatar = user.getCity();
             }
         }
     }

@@ -119,7 +119,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
          final HomeViewModel homeViewModel = this.hangarViewModel;
          if (homeViewModel != null) {
             // tag the invite link with the chosen share channel
-            homeViewModel.setInviteUrl(homeViewModel.getInviteUrl() + ("&from_type=" + vm.getSelectedIndex()));
+            homeViewModel.setInviteUrl(homeViewModel.getInviteUrl().replaceAll("&from_type=\\d+", "") + ("&from_type=" + vm.getSelectedIndex()));
          }
 
          MomentShareViewModel shareViewModel = this.momentViewModel;

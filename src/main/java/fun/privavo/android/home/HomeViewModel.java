@@ -322,6 +322,22 @@ public final class HomeViewModel extends ViewModel {
     }
 
     /**
+     * Says hi to the selected user; sends nothing and returns null when no user is selected.
+     */
+    public final io.reactivex.disposables.Disposable sayHiToUser() {
+        UserProfile3 user = this.selectedUser.get();
+        return user == null ? null : MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().sayHiToPerson(user.getId())));
+    }
+
+    /**
+     * Says hi to the selected bubble; sends nothing and returns null when no bubble is selected.
+     */
+    public final io.reactivex.disposables.Disposable sayHiToBubble() {
+        UiBubble bubble = this.selectedFlight.get();
+        return bubble == null ? null : MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().sayHiToBubble(bubble.getBubbleId())));
+    }
+
+    /**
      * A missing remain_num becomes 0 and a missing remain_time becomes 1. A missing aircraft_code
      * or invite_url leaves the old value in place.
      */

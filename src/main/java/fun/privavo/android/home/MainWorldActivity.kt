@@ -248,7 +248,7 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
                         .getBoolean("firstCreateBubble", true)) {
             // 从未进入过
             BubbleGuideDialog().show(
-                    supportFragmentManager?.beginTransaction()?.addToBackStack(null), bubbleGuideFragmentTag)
+                    supportFragmentManager.beginTransaction().addToBackStack(null), bubbleGuideFragmentTag)
         } else {
             supportFragmentManager?.beginTransaction()
                     ?.add(android.R.id.content, BubblePostFragment(), bubbleCreateFragmentTag)

@@ -93,6 +93,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.home_frag_map_explore.*
+import kotlinx.android.synthetic.main.home_world_explore_content.*
 import logging.Timber
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -115,7 +116,13 @@ class MapExploreFragment : BaseMapFragment(),
     internal lateinit var mMapExploreViewModel: HomeViewModel
     private lateinit var momentViewModel: MomentShareViewModel
 
-    override var mapView: TextureMapView? = null
+    private var mapView: TextureMapView? = null
+
+    override fun getMapView(): TextureMapView? = mapView
+
+    // The map is set up in onCreateView, where the listeners and the last status are applied.
+    override fun setupMap(mapView: TextureMapView) {
+    }
     private var selectedBubbleOverlay: Overlay? = null
     private var selectedUserOverlay: Overlay? = null
     private var tempOverlay: Overlay? = null
@@ -218,6 +225,7 @@ class MapExploreFragment : BaseMapFragment(),
             DataBindingUtil.inflate(inflater, R.layout.home_frag_map_explore, container, false)
         binding.setExploreModel(mMapExploreViewModel)
         binding.setContentModel(mainViewModel)
+        bubbleBinding = DataBindingUtil.inflate(inflater, R.layout.home_bubble_marker, binding.root as ViewGroup, false)
 
         // bind map
         mapView = binding.root.findViewById<TextureMapView>(R.id.main_world_map_stage_tmv)
@@ -284,6 +292,8 @@ class MapExploreFragment : BaseMapFragment(),
         this.mWorldLocation.addReceivedListener { geoLocation ->
             MapUtils.getLocationLiveData().postValue(geoLocation)
         }
+        // The first fix centres the map on it at zoom 16 and loads the area around it.
+        this.mWorldLocation.addFirstTimeListener(MapFocusLambda(this))
         // CommonLocation follows this fragment's lifecycle from here, and onStart also requests a
         // fix on every start.
         lifecycle.addObserver(mWorldLocation)
@@ -361,7 +371,7 @@ class MapExploreFragment : BaseMapFragment(),
                         // userOverlays from bitmapLoadExecutor, and users with a blank avatar get
                         // no marker.
                         addUserMarker(it, 10) { overlay ->
-                            userOverlays.add(overlay)
+                            activity?.runOnUiThread { userOverlays.add(overlay) }
                         }
                     }
                 }
@@ -1808,7 +1818,7 @@ class MapExploreFragment : BaseMapFragment(),
                                     }
                                     // Appended from bitmapLoadExecutor once the cover has loaded,
                                     // so the list fills in after the observer has returned.
-                                    bubbleOverlays.add(newMarker)
+                                    activity?.runOnUiThread { bubbleOverlays.add(newMarker) }
                                 }
 
                             } catch (ex: Exception) {

@@ -216,7 +216,7 @@ public final class CommentListFragment extends BaseFragment {
     private void openDetailFragment(@NonNull MomentComment item) {
         MessageViewModel vm = this.sharedViewModel;
         // The moment id is stored on the shared view model before the transaction is committed.
-        if (vm != null) vm.setAccountId(item.getMomentId());
+        if (vm != null) vm.setMomentId(item.getMomentId());
 
         FragmentActivity activity = getActivity();
         if (activity != null) {

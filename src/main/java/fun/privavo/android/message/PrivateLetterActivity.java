@@ -943,7 +943,7 @@ public final class PrivateLetterActivity extends BaseActivity {
         public final void onResult(ApiService.UserWrap it) {
             CommentsBinding userBinding = binding;
             UserProfile user = it.getUser();
-            userBinding.setUser(user != null ? user.getBrief() : null);
+            userBinding.setUser(user != null ? user.toUser() : null);
         }
 
         LoadUserInfoCallback() {

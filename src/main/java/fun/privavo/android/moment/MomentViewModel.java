@@ -43,6 +43,8 @@ public final class MomentViewModel extends ViewModel {
     private final ObservableInt likeCount;
     private final ObservableInt shareCount;
     private final ObservableInt commentCount;
+    /** The moment's heat (hot_count), shown in the detail title. */
+    private final ObservableInt hotIndex = new ObservableInt(0);
     private final MutableLiveData<List<MomentComment>> commentList;
     /**
      * The comment cursor is shared by older and newer loads. Each load refreshes it from the
@@ -78,6 +80,10 @@ public final class MomentViewModel extends ViewModel {
 
     public final ObservableInt getCommentCount() {
         return this.commentCount;
+    }
+
+    public final ObservableInt getHotIndex() {
+        return this.hotIndex;
     }
 
     public final MutableLiveData<List<MomentComment>> getCommentList() {
@@ -173,9 +179,10 @@ public final class MomentViewModel extends ViewModel {
                             this.getLikeCount().set(moment.getLikedCount());
                             this.getShareCount().set(moment.getSpreadCount());
                             this.getCommentCount().set(moment.getCommentCount());
-                            this.getMentionText().set(moment.getMentionText());
-                            this.getTagText().set(moment.getTagText());
-                            this.getLinkText().set(moment.getLinkText());
+                            this.getHotIndex().set(moment.getHotIndex().get());
+                            this.getMentionText().set(moment.getUserNickNameOfSpreadFrom());
+                            this.getTagText().set(moment.getSurpriseName());
+                            this.getLinkText().set(moment.getIdOfSpreadFrom());
                             this.setSortKey(moment.getAuthorId());
                         }
                     }
@@ -338,7 +345,7 @@ public final class MomentViewModel extends ViewModel {
                 (Function1<ApiService.CommentSuccessWrap, Unit>) wrap -> {
                     Integer count = wrap.getHotCount();
                     if (count != null) {
-                        this.getLikeCount().set(count.intValue());
+                        this.getHotIndex().set(count.intValue());
                     }
                     ApiMomentComment apiComment = wrap.getComment();
                     if (apiComment != null) {

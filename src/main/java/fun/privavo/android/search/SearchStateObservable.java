@@ -137,4 +137,33 @@ public final class SearchStateObservable extends BaseObservable {
         this.footerText = value;
         notifyPropertyChanged(52);
     }
+
+    // Names the recommended-user bindings read (see ApiRecUsers.toRecUserItems for what each holds).
+    public final String getName() {
+        return subtitle;
+    }
+
+    public final String getAvatarUrl() {
+        return message;
+    }
+
+    public final String getAvatarFallback() {
+        return placeholder;
+    }
+
+    public final String getDescription() {
+        return buttonText;
+    }
+
+    public final String getImageOneUrl() {
+        return sortLabel;
+    }
+
+    public final String getImageTwoUrl() {
+        return filterLabel;
+    }
+
+    public final String getImageThreeUrl() {
+        return footerText;
+    }
 }

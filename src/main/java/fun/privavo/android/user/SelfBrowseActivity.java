@@ -126,7 +126,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
           viewModel.setCity2(selfMapsize == null ? "" : selfMapsize);
           // Refreshes the locally stored account code on chat items with the value just fetched.
           DbConfig.INSTANCE.getXxDatabase().userDao()
-              .updateAccountCode(user.getAccountCode());
+              .insert(user.toDbUser());
           // A missing flag is stored as 1.
           final Integer sexCanUpdate = user.getSexCanUpdate();
           saveCanChangeSex(

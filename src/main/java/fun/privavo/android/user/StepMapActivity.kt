@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.net.toUri
+import android.net.Uri
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import com.baidu.mapapi.map.BaiduMap
@@ -159,7 +159,7 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
             .fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(
                 """
                 ${userInfo.thumbnail}?x-oss-process=image/resize,m_fill,w_${dpToPx(identityInt(48))},h_${dpToPx(identityInt(48))}/format,src
-              """.trimIndent().toUri()
+              """.trimIndent().let(Uri::parse)
             ).build(), this)
         try {
             dataSource.subscribe(object : BaseBitmapDataSubscriber() {

@@ -54,6 +54,10 @@ public final class MediaItem extends ObservableViewModel implements Parcelable {
         this.fileName = value;
     }
 
+    public final String getTitle() {
+        return this.title;
+    }
+
     public final void setTitle(String value) {
         Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.title = value;
@@ -75,6 +79,10 @@ public final class MediaItem extends ObservableViewModel implements Parcelable {
     public final void setAbsolutePath(String value) {
         Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.absolutePath = value;
+    }
+
+    public final String getSize() {
+        return this.size;
     }
 
     public final void setSize(String value) {
@@ -137,6 +145,10 @@ public final class MediaItem extends ObservableViewModel implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    public final String getMimeType() {
+        return this.mimeType;
     }
 
     public final void setMimeType(String value) {

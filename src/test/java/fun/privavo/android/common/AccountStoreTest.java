@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A1's account store: the session pair and the per-account database name follow the logged-in account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // RobinApplication is still on the build's exclude list
 public class AccountStoreTest {
     private final ExecutorService worker = Executors.newSingleThreadExecutor(); // Room refuses the main thread
 

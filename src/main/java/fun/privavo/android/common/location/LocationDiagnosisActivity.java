@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 import fun.privavo.android.GeoLocation;
 import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.common.CommonLocation;
 
@@ -51,15 +51,15 @@ public final class LocationDiagnosisActivity extends BaseActivity {
 
             public final void updateStatus(GeoLocation it) {
                 if (LocationUtils.INSTANCE.hasCurrentLocation(LocationDiagnosisActivity.this)) {
-                    ((ImageView) LocationDiagnosisActivity.this._$_findCachedViewById(ViewIds.id.location_status_sdv)).setImageResource(R.drawable.location_bg_status_success);
+                    ((ImageView) LocationDiagnosisActivity.this._$_findCachedViewById(R.id.location_status_sdv)).setImageResource(R.drawable.location_bg_status_success);
 
-                    TextView statusText = (TextView) LocationDiagnosisActivity.this._$_findCachedViewById(ViewIds.id.location_status_tv);
+                    TextView statusText = (TextView) LocationDiagnosisActivity.this._$_findCachedViewById(R.id.location_status_tv);
                     statusText.setText(LocationDiagnosisActivity.this.getString(R.string.location_status_success));
-                    Button confirmButton = (Button) LocationDiagnosisActivity.this._$_findCachedViewById(ViewIds.id.location_diagnosis_confirm_btn);
+                    Button confirmButton = (Button) LocationDiagnosisActivity.this._$_findCachedViewById(R.id.location_diagnosis_confirm_btn);
 
                     confirmButton.setEnabled(true);
                 } else {
-                    Button confirmButton = (Button) LocationDiagnosisActivity.this._$_findCachedViewById(ViewIds.id.location_diagnosis_confirm_btn);
+                    Button confirmButton = (Button) LocationDiagnosisActivity.this._$_findCachedViewById(R.id.location_diagnosis_confirm_btn);
                     confirmButton.setEnabled(false);
                 }
 
@@ -67,7 +67,7 @@ public final class LocationDiagnosisActivity extends BaseActivity {
         });
         // Registers the location helper as an observer of this activity's lifecycle.
         this.getLifecycle().addObserver((LifecycleObserver) this.location);
-        View gpsServiceLayout = this._$_findCachedViewById(ViewIds.id.location_gps_service_layout);
+        View gpsServiceLayout = this._$_findCachedViewById(R.id.location_gps_service_layout);
         // Taps are throttled so a quick double tap does not open the settings screen twice.
         Disposable gpsServiceDisposable = MapUtils.throttledClicks(gpsServiceLayout).subscribe(new Consumer<Object>() {
             @Override
@@ -77,7 +77,7 @@ public final class LocationDiagnosisActivity extends BaseActivity {
         });
         // Each click subscription is kept in the activity's composite disposable.
         DisposableKt.addTo(gpsServiceDisposable, this.getCompositeDisposable());
-        View permissionLayout = this._$_findCachedViewById(ViewIds.id.location_permission_layout);
+        View permissionLayout = this._$_findCachedViewById(R.id.location_permission_layout);
         // With permissions already held, a tap opens the app's settings page so they can be
         // revoked or inspected. Otherwise it starts the runtime request.
         Disposable permissionDisposable = MapUtils.throttledClicks(permissionLayout).subscribe(new Consumer<Object>() {
@@ -90,7 +90,7 @@ public final class LocationDiagnosisActivity extends BaseActivity {
             }
         });
         DisposableKt.addTo(permissionDisposable, this.getCompositeDisposable());
-        ImageButton backButton = (ImageButton) this._$_findCachedViewById(ViewIds.id.up_back_ibn);
+        ImageButton backButton = (ImageButton) this._$_findCachedViewById(R.id.up_back_ibn);
 
         Disposable backDisposable = MapUtils.throttledClicks((View) backButton).subscribe(new Consumer<Object>() {
             @Override
@@ -99,7 +99,7 @@ public final class LocationDiagnosisActivity extends BaseActivity {
             }
         });
         DisposableKt.addTo(backDisposable, this.getCompositeDisposable());
-        Button confirmButton = (Button) this._$_findCachedViewById(ViewIds.id.location_diagnosis_confirm_btn);
+        Button confirmButton = (Button) this._$_findCachedViewById(R.id.location_diagnosis_confirm_btn);
 
         // Confirm only closes the screen. It can be tapped only after the listener above has
         // enabled it.
@@ -120,7 +120,7 @@ public final class LocationDiagnosisActivity extends BaseActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            Button confirmButton = (Button) this._$_findCachedViewById(ViewIds.id.location_diagnosis_confirm_btn);
+            Button confirmButton = (Button) this._$_findCachedViewById(R.id.location_diagnosis_confirm_btn);
             // Disabled before each new request, so confirm stays off until the listener sees a
             // valid location from this round.
             confirmButton.setEnabled(false);
@@ -130,12 +130,12 @@ public final class LocationDiagnosisActivity extends BaseActivity {
             // Loading is shown only when permissions and services both allow a fix. The listener
             // later switches it to success.
             if (LocationUtils.INSTANCE.canObtainLocation(this)) {
-                ((ImageView) this._$_findCachedViewById(ViewIds.id.location_status_sdv)).setImageResource(R.drawable.location_bg_status_loading);
-                TextView statusText = (TextView) this._$_findCachedViewById(ViewIds.id.location_status_tv);
+                ((ImageView) this._$_findCachedViewById(R.id.location_status_sdv)).setImageResource(R.drawable.location_bg_status_loading);
+                TextView statusText = (TextView) this._$_findCachedViewById(R.id.location_status_tv);
                 statusText.setText(this.getString(R.string.location_status_loading));
             } else {
-                ((ImageView) this._$_findCachedViewById(ViewIds.id.location_status_sdv)).setImageResource(R.drawable.location_bg_status_failure);
-                TextView statusText = (TextView) this._$_findCachedViewById(ViewIds.id.location_status_tv);
+                ((ImageView) this._$_findCachedViewById(R.id.location_status_sdv)).setImageResource(R.drawable.location_bg_status_failure);
+                TextView statusText = (TextView) this._$_findCachedViewById(R.id.location_status_tv);
                 statusText.setText(this.getString(R.string.location_status_failure));
             }
         }

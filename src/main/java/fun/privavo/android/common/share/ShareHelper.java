@@ -38,7 +38,7 @@ import fun.privavo.android.R;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.common.share.ShareHelper.Companion.ShareTarget;
-import logging.core.AppLog;
+import logging.Timber;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -273,9 +273,9 @@ public final class ShareHelper implements WbShareCallback {
      * sendQqShare, type 1.
      */
     public final void shareImage(String path) {
-        AppLog.log("image to share    url:" + path);
+        Timber.debug("image to share    url:" + path);
         if (StringsKt.isBlank(path)) {
-            AppLog.log("no image to share");
+            Timber.debug("no image to share");
             return;
         }
 
@@ -379,7 +379,7 @@ public final class ShareHelper implements WbShareCallback {
 
     public final void shareLink(String link, String userName) {
         if (StringsKt.isBlank(link)) {
-            AppLog.log("url is illegal");
+            Timber.debug("url is illegal");
             return;
         }
 
@@ -507,7 +507,7 @@ public final class ShareHelper implements WbShareCallback {
         // The share does nothing if registerQq has not run.
         Tencent client = tencent;
         if (client != null) {
-            client.a(activity, bundle, qqListener);
+            client.shareToQQ(activity, bundle, qqListener);
 
         }
 
@@ -516,7 +516,7 @@ public final class ShareHelper implements WbShareCallback {
     public final void releaseQq() {
         Tencent client = tencent;
         if (client != null) {
-            client.a();
+            client.releaseResource();
         }
     }
 
@@ -587,7 +587,7 @@ public final class ShareHelper implements WbShareCallback {
      */
     public final Disposable fetchBlog(String blogCode) {
         return MapUtils.easySubscribe(
-                ApiResponses.unwrap(ApiClient.instance
+                ApiResponses.apiResponseCommonProcessing(ApiClient.instance
                         .getRxApi()
                         .shareBlog(blogCode, shareTarget))
         );
@@ -632,7 +632,7 @@ public final class ShareHelper implements WbShareCallback {
      */
     public final void ensureQq(Function0<Unit> callback) {
 
-        if (Tencent.b(activity)) {
+        if (Tencent.isSupportShareToQQ(activity)) {
             if (callback != null) {
                 callback.invoke();
             }
@@ -644,7 +644,7 @@ public final class ShareHelper implements WbShareCallback {
 
     public final void ensureQzone(Function0<Unit> callback) {
 
-        if (Tencent.a(activity, true)) {
+        if (Tencent.isSupportShareToQQ(activity, true)) {
             if (callback != null) {
                 callback.invoke();
             }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import fun.privavo.android.R;
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 
 /**
  * Six boxes each mirror one character of a hidden EditText, and a listener is told whether the
@@ -97,20 +97,20 @@ public final class VerifyCodeView extends RelativeLayout {
         // These three constructors are identical apart from the super call. A change to the box
         // setup must be made in all three.
         views = new TextView[6];
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_0);
+        codeView = (TextView) root.findViewById(R.id.tv_0);
         views[0] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_1);
+        codeView = (TextView) root.findViewById(R.id.tv_1);
         views[1] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_2);
+        codeView = (TextView) root.findViewById(R.id.tv_2);
         views[2] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_3);
+        codeView = (TextView) root.findViewById(R.id.tv_3);
         views[3] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_4);
+        codeView = (TextView) root.findViewById(R.id.tv_4);
         views[4] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_5);
+        codeView = (TextView) root.findViewById(R.id.tv_5);
         views[5] = codeView;
         this.codeViews = views;
-        VerifyEditText verifyEditText = (VerifyEditText) root.findViewById(ViewIds.id.edit_text_view);
+        VerifyEditText verifyEditText = (VerifyEditText) root.findViewById(R.id.edit_text_view);
         this.editText = (EditText) verifyEditText;
         // The cursor is hidden because the typed text is shown in the boxes, not in this field.
         this.editText.setCursorVisible(false);
@@ -124,20 +124,20 @@ public final class VerifyCodeView extends RelativeLayout {
         TextView codeView;
         View root = View.inflate(this.getContext(), R.layout.custom_view_verify_code, (ViewGroup)this);
         views = new TextView[6];
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_0);
+        codeView = (TextView) root.findViewById(R.id.tv_0);
         views[0] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_1);
+        codeView = (TextView) root.findViewById(R.id.tv_1);
         views[1] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_2);
+        codeView = (TextView) root.findViewById(R.id.tv_2);
         views[2] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_3);
+        codeView = (TextView) root.findViewById(R.id.tv_3);
         views[3] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_4);
+        codeView = (TextView) root.findViewById(R.id.tv_4);
         views[4] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_5);
+        codeView = (TextView) root.findViewById(R.id.tv_5);
         views[5] = codeView;
         this.codeViews = views;
-        VerifyEditText verifyEditText = (VerifyEditText) root.findViewById(ViewIds.id.edit_text_view);
+        VerifyEditText verifyEditText = (VerifyEditText) root.findViewById(R.id.edit_text_view);
         this.editText = (EditText) verifyEditText;
         this.editText.setCursorVisible(false);
         this.setupTextWatcher();
@@ -149,20 +149,20 @@ public final class VerifyCodeView extends RelativeLayout {
         TextView codeView;
         View root = View.inflate(this.getContext(), R.layout.custom_view_verify_code, (ViewGroup)this);
         views = new TextView[6];
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_0);
+        codeView = (TextView) root.findViewById(R.id.tv_0);
         views[0] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_1);
+        codeView = (TextView) root.findViewById(R.id.tv_1);
         views[1] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_2);
+        codeView = (TextView) root.findViewById(R.id.tv_2);
         views[2] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_3);
+        codeView = (TextView) root.findViewById(R.id.tv_3);
         views[3] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_4);
+        codeView = (TextView) root.findViewById(R.id.tv_4);
         views[4] = codeView;
-        codeView = (TextView) root.findViewById(ViewIds.id.tv_5);
+        codeView = (TextView) root.findViewById(R.id.tv_5);
         views[5] = codeView;
         this.codeViews = views;
-        VerifyEditText verifyEditText = (VerifyEditText) root.findViewById(ViewIds.id.edit_text_view);
+        VerifyEditText verifyEditText = (VerifyEditText) root.findViewById(R.id.edit_text_view);
         this.editText = (EditText) verifyEditText;
         this.editText.setCursorVisible(false);
         this.setupTextWatcher();

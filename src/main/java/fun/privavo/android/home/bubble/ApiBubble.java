@@ -105,7 +105,7 @@ public final class ApiBubble {
         }
 
         String remark;
-        if (this.apiUser == null || (remark = this.apiUser.getRemark()) == null) {
+        if (this.apiUser == null || (remark = this.apiUser.getCertifyIcon()) == null) {
             remark = "";
         }
 
@@ -119,7 +119,7 @@ public final class ApiBubble {
         double latitude = latLng != null ? latLng.latitude : 0.0D;
         double longitude = latLng != null ? latLng.longitude : 0.0D;
         String signature;
-        if (this.apiUser == null || (signature = this.apiUser.getSignature()) == null) {
+        if (this.apiUser == null || (signature = this.apiUser.getLastSchool()) == null) {
             signature = "";
         }
 
@@ -127,7 +127,7 @@ public final class ApiBubble {
         int userTypeValue;
         // A missing user type is taken as 0 and then matched like any reported value. Anything
         // matching none of SYSTEM, ANONYMOUS or OPERATION becomes NORMAL.
-        if (this.apiUser != null && (rawUserType = this.apiUser.getUserType()) != null) {
+        if (this.apiUser != null && (rawUserType = this.apiUser.getCertifyState()) != null) {
             userTypeValue = rawUserType;
         } else {
             userTypeValue = 0;

@@ -371,9 +371,9 @@ public final class LandsMomentActivity extends BaseActivity {
           TextView titleView = (TextView) LandsMomentActivity.this._$_findCachedViewById(R.id.title_text_tv);
           titleView.setText((CharSequence) activityWrap.getTitle());
           // The first item is a placeholder for the header row
-          List<UiMoment> localMoments = CollectionsKt.mutableListOf(new UiMoment[]{new UiMoment("activityListHeader", null, null, null, null,
-              null, null, null, null, null, null, false, null, null, null, null, null, 0, null, null, 0, 0, 0, 0,
-              null, null, null, null, null, null, null, null, 0, -2, 1, null)});
+          List<UiMoment> localMoments = CollectionsKt.mutableListOf(new UiMoment[]{new UiMoment("activityListHeader", "", "", "", "",
+              fun.privavo.android.user.UserType.NORMAL, "", "", fun.privavo.android.MediaType.IMAGE, CollectionsKt.emptyList(), "", false, "", "", "", "", "", -1, new androidx.databinding.ObservableBoolean(false), "", 0, 0, 0, 0,
+              new androidx.databinding.ObservableInt(0), "", "", "", new androidx.databinding.ObservableBoolean(false), ActivityType.XSPACE, "", "", 0)});
           List<ApiMoment> apiMoments = activityWrap.getMoments();
           List<UiMoment> uiMoments;
           if (apiMoments == null || (uiMoments = UiMomentMappersKt.toUiMomentList(apiMoments)) == null) {

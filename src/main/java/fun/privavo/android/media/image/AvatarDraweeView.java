@@ -25,7 +25,7 @@ import com.facebook.drawee.view.DraweeHolder;
 import com.facebook.drawee.view.MultiDraweeHolder;
 import com.facebook.imagepipeline.systrace.FrescoSystrace;
 
-import fun.privavo.android.ViewIds;
+import fun.privavo.android.R;
 
 import kotlin.math.MathKt;
 
@@ -157,7 +157,7 @@ public class AvatarDraweeView extends View {
             }
 
             if (attrs != null) {
-                TypedArray styledAttributes = this.getContext().obtainStyledAttributes(attrs, ViewIds.StyleAttrs.AvatarDraweeView);
+                TypedArray styledAttributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.AvatarDraweeView);
 
                 try {
                     // Optional kind icon size; a negative value means half the content size.

@@ -93,8 +93,8 @@ public final class CameraFragment extends BaseFragment {
         // Receives the captured bytes, which savePhoto writes unchanged.
         preview.addCameraListener((com.otaliastudios.cameraview.CameraListener) (new com.otaliastudios.cameraview.CameraListener() {
             @Override
-            public void onPictureTaken(com.otaliastudios.cameraview.PictureResult data) {
-                CameraFragment.this.savePhoto(data.getData());
+            public void onPictureTaken(byte[] data) {
+                CameraFragment.this.savePhoto(data);
             }
         }));
         AppCompatImageButton captureButton = (AppCompatImageButton) view.findViewById(R.id.monet_camera_capture_ac_ib);
@@ -145,7 +145,7 @@ public final class CameraFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mCameraView");
             }
 
-            cameraView.takePicture();
+            cameraView.capturePicture();
         }
 
     }

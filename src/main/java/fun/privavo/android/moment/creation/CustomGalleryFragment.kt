@@ -59,7 +59,7 @@ class CustomGalleryFragment : BaseFragment() {
     mAlbumsPopupWindow = ListPopupWindow(inflater.context).apply {
       height = windowSize.height
       width = windowSize.height / 2
-      contentWidth = windowSize.height / 2
+      setContentWidth(windowSize.height / 2)
       horizontalOffset = windowSize.height / 4
     }
 
@@ -241,8 +241,8 @@ class CustomGalleryFragment : BaseFragment() {
 
     override fun onBindViewHolder(holder: GalleryItemViewHolder, position: Int) {
       val galleryItem = galleryItems[position]
-      galleryItem.height = itemHeight
-      galleryItem.maxLines = itemHeight
+      galleryItem.order = itemHeight
+      galleryItem.position = itemHeight
       holder.bind(galleryItem)
       holder.bindClickListeners()
     }

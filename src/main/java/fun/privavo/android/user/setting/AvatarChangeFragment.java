@@ -121,7 +121,7 @@ public final class AvatarChangeFragment extends BaseFragment {
                             if (activity == null) return;
                             activity.startActivity(intent);
                         })
-                .setNegativeButton("算了", DismissClickListener.dismiss);
+                .setNegativeButton("算了", DismissClickListener.INSTANCE);
         builder.show();
     }
 

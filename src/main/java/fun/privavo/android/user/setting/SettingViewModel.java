@@ -423,13 +423,13 @@ public final class SettingViewModel extends ObservableViewModel {
     public final DbUser collectUserInfo() {
         DbUser dbUser = this.userInfo;
         dbUser.setAvatar(this.city);
-        dbUser.setAvatar(this.district);
+        dbUser.setSexStr(this.district);
         dbUser.setNickName(this.email);
-        dbUser.setSexStr(this.name);
-        dbUser.setRealName(this.email);
-        dbUser.setShowName(this.idCard);
-        dbUser.setBirthDate(this.bankCard);
-        dbUser.setLivingCity(this.mobile);
+        dbUser.setRealName(this.name);
+        dbUser.setNickName(this.email);
+        dbUser.setBirthDate(this.idCard);
+        dbUser.setLivingCity(this.bankCard);
+        dbUser.setGraduatedFrom(this.mobile);
         // This is -1 unless setTimestamp was called.
         dbUser.setGraduatedId(this.lastUpdated);
         dbUser.setEnrolledYear(this.gender);

@@ -50,8 +50,8 @@ class UserNameChangeFragment : BaseFragment() {
                 activity?.supportFragmentManager?.popBackStack()
             }
 
-        // The title view serves as the submit button.
-        RxView.clicks(b.titleView)
+        // The submit view sends the new name.
+        RxView.clicks(b.submitView)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
                 // Trim the ends and collapse whitespace runs to one space, so "  张 三 " becomes "张

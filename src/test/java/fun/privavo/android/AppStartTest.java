@@ -1,0 +1,62 @@
+package fun.privavo.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.api.ApiResponses;
+import fun.privavo.android.api.ApiService;
+import io.reactivex.observers.TestObserver;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.server.StandInServer;
+
+/** A1: the application starts with all its initialisers, keeps its device id, and reads the launch image setting. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty("privavo.api.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startKeepsDeviceIdAndReadsLaunchImage() throws Exception {
+        RobinApplication app = (RobinApplication) RuntimeEnvironment.getApplication();
+        String deviceId = RobinApplication.Companion.getUserDeviceId();
+        assertNotNull(deviceId);
+        assertEquals(deviceId, app.getSharedPreferences("dangerous", Context.MODE_PRIVATE).getString("udid", null));
+        app.onCreate(); // the next start reads the stored id
+        assertEquals(deviceId, RobinApplication.Companion.getUserDeviceId());
+
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        server.setLaunchImage(image);
+        TestObserver<ApiService.LaunchConfig> config =
+                ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().getAppControl()).test();
+        for (int i = 0; i < 500 && config.valueCount() + config.errorCount() == 0; i++) { // answered on the main looper
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        config.assertNoErrors();
+        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(config.values().get(0).getLaunchImageUrl()).build())
+                .execute().body().bytes();
+        assertArrayEquals(image, served);
+    }
+}
