@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -120,8 +121,8 @@ public class StartHost {
         settle();
         return "tapped " + arg + "; now " + foreground();
       case "type":
-        if (!(find(arg) instanceof EditText)) throw new IllegalArgumentException(arg + " is no EditText");
-        EditText t = (EditText) find(arg);
+        EditText t = editText(find(arg)); // the view, or the first EditText in it (a TextInputLayout's)
+        if (t == null) throw new IllegalArgumentException(arg + " is no EditText");
         String[] parts = line.split("\\s+", 3);
         String text = parts.length > 2 ? parts[2] : "";
         t.requestFocus();
@@ -199,6 +200,7 @@ public class StartHost {
     Entry old = stack.peek();
     if (old != null) old.c.pause();
     e.c = Robolectric.buildActivity(Class.forName(cn.getClassName()).asSubclass(Activity.class), intent).setup();
+    e.c.windowFocusChanged(true);
     if (old != null) old.c.stop();
     stack.push(e);
   }
@@ -208,6 +210,10 @@ public class StartHost {
     boolean changed = false;
     for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
       Entry top = stack.peek();
+      if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && top != null) {
+        allow(top.c.get()); // the device's permission dialog, answered as a user who allows
+        continue;
+      }
       ShadowActivity.IntentForResult r = top == null ? null : shadowOf(top.c.get()).peekNextStartedActivityForResult();
       boolean logged = r != null && (r.intent == next || r.intent.filterEquals(next));
       if (logged) shadowOf(top.c.get()).getNextStartedActivityForResult();
@@ -228,12 +234,20 @@ public class StartHost {
         shadowOf(e.caller.c.get()).receiveResult(e.intent, s.getResultCode(), s.getResultIntent());
       }
       if (wasTop) {
-        if (below != null) below.c.resume();
+        if (below != null) below.c.resume().windowFocusChanged(true);
         e.c.stop();
       }
       e.c.destroy();
     }
     return changed;
+  }
+
+  void allow(Activity a) {
+    ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+    shadowOf(app).grantPermissions(r.requestedPermissions);
+    int[] granted = new int[r.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+    System.out.println("(permission dialog: allowed " + String.join(", ", r.requestedPermissions) + ")");
+    a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
   }
 
   void settle() throws ClassNotFoundException {
@@ -247,6 +261,15 @@ public class StartHost {
     return d != null && d.isShowing() ? d : null;
   }
 
+
+  static EditText editText(View v) {
+    if (v instanceof EditText) return (EditText) v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      EditText t = editText(((ViewGroup) v).getChildAt(i));
+      if (t != null) return t;
+    }
+    return null;
+  }
 
   static View content(Window w) {
     View c = w.getDecorView().findViewById(android.R.id.content);
