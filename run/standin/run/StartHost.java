@@ -62,7 +62,11 @@ public class StartHost {
     String url = server.baseUrl();
     // read by the app when its Application is created; -Dstandin.* given to mvn are System properties already
     System.setProperty("privavo.api.url", url);
-    System.setProperty("privavo.oss.endpoint", url.replaceAll("/$", ""));
+    // OSS: the SDK addresses buckets by host name (an IP endpoint drops the bucket), so the code's region endpoint over
+    // http, with this server as the HTTP proxy (loopback stays direct; with a proxy the SDK skips its HTTP DNS)
+    System.setProperty("privavo.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", String.valueOf(server.port()));
     System.out.println("stand-in server at " + url);
     Result r = new JUnitCore().run(Request.method(StartHost.class, "run"));
     server.stop();
@@ -282,7 +286,7 @@ public class StartHost {
     if (dialog() != null) collect(content(dialog().getWindow()), name, found);
     else if (!stack.isEmpty()) collect(content(stack.peek().c.get().getWindow()), name, found);
     if (found.isEmpty()) throw new IllegalArgumentException("no visible view with id " + name);
-    return found.get(0);
+    return found.get(found.size() - 1); // the last drawn: a fragment added over another
   }
 
   static void collect(View v, String name, List<View> found) {

@@ -51,6 +51,8 @@ public final class StandInServer {
     public StandInServer() {
         setLaunchImage(defaultLaunchImage());
         StartEndpoints.register(this);
+        SchoolEndpoints.register(this);
+        SignEndpoints.register(this);
     }
 
     /** Adds an endpoint; a path with or without leading "/". needsUser: an unknown ssid gets RE_LOGIN. */

@@ -14,11 +14,20 @@ public final class State {
 
     public static final class User {
         public final String code;
+        /** phone, the password as the app sends it (SHA-1 hex), profile fields the app reads. */
+        public String phone, passwordHash, nickName = "", userName = "", sex = "", lastSchool = "";
+        public long lastSchoolCode = -1;
+        public int admissionYear = -1;
+        /** the app's LoginState code: 1 profile missing, 2 school missing, 3 complete. */
+        public int regState = 1;
 
         public User(String code) {
             this.code = code;
         }
     }
+
+    /** "phone/scene" -> the last SMS code sent; static so that a test can read it (smsCode). */
+    private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
 
     /** Temporary OSS credentials handed out by oss/getapppolicy. */
     static final class OssGrant {
@@ -43,6 +52,8 @@ public final class State {
 
     /** ssid (the token handed out at login) -> user. */
     final Map<String, User> sessions = new ConcurrentHashMap<>();
+    /** phone -> user. */
+    final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
     /** security token -> grant. */
     final Map<String, OssGrant> ossGrants = new ConcurrentHashMap<>();
     /** "bucket/key" -> object. */
@@ -60,6 +71,24 @@ public final class State {
         StoredObject object = new StoredObject(bytes, contentType);
         objects.put(path, object);
         return object;
+    }
+
+    /** A new six-digit code for phone and scene (the app's VerifyScene code), printed instead of texted. */
+    static String sendSmsCode(String phone, String scene) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        SMS_CODES.put(phone + "/" + scene, code);
+        System.out.println("sms code for " + phone + ": " + code);
+        return code;
+    }
+
+    /** The last code sent to phone for scene (1 login/register, 2 password reset); null when none is pending. */
+    public static String smsCode(String phone, int scene) {
+        return SMS_CODES.get(phone + "/" + scene);
+    }
+
+    /** Whether code is the pending one for phone and scene; a matching code is used up. */
+    static boolean useSmsCode(String phone, String scene, String code) {
+        return code != null && SMS_CODES.remove(phone + "/" + scene, code);
     }
 
     boolean hasBucket(String bucket) {

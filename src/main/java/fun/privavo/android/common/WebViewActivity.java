@@ -97,6 +97,8 @@ public final class WebViewActivity extends BaseActivity {
       // chromeClient is a field initializer, so it is already set by the time onCreate runs, even
       // though it is declared further down.
       webViewForClient.setWebChromeClient((WebChromeClient) this.chromeClient);
+      webViewForClient.setWebViewClient(this.resourceClient);
+      webViewForClient.setOnKeyListener(this.backKeyListener);
     }
 
     // Empty or whitespace-only addresses are skipped, leaving the view blank.
