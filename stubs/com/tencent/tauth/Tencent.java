@@ -1,5 +1,5 @@
-// Stand-in for the Tencent QQ open SDK (tauth.Tencent), which no registry serves: keeps the last
-// share's parameters; QQ counts as present when its package (com.tencent.mobileqq) is installed;
+// Stand-in for the Tencent QQ open SDK (tauth.Tencent), which no registry serves: a share goes to QQ,
+// which is not on this machine; QQ counts as present when its package (com.tencent.mobileqq) is installed;
 // a RESULT_OK result completes the share, any other cancels it.
 package com.tencent.tauth;
 
@@ -10,24 +10,16 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 public class Tencent {
-    private Bundle lastShare;
-
     public static Tencent createInstance(String appId, Context context) {
         return new Tencent();
     }
 
     // Share to QQ or Qzone; the outcome comes through onActivityResultData.
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        lastShare = params;
     }
 
     // Release.
     public void releaseResource() {
-        lastShare = null;
-    }
-
-    public Bundle getLastShare() {
-        return lastShare;
     }
 
     // Whether QQ can share.

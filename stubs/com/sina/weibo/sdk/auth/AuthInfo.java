@@ -1,29 +1,10 @@
-// Stand-in for the Sina Weibo SDK 4.x (auth.AuthInfo), which no registry serves: the app key,
-// redirect URL and scope the app registers with.
+// Stand-in for the Sina Weibo SDK 4.x (auth.AuthInfo), which no registry serves: what the app registers
+// with; WbSdk.install keeps it, and sharing needs it installed.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
 public class AuthInfo {
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
-
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public String getRedirectUrl() {
-        return redirectUrl;
-    }
-
-    public String getScope() {
-        return scope;
     }
 }
