@@ -106,7 +106,7 @@ final class SignEndpoints {
     }
 
     /** A new token and sign key for user, as the app's LoginInfo reads them. */
-    private static JsonObject newSession(State state, State.User user) {
+    static JsonObject newSession(State state, State.User user) {
         String token = State.random(16);
         state.sessions.put(token, user);
         JsonObject account = new JsonObject();
@@ -136,6 +136,7 @@ final class SignEndpoints {
         profile.addProperty("last_school", user.lastSchool);
         profile.addProperty("last_school_code", user.lastSchoolCode);
         profile.addProperty("admission_year", user.admissionYear);
+        profile.addProperty("avatar", user.avatar);
         return profile;
     }
 }

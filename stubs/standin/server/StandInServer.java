@@ -86,6 +86,28 @@ public final class StandInServer {
         return baseUrl() + bucket + "/" + key;
     }
 
+    /**
+     * A registered user with a complete profile and a new session, as a start or a test sets one up:
+     * {account code, token, sign key}. passwordHash is the password as the app sends it (SHA-1 hex).
+     */
+    public String[] addUser(String phone, String passwordHash, String nickName) {
+        State.User user = new State.User(State.random(8));
+        user.phone = phone;
+        user.passwordHash = passwordHash;
+        user.nickName = nickName;
+        user.userName = nickName;
+        user.sex = "女";
+        user.regState = 3;
+        state.usersByPhone.put(phone, user);
+        JsonObject session = SignEndpoints.newSession(state, user);
+        return new String[] {user.code, session.get("token").getAsString(), session.get("signKey").getAsString()};
+    }
+
+    /** The profile JSON of the user with this account code, as user/userview sends it. */
+    public String profileJson(String code) {
+        return GSON.toJson(SignEndpoints.profile(state.user(code)));
+    }
+
     /** The launch image login/getappcontrol hands out; stored in the server's own bucket under a new key. */
     public synchronized void setLaunchImage(byte[] png) {
         String key = "launch/" + (++state.launchImages) + ".png";

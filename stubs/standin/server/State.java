@@ -5,8 +5,14 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class State {
     static final String OWN_BUCKET = "standin";
@@ -20,9 +26,51 @@ public final class State {
         public int admissionYear = -1;
         /** the app's LoginState code: 1 profile missing, 2 school missing, 3 complete. */
         public int regState = 1;
+        /** avatar URL, the last fix the app reported (null until one), friends' and blocked users' codes. */
+        public String avatar = "";
+        public Double lat, lon;
+        public final Set<String> friends = ConcurrentHashMap.newKeySet(), blacklist = ConcurrentHashMap.newKeySet();
 
         public User(String code) {
             this.code = code;
+        }
+    }
+
+    /** A moment: its own text and images, or (spreadOf set) another user's moment passed on. */
+    public static final class Moment {
+        public final String id;
+        public final User author;
+        public final long createdAt = System.currentTimeMillis();
+        public String text = "";
+        public final List<String> images = new ArrayList<>();
+        public Double lat, lon;
+        public Moment spreadOf;
+        /** the activity or land it was posted to (the app's out_type/out_code), null when none. */
+        public Integer outType;
+        public String outCode;
+        public int shares;
+        public final Set<String> likedBy = ConcurrentHashMap.newKeySet(), spreadBy = ConcurrentHashMap.newKeySet(), hiddenFrom = ConcurrentHashMap.newKeySet();
+        public final List<Comment> comments = new CopyOnWriteArrayList<>();
+
+        public Moment(String id, User author) {
+            this.id = id;
+            this.author = author;
+        }
+    }
+
+    public static final class Comment {
+        public final String id;
+        public final Moment moment;
+        public final User author, replyTo;
+        public final String text;
+        public final long createdAt = System.currentTimeMillis();
+
+        public Comment(String id, Moment moment, User author, User replyTo, String text) {
+            this.id = id;
+            this.moment = moment;
+            this.author = author;
+            this.replyTo = replyTo;
+            this.text = text;
         }
     }
 
@@ -58,8 +106,43 @@ public final class State {
     final Map<String, OssGrant> ossGrants = new ConcurrentHashMap<>();
     /** "bucket/key" -> object. */
     final Map<String, StoredObject> objects = new ConcurrentHashMap<>();
+    /** moment id -> moment, oldest first (ids are increasing numbers). */
+    final Map<String, Moment> moments = new ConcurrentSkipListMap<>((a, b) -> Long.compare(Long.parseLong(a), Long.parseLong(b)));
+    private final AtomicLong ids = new AtomicLong(1000);
     int launchImages;
     String launchImageKey;
+
+    /** A new id for a moment, comment or any other record. */
+    String newId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** The user with this account code, or null. */
+    User user(String code) {
+        for (User each : usersByPhone.values()) {
+            if (each.code.equals(code)) {
+                return each;
+            }
+        }
+        return null;
+    }
+
+    Moment newMoment(User author) {
+        Moment moment = new Moment(newId(), author);
+        moments.put(moment.id, moment);
+        return moment;
+    }
+
+    /** Moments viewer may see (not hidden from them, author not blocked by them), newest first. */
+    List<Moment> visibleMoments(User viewer) {
+        List<Moment> list = new ArrayList<>();
+        for (Moment moment : moments.values()) {
+            if (viewer == null || !moment.hiddenFrom.contains(viewer.code) && !viewer.blacklist.contains(moment.author.code)) {
+                list.add(0, moment);
+            }
+        }
+        return list;
+    }
 
     OssGrant issueOssGrant() {
         OssGrant grant = new OssGrant();
