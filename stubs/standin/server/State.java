@@ -74,6 +74,28 @@ public final class State {
         }
     }
 
+    /** Something a user did to another's moment (a like, a spread, a comment), as the notice lists show it. */
+    public static final class Event {
+        public enum Kind { LIKE, SPREAD, COMMENT }
+
+        public final String id;
+        public final Kind kind;
+        public final User actor;
+        public final Moment moment;
+        /** the comment for COMMENT, else null. */
+        public final Comment comment;
+        public final long createdAt = System.currentTimeMillis();
+        public boolean read;
+
+        Event(String id, Kind kind, User actor, Moment moment, Comment comment) {
+            this.id = id;
+            this.kind = kind;
+            this.actor = actor;
+            this.moment = moment;
+            this.comment = comment;
+        }
+    }
+
     /** "phone/scene" -> the last SMS code sent; static so that a test can read it (smsCode). */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
 
@@ -108,6 +130,8 @@ public final class State {
     final Map<String, StoredObject> objects = new ConcurrentHashMap<>();
     /** moment id -> moment, oldest first (ids are increasing numbers). */
     final Map<String, Moment> moments = new ConcurrentSkipListMap<>((a, b) -> Long.compare(Long.parseLong(a), Long.parseLong(b)));
+    /** likes, spreads and comments, oldest first; the moment's author is the one notified. */
+    final List<Event> events = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(1000);
     int launchImages;
     String launchImageKey;
@@ -131,6 +155,13 @@ public final class State {
         Moment moment = new Moment(newId(), author);
         moments.put(moment.id, moment);
         return moment;
+    }
+
+    /** Records what actor did to moment (for its author's notices); comment only for COMMENT. */
+    Event record(Event.Kind kind, User actor, Moment moment, Comment comment) {
+        Event event = new Event(newId(), kind, actor, moment, comment);
+        events.add(event);
+        return event;
     }
 
     /** Moments viewer may see (not hidden from them, author not blocked by them), newest first. */
