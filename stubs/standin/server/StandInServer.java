@@ -53,6 +53,7 @@ public final class StandInServer {
         StartEndpoints.register(this);
         SchoolEndpoints.register(this);
         SignEndpoints.register(this);
+        FriendEndpoints.register(this);
     }
 
     /** Adds an endpoint; a path with or without leading "/". needsUser: an unknown ssid gets RE_LOGIN. */

@@ -96,6 +96,22 @@ public final class State {
         }
     }
 
+    /** A friend request: from asks to; state 0 pending, 1 agreed, 2 ignored. */
+    public static final class FriendRequest {
+        public final String id;
+        public final User from, to;
+        public final String message;
+        public final long createdAt = System.currentTimeMillis();
+        public int state;
+
+        FriendRequest(String id, User from, User to, String message) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.message = message;
+        }
+    }
+
     /** "phone/scene" -> the last SMS code sent; static so that a test can read it (smsCode). */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
 
@@ -132,6 +148,8 @@ public final class State {
     final Map<String, Moment> moments = new ConcurrentSkipListMap<>((a, b) -> Long.compare(Long.parseLong(a), Long.parseLong(b)));
     /** likes, spreads and comments, oldest first; the moment's author is the one notified. */
     final List<Event> events = new CopyOnWriteArrayList<>();
+    /** friend requests, oldest first. */
+    final List<FriendRequest> friendRequests = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(1000);
     int launchImages;
     String launchImageKey;
