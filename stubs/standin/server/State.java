@@ -150,6 +150,8 @@ public final class State {
     final List<Event> events = new CopyOnWriteArrayList<>();
     /** friend requests, oldest first. */
     final List<FriendRequest> friendRequests = new CopyOnWriteArrayList<>();
+    /** search: word -> how often it was searched (explore/searchbloglist), for the hot words. */
+    final Map<String, Integer> searchedWords = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
     int launchImages;
     String launchImageKey;

@@ -113,7 +113,7 @@ public final class SearchHistoryFragment extends BaseSearchFragment {
     List arrayList = new ArrayList();
     String string = RobinApplication.Companion.getInstance().getSharedPreferences("dangerous", 0).getString(str, null);
     if (string != null) {
-      Object parsed = new com.google.gson.Gson().fromJson(string, new HistoryTypeToken().getType());
+      Object parsed = new com.google.gson.Gson().fromJson(string, new HistoryListType().getType());
       kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(parsed, "gson.fromJson<List<Strin\u2026<String>>() {\n    }.type)");
       arrayList = (List) parsed;
     }
