@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import fun.privavo.android.R;
 import fun.privavo.android.SignedIn;
 import fun.privavo.android.UiMoment;
+import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.user.UserBrowseActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,9 +65,14 @@ public class SearchJobsTest {
         SearchTestData.moment(server, far, "old town", 39.9, 116.4, IMAGE, 0);
         SearchTestData.moment(server, far, "no picture", 39.9, 116.4, null, 9);
 
+        for (int i = 0; i < 5; i++) { // the word searched most heads the hot words
+            SignedIn.off(() -> ApiClient.instance.getRxApi().searchBlogs("lake", 1, 1).blockingGet());
+        }
+
         ExploreActivity activity = Robolectric.buildActivity(ExploreActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.explore_nested_rv);
-        SignedIn.idleUntil(() -> texts(list).contains("热门地点"));
+        TextView hotWord = activity.findViewById(R.id.explore_go_to_search_tv);
+        SignedIn.idleUntil(() -> texts(list).contains("热门地点") && hotWord.getText().toString().equals("热搜词：lake"));
         List<String> shown = texts(list);
         // users: the nearest first, marked nearby; places: the busiest first, with their moments' pictures and hot count
         assertEquals(Arrays.asList("用户推荐", "Nearby Nina", "Nearby"), shown.subList(0, 3));
