@@ -53,6 +53,11 @@ final class Shapes {
         if (moment.outType != null) {
             json.addProperty("out_type", moment.outType);
             json.addProperty("out_code", moment.outCode);
+            JsonObject activity = new JsonObject();
+            activity.addProperty("object_type", moment.outType);
+            activity.addProperty("object_code", moment.outCode);
+            activity.addProperty("object_name", moment.outName);
+            json.add("activity_info", activity);
         }
         json.addProperty("is_favour", viewer != null && moment.likedBy.contains(viewer.code) ? 1 : 0);
         json.addProperty("create_time", time(moment.createdAt));
@@ -64,6 +69,28 @@ final class Shapes {
         if (moment.lat != null) {
             json.addProperty("lonlat", moment.lon + "," + moment.lat);
         }
+        return json;
+    }
+
+    /** A comment as ApiMomentComment reads it: its author, the user it replies to, the moment's first image. */
+    static JsonObject comment(State.Comment comment) {
+        JsonObject json = new JsonObject();
+        json.addProperty("comment_code", comment.id);
+        json.addProperty("content", comment.text);
+        json.addProperty("blog_code", comment.moment.id);
+        json.addProperty("reply_type_name", comment.replyTo == null ? "评论" : "回复");
+        json.add("comment_userinfo", user(comment.author));
+        if (comment.replyTo != null) {
+            json.add("replied_userinfo", user(comment.replyTo));
+        }
+        State.Moment shown = comment.moment.spreadOf != null ? comment.moment.spreadOf : comment.moment;
+        if (!shown.images.isEmpty()) {
+            JsonObject image = new JsonObject();
+            image.addProperty("name", shown.images.get(0));
+            image.addProperty("type", "image");
+            json.add("blog_image", image);
+        }
+        json.addProperty("create_time", time(comment.createdAt));
         return json;
     }
 }

@@ -48,8 +48,12 @@ public final class State {
         /** the activity or land it was posted to (the app's out_type/out_code), null when none. */
         public Integer outType;
         public String outCode;
+        /** moments: the name of that activity or land (its title in lists, activity_info's object_name). */
+        public String outName = "";
         public int shares;
         public final Set<String> likedBy = ConcurrentHashMap.newKeySet(), spreadBy = ConcurrentHashMap.newKeySet(), hiddenFrom = ConcurrentHashMap.newKeySet();
+        /** moments: who has read it (blog/blogread). */
+        public final Set<String> readBy = ConcurrentHashMap.newKeySet();
         public final List<Comment> comments = new CopyOnWriteArrayList<>();
 
         public Moment(String id, User author) {

@@ -32,19 +32,24 @@ import fun.privavo.android.api.ApiService;
 import fun.privavo.android.common.BaseActivity;
 import fun.privavo.android.common.DbConfig;
 import fun.privavo.android.common.location.LocationUtils;
+import fun.privavo.android.common.share.ShareHelper;
 import fun.privavo.android.common.share.ShareHelper.Companion.ContentType;
 import fun.privavo.android.common.share.ShareHelper.Companion.ShareTarget;
 import fun.privavo.android.databinding.MomentItemBinding;
 import fun.privavo.android.media.image.browse.ImageBrowseActivity;
 import fun.privavo.android.user.ComplainReportActivity;
+import fun.privavo.android.user.SelfBrowseActivity;
+import fun.privavo.android.user.UserBrowseActivity;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Moment rows (moment_common_list_item): like, spread, comment/detail, images, origin of a spread,
- * and a more-actions menu (share, delete own, hide or report others'). Removed rows go to onRemove.
+ * the activity it was posted to, the author's profile, and a more-actions menu (share, delete own,
+ * hide or report others'). Removed rows go to onRemove.
  */
 public class MomentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final BaseActivity activity;
@@ -139,7 +144,25 @@ public class MomentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
     }
 
+    /** Shares the row as an image once the target app is there (else ShareHelper says what is missing). */
     private void share(UiMoment moment, View row, int target) {
+        ShareHelper helper = ShareHelper.Companion.getInstance(activity, target);
+        Function0<Unit> open = () -> {
+            openShare(moment, row, target);
+            return Unit.INSTANCE;
+        };
+        if (target == ShareTarget.WECHATSESSION.getCode()) {
+            helper.ensureWeChat(open);
+        } else if (target == ShareTarget.WECHATTIMELINE.getCode()) {
+            helper.ensureWeChatTimeline(open);
+        } else if (target == ShareTarget.SINA.getCode()) {
+            helper.ensureWeibo(open);
+        } else {
+            helper.ensureQq(open);
+        }
+    }
+
+    private void openShare(UiMoment moment, View row, int target) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(row.getWidth(), 1), Math.max(row.getHeight(), 1), Bitmap.Config.ARGB_8888);
         row.draw(new Canvas(bitmap));
         MomentShareViewModel viewModel = ViewModelProviders.of(activity).get(MomentShareViewModel.class);
@@ -187,6 +210,13 @@ public class MomentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             binding.coverView.setOnClickListener(v -> like(moment));
             binding.spreadButton.setOnClickListener(v -> spread(moment));
             binding.countView.setOnClickListener(v -> moment.getIsExpanded().set(!moment.getIsExpanded().get()));
+            binding.avatarView.setOnClickListener(v -> openAuthor());
+            binding.dateView.setOnClickListener(v -> {
+                if (!moment.getSurpriseId().isEmpty()) {
+                    activity.startActivity(new Intent(activity, SchoolMomentActivity.class)
+                            .putExtra("activityId", moment.getSurpriseId()).putExtra("activityType", moment.getSurpriseType().getValue()));
+                }
+            });
             binding.contentView.setOnClickListener(v -> {
                 if (moment.isSpreadFrom()) {
                     activity.startActivity(new Intent(activity, OriginMomentActivity.class).putExtra("origin_moment_id", moment.getIdOfSpreadFrom()));
@@ -202,7 +232,14 @@ public class MomentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         }
 
+        private void openAuthor() {
+            boolean own = Objects.equals(DbConfig.INSTANCE.getAccountId(), moment.getAuthorId());
+            activity.startActivity(own ? new Intent(activity, SelfBrowseActivity.class)
+                    : new Intent(activity, UserBrowseActivity.class).putExtra("userId", moment.getAuthorId()));
+        }
+
         private void openDetail() {
+            call(ApiClient.instance.getRxApi().readBlog(moment.getId()), it -> Unit.INSTANCE);
             activity.startActivity(new Intent(activity, MomentDetailActivity.class).putExtra("momentId", moment.getId()));
         }
 
