@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
-final class MomentEndpoints {
+public final class MomentEndpoints {
     static final int PAGE_SIZE = 10;
     /** listBlogComments' type: 1 newer than the cursor, 2 the cursor and older, 3 older than the cursor. */
     static final int NEWER_EXCLUDE = 1, OLDER_INCLUDE = 2;
@@ -197,6 +197,31 @@ final class MomentEndpoints {
         if (demo != null) {
             addDemoMoments(server, Integer.parseInt(demo));
         }
+    }
+
+    /** For tests and starts: a new moment by the user with this account code, with these image URLs. */
+    public static State.Moment addMoment(StandInServer server, String authorCode, String text, String... images) {
+        State.Moment moment = server.state.newMoment(server.state.user(authorCode));
+        moment.text = text;
+        moment.images.addAll(java.util.Arrays.asList(images));
+        return moment;
+    }
+
+    /** For tests: a comment on moment by the user with this account code. */
+    public static State.Comment addComment(StandInServer server, State.Moment moment, String authorCode, String text) {
+        State.Comment comment = new State.Comment(server.state.newId(), moment, server.state.user(authorCode), null, text);
+        moment.comments.add(comment);
+        return comment;
+    }
+
+    /** For tests: the moment with this id (null when removed). */
+    public static State.Moment moment(StandInServer server, String id) {
+        return server.state.moments.get(id);
+    }
+
+    /** For tests: the likes, spreads and comments recorded so far. */
+    public static List<State.Event> events(StandInServer server) {
+        return server.state.events;
     }
 
     /** The moment named by blog_code as user may see it; an error when it is gone or hidden from them. */
