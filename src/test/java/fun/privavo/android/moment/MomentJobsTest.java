@@ -254,32 +254,64 @@ public class MomentJobsTest {
     }
 
     @Test
-    public void placeListsItsTopMomentFirstThenThoseNearby() throws Exception {
-        State.Moment near = post(other, "near");
+    public void placeListsItsTopMomentFirstThenItsOwnAndThoseNearby() throws Exception {
+        String code = "700" + phones;
+        State.Moment near = post(other, "near"); // not posted there, but at the place
+        near.outType = null;
         near.lat = 30.27;
         near.lon = 120.15;
-        State.Moment top = post(other, "top");
-        top.lat = 30.271;
-        top.lon = 120.151;
         State.Moment far = post(other, "far");
+        far.outType = null;
         far.lat = 31.0;
         far.lon = 121.0;
-        near.outType = top.outType = far.outType = null;
+        State.Moment top = post(other, "top"); // posted to the place, elsewhere
+        State.Moment own = post(other, "own");
+        top.outCode = own.outCode = code;
 
+        // as ExploreActivity opens a popular place's moment
         ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class).setup().get();
         SearchViewModel place = ViewModelProviders.of(explore).get(SearchViewModel.class);
         place.setKeyword("120.15");
         place.setLastQuery("30.27");
-        place.setTimestamp(0);
-        place.setPage(0);
-        Fragment fragment = MomentFragment.companion.newInstance(topOf(top));
-        explore.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        SignedIn.idleUntil(() -> place.getRecommendedUsers().getValue() != null && place.getRecommendedUsers().getValue().size() == 2);
+        place.setTimestamp(Long.parseLong(code));
+        place.setPage(2);
+        explore.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, MomentFragment.companion.newInstance(topOf(top))).addToBackStack(null).commit();
+        SignedIn.idleUntil(() -> rows(explore).size() == 3);
         List<String> texts = new ArrayList<>();
-        for (UiMoment moment : place.getRecommendedUsers().getValue()) {
-            texts.add(moment.getTextContent());
+        for (MomentItemBinding row : rows(explore)) {
+            texts.add(item(row).getTextContent());
         }
-        assertEquals(List.of("top", "near"), texts);
+        assertEquals(List.of("top", "own", "near"), texts);
+        assertEquals("Test Land", this.<TextView>find(explore, R.id.title_text_tv).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void detailPagesOlderCommentsUntilAllAreListed() throws Exception {
+        State.Moment a = post(other, "A");
+        for (int i = 1; i <= 12; i++) {
+            MomentEndpoints.addComment(server, a, other, "c" + i);
+        }
+        MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MomentDetailActivity.class).putExtra("momentId", a.id)).setup().get();
+        // a page of ten, newest first; the end of the list asks for the older rest
+        SignedIn.idleUntil(() -> MomentDetailActivity.getViewModel(detail).getCommentList().getValue() != null
+                && MomentDetailActivity.getViewModel(detail).getCommentList().getValue().size() == 12);
+        assertEquals("c12", MomentDetailActivity.getViewModel(detail).getCommentList().getValue().get(0).getTextContent());
+        assertEquals("c1", MomentDetailActivity.getViewModel(detail).getCommentList().getValue().get(11).getTextContent());
+    }
+
+    @Test
+    public void aMomentGoneMeanwhileShowsTheServersWordAndKeepsItsRow() throws Exception {
+        State.Moment a = post(other, "A");
+        BaseActivity list = landList();
+        a.hiddenFrom.add(me);
+        row(list, "A").coverView.performClick();
+        SignedIn.idleUntil(() -> "this moment is gone".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(item(row(list, "A")).getIsLiked().get());
+        assertTrue(a.likedBy.isEmpty());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -328,7 +360,7 @@ public class MomentJobsTest {
     private List<MomentItemBinding> rows(Activity screen) {
         RecyclerView list = find(screen, R.id.inside_moment_list_rv);
         List<MomentItemBinding> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
             rows.add(DataBindingUtil.getBinding(list.getChildAt(i)));
         }
         return rows;
