@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.MomentEndpoints;
 import standin.server.StandInServer;
@@ -91,7 +89,7 @@ public class MomentJobsTest {
     @Test
     public void rowLikesSpreadsAndOpensDetailImagesAuthorActivityAndOrigin() throws Exception {
         State.Moment a = post(other, "A", "http://img/a1.png", "http://img/a2.png");
-        State.Moment b = post(me, "B");
+        post(me, "B");
         State.Moment s = post(server.addUser("13960000299", "", "Third")[0], "");
         s.spreadOf = a;
         BaseActivity list = landList();
@@ -258,12 +256,12 @@ public class MomentJobsTest {
         String code = "700" + phones;
         State.Moment near = post(other, "near"); // not posted there, but at the place
         near.outType = null;
-        near.lat = 30.27;
-        near.lon = 120.15;
+        near.lat = 35.5; // away from the other tests' moments
+        near.lon = 110.5;
         State.Moment far = post(other, "far");
         far.outType = null;
-        far.lat = 31.0;
-        far.lon = 121.0;
+        far.lat = 36.0;
+        far.lon = 111.0;
         State.Moment top = post(other, "top"); // posted to the place, elsewhere
         State.Moment own = post(other, "own");
         top.outCode = own.outCode = code;
@@ -271,8 +269,8 @@ public class MomentJobsTest {
         // as ExploreActivity opens a popular place's moment
         ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class).setup().get();
         SearchViewModel place = ViewModelProviders.of(explore).get(SearchViewModel.class);
-        place.setKeyword("120.15");
-        place.setLastQuery("30.27");
+        place.setKeyword("110.5");
+        place.setLastQuery("35.5");
         place.setTimestamp(Long.parseLong(code));
         place.setPage(2);
         explore.getSupportFragmentManager().beginTransaction()
