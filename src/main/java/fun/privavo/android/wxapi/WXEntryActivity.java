@@ -41,14 +41,15 @@ public final class WXEntryActivity extends Activity implements IWXAPIEventHandle
         Integer errCode = baseresp != null ? baseresp.errCode : null;
         int messageRes;
         // A null response, or any code other than 0, -4 and -5, shows the errcode_unknown text.
-        if (errCode != null && errCode == BaseResp.ErrCode.ERR_OK) {
-            messageRes = R.string.errcode_success;
-        } else if (errCode != null && errCode == -4) {
+        if (errCode != null && errCode == -4) {
             messageRes = R.string.errcode_deny;
         } else if (errCode != null && errCode == -5) {
             messageRes = R.string.errcode_unsupported;
         } else {
             messageRes = R.string.errcode_unknown;
+        }
+        if (errCode != null && errCode == BaseResp.ErrCode.ERR_OK) {
+            messageRes = R.string.errcode_success;
         }
         Toast.makeText((Context) this, messageRes, Toast.LENGTH_LONG).show();
     }
