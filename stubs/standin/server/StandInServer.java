@@ -55,6 +55,7 @@ public final class StandInServer {
         SignEndpoints.register(this);
         FriendEndpoints.register(this);
         SearchEndpoints.register(this);
+        MomentEndpoints.register(this);
     }
 
     /** Adds an endpoint; a path with or without leading "/". needsUser: an unknown ssid gets RE_LOGIN. */
