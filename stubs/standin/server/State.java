@@ -103,6 +103,8 @@ public final class State {
         public final String message;
         public final long createdAt = System.currentTimeMillis();
         public int state;
+        /** messages (issue 8): whether to has listed it (the unread count leaves it out then). */
+        public boolean seen;
 
         FriendRequest(String id, User from, User to, String message) {
             this.id = id;
@@ -111,6 +113,70 @@ public final class State {
             this.message = message;
         }
     }
+
+    // ---- messages (issue 8): private letters and system notices, activity notices, push client ids and queue
+    /** A private letter (from a user) or a system notice (from null); contentType 1 text, 2 image (ImageInfo JSON). */
+    public static final class Letter {
+        public final int id;
+        public final User from, to;
+        public final int contentType;
+        public final String content;
+        public final long createdAt = System.currentTimeMillis();
+        public boolean read;
+
+        Letter(int id, User from, User to, int contentType, String content) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.contentType = contentType;
+            this.content = content;
+        }
+    }
+
+    /** An activity the server announces to every user: its image and the place (objectType, objectCode) it opens. */
+    public static final class Activity {
+        /** image: the object key of its picture in the server's own bucket. */
+        public final String code, image, objectCode, name;
+        public final int objectType;
+        public final long createdAt = System.currentTimeMillis();
+
+        Activity(String code, String image, int objectType, String objectCode, String name) {
+            this.code = code;
+            this.image = image;
+            this.objectType = objectType;
+            this.objectCode = objectCode;
+            this.name = name;
+        }
+    }
+
+    /** letters and system notices, oldest first. */
+    final List<Letter> letters = new CopyOnWriteArrayList<>();
+    /** activity notices, oldest first; account code -> when that user last listed them. */
+    final List<Activity> activities = new CopyOnWriteArrayList<>();
+    final Map<String, Long> activitiesSeen = new ConcurrentHashMap<>();
+    /** account codes the server has sent its welcome notice to. */
+    final Set<String> greeted = ConcurrentHashMap.newKeySet();
+    /** "owner/peer" -> when owner removed the chat with peer from their table (it shows again on a newer letter). */
+    final Map<String, Long> chatsRemoved = new ConcurrentHashMap<>();
+    /** account code -> its device's push client id (user/syncclientinfo); client id -> transmissions waiting for it. */
+    final Map<String, String> clientIds = new ConcurrentHashMap<>();
+    final Map<String, java.util.Queue<String>> pushQueue = new ConcurrentHashMap<>();
+
+    /** Queues a transmission (the app's Transmission JSON) for to's device; noticeType 1 comment, 2 like/spread, 3 friend request, 4 letter. */
+    void push(User to, int noticeType, User from, String content) {
+        String cid = clientIds.get(to.code);
+        if (cid == null) {
+            return;
+        }
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty("notice_type", noticeType);
+        json.addProperty("target_cid", cid);
+        json.addProperty("target_account_code", to.code);
+        json.addProperty("from_account_code", from == null ? "" : from.code);
+        json.addProperty("content", content);
+        pushQueue.computeIfAbsent(cid, k -> new java.util.concurrent.ConcurrentLinkedQueue<>()).add(json.toString());
+    }
+    // ---- end messages
 
     /** "phone/scene" -> the last SMS code sent; static so that a test can read it (smsCode). */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
@@ -179,6 +245,9 @@ public final class State {
     Event record(Event.Kind kind, User actor, Moment moment, Comment comment) {
         Event event = new Event(newId(), kind, actor, moment, comment);
         events.add(event);
+        if (actor != moment.author) { // messages (issue 8): the author's device hears of it
+            push(moment.author, kind == Event.Kind.COMMENT ? 1 : 2, actor, comment != null ? comment.text : "");
+        }
         return event;
     }
 

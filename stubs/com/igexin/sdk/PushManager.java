@@ -1,21 +1,42 @@
 // Stand-in for the GeTui push SDK (PushManager), which no registry serves: initialize() records the
 // push service class and makes up a client id (random hex, one per process); the registered
-// GTIntentService gets that id once per application, and deliverTransmitMessage() lets a
-// stand-in push server hand it a transmitted message.
+// GTIntentService hears that id each time the app initializes push (as the SDK reports it when its
+// service starts). Transmitted messages come from the stand-in push server: while privavo.api.url
+// is set, a daemon thread fetches the messages queued for this client id (push/pull on that server)
+// every 300 ms. As in the SDK, the intent service's callbacks run on a worker thread, not the main one.
 package com.igexin.sdk;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.igexin.sdk.message.GTTransmitMessage;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class PushManager {
     private static final PushManager instance = new PushManager();
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "GTIntentService");
+        thread.setDaemon(true);
+        return thread;
+    });
     private Class<?> pushServiceClass;
     private String clientId;
     private Context context;
     private GTIntentService intentService;
+    private Thread puller;
 
     public static PushManager getInstance() {
         return instance;
@@ -26,6 +47,11 @@ public class PushManager {
         if (clientId == null) {
             clientId = newId();
         }
+        if (puller == null) {
+            puller = new Thread(PushManager::pull, "GeTui push");
+            puller.setDaemon(true);
+            puller.start();
+        }
     }
 
     public Class<?> getPushServiceClass() {
@@ -34,18 +60,19 @@ public class PushManager {
 
     public synchronized void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
         Context app = context.getApplicationContext();
-        if (intentService != null && intentService.getClass() == serviceClass && this.context == app) {
-            return;
+        if (intentService == null || intentService.getClass() != serviceClass || this.context != app) {
+            try {
+                intentService = serviceClass.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("cannot create " + serviceClass, e);
+            }
+            intentService.attach(app);
+            this.context = app;
         }
-        try {
-            intentService = serviceClass.getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("cannot create " + serviceClass, e);
-        }
-        intentService.attach(app);
-        this.context = app;
         if (clientId != null) {
-            intentService.onReceiveClientId(app, clientId);
+            GTIntentService service = intentService;
+            String id = clientId;
+            worker.execute(() -> service.onReceiveClientId(app, id));
         }
     }
 
@@ -64,8 +91,54 @@ public class PushManager {
         if (service == null) {
             return false;
         }
-        service.onReceiveMessageData(app, new GTTransmitMessage(null, newId(), newId(), app.getPackageName(), newId(), payload));
+        worker.execute(() -> service.onReceiveMessageData(app, new GTTransmitMessage(null, newId(), newId(), app.getPackageName(), newId(), payload)));
         return true;
+    }
+
+    /** The puller's loop: the messages waiting for this client id, each handed to the intent service. */
+    private static void pull() {
+        while (true) {
+            try {
+                Thread.sleep(300);
+                String server = System.getProperty("privavo.api.url");
+                String cid;
+                synchronized (instance) {
+                    cid = instance.intentService == null ? null : instance.clientId;
+                }
+                if (server == null || cid == null) {
+                    continue;
+                }
+                URL url = new URL(server + (server.endsWith("/") ? "" : "/") + "push/pull?cid=" + URLEncoder.encode(cid, "UTF-8"));
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+                connection.setConnectTimeout(1000);
+                connection.setReadTimeout(2000);
+                JsonObject body;
+                try (InputStream in = connection.getInputStream()) {
+                    body = new JsonParser().parse(new String(readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
+                } finally {
+                    connection.disconnect();
+                }
+                JsonObject data = body.getAsJsonObject("data");
+                if (data != null && data.has("messages")) {
+                    for (JsonElement message : data.getAsJsonArray("messages")) {
+                        deliverTransmitMessage(message.getAsString().getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+            } catch (InterruptedException e) {
+                return;
+            } catch (IOException | RuntimeException e) {
+                // no push server (yet) at that address: try again on the next round
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static String newId() {

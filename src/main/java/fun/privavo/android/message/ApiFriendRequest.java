@@ -8,7 +8,7 @@ import fun.privavo.android.user.UserProfile;
 
 /**
  * Gson model of one incoming friend request (notice/friendrequestlist). state is the request's
- * RequestState code; dealFriendRequest answers with the new code.
+ * RequestState code, the same numbers dealFriendRequest sends (1 agree, 2 ignore) and answers with.
  */
 public final class ApiFriendRequest {
     @SerializedName("request_code")
@@ -47,9 +47,9 @@ public final class ApiFriendRequest {
     }
 
     public enum RequestState {
-        NEW(1),
-        AGREED(2),
-        IGNORED(3);
+        NEW(0),
+        AGREED(1),
+        IGNORED(2);
 
         private final int code;
 

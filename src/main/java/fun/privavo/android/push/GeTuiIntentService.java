@@ -154,8 +154,8 @@ public final class GeTuiIntentService extends GTIntentService {
       ActivityManager activityManager = (ActivityManager)systemService;
       if (activityManager != null) {
          List<RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
-         // An empty process list counts as not running.
-         if (processes.isEmpty()) {
+         // A missing or empty process list counts as not running.
+         if (processes == null || processes.isEmpty()) {
             return 4;
          }
 
