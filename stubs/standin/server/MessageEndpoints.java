@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 public final class MessageEndpoints {
     /** The sender code of system notices, the app's UserType.SYSTEM (1) in the chat table. */
     public static final String SYSTEM_CODE = "system";
-    static final String SYSTEM_NAME = "系统通知";
+    public static final String SYSTEM_NAME = "系统通知";
     static final int PAGE = 20;
 
     private MessageEndpoints() {
@@ -33,6 +33,11 @@ public final class MessageEndpoints {
         State.User to = state.user(accountCode);
         state.letters.add(new State.Letter(Integer.parseInt(state.newId()), null, to, 1, text));
         state.push(to, 4, null, text);
+    }
+
+    /** The push client id the server holds for the user with this account code (user/syncclientinfo), or null. */
+    public static String clientId(StandInServer server, String accountCode) {
+        return server.state.clientIds.get(accountCode);
     }
 
     static void register(StandInServer server) {

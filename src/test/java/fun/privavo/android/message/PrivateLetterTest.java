@@ -1,0 +1,114 @@
+package fun.privavo.android.message;
+
+import static fun.privavo.android.message.MessageJobsTest.call;
+import static fun.privavo.android.message.MessageJobsTest.idle;
+import static fun.privavo.android.message.MessageJobsTest.row;
+import static fun.privavo.android.message.MessageJobsTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import fun.privavo.android.R;
+import fun.privavo.android.SignedIn;
+import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.push.GeTuiPushHelper;
+import fun.privavo.android.vincent.MediaItem;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.server.MessageEndpoints;
+import standin.server.StandInServer;
+
+/** G6: a private chat read, answered with text and with an image (through OSS), and new letters by push. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateLetterTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        MessageJobsTest.startServer();
+        StandInServer server = MessageJobsTest.server();
+        System.setProperty("privavo.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("privavo.oss.endpoint");
+        MessageJobsTest.stopServer();
+    }
+
+    @Test
+    public void chatReadAndAnsweredWithTextAndImage() throws Exception {
+        StandInServer server = MessageJobsTest.server();
+        String me = SignedIn.as(server, MessageJobsTest.phone(), "Alice");
+        String[] bob = MessageJobsTest.other("Bob");
+        call(bob, "notice/privatelettersend", "target_account_code", me, "content_type", "1", "content", "are you there?");
+        PrivateLetterActivity activity = Robolectric.buildActivity(PrivateLetterActivity.class,
+                new Intent().putExtra("targetUserId", bob[0])).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.private_letter_chatting_rv);
+        SignedIn.idleUntil(() -> list.getAdapter() != null && rows(list) == 1);
+        row(list, "are you there?");
+
+        EditText input = activity.findViewById(R.id.message_ed);
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND); // an empty letter is not sent
+        input.setText("yes, here");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        SignedIn.idleUntil(() -> rows(list) == 2);
+        row(list, "yes, here");
+        assertEquals("", input.getText().toString());
+        assertEquals(2, letters(bob, me).size());
+
+        File picture = new File(activity.getCacheDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        activity.findViewById(R.id.edit_media_ibn).performClick();
+        idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<MediaItem> picked = new ArrayList<>();
+        picked.add(new MediaItem(picture));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
+        SignedIn.idleUntil(() -> rows(list) == 3);
+        JsonObject image = letters(bob, me).get(2).getAsJsonObject();
+        assertEquals(2, image.get("content_type").getAsInt());
+        String key = new JsonParser().parse(image.get("content").getAsString()).getAsJsonObject().get("name").getAsString();
+        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(server.objectUrl("realpointpic", key)).build()).execute()) {
+            assertEquals(7, stored.body().bytes().length);
+        }
+
+        SignedIn.idleUntil(() -> GeTuiPushHelper.clientId.equals(MessageEndpoints.clientId(server, me)));
+        call(bob, "notice/privatelettersend", "target_account_code", me, "content_type", "1", "content", "one more");
+        SignedIn.idleUntil(() -> rows(list) == 4); // the push's chat broadcast loads it
+        row(list, "one more");
+    }
+
+    /** The letters between user as and peer, oldest first. */
+    private static JsonArray letters(String[] as, String peer) throws Exception {
+        return call(as, "notice/privateletterlistbyaccount", "target_account_code", peer, "min_id", "0", "max_id", "0")
+                .getAsJsonArray("private_letter_list");
+    }
+
+    static String token() {
+        return ApiClient.getSsid(ApiClient.instance);
+    }
+}
