@@ -56,6 +56,8 @@ public final class MessageEndpoints {
             state.record(State.Event.Kind.COMMENT, bob, moment, comment);
             moment.likedBy.add(carl.code);
             state.record(State.Event.Kind.LIKE, carl, moment, null);
+            sendSystemNotice(server, alice.code, "Your account is ready.");
+            System.out.println("demo users: Alice " + alice.code + " (" + demo + "), Bob " + bob.code + ", Carl " + carl.code);
         }
         // the activity the server runs from the start: the first school's place
         String image = "activity/1.png";
