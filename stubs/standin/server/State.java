@@ -103,7 +103,7 @@ public final class State {
         public final String message;
         public final long createdAt = System.currentTimeMillis();
         public int state;
-        /** messages (issue 8): whether to has listed it (the unread count leaves it out then). */
+        /** messages (issue 8): whether the asked user has listed it (it leaves their unread count then). */
         public boolean seen;
 
         FriendRequest(String id, User from, User to, String message) {
