@@ -92,6 +92,25 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void imageLettersAndTheNotificationsTip() throws Exception {
+        String me = SignedIn.as(server, phone(), "Alice");
+        call(other("Bob"), "notice/privatelettersend", "target_account_code", me, "content_type", "2", "content", "{\"name\":\"a.png\"}");
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        MessageMainActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        RecyclerView chats = activity.findViewById(R.id.chats_with_notice_head_rv);
+        idleUntil(() -> rows(chats) == 3);
+        assertTrue(texts(row(chats, "Bob")).contains("[图片]"));
+        View tip = rowAt(chats, 0).findViewById(R.id.notice_setting_open_tip_cl);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        rowAt(chats, 0).findViewById(R.id.notice_tip_close_ac_iv).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        MessageMainActivity again = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        RecyclerView chatsAgain = again.findViewById(R.id.chats_with_notice_head_rv);
+        idleUntil(() -> rows(chatsAgain) == 3);
+        assertEquals(View.GONE, rowAt(chatsAgain, 0).findViewById(R.id.notice_setting_open_tip_cl).getVisibility());
+    }
+
+    @Test
     public void friendRequestsAgreedOrIgnored() throws Exception {
         String me = SignedIn.as(server, phone(), "Alice Friend");
         String[] bob = other("Bob"), carl = other("Carl");
