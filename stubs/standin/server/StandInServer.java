@@ -56,6 +56,7 @@ public final class StandInServer {
         FriendEndpoints.register(this);
         SearchEndpoints.register(this);
         MomentEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     /** Adds an endpoint; a path with or without leading "/". needsUser: an unknown ssid gets RE_LOGIN. */
