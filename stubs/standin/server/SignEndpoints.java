@@ -86,7 +86,7 @@ final class SignEndpoints {
                 throw new ApiError(StandInServer.ERROR, "no such user");
             }
             JsonObject data = new JsonObject();
-            data.add("apiUser", profile(shown));
+            data.add("apiUser", UserEndpoints.withCounts(state, profile(shown), shown, user));
             return data;
         });
     }

@@ -112,6 +112,23 @@ public final class State {
         }
     }
 
+    /** Profiles (issue 10): a report (user/report) of a moment (type 1), a user (2) or a comment (3), with its picture's object name ("" when none). */
+    public static final class Report {
+        public final String id;
+        public final User reporter;
+        public final int type;
+        public final String target, reason, picture;
+
+        Report(String id, User reporter, int type, String target, String reason, String picture) {
+            this.id = id;
+            this.reporter = reporter;
+            this.type = type;
+            this.target = target;
+            this.reason = reason;
+            this.picture = picture;
+        }
+    }
+
     /** "phone/scene" -> the last SMS code sent; static so that a test can read it (smsCode). */
     private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
 
@@ -150,6 +167,8 @@ public final class State {
     final List<Event> events = new CopyOnWriteArrayList<>();
     /** friend requests, oldest first. */
     final List<FriendRequest> friendRequests = new CopyOnWriteArrayList<>();
+    /** Profiles (issue 10): reports, oldest first. */
+    final List<Report> reports = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(1000);
     int launchImages;
     String launchImageKey;

@@ -87,7 +87,9 @@ public class BaiduMap {
     public void setMaxAndMinZoomLevel(float max, float min) {
         maxZoom = max;
         minZoom = min;
-        setMapStatus(MapStatusUpdateFactory.zoomTo(status.zoom));
+        if (status.zoom > max || status.zoom < min) { // only a zoom outside the new range changes the status
+            setMapStatus(MapStatusUpdateFactory.zoomTo(status.zoom));
+        }
     }
 
     public boolean isMyLocationEnabled() {
@@ -118,7 +120,8 @@ public class BaiduMap {
         final MapStatus before, after;
         synchronized (this) {
             before = status;
-            if (update.change.targetScreen != null) {
+            // a status built from the current one carries its screen point along: only another point moves the target
+            if (update.change.targetScreen != null && !update.change.targetScreen.equals(before.targetScreen)) {
                 screen = update.change.targetScreen;
             }
             status = after = merge(update.change);

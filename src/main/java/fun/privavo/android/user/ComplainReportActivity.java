@@ -228,6 +228,12 @@ public final class ComplainReportActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		SelectMediaPermissionKt.onRequestPermissionsResult(this, requestCode, grantResults);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. A cancelled pick or one without data leaves the current

@@ -24,4 +24,11 @@ public final class SelectMediaPermissionKt {
                     permissions, requestCode);
         }
     }
+
+    /** The outcome of that request: the picker opens when all three were granted. */
+    public static final void onRequestPermissionsResult(ComplainReportActivity activity, int requestCode, int[] grantResults) {
+        if (requestCode == SelectMediaPermissionKt.requestCode && PermissionUtils.verifyPermissions(grantResults)) {
+            activity.openMediaPicker();
+        }
+    }
 }
