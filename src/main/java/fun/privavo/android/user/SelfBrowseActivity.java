@@ -124,7 +124,7 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
           viewModel.setAddress(selfLonlat == null ? "" : selfLonlat);
           final String selfMapsize = user.getSelfMapsize();
           viewModel.setCity2(selfMapsize == null ? "" : selfMapsize);
-          // Refreshes the locally stored account code on chat items with the value just fetched.
+          // Stores the profile just fetched over the local copy, so loadTopFriends' observer shows it.
           DbConfig.INSTANCE.getXxDatabase().userDao()
               .insert(user.toDbUser());
           // A missing flag is stored as 1.

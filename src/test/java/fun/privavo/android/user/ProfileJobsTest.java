@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -165,6 +164,7 @@ public class ProfileJobsTest {
         String her = other("Qing");
         UserBrowseActivity activity = browse(her);
         assertFalse(UserBrowseActivity.getUserViewModel(activity).isEnabled());
+        SignedIn.idleUntil(() -> activity.findViewById(R.id.other_posted_list_nothing_iv).getVisibility() == View.VISIBLE); // no moments
         shadowOf(activity).clickMenuItem(R.id.user_other_action_add_friend);
         SignedIn.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("friendApplyDialogFragment") != null);
         View dialog = activity.getSupportFragmentManager().findFragmentByTag("friendApplyDialogFragment").getView();
@@ -246,6 +246,21 @@ public class ProfileJobsTest {
         assertEquals(2, sent.type);
         assertEquals("fake profile", sent.reason);
         assertTrue(sent.picture.endsWith(".png"));
+    }
+
+    @Test
+    public void reportWithoutAPictureSkipsTheUpload() throws Exception { // U6, no picture
+        signIn("Ran");
+        String moment = UserEndpoints.addMoment(server, other("Wen"), "spam", null, null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainReportActivity.class)
+                .putExtra("report_type", 1).putExtra("report_code", moment);
+        ComplainReportActivity activity = Robolectric.buildActivity(ComplainReportActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.info_editing_et)).setText("advertising");
+        activity.findViewById(R.id.editing_submit_tv).performClick();
+        SignedIn.idleUntil(() -> UserEndpoints.reports(server).stream().anyMatch(r -> r.target.equals(moment)));
+        State.Report sent = UserEndpoints.reports(server).stream().filter(r -> r.target.equals(moment)).findFirst().get();
+        assertEquals(1, sent.type);
+        assertEquals("", sent.picture);
     }
 
     @Test
