@@ -57,6 +57,7 @@ public final class StandInServer {
         SearchEndpoints.register(this);
         MomentEndpoints.register(this);
         MessageEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     /** Adds an endpoint; a path with or without leading "/". needsUser: an unknown ssid gets RE_LOGIN. */
@@ -70,6 +71,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();
+        UserEndpoints.addDemo(this);
         return this;
     }
 
