@@ -137,6 +137,13 @@ final class SignEndpoints {
         profile.addProperty("last_school_code", user.lastSchoolCode);
         profile.addProperty("admission_year", user.admissionYear);
         profile.addProperty("avatar", user.avatar);
+        // settings (issue 5)
+        profile.addProperty("birthday", user.birthday);
+        profile.addProperty("city", user.city);
+        profile.addProperty("introduction", user.introduction);
+        profile.addProperty("lt_color", user.ltColor);
+        profile.addProperty("rb_color", user.rbColor);
+        profile.addProperty("sex_can_update", user.sexChanged ? 0 : 1);
         return profile;
     }
 }

@@ -31,8 +31,39 @@ public final class State {
         public Double lat, lon;
         public final Set<String> friends = ConcurrentHashMap.newKeySet(), blacklist = ConcurrentHashMap.newKeySet();
 
+        // Settings (issue 5): the rest of the profile the settings screens edit ("0000-00-00" is the app's unset
+        // birthday; colours are the background's two, as the app's palette starts them), whether the one sex change
+        // was used, the user's schools (the first is the profile's school), and whether an unbind code was
+        // confirmed (then a new phone may be bound).
+        public String birthday = "0000-00-00", introduction = "", city = "", ltColor = "#F44336", rbColor = "#673AB7";
+        public boolean sexChanged, unbindConfirmed;
+        public final List<UserSchool> schools = new CopyOnWriteArrayList<>();
+
         public User(String code) {
             this.code = code;
+        }
+    }
+
+    /** Settings (issue 5): one of a user's schools: a school_code of the school table, the year they started. */
+    public static final class UserSchool {
+        public final long code;
+        public final int year;
+
+        public UserSchool(long code, int year) {
+            this.code = code;
+            this.year = year;
+        }
+    }
+
+    /** Settings (issue 5): a user's feedback; mediaUrl is what the app sent ("null" without a picture). */
+    public static final class Suggestion {
+        public final User from;
+        public final String content, mediaUrl;
+
+        Suggestion(User from, String content, String mediaUrl) {
+            this.from = from;
+            this.content = content;
+            this.mediaUrl = mediaUrl;
         }
     }
 
@@ -150,6 +181,8 @@ public final class State {
     final List<Event> events = new CopyOnWriteArrayList<>();
     /** friend requests, oldest first. */
     final List<FriendRequest> friendRequests = new CopyOnWriteArrayList<>();
+    /** Settings (issue 5): feedback sent, oldest first. */
+    final List<Suggestion> suggestions = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(1000);
     int launchImages;
     String launchImageKey;

@@ -146,7 +146,7 @@ public final class ImageCropActivity extends BaseActivity {
     // stays open.
     if ("mounted".equals(Environment.getExternalStorageState())) {
       File cacheDir = this.getExternalCacheDir();
-      final String home = (cacheDir != null ? cacheDir.getPath() : null) + (System.currentTimeMillis() + "avatar_crop.png");
+      final String home = (cacheDir != null ? cacheDir.getPath() : null) + ("/" + System.currentTimeMillis() + "avatar_crop.png");
       // A null bitmap is also a no-op with no result.
       if (bitmap != null) {
         try {

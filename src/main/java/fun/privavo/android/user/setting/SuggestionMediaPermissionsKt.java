@@ -31,4 +31,14 @@ public final class SuggestionMediaPermissionsKt {
         }
 
     }
+
+    /**
+     * The answer to the request above: the picker opens once all three are granted; a denial leaves
+     * the screen as it was.
+     */
+    public static final void onRequestPermissionsResult(SuggestionSubmitActivity activity, int requestCode, int[] grantResults) {
+        if (requestCode == PERMISSION_REQUEST_CODE && PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
+            activity.openMediaPicker();
+        }
+    }
 }

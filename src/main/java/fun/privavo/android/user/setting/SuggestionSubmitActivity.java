@@ -192,6 +192,12 @@ public final class SuggestionSubmitActivity extends BaseActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SuggestionMediaPermissionsKt.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         List selectedMedia;
         super.onActivityResult(requestCode, resultCode, data);

@@ -266,6 +266,7 @@ public final class UserInfoFragment extends BaseFragment {
               // after a restart.
               UserInfoFragment.this.mUserViewModel.setPushLevel(0);
               UserInfoFragment.this.saveCanChangeSex(0);
+              UserInfoFragment.this.mUserViewModel.saveUserInfo();
               UserInfoFragment.this.mUserViewModel.notifyChange(0);
               dp.dismiss();
               return kotlin.Unit.INSTANCE;
@@ -323,6 +324,7 @@ public final class UserInfoFragment extends BaseFragment {
           public Object invoke(Object response) {
             // The local birthday only changes after the server accepts the new value.
             UserInfoFragment.this.mUserViewModel.setIdCard(birthday);
+            UserInfoFragment.this.mUserViewModel.saveUserInfo();
             UserInfoFragment.this.mUserViewModel.notifyChange(0);
             d.cancel();
             return kotlin.Unit.INSTANCE;
