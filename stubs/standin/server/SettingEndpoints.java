@@ -10,7 +10,7 @@ import com.google.gson.JsonParser;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-final class SettingEndpoints {
+public final class SettingEndpoints {
     /** The app's own limit on a user's schools. */
     static final int MAX_SCHOOLS = 5;
     /** SMS scenes of the phone change (the app's VerifyScene has 1 and 2). */
@@ -19,6 +19,21 @@ final class SettingEndpoints {
     static final String AVATAR_BUCKET = "example-bucket";
 
     private SettingEndpoints() {
+    }
+
+    /** For tests: the user with this account code as the server holds them (null when none). */
+    public static State.User user(StandInServer server, String code) {
+        return server.state.user(code);
+    }
+
+    /** For tests: whether the user with this account code has a session. */
+    public static boolean hasSession(StandInServer server, String code) {
+        return server.state.sessions.containsValue(server.state.user(code));
+    }
+
+    /** For tests: the feedback the server got, oldest first. */
+    public static java.util.List<State.Suggestion> suggestions(StandInServer server) {
+        return server.state.suggestions;
     }
 
     static void register(StandInServer server) {
