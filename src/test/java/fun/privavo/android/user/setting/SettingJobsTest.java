@@ -172,7 +172,7 @@ public class SettingJobsTest {
         assertEquals("Hello there", row.getIntroduce());
         View page = top().getView();
         for (String shown : new String[] {"小明_7", "韩梅梅", "Hello there", "Hangzhou"}) {
-            assertTrue(shown, hasText(page, shown));
+            idleUntil(() -> hasText(page, shown));
         }
     }
 
@@ -198,7 +198,7 @@ public class SettingJobsTest {
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> "2001-3-7".equals(server().birthday));
         idleUntil(() -> "2001-3-7".equals(stored(me).getBirthDate()));
-        assertTrue(hasText(top().getView(), "2001-3-7"));
+        idleUntil(() -> hasText(top().getView(), "2001-3-7"));
     }
 
     // ---------------------------------------------------------------- T3
@@ -432,6 +432,7 @@ public class SettingJobsTest {
         assertEquals("The map is slow", sent.content);
         JsonObject image = new JsonParser().parse(sent.mediaUrl).getAsJsonObject();
         assertTrue(image.get("name").getAsString().endsWith(".jpg"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         positive(); // 感谢您宝贵的意见~
         assertTrue(activity.isFinishing());
 
