@@ -217,8 +217,15 @@ public class SettingJobsTest {
         click(R.id.user_setting_account_bg_tv);
         RecyclerView grid = find(R.id.user_setting_bg_choose_rv);
         idleUntil(() -> grid.getChildCount() > 5);
-        grid.getChildAt(5).performClick(); // #2196F3: the old accent becomes the background
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Throwable> crashes = new ArrayList<>(); // on a device an error in a click handler ends the app
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            grid.getChildAt(5).performClick(); // #2196F3: the old accent becomes the background
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
         click(R.id.editing_submit_tv);
         idleUntil(() -> top() instanceof UserInfoFragment);
         assertEquals("#673AB7", server().ltColor);
