@@ -198,12 +198,11 @@ public final class BgSettingFragment extends BaseFragment {
 
             this.bgViewModel.setAccentColor(item.getColor());
             List<BgItemSettingViewModel> list = this.items;
-            // The palette index of the old background is also its item's index in items; a
-            // background outside the palette has no item to deselect.
-            int oldIndex = Arrays.asList(this.colors).indexOf(currentColor);
-            if (oldIndex >= 0) {
-                list.get(oldIndex).setSelected(false);
-            }
+            // A background outside the palette (a stored colour the palette lacks) has no item to
+            // deselect.
+            if (Arrays.asList(this.colors).contains(currentColor))
+            // The palette index of the old background is also its item's index in items.
+            list.get(Arrays.asList(this.colors).indexOf(currentColor)).setSelected(false);
         }
 
     }
