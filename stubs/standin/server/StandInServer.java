@@ -58,6 +58,7 @@ public final class StandInServer {
         MomentEndpoints.register(this);
         MessageEndpoints.register(this);
         UserEndpoints.register(this);
+        SettingEndpoints.register(this);
     }
 
     /** Adds an endpoint; a path with or without leading "/". needsUser: an unknown ssid gets RE_LOGIN. */
