@@ -42,23 +42,6 @@ public final class MessageEndpoints {
 
     static void register(StandInServer server) {
         State state = server.state;
-        String demo = System.getProperty("standin.message.demo");
-        if (demo != null) {
-            server.addUser(demo, "", "Alice"); // the start's user (logs in by SMS code); Bob and Carl have been busy
-            State.User alice = state.usersByPhone.get(demo), bob = state.user(server.addUser(demo + "1", "", "Bob")[0]);
-            State.User carl = state.user(server.addUser(demo + "2", "", "Carl")[0]);
-            state.friendRequests.add(new State.FriendRequest(state.newId(), bob, alice, "Hi Alice, Bob here"));
-            state.letters.add(new State.Letter(Integer.parseInt(state.newId()), bob, alice, 1, "Are you coming tonight?"));
-            State.Moment moment = state.newMoment(alice);
-            moment.text = "Sunset by the lake";
-            State.Comment comment = new State.Comment(state.newId(), moment, bob, null, "Beautiful!");
-            moment.comments.add(comment);
-            state.record(State.Event.Kind.COMMENT, bob, moment, comment);
-            moment.likedBy.add(carl.code);
-            state.record(State.Event.Kind.LIKE, carl, moment, null);
-            sendSystemNotice(server, alice.code, "Your account is ready.");
-            System.out.println("demo users: Alice " + alice.code + " (" + demo + "), Bob " + bob.code + ", Carl " + carl.code);
-        }
         // the activity the server runs from the start: the first school's place
         String image = "activity/1.png";
         state.putObject(State.OWN_BUCKET + "/" + image, png(0xE8A33D), "image/png");

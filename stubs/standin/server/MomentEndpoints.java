@@ -1,18 +1,13 @@
 // Stand-in for the app's server: one moment and what is done to it (view, like, spread, share, remove,
 // hide, read), its comments and its likes/spreads list, and the moments of a place or of an activity.
-// -Dstandin.moments=N puts N moments of a demo author at the location fix (for the start command).
 package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import javax.imageio.ImageIO;
 
 public final class MomentEndpoints {
     static final int PAGE_SIZE = 10;
@@ -193,10 +188,6 @@ public final class MomentEndpoints {
             data.add("common_field", land);
             return data;
         });
-        String demo = System.getProperty("standin.moments");
-        if (demo != null) {
-            addDemoMoments(server, Integer.parseInt(demo));
-        }
     }
 
     /** For tests and starts: a new moment by the user with this account code, with these image URLs. */
@@ -289,59 +280,5 @@ public final class MomentEndpoints {
         double x = Math.toRadians(lon2 - lon1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
         double y = Math.toRadians(lat2 - lat1);
         return Math.sqrt(x * x + y * y) * 6371;
-    }
-
-    /**
-     * N moments (one image each) by "Demo" posted to Zhejiang University (school 1003) at the location fix, the
-     * newest a spread of the oldest by "Demo2", and a comment on the oldest.
-     */
-    static void addDemoMoments(StandInServer server, int count) {
-        State state = server.state;
-        State.User author = state.user(server.addUser("13900060000", "", "Demo")[0]);
-        State.User other = state.user(server.addUser("13900060001", "", "Demo2")[0]);
-        double lat = Double.parseDouble(System.getProperty("standin.location.lat", "30.27"));
-        double lon = Double.parseDouble(System.getProperty("standin.location.lng", "120.15"));
-        State.Moment first = null;
-        for (int i = 1; i <= count; i++) {
-            State.Moment moment = state.newMoment(author);
-            moment.text = "Demo moment " + i;
-            moment.lat = lat;
-            moment.lon = lon;
-            moment.outType = 2;
-            moment.outCode = "1003";
-            moment.outName = "Zhejiang University";
-            String key = "demo/" + moment.id + ".png";
-            state.putObject(State.OWN_BUCKET + "/" + key, png(i), "image/png");
-            // by bucket host name, which the start's HTTP proxy (this server) answers
-            moment.images.add("http://" + State.OWN_BUCKET + ".oss-cn-hangzhou.aliyuncs.com/" + key);
-            first = first == null ? moment : first;
-        }
-        if (first != null) {
-            State.Moment spread = state.newMoment(other);
-            spread.spreadOf = first;
-            spread.lat = lat;
-            spread.lon = lon;
-            first.spreadBy.add(other.code);
-            state.record(State.Event.Kind.SPREAD, other, first, null);
-            State.Comment comment = new State.Comment(state.newId(), first, other, null, "Nice one");
-            first.comments.add(comment);
-            state.record(State.Event.Kind.COMMENT, other, first, comment);
-        }
-    }
-
-    private static byte[] png(int shade) {
-        BufferedImage image = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 90; y++) {
-            for (int x = 0; x < 120; x++) {
-                image.setRGB(x, y, (shade * 50 % 256) << 16 | (100 + y) << 8 | 160);
-            }
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -122,38 +122,6 @@ public final class UserEndpoints {
     }
 
     /**
-     * For a start (-Dstandin.profiles.demo=PHONE, once the server listens): a user "Demo" (password "secret1") with three moments with a
-     * picture (two close together) around -Dstandin.location.lat/lng (else 30.27, 120.15), a friend "Fang" with a
-     * moment Demo likes and a friend of her own, "Lan". Prints the account codes.
-     */
-    static void addDemo(StandInServer server) {
-        String phone = System.getProperty("standin.profiles.demo");
-        if (phone == null) {
-            return;
-        }
-        String hash;
-        try {
-            hash = String.format("%040x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-1")
-                    .digest("secret1".getBytes(java.nio.charset.StandardCharsets.UTF_8))));
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        double lat = Double.parseDouble(System.getProperty("standin.location.lat", "30.27"));
-        double lon = Double.parseDouble(System.getProperty("standin.location.lng", "120.15"));
-        String me = server.addUser(phone, hash, "Demo")[0];
-        String fang = server.addUser("1" + phone.substring(1, phone.length() - 1) + "8", hash, "Fang")[0];
-        String lan = server.addUser("1" + phone.substring(1, phone.length() - 1) + "9", hash, "Lan")[0];
-        befriend(server, me, fang);
-        befriend(server, fang, lan);
-        String picture = server.launchImageUrl();
-        addMoment(server, me, "by the lake", picture, lat, lon);
-        addMoment(server, me, "by the lake again", picture, lat + 0.0002, lon + 0.0002);
-        addMoment(server, me, "up the hill", picture, lat + 0.03, lon + 0.03);
-        like(server, me, addMoment(server, fang, "Fang's walk", picture, lat + 0.01, lon));
-        System.out.println("demo users: Demo " + me + " (" + phone + "), Fang " + fang + ", Lan " + lan);
-    }
-
-    /**
      * The counts and relations user/userview adds to shown's profile for viewer: friend, moment and liked counts,
      * is_friend, and for the own footprint map the middle of the own placed moments (self_lonlat "lon,lat") and a zoom
      * that takes them in (self_mapsize), when there are any.
