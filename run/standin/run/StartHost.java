@@ -68,6 +68,11 @@ public class StartHost {
     System.setProperty("http.proxyHost", "127.0.0.1");
     System.setProperty("http.proxyPort", String.valueOf(server.port()));
     System.out.println("stand-in server at " + url);
+    String phone = System.getProperty("standin.user"); // -Dstandin.user=PHONE: a complete user, password "secret1"
+    if (phone != null) {
+      byte[] sha1 = java.security.MessageDigest.getInstance("SHA-1").digest("secret1".getBytes(StandardCharsets.UTF_8));
+      server.addUser(phone, String.format("%040x", new java.math.BigInteger(1, sha1)), "User" + phone.substring(phone.length() - 4));
+    }
     Result r = new JUnitCore().run(Request.method(StartHost.class, "run"));
     server.stop();
     for (Failure f : r.getFailures()) System.err.println(f.getTrace());
@@ -90,6 +95,12 @@ public class StartHost {
   @Test
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    MediaStoreStandIn.install(); // -Dstandin.gallery=N: N pictures in the media store, in two folders
+    for (int n = Integer.getInteger("standin.gallery", 0), k = 0; k < n; k++) {
+      String folder = k % 2 == 0 ? "DCIM/Camera" : "Pictures/Screenshots";
+      MediaStoreStandIn.addPicture(app.getContentResolver(), new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+          folder + "/IMG_" + (k + 1) + ".png"), 640 + 40 * k, 480, new int[] {0xD05050, 0x50A050, 0x5070D0, 0xD0B040}[k % 4]);
+    }
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
     open(launch, null, false);

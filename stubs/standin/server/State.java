@@ -49,6 +49,8 @@ public final class State {
         public Integer outType;
         public String outCode;
         public int shares;
+        /** creation (blog/blogcreate): the app's show_state, 1 public, 2 all but the world map, 3 friends, 4 only self. */
+        public int visibility = 1;
         public final Set<String> likedBy = ConcurrentHashMap.newKeySet(), spreadBy = ConcurrentHashMap.newKeySet(), hiddenFrom = ConcurrentHashMap.newKeySet();
         public final List<Comment> comments = new CopyOnWriteArrayList<>();
 

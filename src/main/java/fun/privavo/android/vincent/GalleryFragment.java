@@ -380,7 +380,7 @@ public final class GalleryFragment extends Fragment {
       if (mediaItem != null) {
         //获取需要被查看的大图的绝对路径
         String absolutePath = mediaItem.getAbsolutePath();
-        ArrayList path = new ArrayList((Collection) CollectionsKt.listOf("file:///" + absolutePath));
+        ArrayList path = new ArrayList((Collection) CollectionsKt.listOf("file://" + absolutePath));
 
         //跳转到大图浏览界面
         FragmentActivity activity = getActivity();

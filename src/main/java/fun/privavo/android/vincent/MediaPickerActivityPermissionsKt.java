@@ -28,12 +28,16 @@ public final class MediaPickerActivityPermissionsKt {
      */
     private static final String[] CAMERA_PERMISSIONS = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private static final String[] STORAGE_PERMISSIONS = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+    /** A second request made while the camera's dialog shows is dropped: the gallery's waits for the camera's result. */
+    private static boolean cameraRequestPending;
+    private static boolean galleryRequestWaiting;
 
     public static final void addCameraFragmentWithPermissionCheck(MediaPickerActivity $this$addCameraFragmentWithPermissionCheck) {
         Intrinsics.checkParameterIsNotNull($this$addCameraFragmentWithPermissionCheck, "$this$addCameraFragmentWithPermissionCheck");
         if (PermissionUtils.hasSelfPermissions((Context) $this$addCameraFragmentWithPermissionCheck, CAMERA_PERMISSIONS)) {
             $this$addCameraFragmentWithPermissionCheck.addCameraFragment();
         } else {
+            cameraRequestPending = true;
             ActivityCompat.requestPermissions((Activity) $this$addCameraFragmentWithPermissionCheck, CAMERA_PERMISSIONS, REQUEST_CAMERA_CODE);
         }
     }
@@ -42,6 +46,8 @@ public final class MediaPickerActivityPermissionsKt {
         Intrinsics.checkParameterIsNotNull($this$addGalleryFragmentWithPermissionCheck, "$this$addGalleryFragmentWithPermissionCheck");
         if (PermissionUtils.hasSelfPermissions((Context) $this$addGalleryFragmentWithPermissionCheck, STORAGE_PERMISSIONS)) {
             $this$addGalleryFragmentWithPermissionCheck.addGalleryFragment();
+        } else if (cameraRequestPending) {
+            galleryRequestWaiting = true;
         } else {
             ActivityCompat.requestPermissions((Activity) $this$addGalleryFragmentWithPermissionCheck, STORAGE_PERMISSIONS, REQUEST_GALLERY_CODE);
         }
@@ -58,6 +64,11 @@ public final class MediaPickerActivityPermissionsKt {
             case REQUEST_CAMERA_CODE:
                 if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                     $this$onRequestPermissionsResult.addCameraFragment();
+                }
+                cameraRequestPending = false;
+                if (galleryRequestWaiting) {
+                    galleryRequestWaiting = false;
+                    addGalleryFragmentWithPermissionCheck($this$onRequestPermissionsResult);
                 }
                 break;
             case REQUEST_GALLERY_CODE:

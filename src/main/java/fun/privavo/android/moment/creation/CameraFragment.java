@@ -42,7 +42,7 @@ public final class CameraFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         androidx.fragment.app.FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            // host stays null when the activity is not a CreationCallback. Back then does nothing,
+            // host stays null when the activity is not a CreationPresenter. Back then does nothing,
             // and a capture is saved but not reported.
             this.host = (CreationPresenter) (activity instanceof CreationPresenter ? activity : null);
             androidx.lifecycle.ViewModel viewModel = ViewModelProviders.of(activity).get(CameraViewModel.class);

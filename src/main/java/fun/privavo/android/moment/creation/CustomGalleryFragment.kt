@@ -43,7 +43,7 @@ class CustomGalleryFragment : BaseFragment() {
   private var pickListener: CreationPresenter? = null
 
   // The ViewModel is scoped to the host activity, so album and selection state are shared with it.
-  // pickListener stays null if the activity is not a CreationCallback, and then the back and done
+  // pickListener stays null if the activity is not a CreationPresenter, and then the back and done
   // buttons do nothing.
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -163,7 +163,7 @@ class CustomGalleryFragment : BaseFragment() {
 
   private fun browseFullScreenImage(adapterPosition: Int) {
     activity?.let { activity ->
-      val uriStr = "file:///${mGalleryViewModel.getItem(adapterPosition).localVision.path}"
+      val uriStr = "file://${mGalleryViewModel.getItem(adapterPosition).localVision.path}"
       val imageFilePaths = arrayListOf(uriStr)
       val intent = Intent()
       intent.putStringArrayListExtra("img_zoomable_paths", imageFilePaths)

@@ -326,7 +326,7 @@ public final class ImageEditFragment extends CreationFragment {
                 editPreviewItem.getMedia().setWidth(this.itemHeight);
             }
             if (editPreviewItem.getMedia().getHeight() <= 0) {
-                editPreviewItem.getMedia().setWidth(this.itemHeight);
+                editPreviewItem.getMedia().setHeight(this.itemHeight);
             }
             int width = editPreviewItem.getMedia().getWidth();
             double height = (double) editPreviewItem.getMedia().getHeight();

@@ -1,0 +1,85 @@
+// Stand-in for the app's server: posting a moment (blog/blogcreate, the app's createMoment). Its images are the
+// objects the app uploaded to the OSS store beforehand, named by their keys in media_url.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CreationEndpoints {
+    /** The bucket the app uploads moment images to. */
+    static final String BUCKET = "realpointpic";
+
+    private CreationEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        State state = server.state;
+        // content, media_url (a JSON list of {name: object key, type, width, height, rgb}), lon/lat, show_state
+        // (1 public, 2 all but the world map, 3 friends, 4 only self), out_type/out_code (an activity), field_code (a land).
+        server.on("blog/blogcreate", true, (params, user) -> {
+            String text = params.getOrDefault("content", "");
+            JsonArray media = mediaList(params.get("media_url"));
+            if (text.trim().isEmpty() && media.size() == 0) {
+                throw new ApiError(StandInServer.ERROR, "a moment needs text or images");
+            }
+            List<String> urls = new ArrayList<>();
+            for (JsonElement each : media) {
+                String key = each.isJsonObject() && each.getAsJsonObject().has("name") ? each.getAsJsonObject().get("name").getAsString() : "";
+                if (!state.objects.containsKey(BUCKET + "/" + key)) {
+                    throw new ApiError(StandInServer.ERROR, "image not uploaded: " + key);
+                }
+                urls.add(server.objectUrl(BUCKET, key));
+            }
+            State.Moment moment = state.newMoment(user);
+            moment.text = text;
+            moment.images.addAll(urls);
+            moment.lat = number(params.get("lat"));
+            moment.lon = number(params.get("lon"));
+            Double visibility = number(params.get("show_state"));
+            moment.visibility = visibility == null ? 1 : visibility.intValue();
+            String outCode = params.getOrDefault("out_code", ""), land = params.getOrDefault("field_code", "");
+            if (!outCode.isEmpty()) {
+                moment.outType = Integer.valueOf(params.getOrDefault("out_type", "0"));
+                moment.outCode = outCode;
+            } else if (!land.isEmpty() && !"0".equals(land)) {
+                moment.outType = 3; // the app's ActivityType.XSPACE: a land
+                moment.outCode = land;
+            }
+            return Shapes.moment(moment, user);
+        });
+    }
+
+    /** All moments the server holds, newest first, as their author sees them (for tests and starts that check a post). */
+    public static JsonArray moments(StandInServer server) {
+        JsonArray list = new JsonArray();
+        for (State.Moment moment : server.state.visibleMoments(null)) {
+            list.add(Shapes.moment(moment, moment.author));
+        }
+        return list;
+    }
+
+    private static JsonArray mediaList(String json) throws ApiError {
+        if (json == null || json.trim().isEmpty()) {
+            return new JsonArray();
+        }
+        try {
+            JsonElement parsed = new JsonParser().parse(json);
+            return parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException e) {
+            throw new ApiError(StandInServer.ERROR, "media_url is no JSON list");
+        }
+    }
+
+    /** The number in a form field, or null when it is absent or no number. */
+    private static Double number(String value) {
+        try {
+            return value == null || value.trim().isEmpty() ? null : Double.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}
