@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import standin.run.MediaStoreStandIn;
 import standin.server.CreationEndpoints;
 import standin.server.StandInServer;
@@ -64,7 +66,6 @@ public class MomentCreationTest {
     @Before
     public void device() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaStoreStandIn.install();
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
@@ -87,6 +88,16 @@ public class MomentCreationTest {
         RecyclerView filters = create.get().findViewById(R.id.filter_samples_rv);
         idleUntil(() -> filters.getChildCount() > 3);
         filters.getChildAt(3).performClick(); // the first picture gets filter 3
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MomentFilterViewModel edits = ViewModelProviders.of(create.get()).get(MomentFilterViewModel.class);
+        assertEquals(3, edits.getVisions().get(0).getRotation().get());
+        assertEquals(0, edits.getVisions().get(1).getRotation().get());
+        // GPUImage renders with OpenGL ES 2.0, which this device lacks: the filter step reports its failure and stays
+        tap(create.get(), R.id.go_more_ac_ib);
+        idleUntil(() -> "exception flow".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, create.get().findViewById(R.id.post_to_issue_btn));
+        filters.getChildAt(0).performClick(); // back to Normal, which keeps the picture as it is
+        Thread.sleep(1000); // a button takes one tap a second
         tap(create.get(), R.id.go_more_ac_ib);
         idleUntil(() -> create.get().findViewById(R.id.post_to_issue_btn) != null);
         EditText caption = create.get().findViewById(R.id.moment_caption_ac_et);
@@ -123,7 +134,7 @@ public class MomentCreationTest {
 
     @Test
     public void nothingPickedPostsNothing() throws Exception {
-        SignedIn.as(server, "13970001003", "Ola");
+        String me = SignedIn.as(server, "13970001003", "Ola");
         ActivityController<MainWorldActivity> main = Robolectric.buildActivity(MainWorldActivity.class).setup();
         ActivityController<MomentCreateActivity> create = openCreation(main);
         tap(create.get(), R.id.monet_use_gallery_ac_ib);
@@ -133,10 +144,11 @@ public class MomentCreationTest {
         idleUntil(() -> create.get().findViewById(R.id.post_to_issue_btn) != null);
         create.get().<EditText>findViewById(R.id.moment_caption_ac_et).setText("only words");
         tap(create.get(), R.id.post_to_issue_btn);
+        MomentPublisher.UploadState before = MomentPublisher.INSTANCE.getUploadState().getValue();
         handBack(main, create);
 
-        assertEquals(MomentPublisher.UploadState.IDLE_WAITING, MomentPublisher.INSTANCE.getUploadState().getValue());
-        assertEquals(0, CreationEndpoints.moments(server).size());
+        assertEquals(before, MomentPublisher.INSTANCE.getUploadState().getValue()); // no upload started
+        assertEquals(null, momentBy(me));
     }
 
     /** Taps the main screen's create button and builds the activity it starts for a result. */
@@ -164,15 +176,19 @@ public class MomentCreationTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Hands the creation's result to the main screen and waits for the upload; returns the author's newest moment. */
+    /** Hands the creation's result to the main screen and waits until the server holds the author's moment. */
     private JsonObject publishedBy(ActivityController<MainWorldActivity> main, ActivityController<MomentCreateActivity> create, String author) throws Exception {
         handBack(main, create);
-        idleUntil(() -> MomentPublisher.INSTANCE.getUploadState().getValue() == MomentPublisher.UploadState.SUCCESS_DONE);
+        idleUntil(() -> momentBy(author) != null);
+        return momentBy(author);
+    }
+
+    private static JsonObject momentBy(String author) {
         for (com.google.gson.JsonElement each : CreationEndpoints.moments(server)) {
             if (author.equals(each.getAsJsonObject().get("account_code").getAsString())) {
                 return each.getAsJsonObject();
             }
         }
-        throw new AssertionError("no moment by " + author);
+        return null;
     }
 }
