@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class MediaStoreStandIn extends ContentProvider {
+  /** The table of the store installed last; the one before it is closed then (one store per application). */
+  private static SQLiteDatabase current;
   private SQLiteDatabase db;
 
   /** Mounts the device's shared storage and registers the stand-in as its media store (once per Robolectric application). */
@@ -48,7 +50,10 @@ public class MediaStoreStandIn extends ContentProvider {
 
   @Override
   public boolean onCreate() {
-    db = SQLiteDatabase.create(null);
+    if (current != null && current.isOpen()) {
+      current.close();
+    }
+    db = current = SQLiteDatabase.create(null);
     db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
         + " mime_type TEXT, _size INTEGER, width INTEGER, height INTEGER, media_type INTEGER, bucket_id TEXT,"
         + " bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER)");

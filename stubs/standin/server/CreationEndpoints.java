@@ -43,12 +43,15 @@ public final class CreationEndpoints {
             moment.visibility = visibility == null ? 1 : visibility.intValue();
             String outCode = params.getOrDefault("out_code", ""), land = params.getOrDefault("field_code", "");
             if (!outCode.isEmpty()) {
-                moment.outType = Integer.valueOf(params.getOrDefault("out_type", "0"));
+                Double outType = number(params.get("out_type"));
+                moment.outType = outType == null ? 0 : outType.intValue();
                 moment.outCode = outCode;
             } else if (!land.isEmpty() && !"0".equals(land)) {
                 moment.outType = 3; // the app's ActivityType.XSPACE: a land
                 moment.outCode = land;
             }
+            System.out.println("moment " + moment.id + " posted by " + user.phone + ": \"" + text + "\", " + urls.size() + " image(s)"
+                    + (moment.lat == null ? "" : " at " + moment.lat + "," + moment.lon));
             return Shapes.moment(moment, user);
         });
     }

@@ -20,6 +20,7 @@ import fun.privavo.android.R;
 import fun.privavo.android.SignedIn;
 import fun.privavo.android.common.location.LocationUtils;
 import fun.privavo.android.home.MainWorldActivity;
+import fun.privavo.android.media.MediaItem;
 import java.io.File;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -149,6 +150,17 @@ public class MomentCreationTest {
 
         assertEquals(before, MomentPublisher.INSTANCE.getUploadState().getValue()); // no upload started
         assertEquals(null, momentBy(me));
+    }
+
+    @Test
+    public void failedUploadPostsNothing() throws Exception {
+        String me = SignedIn.as(server, "13970001004", "Pia");
+        MomentPublisher.INSTANCE.setLocation("lost picture");
+        MomentPublisher.INSTANCE.setLocalImages(java.util.Collections.singletonList(new MediaItem(new File(app.getCacheDir(), "gone.png"))));
+        MomentPublisher.INSTANCE.uploadAll(new io.reactivex.disposables.CompositeDisposable());
+        idleUntil(() -> MomentPublisher.INSTANCE.getUploadState().getValue() == MomentPublisher.UploadState.FAILURE_PEND);
+        assertEquals(null, momentBy(me));
+        assertEquals("lost picture", MomentPublisher.INSTANCE.getLocation()); // kept for the retry
     }
 
     /** Taps the main screen's create button and builds the activity it starts for a result. */
