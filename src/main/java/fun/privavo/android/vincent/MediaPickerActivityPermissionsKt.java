@@ -35,6 +35,7 @@ public final class MediaPickerActivityPermissionsKt {
     public static final void addCameraFragmentWithPermissionCheck(MediaPickerActivity $this$addCameraFragmentWithPermissionCheck) {
         Intrinsics.checkParameterIsNotNull($this$addCameraFragmentWithPermissionCheck, "$this$addCameraFragmentWithPermissionCheck");
         if (PermissionUtils.hasSelfPermissions((Context) $this$addCameraFragmentWithPermissionCheck, CAMERA_PERMISSIONS)) {
+            cameraRequestPending = false;
             $this$addCameraFragmentWithPermissionCheck.addCameraFragment();
         } else {
             cameraRequestPending = true;
