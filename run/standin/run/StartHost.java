@@ -262,6 +262,7 @@ public class StartHost {
     shadowOf(app).grantPermissions(r.requestedPermissions);
     int[] granted = new int[r.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
     System.out.println("(permission dialog: allowed " + String.join(", ", r.requestedPermissions) + ")");
+    org.robolectric.util.ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false); // answered: the next request may show
     a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
   }
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import standin.run.MediaStoreStandIn;
 
 /** C2: the media picker asks for its permissions one after another, lists the media store's pictures by folder, and hands back the picked one. */
@@ -30,7 +31,7 @@ import standin.run.MediaStoreStandIn;
 public class MediaPickerTest {
 
     @Test
-    public void pickedPictureOfABucketGoesBackToTheCaller() throws Exception {
+    public void pickedPictureOfABucketIsTheResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MediaStoreStandIn.install();
         File storage = Environment.getExternalStorageDirectory();
@@ -68,6 +69,7 @@ public class MediaPickerTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(permissions, request.requestedPermissions);
         shadowOf(activity.getApplication()).grantPermissions(permissions);
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false); // as the system does once the dialog is answered
         activity.onRequestPermissionsResult(request.requestCode, permissions, new int[permissions.length]);
         shadowOf(Looper.getMainLooper()).idle();
     }
