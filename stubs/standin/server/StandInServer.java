@@ -59,6 +59,7 @@ public final class StandInServer {
         MessageEndpoints.register(this);
         UserEndpoints.register(this);
         SettingEndpoints.register(this);
+        CreationEndpoints.register(this);
     }
 
     /** Adds an endpoint; a path with or without leading "/". needsUser: an unknown ssid gets RE_LOGIN. */

@@ -82,6 +82,8 @@ public final class State {
         /** moments: the name of that activity or land (its title in lists, activity_info's object_name). */
         public String outName = "";
         public int shares;
+        /** creation (blog/blogcreate): the app's show_state, 1 public, 2 all but the world map, 3 friends, 4 only self. */
+        public int visibility = 1;
         public final Set<String> likedBy = ConcurrentHashMap.newKeySet(), spreadBy = ConcurrentHashMap.newKeySet(), hiddenFrom = ConcurrentHashMap.newKeySet();
         /** moments: who has read it (blog/blogread). */
         public final Set<String> readBy = ConcurrentHashMap.newKeySet();
