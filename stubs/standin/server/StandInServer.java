@@ -54,6 +54,7 @@ public final class StandInServer {
         SchoolEndpoints.register(this);
         SignEndpoints.register(this);
         FriendEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** Adds an endpoint; a path with or without leading "/". needsUser: an unknown ssid gets RE_LOGIN. */

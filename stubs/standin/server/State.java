@@ -34,7 +34,58 @@ public final class State {
         public User(String code) {
             this.code = code;
         }
+
+        // ---- the main screen and maps (HomeEndpoints): location privacy, aircraft, invites, friends' moments read
+        /** the app's LocationPrivacyLevel code: 1 exact, 2 fuzzy, 3 frozen, 4 stealth. */
+        public int locationState = 1;
+        /** the aircraft in use, aircraft left (at most 3), when the next one comes back (ms), users invited. */
+        public String aircraftCode = "plane";
+        public int aircraftLeft = 3, invites;
+        public long aircraftBackAt;
+        /** this user's invite code, who invited them (null when nobody), when they last opened friends' moments (ms). */
+        public final String inviteCode = random(4);
+        public User invitedBy;
+        public long subscribedSeenAt;
     }
+
+    // ---- the main screen and maps (HomeEndpoints): bubbles and hellos
+    /** A bubble: a short "I want" (type 1) or "I'm doing" (type 2) text left at a place until it expires. */
+    public static final class Bubble {
+        public final String id;
+        public final User author;
+        public final String text;
+        public final int type;
+        public final double lat, lon;
+        public final long createdAt = System.currentTimeMillis(), expiresAt;
+        public final Set<String> readBy = ConcurrentHashMap.newKeySet();
+
+        Bubble(String id, User author, String text, int type, double lat, double lon, long expiresAt) {
+            this.id = id;
+            this.author = author;
+            this.text = text;
+            this.type = type;
+            this.lat = lat;
+            this.lon = lon;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    /** A "hi" from one user to another, from the map (bubble null) or to one of their bubbles. */
+    public static final class Hello {
+        public final User from, to;
+        public final Bubble bubble;
+        public final long createdAt = System.currentTimeMillis();
+
+        Hello(User from, User to, Bubble bubble) {
+            this.from = from;
+            this.to = to;
+            this.bubble = bubble;
+        }
+    }
+
+    /** bubbles and hellos, oldest first. */
+    final List<Bubble> bubbles = new CopyOnWriteArrayList<>();
+    final List<Hello> hellos = new CopyOnWriteArrayList<>();
 
     /** A moment: its own text and images, or (spreadOf set) another user's moment passed on. */
     public static final class Moment {

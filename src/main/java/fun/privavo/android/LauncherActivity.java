@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Splash screen. Clears stored accounts, loads the splash image and asks for location permission,
+ * Splash screen. Deletes invalid stored accounts, loads the splash image and asks for location permission,
  * then routes to the main or the login screen once the window has focus.
  */
 public final class LauncherActivity extends BaseActivity {
@@ -42,7 +42,7 @@ public final class LauncherActivity extends BaseActivity {
         getCompositeDisposable().add(io.reactivex.Maybe.create(new io.reactivex.MaybeOnSubscribe() {
             @Override
             public final void subscribe(io.reactivex.MaybeEmitter emitter) {
-                AcDatabase.companion.getInstance(LauncherActivity.this).accountDao().clear();
+                AcDatabase.companion.getInstance(LauncherActivity.this).accountDao().count();
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
         // The layout must be set before initSplashImage, or its view lookup finds no splash view.

@@ -382,7 +382,7 @@ public final class HomeViewModel extends ViewModel {
     }
 
     /**
-     * Starts a new timer only when the remaining count is 0 to 3 and the cool time is above 0;
+     * Starts a new timer only when the remaining count is 0 to 2 (below the full 3) and the cool time is above 0;
      * otherwise any running timer keeps going. Null values default to 0 and 1, as in
      * loadFlyStatus.
      */
@@ -399,7 +399,7 @@ public final class HomeViewModel extends ViewModel {
         }
 
         int time = coolTime;
-        if (remainCount >= 0 && 3 >= remainCount) {
+        if (remainCount >= 0 && 3 > remainCount) {
             if (time > 0) {
                 CountDownTimer previous;
                 // Cancelled first so only one timer updates the count and cool time.

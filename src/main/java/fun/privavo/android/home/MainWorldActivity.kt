@@ -52,9 +52,8 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        loadCurrentUserData()
-
         mMainViewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
+        loadCurrentUserData()
         setContentView(R.layout.home_activity_world_main)
 
         // This runs on a later main-thread turn, after onCreate returns. commitAllowingStateLoss
@@ -91,6 +90,11 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
         val filter = IntentFilter()
         filter.addAction("action.GeTuiIntentService.notice")
         registerReceiver(noticeReceiver, filter)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(noticeReceiver)
+        super.onDestroy()
     }
 
     private var noticeReceiver: BroadcastReceiver? = object : BroadcastReceiver() {

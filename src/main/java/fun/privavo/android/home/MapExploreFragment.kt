@@ -286,6 +286,10 @@ class MapExploreFragment : BaseMapFragment(),
                         )
                     }
                 }
+                // the area code of the own position goes to moment creation (onGetReverseGeoCodeResult)
+                mGeoCoder = GeoCoder.newInstance()
+                mGeoCoder.setOnGetGeoCodeResultListener(this)
+                mGeoCoder.reverseGeoCode(ReverseGeoCodeOption().location(MapUtils.toLatLng(myLatestLocation)))
             }
 
         // postValue accepts a fix from any thread the location callback uses.
