@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Random;
 import javax.imageio.ImageIO;
 
-final class HomeEndpoints {
+public final class HomeEndpoints {
     /** how long a bubble stays (and its author waits before the next), how long an aircraft takes to come back. */
     static final long BUBBLE_LIFE_MS = 10 * 60_000L, AIRCRAFT_COOLDOWN_MS = 5 * 60_000L;
     static final int MAX_AIRCRAFT = 3, PAGE_SIZE = 10, MAP_MOMENTS = 20;
@@ -238,8 +238,36 @@ final class HomeEndpoints {
             inviter.invites++;
             return new JsonObject();
         });
+    }
 
-        seedNeighbours(server);
+    // ---------------------------------------------------------------- for tests: what the server holds
+
+    public static State.User user(StandInServer server, String code) {
+        return server.state.user(code);
+    }
+
+    /** A moment of author's at lat/lon. */
+    public static State.Moment addMoment(StandInServer server, State.User author, String text, double lat, double lon) {
+        State.Moment moment = server.state.newMoment(author);
+        moment.text = text;
+        moment.lat = lat;
+        moment.lon = lon;
+        return moment;
+    }
+
+    /** A bubble of author's at their position, up for a day. */
+    public static State.Bubble addBubble(StandInServer server, State.User author, String text, int type) {
+        State.Bubble bubble = new State.Bubble(server.state.newId(), author, text, type, author.lat, author.lon, System.currentTimeMillis() + 24 * 3600_000L);
+        server.state.bubbles.add(bubble);
+        return bubble;
+    }
+
+    public static List<State.Bubble> bubbles(StandInServer server) {
+        return server.state.bubbles;
+    }
+
+    public static List<State.Hello> hellos(StandInServer server) {
+        return server.state.hellos;
     }
 
     // ---------------------------------------------------------------- areas and positions
@@ -465,8 +493,8 @@ final class HomeEndpoints {
         }
     }
 
-    /** -Dstandin.neighbours=N: N users spread within about a kilometre of the start's fix (see the top of this file). */
-    private static void seedNeighbours(StandInServer server) {
+    /** -Dstandin.neighbours=N: N users spread within about a kilometre of the start's fix (see the top of this file); once the server listens, as their avatars' URLs hold its port. */
+    static void seedNeighbours(StandInServer server) {
         String count = System.getProperty("standin.neighbours");
         Double lat = number(System.getProperty("standin.location.lat")), lon = number(System.getProperty("standin.location.lng"));
         if (count == null || lat == null || lon == null) {

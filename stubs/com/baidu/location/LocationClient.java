@@ -1,9 +1,14 @@
 // Stand-in for the Baidu Location SDK (LocationClient), which no registry serves: while started,
-// start() and requestLocation() hand the registered listeners a fix read from the system
-// properties standin.location.lat and standin.location.lng (GCJ-02); no fix when they are unset.
+// start() and requestLocation() hand the registered listeners, on the main thread, a fix read from
+// the system properties standin.location.lat and standin.location.lng (GCJ-02); no fix when they
+// are unset. As on a device, the first fix after start takes a while (1.5 s), a requested one not;
+// a request before start or before that first fix gets nothing more.
 package com.baidu.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +16,10 @@ import java.util.List;
 public final class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private boolean started;
+    /** when the first fix after start comes (uptime ms); a request before then gets that one. */
+    private long firstFixAt;
 
     public LocationClient(Context context) {
     }
@@ -32,7 +40,8 @@ public final class LocationClient {
 
     public void start() {
         started = true;
-        requestLocation();
+        firstFixAt = SystemClock.uptimeMillis() + 1500;
+        main.postAtTime(this::deliver, firstFixAt);
     }
 
     public void stop() {
@@ -40,6 +49,12 @@ public final class LocationClient {
     }
 
     public void requestLocation() {
+        if (started && SystemClock.uptimeMillis() >= firstFixAt) {
+            main.post(this::deliver);
+        }
+    }
+
+    private void deliver() {
         String lat = System.getProperty("standin.location.lat");
         String lng = System.getProperty("standin.location.lng");
         if (!started || lat == null || lng == null) {

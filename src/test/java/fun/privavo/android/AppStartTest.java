@@ -10,6 +10,9 @@ import android.os.Looper;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
+import fun.privavo.android.common.DbConfig;
+import fun.privavo.android.home.MainWorldActivity;
+import fun.privavo.android.user.sign.LoginRegisterActivity;
 import io.reactivex.observers.TestObserver;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -17,11 +20,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
-/** A1: the application starts with all its initialisers, keeps its device id, and reads the launch image setting. */
+/** A1: the application starts with all its initialisers, keeps its device id, reads the launch image setting, and the launcher routes. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static StandInServer server;
@@ -58,5 +62,32 @@ public class AppStartTest {
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(config.values().get(0).getLaunchImageUrl()).build())
                 .execute().body().bytes();
         assertArrayEquals(image, served);
+    }
+
+    @Test
+    public void launcherOpensTheMainScreenForAStoredAccountElseTheLogin() throws Exception {
+        String code = SignedIn.as(server, "13911000091", "Me");
+        assertEquals(MainWorldActivity.class.getName(), routeFromLauncher());
+        // the stored account is still logged in
+        assertEquals(code, SignedIn.off(() -> DbConfig.INSTANCE.getAcDatabase().accountDao().observeUser().blockingGet().getId()));
+
+        SignedIn.off(() -> {
+            DbConfig.INSTANCE.getAcDatabase().accountDao().clear();
+            return null;
+        });
+        assertEquals(LoginRegisterActivity.class.getName(), routeFromLauncher());
+    }
+
+    /** The activity the launcher opens after its splash. */
+    private static String routeFromLauncher() throws Exception {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.onWindowFocusChanged(true);
+        SignedIn.idleUntil(() -> launcher.isFinishing());
+        for (android.content.Intent next; (next = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) { // not the permission request
+                return next.getComponent().getClassName();
+            }
+        }
+        return null;
     }
 }

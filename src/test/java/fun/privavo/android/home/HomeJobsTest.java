@@ -1,0 +1,253 @@
+package fun.privavo.android.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.TextureMapView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import fun.privavo.android.R;
+import fun.privavo.android.SignedIn;
+import fun.privavo.android.UiMoment;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.server.HomeEndpoints;
+import standin.server.StandInServer;
+import standin.server.State;
+
+/** H1-H9: the main screen's maps and the screens they open, against the stand-in server, with a fix at 30.27 N 120.15 E. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static final double LAT = 30.27, LNG = 120.15;
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty("privavo.api.url", server.baseUrl());
+        System.setProperty("standin.location.lat", String.valueOf(LAT));
+        System.setProperty("standin.location.lng", String.valueOf(LNG));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("standin.location.lat");
+        System.clearProperty("standin.location.lng");
+        server.stop();
+    }
+
+    @Test
+    public void momentMapShowsNearbyMomentsToSelect() throws Exception {
+        String me = SignedIn.as(server, "13911000001", "Me");
+        State.User other = neighbour("13911000002", "Ann", LAT + 0.001, LNG);
+        State.Moment moment = HomeEndpoints.addMoment(server, other, "tea here", LAT + 0.001, LNG);
+        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
+        TextureMapView mapView = map.getView().findViewById(R.id.main_world_map_stage_tmv);
+        until(() -> markerOf(mapView, "moment") != null);
+
+        tapMarker(mapView, markerOf(mapView, "moment"));
+        UiMoment selected = map.getViewModel().getSelectedMoment().get();
+        assertEquals(moment.id, selected.getId());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(map.getView().findViewById(R.id.moment_brief_bottom_sheet)).getState());
+
+        click(map.getView(), R.id.return_to_match_ibn);
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag("map_explore_fragment") != null);
+    }
+
+    @Test
+    public void exploreMapShowsPeopleAndBubblesToGreetAndMatches() throws Exception {
+        String me = SignedIn.as(server, "13911000011", "Me");
+        State.User ann = neighbour("13911000012", "Ann", LAT + 0.002, LNG);
+        State.Bubble bubble = HomeEndpoints.addBubble(server, ann, "tea?", 1);
+        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        waitFor(activity, "map_moment_fragment");
+        activity.showMapExploreFragment();
+        MapExploreFragment explore = (MapExploreFragment) waitFor(activity, "map_explore_fragment");
+        View root = explore.getView();
+        TextureMapView mapView = root.findViewById(R.id.main_world_map_stage_tmv);
+        HomeViewModel model = androidx.lifecycle.ViewModelProviders.of(activity).get(HomeViewModel.class);
+        until(() -> model.getUserList().getValue() != null && model.getUserList().getValue().size() == 1
+                && model.getFlightList().getValue() != null && model.getFlightList().getValue().size() == 1);
+        // the markers' pictures come from Fresco, which decodes nothing on this host: the same markers with a plain icon
+        Overlay userMarker = addMarker(mapView, "userInfo", model.getUserList().getValue().get(0), 6, LAT + 0.002, LNG);
+        Overlay bubbleMarker = addMarker(mapView, "bubbleInfo", model.getFlightList().getValue().get(0), 5, LAT - 0.002, LNG);
+
+        tapMarker(mapView, userMarker);
+
+        until(() -> "北纬30°东经120°".equals(model.getStatusText().get()));
+        assertEquals(ann.code, model.getSelectedUser().get().getId());
+        click(root, R.id.user_intermediate_hi_ib);
+        until(() -> HomeEndpoints.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.to == ann && h.bubble == null));
+
+        tapMarker(mapView, bubbleMarker);
+        assertEquals(bubble.id, model.getSelectedFlight().get().getBubbleId());
+        click(root, R.id.fly_intermediate_hi_ib);
+        until(() -> HomeEndpoints.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.bubble == bubble));
+
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(root, R.id.matching_user_ibn); // one of three aircraft flies to Ann
+        until(() -> HomeEndpoints.user(server, me).aircraftLeft == 2 && Integer.valueOf(2).equals(model.getRemainCount().getValue()));
+    }
+
+    @Test
+    public void locationPrivacyGoesToTheServer() throws Exception {
+        String me = SignedIn.as(server, "13911000021", "Me");
+        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        waitFor(activity, "map_moment_fragment");
+        until(() -> fun.privavo.android.MapUtils.getLocationLiveData().getValue() != null);
+        activity.showLocationStateFragment();
+        Fragment privacy = waitFor(activity, "location_state_setting_fragment");
+        click(privacy.getView(), R.id.location_setting_radio_btn_stealth);
+        until(() -> HomeEndpoints.user(server, me).locationState == 4);
+        until(() -> privacy.isRemoving() || activity.getSupportFragmentManager().findFragmentByTag("location_state_setting_fragment") == null);
+    }
+
+    @Test
+    public void hangarUsesAnUnlockedAircraft() throws Exception {
+        String me = SignedIn.as(server, "13911000031", "Me");
+        HomeEndpoints.user(server, me).invites = 1; // unlocks the second of three
+        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        waitFor(activity, "map_moment_fragment");
+        activity.showFadeFragment();
+        until(() -> activity.findViewById(R.id.hangar_aircraft_list_rv) != null);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.hangar_aircraft_list_rv);
+        until(() -> list.getChildCount() == 3);
+        list.getChildAt(2).performClick(); // locked: nothing is sent
+        list.getChildAt(1).performClick();
+        until(() -> "balloon".equals(HomeEndpoints.user(server, me).aircraftCode));
+    }
+
+    @Test
+    public void bubbleGuideThenPostRefusesShortText() throws Exception {
+        String me = SignedIn.as(server, "13911000041", "Me");
+        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        waitFor(activity, "map_moment_fragment");
+        until(() -> fun.privavo.android.MapUtils.getLocationLiveData().getValue() != null);
+        activity.getSharedPreferences("dangerous", 0).edit().putBoolean("firstCreateBubble", true).commit();
+        activity.showBubbleGuide();
+        Fragment guide = waitFor(activity, "bubble_guide_fragment");
+        ((androidx.fragment.app.DialogFragment) guide).getDialog().findViewById(R.id.go_to_fly_tv).performClick();
+        idle(100);
+        until(() -> top(activity) instanceof fun.privavo.android.home.bubble.BubblePostFragment);
+        Fragment post = top(activity);
+        android.widget.EditText text = post.getView().findViewById(R.id.bubble_content_et);
+        text.setText("a");
+        click(post.getView(), R.id.home_ic_bubble_fly_ib);
+        assertEquals("冒泡内容请在2-12个字", String.valueOf(((com.google.android.material.textfield.TextInputLayout) post.getView().findViewById(R.id.bubble_content_til)).getError()));
+        text.setText("tea anyone?");
+        Thread.sleep(1100); // the button takes one tap a second
+        click(post.getView(), R.id.home_ic_bubble_fly_ib);
+        until(() -> HomeEndpoints.bubbles(server).stream().anyMatch(b -> b.author.code.equals(me) && b.text.equals("tea anyone?") && b.type == 1));
+    }
+
+    @Test
+    public void friendsMomentsList() throws Exception {
+        String me = SignedIn.as(server, "13911000051", "Me");
+        State.User bob = neighbour("13911000052", "Bob", LAT, LNG);
+        HomeEndpoints.user(server, me).friends.add(bob.code);
+        HomeEndpoints.addMoment(server, bob, "from a friend", LAT, LNG);
+        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
+        until(() -> activity.getViewModelStore() != null && androidx.lifecycle.ViewModelProviders.of(activity).get(MainViewModel.class).getFriendCount().get() == 1);
+        click(map.getView(), R.id.check_out_moments_ibn);
+        Fragment list = waitFor(activity, "friend_moment_fragment");
+        androidx.recyclerview.widget.RecyclerView rv = list.getView().findViewById(R.id.inside_moment_list_rv);
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        assertTrue(HomeEndpoints.user(server, me).subscribedSeenAt > 0);
+    }
+
+    @Test
+    public void momentCreationWithoutLocationPermissionOpensDiagnosis() throws Exception {
+        SignedIn.as(server, "13911000061", "Me");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
+        click(map.getView(), R.id.moment_create_ibn);
+        assertEquals(fun.privavo.android.common.location.LocationDiagnosisActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static State.User neighbour(String phone, String nick, double lat, double lng) {
+        String[] account = server.addUser(phone, "x", nick);
+        State.User user = HomeEndpoints.user(server, account[0]);
+        user.lat = lat;
+        user.lon = lng;
+        user.avatar = server.objectUrl("standin", "launch/1.png");
+        return user;
+    }
+
+    private static Overlay markerOf(TextureMapView mapView, String key) {
+        for (Overlay overlay : mapView.getMap().getOverlays()) {
+            if (overlay.getExtraInfo() != null && overlay.getExtraInfo().containsKey(key)) {
+                return overlay;
+            }
+        }
+        return null;
+    }
+
+    private static Overlay addMarker(TextureMapView mapView, String key, android.os.Parcelable item, int type, double lat, double lng) {
+        Overlay marker = mapView.getMap().addOverlay(new com.baidu.mapapi.map.MarkerOptions().position(new com.baidu.mapapi.model.LatLng(lat, lng))
+                .icon(com.baidu.mapapi.map.BitmapDescriptorFactory.fromResource(R.drawable.home_ic_myself_geo)).zIndex(10));
+        android.os.Bundle extra = new android.os.Bundle();
+        extra.putInt("markerTypeId", type);
+        extra.putParcelable(key, item);
+        marker.setExtraInfo(extra);
+        return marker;
+    }
+
+    private static void tapMarker(TextureMapView mapView, Overlay marker) throws InterruptedException {
+        Point at = mapView.getMap().toScreen(((com.baidu.mapapi.map.Marker) marker).getPosition());
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        idle(100);
+    }
+
+    private static void click(View root, int id) throws InterruptedException {
+        root.findViewById(id).performClick();
+        idle(100);
+    }
+
+    private static Fragment waitFor(androidx.fragment.app.FragmentActivity activity, String tag) throws InterruptedException {
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static Fragment top(androidx.fragment.app.FragmentActivity activity) {
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    /** Runs the main looper, its clock following real time, for ms. */
+    private static void idle(long ms) throws InterruptedException {
+        for (long done = 0; done < ms; done += 10) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** Runs the main looper until done holds (at most ten seconds). */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            idle(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
