@@ -1,6 +1,7 @@
 // Stand-in for the Baidu Map SDK (map.MapView), which no registry serves: a plain view holding a
 // BaiduMap. It draws no tiles, only a flat ground (tinted while the custom style is on) and the
-// map's markers; a tap goes to the map. Size changes re-apply the map status so its bounds follow.
+// map's markers; a tap goes to the map, and a click without a touch point (the start command's tap)
+// taps the view's centre. Size changes re-apply the map status so its bounds follow.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -65,6 +66,13 @@ public class MapView extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(customMapEnabled && customMapStylePath != null ? 0xFFDDE6EE : 0xFFF2EFE9);
         map.draw(canvas, getContext());
+    }
+
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        map.tap(getWidth() / 2f, getHeight() / 2f);
+        return true;
     }
 
     @Override
