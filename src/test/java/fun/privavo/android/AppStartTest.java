@@ -80,9 +80,11 @@ public class AppStartTest {
 
     /** The activity the launcher opens after its splash. */
     private static String routeFromLauncher() throws Exception {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        LauncherActivity launcher = controller.get();
         launcher.onWindowFocusChanged(true);
         SignedIn.idleUntil(() -> launcher.isFinishing());
+        controller.pause().stop().destroy();
         for (android.content.Intent next; (next = shadowOf(launcher).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null) { // not the permission request
                 return next.getComponent().getClassName();

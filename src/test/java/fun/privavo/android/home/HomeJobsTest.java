@@ -18,12 +18,14 @@ import fun.privavo.android.SignedIn;
 import fun.privavo.android.UiMoment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import standin.server.HomeEndpoints;
 import standin.server.StandInServer;
 import standin.server.State;
@@ -54,7 +56,7 @@ public class HomeJobsTest {
         String me = SignedIn.as(server, "13911000001", "Me");
         State.User other = neighbour("13911000002", "Ann", LAT + 0.001, LNG);
         State.Moment moment = HomeEndpoints.addMoment(server, other, "tea here", LAT + 0.001, LNG);
-        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        MainWorldActivity activity = open();
         MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
         TextureMapView mapView = map.getView().findViewById(R.id.main_world_map_stage_tmv);
         until(() -> markerOf(mapView, "moment") != null);
@@ -73,7 +75,7 @@ public class HomeJobsTest {
         String me = SignedIn.as(server, "13911000011", "Me");
         State.User ann = neighbour("13911000012", "Ann", LAT + 0.002, LNG);
         State.Bubble bubble = HomeEndpoints.addBubble(server, ann, "tea?", 1);
-        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        MainWorldActivity activity = open();
         waitFor(activity, "map_moment_fragment");
         activity.showMapExploreFragment();
         MapExploreFragment explore = (MapExploreFragment) waitFor(activity, "map_explore_fragment");
@@ -106,7 +108,7 @@ public class HomeJobsTest {
     @Test
     public void locationPrivacyGoesToTheServer() throws Exception {
         String me = SignedIn.as(server, "13911000021", "Me");
-        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        MainWorldActivity activity = open();
         waitFor(activity, "map_moment_fragment");
         until(() -> fun.privavo.android.MapUtils.getLocationLiveData().getValue() != null);
         activity.showLocationStateFragment();
@@ -120,7 +122,7 @@ public class HomeJobsTest {
     public void hangarUsesAnUnlockedAircraft() throws Exception {
         String me = SignedIn.as(server, "13911000031", "Me");
         HomeEndpoints.user(server, me).invites = 1; // unlocks the second of three
-        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        MainWorldActivity activity = open();
         waitFor(activity, "map_moment_fragment");
         activity.showFadeFragment();
         until(() -> activity.findViewById(R.id.hangar_aircraft_list_rv) != null);
@@ -134,7 +136,7 @@ public class HomeJobsTest {
     @Test
     public void bubbleGuideThenPostRefusesShortText() throws Exception {
         String me = SignedIn.as(server, "13911000041", "Me");
-        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        MainWorldActivity activity = open();
         waitFor(activity, "map_moment_fragment");
         until(() -> fun.privavo.android.MapUtils.getLocationLiveData().getValue() != null);
         activity.getSharedPreferences("dangerous", 0).edit().putBoolean("firstCreateBubble", true).commit();
@@ -160,7 +162,7 @@ public class HomeJobsTest {
         State.User bob = neighbour("13911000052", "Bob", LAT, LNG);
         HomeEndpoints.user(server, me).friends.add(bob.code);
         HomeEndpoints.addMoment(server, bob, "from a friend", LAT, LNG);
-        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        MainWorldActivity activity = open();
         MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
         until(() -> activity.getViewModelStore() != null && androidx.lifecycle.ViewModelProviders.of(activity).get(MainViewModel.class).getFriendCount().get() == 1);
         click(map.getView(), R.id.check_out_moments_ibn);
@@ -175,14 +177,30 @@ public class HomeJobsTest {
         SignedIn.as(server, "13911000061", "Me");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainWorldActivity activity = Robolectric.buildActivity(MainWorldActivity.class).setup().get();
+        MainWorldActivity activity = open();
         MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
         click(map.getView(), R.id.moment_create_ibn);
         assertEquals(fun.privavo.android.common.location.LocationDiagnosisActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @After
+    public void closeScreens() { // their polling and requests would outlive the test
+        for (ActivityController<MainWorldActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private final java.util.List<ActivityController<MainWorldActivity>> opened = new java.util.ArrayList<>();
+
+    private MainWorldActivity open() {
+        ActivityController<MainWorldActivity> screen = Robolectric.buildActivity(MainWorldActivity.class).setup();
+        opened.add(screen);
+        return screen.get();
+    }
 
     private static State.User neighbour(String phone, String nick, double lat, double lng) {
         String[] account = server.addUser(phone, "x", nick);
