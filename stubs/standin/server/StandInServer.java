@@ -60,6 +60,7 @@ public final class StandInServer {
         UserEndpoints.register(this);
         SettingEndpoints.register(this);
         CreationEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** Adds an endpoint; a path with or without leading "/". needsUser: an unknown ssid gets RE_LOGIN. */
@@ -73,6 +74,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();
+        HomeEndpoints.seedNeighbours(this);
         return this;
     }
 
