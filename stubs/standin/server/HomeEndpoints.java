@@ -1,9 +1,6 @@
 // Stand-in for the app's server: the main screen and its maps. Moments, people and bubbles in a map area,
 // bubbles and hellos, aircraft matching and the hangar, location privacy, invites, friends' moments and
 // moments near a place, all computed from the users, positions, moments and bubbles State holds.
-// With -Dstandin.neighbours=N (and a fix in standin.location.lat/lng) the start finds N users around the
-// fix, phones 13800000001.. with password "secret1", each with an avatar and a moment there, every other
-// one with a bubble.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -12,10 +9,6 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -489,45 +482,6 @@ public final class HomeEndpoints {
             ImageIO.write(image, "png", out);
             return out.toByteArray();
         } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** -Dstandin.neighbours=N: N users spread within about a kilometre of the start's fix (see the top of this file); once the server listens, as their avatars' URLs hold its port. */
-    static void seedNeighbours(StandInServer server) {
-        String count = System.getProperty("standin.neighbours");
-        Double lat = number(System.getProperty("standin.location.lat")), lon = number(System.getProperty("standin.location.lng"));
-        if (count == null || lat == null || lon == null) {
-            return;
-        }
-        State state = server.state;
-        int n = Integer.parseInt(count);
-        for (int i = 1; i <= n; i++) {
-            String[] account = server.addUser(String.format("138%08d", i), sha1("secret1"), "Neighbour " + i);
-            State.User user = state.user(account[0]);
-            user.sex = i % 2 == 0 ? "女" : "男";
-            state.putObject(State.OWN_BUCKET + "/avatar/" + user.code + ".png", png(0x3060A0 + i * 0x201008), "image/png");
-            user.avatar = server.objectUrl(State.OWN_BUCKET, "avatar/" + user.code + ".png");
-            double angle = 2 * Math.PI * i / n, km = 0.2 + 0.8 * i / n;
-            user.lat = lat + km / 111.32 * Math.sin(angle);
-            user.lon = lon + km / (111.32 * Math.cos(Math.toRadians(lat))) * Math.cos(angle);
-            State.Moment moment = state.newMoment(user);
-            moment.text = "Hello from neighbour " + i;
-            moment.images.add(user.avatar);
-            // the first one's moment is at the fix itself, where the map opens
-            moment.lat = i == 1 ? lat : user.lat;
-            moment.lon = i == 1 ? lon : user.lon;
-            if (i % 2 == 1) {
-                state.bubbles.add(new State.Bubble(state.newId(), user, "Coffee anyone " + i + "?", 1 + i % 4 / 2, user.lat, user.lon,
-                        System.currentTimeMillis() + 24 * 3600_000L));
-            }
-        }
-    }
-
-    private static String sha1(String text) {
-        try {
-            return String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))));
-        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

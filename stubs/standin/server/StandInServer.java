@@ -74,7 +74,6 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.start();
-        HomeEndpoints.seedNeighbours(this);
         return this;
     }
 
