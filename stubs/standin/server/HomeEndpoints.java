@@ -6,15 +6,11 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import javax.imageio.ImageIO;
 
 public final class HomeEndpoints {
     /** how long a bubble stays (and its author waits before the next), how long an aircraft takes to come back. */
@@ -31,8 +27,8 @@ public final class HomeEndpoints {
     static void register(StandInServer server) {
         State state = server.state;
         for (Object[] aircraft : AIRCRAFT) {
-            state.putObject(State.OWN_BUCKET + "/aircraft/" + aircraft[0] + ".png", png((Integer) aircraft[3]), "image/png");
-            state.putObject(State.OWN_BUCKET + "/aircraft/" + aircraft[0] + "-locked.png", png(0x999999), "image/png");
+            state.putObject(State.OWN_BUCKET + "/aircraft/" + aircraft[0] + ".png", MessageEndpoints.png((Integer) aircraft[3]), "image/png");
+            state.putObject(State.OWN_BUCKET + "/aircraft/" + aircraft[0] + "-locked.png", MessageEndpoints.png(0x999999), "image/png");
         }
 
         server.on("blog/pointlistbyareaforworld", true, (params, user) -> {
@@ -467,22 +463,5 @@ public final class HomeEndpoints {
     private static int intParam(Map<String, String> params, String name, int absent) {
         Double value = number(params.get(name));
         return value == null ? absent : value.intValue();
-    }
-
-    /** A 48x48 PNG of one colour. */
-    static byte[] png(int rgb) {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 48; x++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
