@@ -66,6 +66,11 @@ public class HomeJobsTest {
         assertEquals(moment.id, selected.getId());
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(map.getView().findViewById(R.id.moment_brief_bottom_sheet)).getState());
 
+        click(map.getView(), R.id.moment_brief_like_ib);
+        until(() -> moment.likedBy.contains(me) && selected.getIsLiked().get());
+        android.widget.ImageButton like = map.getView().findViewById(R.id.moment_brief_like_ib);
+        assertEquals(R.drawable.home_moment_brief_ic_is_liked, shadowOf(like.getDrawable()).getCreatedFromResId());
+
         click(map.getView(), R.id.return_to_match_ibn);
         until(() -> activity.getSupportFragmentManager().findFragmentByTag("map_explore_fragment") != null);
     }
