@@ -33,6 +33,7 @@ import io.reactivex.observers.TestObserver;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -319,7 +320,13 @@ public class SignJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainWorldActivity.class.getName(), next.getComponent().getClassName());
         for (int i = 0; i < 100; i++) { // both are stored on a background thread, the profile 2 s after the account
-            DbAccount account = off(() -> DbConfig.INSTANCE.getAcDatabase().accountDao().observeUser().blockingGet());
+            DbAccount account;
+            try {
+                account = off(() -> DbConfig.INSTANCE.getAcDatabase().accountDao().observeUser().blockingGet());
+            } catch (ExecutionException notStoredYet) {
+                Thread.sleep(50);
+                continue;
+            }
             List<DbUser> users = off(() -> DbConfig.INSTANCE.getXxDatabase().userDao().findByCode(account.getId()).blockingFirst());
             if (!users.isEmpty() && phone.equals(users.get(0).getHiddenMobNum())) {
                 assertTrue(account.isLogin() && account.isValid() && account.isUsing());
