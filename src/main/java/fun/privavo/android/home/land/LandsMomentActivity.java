@@ -354,7 +354,7 @@ public final class LandsMomentActivity extends BaseActivity {
         if (localViewModel != null) {
           ApiLand detail = activityWrap.getDetail();
           if (detail != null) {
-            String state = detail.getState();
+            String state = detail.getCode();
             // When the detail or its state is null, the previous state is kept.
             if (state != null) {
               activityState = state;
