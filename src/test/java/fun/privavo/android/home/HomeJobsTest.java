@@ -89,7 +89,7 @@ public class HomeJobsTest {
         HomeViewModel model = androidx.lifecycle.ViewModelProviders.of(activity).get(HomeViewModel.class);
         until(() -> model.getUserList().getValue() != null && model.getUserList().getValue().size() == 1
                 && model.getFlightList().getValue() != null && model.getFlightList().getValue().size() == 1);
-        // the markers' pictures come from Fresco, which decodes nothing on this host: the same markers with a plain icon
+        // the test places the same markers itself, with a plain icon, rather than wait for their pictures
         Overlay userMarker = addMarker(mapView, "userInfo", model.getUserList().getValue().get(0), 6, LAT + 0.002, LNG);
         Overlay bubbleMarker = addMarker(mapView, "bubbleInfo", model.getFlightList().getValue().get(0), 5, LAT - 0.002, LNG);
 
