@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +51,6 @@ import standin.server.StandInServer;
  * main() runs outside Robolectric's sandbox; run() runs inside it, on the app's main thread.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
   static final String PKG = "fun.privavo.android";
 
@@ -157,6 +155,7 @@ public class StartHost {
           Thread.sleep(20);
           shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
           follow();
+          frame();
         }
         settle();
         return "waited " + ms + " ms; now " + foreground();
@@ -269,6 +268,23 @@ public class StartHost {
   void settle() throws ClassNotFoundException {
     do shadowOf(Looper.getMainLooper()).idle();
     while (follow());
+    frame();
+  }
+
+  Bitmap frame;
+
+  /** Draws the foreground window and a showing dialog, as the display does each frame: drawables that animate (a
+   * picture fading in) move on only when drawn. */
+  void frame() {
+    List<View> roots = new ArrayList<>();
+    if (!stack.isEmpty()) roots.add(stack.peek().c.get().getWindow().getDecorView());
+    if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
+    for (View root : roots) {
+      if (root.getWidth() <= 0 || root.getHeight() <= 0) continue;
+      if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight())
+        frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+      root.draw(new Canvas(frame));
+    }
   }
 
   // ---------------------------------------------------------------- views

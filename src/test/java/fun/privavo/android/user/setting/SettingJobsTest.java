@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.google.android.material.textfield.TextInputLayout;
@@ -261,10 +262,16 @@ public class SettingJobsTest {
         File square = new File(cropped.getStringExtra("crop_filePath"));
         assertTrue(square.getPath(), square.isFile() && square.getParentFile().equals(cropping.getExternalCacheDir()));
 
+        List<String> shown = new ArrayList<>(); // the overlay may come and go within one idle when the upload is quick
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager fm, Fragment f, android.content.Context context) {
+                shown.add(f.getTag());
+            }
+        }, false);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(loading());
         idleUntil(() -> !server().avatar.isEmpty() && loading() == null);
+        assertTrue(shown.contains("loadingFragment"));
         assertTrue(server().avatar.startsWith(server.objectUrl("example-bucket", "")));
         Request image = new Request.Builder().url(server().avatar).build();
         assertEquals(200, (int) off(() -> new OkHttpClient().newCall(image).execute().code()));

@@ -112,7 +112,8 @@ public class SignJobsTest {
         enterPhone(phone);
         idleUntil(() -> State.smsCode(phone, 1) != null);
         TextView resend = find(R.id.get_smscode_tv);
-        idleUntil(() -> resend.getText().toString().equals(activity.getString(R.string.user_sign_sms_countdown_format, 60)));
+        idleUntil(() -> resend.getText().toString().equals(activity.getString(R.string.user_sign_sms_countdown_format, 59))
+            || resend.getText().toString().equals(activity.getString(R.string.user_sign_sms_countdown_format, 60)));
         assertFalse(resend.isEnabled());
 
         enter(R.id.edit_text_view, "000000".equals(State.smsCode(phone, 1)) ? "111111" : "000000");
