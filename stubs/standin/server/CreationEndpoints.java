@@ -19,7 +19,8 @@ public final class CreationEndpoints {
     static void register(StandInServer server) {
         State state = server.state;
         // content, media_url (a JSON list of {name: object key, type, width, height, rgb}), lon/lat, show_state
-        // (1 public, 2 all but the world map, 3 friends, 4 only self), out_type/out_code (an activity), field_code (a land).
+        // (1 public, 2 all but the world map, 3 friends, 4 only self), out_type/out_code (an activity), field_code (a land, or
+        // the code of an activity the server runs); a moment posted to an activity the server runs carries its name.
         server.on("blog/blogcreate", true, (params, user) -> {
             String text = params.getOrDefault("content", "");
             JsonArray media = mediaList(params.get("media_url"));
@@ -42,13 +43,18 @@ public final class CreationEndpoints {
             Double visibility = number(params.get("show_state"));
             moment.visibility = visibility == null ? 1 : visibility.intValue();
             String outCode = params.getOrDefault("out_code", ""), land = params.getOrDefault("field_code", "");
+            State.Activity held = state.activity(outCode.isEmpty() ? land : outCode);
             if (!outCode.isEmpty()) {
                 Double outType = number(params.get("out_type"));
                 moment.outType = outType == null ? 0 : outType.intValue();
                 moment.outCode = outCode;
             } else if (!land.isEmpty() && !"0".equals(land)) {
-                moment.outType = 3; // the app's ActivityType.XSPACE: a land
+                // an activity's screen sends only its code: filed under the type the server runs it as, else a land
+                moment.outType = held != null ? held.objectType : 3; // 3: the app's ActivityType.XSPACE, a land
                 moment.outCode = land;
+            }
+            if (held != null && moment.outType != null && held.objectType == moment.outType) {
+                moment.outName = held.name;
             }
             System.out.println("moment " + moment.id + " posted by " + user.phone + ": \"" + text + "\", " + urls.size() + " image(s)"
                     + (moment.lat == null ? "" : " at " + moment.lat + "," + moment.lon));

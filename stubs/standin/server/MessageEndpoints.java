@@ -42,11 +42,11 @@ public final class MessageEndpoints {
 
     static void register(StandInServer server) {
         State state = server.state;
-        // the activity the server runs from the start: the first school's place
+        // the activity the server runs from the start: the first school's place (its city and kind describe it)
         String image = "activity/1.png";
         state.putObject(State.OWN_BUCKET + "/" + image, png(0xE8A33D), "image/png");
-        state.activities.add(new State.Activity(state.newId(), image, 2,
-                SchoolEndpoints.SCHOOLS[0][0], SchoolEndpoints.SCHOOLS[0][1]));
+        String[] first = SchoolEndpoints.SCHOOLS[0];
+        state.activities.add(new State.Activity(state.newId(), image, 2, first[0], first[1], first[3] + ", " + first[2]));
 
         server.on("notice/toplist", true, (params, user) -> {
             int activities = 0, requests = 0, comments = 0, likes = 0, letters = 0;

@@ -163,15 +163,18 @@ public final class MomentEndpoints {
             }
             return listData(params, title, list);
         });
-        // an activity's (land's, school's) moments, with the activity as common_field
+        // an activity's (land's, school's) moments, with the activity as common_field: its name, picture and
+        // description when the server runs it (state 1), else the name and first picture of what was posted there
         server.on("blog/bloglistbyactivity", true, (params, user) -> {
             String code = params.getOrDefault("object_code", "");
             int type = Integer.parseInt(params.getOrDefault("type", "0"));
-            String title = "", banner = "";
+            State.Activity held = state.activity(code);
+            held = held != null && held.objectType == type ? held : null;
+            String title = held == null ? "" : held.name, banner = held == null ? "" : server.objectUrl(State.OWN_BUCKET, held.image);
             List<JsonObject> list = new ArrayList<>();
             for (State.Moment moment : state.visibleMoments(user)) {
                 if (moment.outType != null && moment.outType == type && code.equals(moment.outCode)) {
-                    if (list.isEmpty()) {
+                    if (list.isEmpty() && held == null) {
                         title = moment.outName;
                         banner = moment.images.isEmpty() ? "" : moment.images.get(0);
                     }
@@ -183,36 +186,11 @@ public final class MomentEndpoints {
             land.addProperty("field_code", code);
             land.addProperty("field_name", title);
             land.addProperty("field_banner", banner);
-            land.addProperty("field_desc", "");
-            land.addProperty("field_state", "1");
+            land.addProperty("field_desc", held == null ? "" : held.description);
+            land.addProperty("field_state", held == null ? "0" : "1");
             data.add("common_field", land);
             return data;
         });
-    }
-
-    /** For tests and starts: a new moment by the user with this account code, with these image URLs. */
-    public static State.Moment addMoment(StandInServer server, String authorCode, String text, String... images) {
-        State.Moment moment = server.state.newMoment(server.state.user(authorCode));
-        moment.text = text;
-        moment.images.addAll(java.util.Arrays.asList(images));
-        return moment;
-    }
-
-    /** For tests: a comment on moment by the user with this account code. */
-    public static State.Comment addComment(StandInServer server, State.Moment moment, String authorCode, String text) {
-        State.Comment comment = new State.Comment(server.state.newId(), moment, server.state.user(authorCode), null, text);
-        moment.comments.add(comment);
-        return comment;
-    }
-
-    /** For tests: the moment with this id (null when removed). */
-    public static State.Moment moment(StandInServer server, String id) {
-        return server.state.moments.get(id);
-    }
-
-    /** For tests: the likes, spreads and comments recorded so far. */
-    public static List<State.Event> events(StandInServer server) {
-        return server.state.events;
     }
 
     /** The moment named by blog_code as user may see it; an error when it is gone or hidden from them. */

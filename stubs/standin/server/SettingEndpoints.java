@@ -21,21 +21,6 @@ public final class SettingEndpoints {
     private SettingEndpoints() {
     }
 
-    /** For tests: the user with this account code as the server holds them (null when none). */
-    public static State.User user(StandInServer server, String code) {
-        return server.state.user(code);
-    }
-
-    /** For tests: whether the user with this account code has a session. */
-    public static boolean hasSession(StandInServer server, String code) {
-        return server.state.sessions.containsValue(server.state.user(code));
-    }
-
-    /** For tests: the feedback the server got, oldest first. */
-    public static java.util.List<State.Suggestion> suggestions(StandInServer server) {
-        return server.state.suggestions;
-    }
-
     static void register(StandInServer server) {
         State state = server.state;
         // key and value; the answer's content is the value as stored (for the avatar its public URL)
@@ -117,9 +102,14 @@ public final class SettingEndpoints {
             return new JsonObject();
         });
 
-        // ends the user's sessions: the next call with their token must log in again
+        // ends the user's sessions (the next call with their token must log in again) and unbinds their device's
+        // push client id, dropping what waits for it, so the next user on the device gets only their own pushes
         server.on("login/logout", true, (params, user) -> {
             state.sessions.values().removeIf(each -> each == user);
+            String cid = state.clientIds.remove(user.code);
+            if (cid != null) {
+                state.pushQueue.remove(cid);
+            }
             return new JsonObject();
         });
 

@@ -223,17 +223,18 @@ public final class State {
 
     /** An activity the server announces to every user: its image and the place (objectType, objectCode) it opens. */
     public static final class Activity {
-        /** image: the object key of its picture in the server's own bucket. */
-        public final String code, image, objectCode, name;
+        /** image: the object key of its picture in the server's own bucket; name and description: the place's. */
+        public final String code, image, objectCode, name, description;
         public final int objectType;
         public final long createdAt = System.currentTimeMillis();
 
-        Activity(String code, String image, int objectType, String objectCode, String name) {
+        Activity(String code, String image, int objectType, String objectCode, String name, String description) {
             this.code = code;
             this.image = image;
             this.objectType = objectType;
             this.objectCode = objectCode;
             this.name = name;
+            this.description = description;
         }
     }
 
@@ -250,7 +251,17 @@ public final class State {
     final Map<String, String> clientIds = new ConcurrentHashMap<>();
     final Map<String, java.util.Queue<String>> pushQueue = new ConcurrentHashMap<>();
 
-    /** Queues a transmission (the app's Transmission JSON) for to's device; noticeType 1 comment, 2 like/spread, 3 friend request, 4 letter. */
+    /** The activity the server runs for the place with this object code, or null when it runs none. */
+    Activity activity(String objectCode) {
+        for (Activity each : activities) {
+            if (each.objectCode.equals(objectCode)) {
+                return each;
+            }
+        }
+        return null;
+    }
+
+    /** Queues a transmission (the app's Transmission JSON) for to's device; noticeType 1 comment, 2 like/spread, 3 friend request, 4 letter (from null: a system notice). */
     void push(User to, int noticeType, User from, String content) {
         String cid = clientIds.get(to.code);
         if (cid == null) {
@@ -260,7 +271,7 @@ public final class State {
         json.addProperty("notice_type", noticeType);
         json.addProperty("target_cid", cid);
         json.addProperty("target_account_code", to.code);
-        json.addProperty("from_account_code", from == null ? "" : from.code);
+        json.addProperty("from_account_code", from == null ? MessageEndpoints.SYSTEM_CODE : from.code);
         json.addProperty("content", content);
         pushQueue.computeIfAbsent(cid, k -> new java.util.concurrent.ConcurrentLinkedQueue<>()).add(json.toString());
     }

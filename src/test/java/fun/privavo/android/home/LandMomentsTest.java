@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import com.google.gson.JsonObject;
 import standin.run.MediaStoreStandIn;
 import standin.server.CreationEndpoints;
-import standin.server.MomentEndpoints;
+import standin.server.MomentTestData;
 import standin.server.StandInServer;
 import standin.server.State;
 
@@ -58,7 +58,7 @@ public class LandMomentsTest {
     public void landListsItsMomentsAndTakesOneCreatedThere() throws Exception {
         String me = SignedIn.as(server, "13911008001", "Lu");
         String[] ann = server.addUser("13911008002", "x", "Ann");
-        State.Moment there = MomentEndpoints.addMoment(server, ann[0], "first on the lake", server.baseUrl() + "lake.png");
+        State.Moment there = MomentTestData.addMoment(server, ann[0], "first on the lake", server.baseUrl() + "lake.png");
         there.outType = 3;
         there.outCode = "land7";
         there.outName = "West Lake";

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import standin.server.MomentEndpoints;
+import standin.server.MomentTestData;
 import standin.server.StandInServer;
 import standin.server.State;
 
@@ -149,7 +149,7 @@ public class MomentJobsTest {
         row(list, "B").moreButton.performClick();
         assertFalse(hasMenuItem(R.id.moment_action_report));
         clickMenuItem(R.id.moment_action_delete);
-        SignedIn.idleUntil(() -> MomentEndpoints.moment(server, b.id) == null && rows(list).size() == 1);
+        SignedIn.idleUntil(() -> MomentTestData.moment(server, b.id) == null && rows(list).size() == 1);
 
         row(list, "A").moreButton.performClick();
         assertFalse(hasMenuItem(R.id.moment_action_delete));
@@ -202,7 +202,7 @@ public class MomentJobsTest {
     public void detailPostsRepliesDeletesAndReportsComments() throws Exception {
         State.Moment a = post(other, "A");
         String friend = server.addUser("13960000298", "", "Friend")[0];
-        State.Comment first = MomentEndpoints.addComment(server, a, friend, "first");
+        State.Comment first = MomentTestData.addComment(server, a, friend, "first");
         ApiClient.instance.getRxApi().favourBlog(a.id, ApiService.FavourType.LIKE.getValue()).subscribe();
         SignedIn.idleUntil(() -> a.likedBy.contains(me));
 
@@ -290,7 +290,7 @@ public class MomentJobsTest {
     public void detailPagesOlderCommentsUntilAllAreListed() throws Exception {
         State.Moment a = post(other, "A");
         for (int i = 1; i <= 12; i++) {
-            MomentEndpoints.addComment(server, a, other, "c" + i);
+            MomentTestData.addComment(server, a, other, "c" + i);
         }
         MomentDetailActivity detail = Robolectric.buildActivity(MomentDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MomentDetailActivity.class).putExtra("momentId", a.id)).setup().get();
@@ -315,7 +315,7 @@ public class MomentJobsTest {
     // ---------------------------------------------------------------- helpers
 
     private State.Moment post(String author, String text, String... images) {
-        State.Moment moment = MomentEndpoints.addMoment(server, author, text, images);
+        State.Moment moment = MomentTestData.addMoment(server, author, text, images);
         moment.outType = 2;
         moment.outCode = land;
         moment.outName = "Test Land";
@@ -383,7 +383,7 @@ public class MomentJobsTest {
     }
 
     private static boolean recorded(State.Event.Kind kind, State.Moment moment) {
-        return MomentEndpoints.events(server).stream().anyMatch(e -> e.kind == kind && e.moment == moment);
+        return MomentTestData.events(server).stream().anyMatch(e -> e.kind == kind && e.moment == moment);
     }
 
     private static Intent next(Activity screen, Class<?> target) {

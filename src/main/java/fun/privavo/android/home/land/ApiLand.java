@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A land (a "field": a topic area moments can be posted into), as Gson reads it from the
  * "common_field" of an activity's moment list and the "simple_field_list" of an area response.
- * state "0" means the land takes no new moments.
+ * The activity's screen posts its moments under the code; while the code is "0" it offers no posting.
  */
 public final class ApiLand {
     @SerializedName("field_code")
@@ -16,8 +16,6 @@ public final class ApiLand {
     private String banner;
     @SerializedName("field_desc")
     private String description;
-    @SerializedName("field_state")
-    private String state;
 
     public String getCode() {
         return code;
@@ -33,9 +31,5 @@ public final class ApiLand {
 
     public String getDescription() {
         return description;
-    }
-
-    public String getState() {
-        return state;
     }
 }

@@ -76,8 +76,8 @@ public final class LandsMomentActivity extends BaseActivity {
   private int activityType;
   private String activityId;
   /**
-   * Stays "0" until a detail load reports a state. While it is "0", the issue button is not made
-   * visible. It is also passed to the publisher as the type flag.
+   * Stays "0" until a detail load reports the land's code. While it is "0", the issue button is not
+   * made visible. It is also passed to the publisher as the type flag (the post's field_code).
    */
   private String activityState;
 
@@ -323,7 +323,7 @@ public final class LandsMomentActivity extends BaseActivity {
         imageList = CollectionsKt.emptyList();
       }
       imagePublisher.setLocalImages(imageList);
-      // Uses the state from the most recent detail load, or "0" if none has reported one.
+      // Uses the code from the most recent detail load, or "0" if none has reported one.
       MomentPublisher.INSTANCE.setTypeFlag(activityState);
       MomentPublisher.INSTANCE.uploadAll(getCompositeDisposable());
     }
@@ -355,7 +355,7 @@ public final class LandsMomentActivity extends BaseActivity {
           ApiLand detail = activityWrap.getDetail();
           if (detail != null) {
             String state = detail.getCode();
-            // When the detail or its state is null, the previous state is kept.
+            // When the detail or its code is null, the previous code is kept.
             if (state != null) {
               activityState = state;
             }

@@ -62,7 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import standin.server.SettingEndpoints;
+import standin.server.SettingTestData;
 import standin.server.StandInServer;
 import standin.server.State;
 
@@ -441,8 +441,8 @@ public class SettingJobsTest {
         enter(R.id.info_editing_et, "The map is slow");
         Thread.sleep(1100);
         click(R.id.editing_submit_tv);
-        idleUntil(() -> SettingEndpoints.suggestions(server).size() == 1);
-        State.Suggestion sent = SettingEndpoints.suggestions(server).get(0);
+        idleUntil(() -> SettingTestData.suggestions(server).size() == 1);
+        State.Suggestion sent = SettingTestData.suggestions(server).get(0);
         assertEquals("The map is slow", sent.content);
         JsonObject image = new JsonParser().parse(sent.mediaUrl).getAsJsonObject();
         assertTrue(image.get("name").getAsString().endsWith(".jpg"));
@@ -453,8 +453,8 @@ public class SettingJobsTest {
         activity = Robolectric.buildActivity(SuggestionSubmitActivity.class, feedback).setup().get();
         enter(R.id.info_editing_et, "No picture");
         click(R.id.editing_submit_tv);
-        idleUntil(() -> SettingEndpoints.suggestions(server).size() == 2);
-        assertEquals("null", SettingEndpoints.suggestions(server).get(1).mediaUrl);
+        idleUntil(() -> SettingTestData.suggestions(server).size() == 2);
+        assertEquals("null", SettingTestData.suggestions(server).get(1).mediaUrl);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -476,7 +476,7 @@ public class SettingJobsTest {
 
     /** The user this test signed in, as the server holds them. */
     private State.User server() {
-        return SettingEndpoints.user(server, DbConfig.accountId);
+        return SettingTestData.user(server, DbConfig.accountId);
     }
 
     private static DbUser stored(String code) {
