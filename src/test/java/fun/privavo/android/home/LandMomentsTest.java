@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import fun.privavo.android.R;
 import fun.privavo.android.SignedIn;
@@ -30,7 +31,7 @@ import standin.server.MomentTestData;
 import standin.server.StandInServer;
 import standin.server.State;
 
-/** H8: a land's moments list, opened as the activity notices open it, and a moment created there joins the land. */
+/** H8: an activity's moments list, opened as the activity notices open it, and a moment created there joins it under its name. */
 @RunWith(RobolectricTestRunner.class)
 public class LandMomentsTest {
     private static StandInServer server;
@@ -59,9 +60,8 @@ public class LandMomentsTest {
         String me = SignedIn.as(server, "13911008001", "Lu");
         String[] ann = server.addUser("13911008002", "x", "Ann");
         State.Moment there = MomentTestData.addMoment(server, ann[0], "first on the lake", server.baseUrl() + "lake.png");
-        there.outType = 3;
-        there.outCode = "land7";
-        there.outName = "West Lake";
+        there.outType = 2; // the activity the stand-in runs: its first school's place
+        there.outCode = "1001";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaStoreStandIn.install(); // the camera's picture goes to the media store
         ActivityController<MainWorldActivity> main = Robolectric.buildActivity(MainWorldActivity.class).setup();
@@ -70,7 +70,7 @@ public class LandMomentsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
 
-        Intent open = new Intent(main.get(), LandsMomentActivity.class).putExtra("activityId", "land7").putExtra("activityType", 3);
+        Intent open = new Intent(main.get(), LandsMomentActivity.class).putExtra("activityId", "1001").putExtra("activityType", 2);
         LandsMomentActivity land = Robolectric.buildActivity(LandsMomentActivity.class, open).setup().get();
         RecyclerView list = land.findViewById(R.id.land_inside_moment_list_rv);
         idleUntil(() -> list.getAdapter().getItemCount() == 2); // the header and Ann's moment
@@ -88,10 +88,12 @@ public class LandMomentsTest {
         idleUntil(() -> CreationEndpoints.moments(server).size() == 2);
         JsonObject posted = CreationEndpoints.moments(server).get(0).getAsJsonObject();
         assertEquals(me, posted.get("account_code").getAsString());
-        assertEquals("land7", posted.get("out_code").getAsString());
-        assertEquals(3, posted.get("out_type").getAsInt());
-        RecyclerView again = Robolectric.buildActivity(LandsMomentActivity.class, open).setup().get().findViewById(R.id.land_inside_moment_list_rv);
+        assertEquals("1001", posted.get("out_code").getAsString());
+        assertEquals("Peking University", posted.getAsJsonObject("activity_info").get("object_name").getAsString());
+        LandsMomentActivity reopened = Robolectric.buildActivity(LandsMomentActivity.class, open).setup().get();
+        RecyclerView again = reopened.findViewById(R.id.land_inside_moment_list_rv);
         idleUntil(() -> again.getAdapter().getItemCount() == 3);
+        assertEquals("Peking University", ((TextView) reopened.findViewById(R.id.title_text_tv)).getText().toString());
     }
 
     private static void tap(Activity activity, int id) throws Exception {

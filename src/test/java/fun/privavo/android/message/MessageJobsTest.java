@@ -29,6 +29,7 @@ import fun.privavo.android.SignedIn;
 import fun.privavo.android.home.MainWorldActivity;
 import fun.privavo.android.home.land.LandsMomentActivity;
 import fun.privavo.android.moment.MomentDetailActivity;
+import fun.privavo.android.push.GeTuiPushHelper;
 import java.util.List;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -254,6 +255,9 @@ public class MessageJobsTest {
         RecyclerView list = notices.findViewById(R.id.private_letter_chatting_rv);
         idleUntil(() -> rows(list) == 2);
         assertNotNull(row(list, "the second notice"));
+        idleUntil(() -> GeTuiPushHelper.clientId.equals(MessageEndpoints.clientId(server, me)));
+        MessageEndpoints.sendSystemNotice(server, me, "a pushed notice");
+        idleUntil(() -> rows(list) == 3); // the open screen reloads on the notice's push
     }
 
     @Test
