@@ -144,7 +144,8 @@ public final class MomentEndpoints {
             data.add("favour_spread_list", page(records, page(params)));
             return data;
         });
-        // a place's moments: those posted to it (type, object_code) and those near its point
+        // a place's moments: those posted to it (type, object_code) and those near its point; titled with the name of
+        // what was posted there, else (a spot) with the point's name
         server.on("blog/bloglistbylocation", true, (params, user) -> {
             Double lon = parse(params.get("lon")), lat = parse(params.get("lat"));
             String code = params.getOrDefault("object_code", "0");
@@ -161,7 +162,7 @@ public final class MomentEndpoints {
                     list.add(Shapes.moment(moment, user));
                 }
             }
-            return listData(params, title, list);
+            return listData(params, title.isEmpty() && lat != null && lon != null ? SearchEndpoints.placeName(lat, lon) : title, list);
         });
         // an activity's (land's, school's) moments, with the activity as common_field: its name, picture and
         // description when the server runs it (state 1), else the name and first picture of what was posted there

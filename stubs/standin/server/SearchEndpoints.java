@@ -137,6 +137,11 @@ final class SearchEndpoints {
         return list;
     }
 
+    /** A spot's name: its latitude and longitude (blog/bloglistbylocation titles its list with it too). */
+    static String placeName(double lat, double lon) {
+        return String.format(Locale.ROOT, "%s%.2f° %s%.2f°", lat >= 0 ? "北纬" : "南纬", Math.abs(lat), lon >= 0 ? "东经" : "西经", Math.abs(lon));
+    }
+
     private static JsonArray popularPlaces(State state, State.User viewer) {
         List<List<State.Moment>> places = new ArrayList<>();
         for (State.Moment moment : state.visibleMoments(viewer)) {
@@ -165,8 +170,7 @@ final class SearchEndpoints {
             // a spot, not a land or activity: blog/bloglistbylocation answers from the point
             json.addProperty("type", 0);
             json.addProperty("object_code", 0);
-            json.addProperty("location_name", String.format(Locale.ROOT, "%s%.2f° %s%.2f°",
-                    first.lat >= 0 ? "北纬" : "南纬", Math.abs(first.lat), first.lon >= 0 ? "东经" : "西经", Math.abs(first.lon)));
+            json.addProperty("location_name", placeName(first.lat, first.lon));
             json.addProperty("lat", String.valueOf(first.lat));
             json.addProperty("lon", String.valueOf(first.lon));
             json.addProperty("hot_count_sum", place.stream().mapToInt(SearchEndpoints::hot).sum());
