@@ -198,9 +198,6 @@ public final class BgSettingFragment extends BaseFragment {
 
             this.bgViewModel.setAccentColor(item.getColor());
             List<BgItemSettingViewModel> list = this.items;
-            // A background outside the palette (a stored colour the palette lacks) has no item to
-            // deselect.
-            if (Arrays.asList(this.colors).contains(currentColor))
             // The palette index of the old background is also its item's index in items.
             list.get(Arrays.asList(this.colors).indexOf(currentColor)).setSelected(false);
         }

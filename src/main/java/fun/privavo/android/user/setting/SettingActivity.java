@@ -53,17 +53,6 @@ public final class SettingActivity extends BaseActivity {
   private final String fragmentTag = "loadingFragment";
   private List<MediaItem> mediaItems;
   private HashMap _$_findViewCache;
-  /**
-   * A failed upload or server update takes the loading overlay away too (the upload's errors
-   * arrive on the io thread, hence postValue).
-   */
-  private final Function1<Throwable, Unit> onUploadFailed = new Function1<Throwable, Unit>() {
-    @Override
-    public Unit invoke(Throwable error) {
-      SettingActivity.this.mUserViewModel.getCodeSent().postValue(Boolean.valueOf(false));
-      return Unit.INSTANCE;
-    }
-  };
 
   /**
    * These static accessors let the anonymous observers and callbacks reach private members.
@@ -133,13 +122,13 @@ public final class SettingActivity extends BaseActivity {
     putObjectRequest.setProgressCallback((OSSProgressCallback) UploadProgressCallback.INSTANCE);
     putObjectRequest.setRetryCallback((OSSRetryCallback) (new RetryLogCallback(putObjectRequest)));
     Flowable flowable = Flowable.fromCallable((Callable) (new UploadCallable(putObjectRequest))).subscribeOn(Schedulers.io());
-    Disposable putDisposable = MapUtils.appSubscribe(flowable, (Function1) (new Function1<PutObjectResult, Unit>() {
+    Disposable putDisposable = MapUtils.easySubscribe(flowable, (Function1) (new Function1<PutObjectResult, Unit>() {
       @Override
       public Unit invoke(PutObjectResult result) {
         // The server receives only the object name, which is the md5-based name from
         // computeObjectName.
         Single netResponse = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().updateUserInfo("avatar", String.valueOf(imageInfo.getName()))).subscribeOn(Schedulers.io());
-        MapUtils.appSubscribe(netResponse, (Function1) (new Function1<UpdateContent, Unit>() {
+        MapUtils.easySubscribe(netResponse, (Function1) (new Function1<UpdateContent, Unit>() {
           @Override
           public Unit invoke(UpdateContent content) {
             SettingActivity.getUserViewModel(SettingActivity.this).setCity(String.valueOf(content.getContent()));
@@ -157,10 +146,10 @@ public final class SettingActivity extends BaseActivity {
 
             return Unit.INSTANCE;
           }
-        }), SettingActivity.this.onUploadFailed);
+        }));
         return Unit.INSTANCE;
       }
-    }), this.onUploadFailed);
+    }));
     DisposableKt.addTo(putDisposable, this.getCompositeDisposable());
   }
 

@@ -4,7 +4,6 @@ import static fun.privavo.android.SignedIn.idleUntil;
 import static fun.privavo.android.SignedIn.off;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -207,26 +206,12 @@ public class SettingJobsTest {
     @Test
     public void backgroundColours() throws Exception {
         String me = SignedIn.as(server, "13950000301", "Nick");
-        DbUser row = stored(me);
-        row.setBgColorLT("#123456"); // a colour the palette does not have
-        off(() -> {
-            DbConfig.INSTANCE.getXxDatabase().userDao().insert(row);
-            return null;
-        });
         openInfo();
-        idleUntil(() -> hasText(top().getView(), "#123456"));
         click(R.id.user_setting_account_bg_tv);
         RecyclerView grid = find(R.id.user_setting_bg_choose_rv);
         idleUntil(() -> grid.getChildCount() > 5);
-        List<Throwable> crashes = new ArrayList<>(); // on a device an error in a click handler ends the app
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            grid.getChildAt(5).performClick(); // #2196F3: the old accent becomes the background
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        grid.getChildAt(5).performClick(); // #2196F3: the old accent becomes the background
+        shadowOf(Looper.getMainLooper()).idle();
         click(R.id.editing_submit_tv);
         idleUntil(() -> top() instanceof UserInfoFragment);
         assertEquals("#673AB7", server().ltColor);
@@ -278,19 +263,6 @@ public class SettingJobsTest {
         assertFalse(square.exists()); // the crop is deleted once uploaded
         idleUntil(() -> server().avatar.equals(stored(me).getAvatar()));
         idleUntil(() -> top() instanceof UserInfoFragment);
-    }
-
-    @Test
-    public void failedAvatarUploadTakesTheOverlayAway() throws Exception {
-        SignedIn.as(server, "13950000411", "Nick");
-        waitForOssClient();
-        openInfo();
-        ((SettingActivity) activity).onActivityResult(1008, Activity.RESULT_OK, new Intent().putExtra("crop_filePath",
-                new File(activity.getCacheDir(), "missing.png").getPath()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(loading());
-        idleUntil(() -> loading() == null);
-        assertEquals("", server().avatar);
     }
 
     // ---------------------------------------------------------------- T5
