@@ -155,9 +155,9 @@ class MomentListFragment : BaseFragment() {
                  * 数据回来了，根据刚获取到的数据，更新本页，并将这个数据同步到Home Map view model里面
                  * */
                 // 更新Home Map Viewmodel中的数据
-                viewModel?.title = "${it.title ?: ""}"
+                viewModel?.title = "${it.title}"
                 viewModel?.relatedMoments?.let { roomLiveData ->
-                    roomLiveData.value = UiMomentMappersKt.toUiMomentList(it.blogs.orEmpty()).toList()
+                    roomLiveData.value = UiMomentMappersKt.toUiMomentList(it.blogs!!).toList()
                 }
                 // 消除好友数量
                 sceneModel?.friendCount?.set(0)

@@ -101,7 +101,7 @@ public final class BubblePostFragment extends BaseFragment {
                 if (state != null) {
                     state.setStatus(BubbleType.WANT.getValue());
                 }
-                MobclickAgent.onEvent(BubblePostFragment.this.getActivity(), "click.fly.want");
+                MobclickAgent.onEvent(BubblePostFragment.this.getActivity(), "click.fly.doing");
             }
         });
         DisposableKt.addTo(wantClicks, getCompositeDisposable());
