@@ -24,20 +24,8 @@ public final class WindowSize {
         this((mask & 1) != 0 ? 0 : widthPx, (mask & 2) != 0 ? 0 : heightPx, (mask & 4) != 0 ? 360 : width, (mask & 8) != 0 ? 640 : height);
     }
 
-    public WindowSize(int widthPx, int heightPx) {
-        this(widthPx, heightPx, 0, 0, 12, null);
-    }
-
     public WindowSize() {
         this(0, 0, 0, 0, 15, null);
-    }
-
-    public final int getWidthPx() {
-        return widthPx;
-    }
-
-    public final int getHeightPx() {
-        return heightPx;
     }
 
     public final int getWidth() {
@@ -46,22 +34,5 @@ public final class WindowSize {
 
     public final int getHeight() {
         return height;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (!(other instanceof WindowSize)) return false;
-        WindowSize o = (WindowSize) other;
-        return widthPx == o.widthPx && heightPx == o.heightPx && width == o.width && height == o.height;
-    }
-
-    @Override
-    public int hashCode() {
-        return ((widthPx * 31 + heightPx) * 31 + width) * 31 + height;
-    }
-
-    @Override
-    public String toString() {
-        return "WindowSize(widthPx=" + widthPx + ", heightPx=" + heightPx + ", width=" + width + ", height=" + height + ")";
     }
 }

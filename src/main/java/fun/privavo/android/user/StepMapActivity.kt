@@ -243,7 +243,7 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
         // Runs only on the first focus gain, when the map view has been laid out and has a
         // non-zero size; the size is stored in dp.
         firstFocus.and(hasFocus).takeIf{it}?.run {
-            mStepViewModel.setScreenSize(WindowSize(pxToDp(identityInt(binding.mapView.width)),pxToDp(identityInt(binding.mapView.height))))
+            mStepViewModel.setScreenSize(WindowSize(0, 0, pxToDp(identityInt(binding.mapView.width)),pxToDp(identityInt(binding.mapView.height))))
             firstFocus = false
         }
     }
