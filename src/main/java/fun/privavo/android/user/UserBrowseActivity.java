@@ -440,6 +440,10 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         this.getMenuInflater().inflate(R.menu.user_menu_other_browse_tool_bar, menu);
+        // The friend switch may be set before the menu is made: the menu follows it either way.
+        if (getUserViewModel(this).isEnabled()) {
+            menu.removeItem(R.id.user_other_action_add_friend);
+        }
         return true;
     }
 

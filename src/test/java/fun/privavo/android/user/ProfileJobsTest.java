@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.mapapi.map.Marker;
 import com.google.android.material.tabs.TabLayout;
+import fun.privavo.android.MapUtils;
 import fun.privavo.android.R;
 import fun.privavo.android.SignedIn;
 import fun.privavo.android.message.PrivateLetterActivity;
@@ -152,6 +154,8 @@ public class ProfileJobsTest {
                 && ((RecyclerView) top(activity).getView().findViewById(R.id.friend_list_rv)).getAdapter().getItemCount() == 2);
         activity.getSupportFragmentManager().popBackStackImmediate();
 
+        Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.other_browse_tool_bar)).getMenu();
+        assertNull(menu.findItem(R.id.user_other_action_add_friend)); // a friend: no add-friend, the contact in its place
         shadowOf(activity).clickMenuItem(R.id.user_other_action_contact);
         Intent letter = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrivateLetterActivity.class.getName(), letter.getComponent().getClassName());
@@ -296,6 +300,26 @@ public class ProfileJobsTest {
         activity.onMarkerClick(marker);
         SignedIn.idleUntil(() -> top(activity) instanceof MomentListFragment && top(activity).getView() != null
                 && ((RecyclerView) top(activity).getView().findViewById(R.id.inside_moment_list_rv)).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void footprintMapSendsItsSize() throws Exception { // U5: the areas are squares of the map as shown
+        signIn("Ya");
+        List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        logging.Timber.plant(new logging.Timber.Tree() { // the app logs each request it sends
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                if (message.startsWith("--> GET") && message.contains("pointlistbyareaforself")) sent.add(message);
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StepMapActivity.class)
+                .putExtra("self_center_point", "120.165000,30.280000").putExtra("map_size", 13f);
+        StepMapActivity activity = Robolectric.buildActivity(StepMapActivity.class, intent).setup().windowFocusChanged(true).get();
+        com.baidu.mapapi.map.MapView map = activity.findViewById(R.id.step_original_moment_mv);
+        Thread.sleep(1300); // the map asks at most once in 1234 ms
+        map.getMap().setMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.zoomTo(14f)); // the user zooms in
+        String width = "map_width=" + MapUtils.pxToDp(map.getWidth()) + "&", height = "map_height=" + MapUtils.pxToDp(map.getHeight()) + "&";
+        SignedIn.idleUntil(() -> sent.stream().anyMatch(request -> request.contains("map_size=14.0") && request.contains(width) && request.contains(height)));
     }
 
     private static UserBrowseActivity browse(String code) throws Exception {
