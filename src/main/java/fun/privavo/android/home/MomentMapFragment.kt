@@ -113,6 +113,7 @@ class MomentMapFragment : BaseMapFragment(), BaiduMap.OnMapStatusChangeListener,
             MomentPublisher.INSTANCE.uploadState.value = UploadState.IDLE_WAITING
         }
         onClick(R.id.moment_brief_like_ib) { viewModel?.likeSelectedMoment()?.addTo(compositeDisposable) }
+        onClick(R.id.moment_brief_cover_sdv) { openNearbyMoments() }
         // The area requests carry the map's size in dp.
         mapView.post {
             viewModel?.setViewport(WindowSize(0, 0, MapUtils.pxToDp(mapView.width), MapUtils.pxToDp(mapView.height)))
@@ -156,6 +157,16 @@ class MomentMapFragment : BaseMapFragment(), BaiduMap.OnMapStatusChangeListener,
         MomentPublisher.INSTANCE.setTag(location.longitude.toString())
         MomentPublisher.INSTANCE.setPermissionLevel(location.adCode)
         host?.openMomentCreate()
+    }
+
+    /** The moments near the selected one, in the map's scope and at the zoom of its last area request. */
+    private fun openNearbyMoments() {
+        val model = viewModel ?: return
+        val moment = model.selectedMoment.get() ?: return
+        startActivity(Intent(context, NearbyMomentActivity::class.java)
+            .putExtra("top_moment", moment)
+            .putExtra("zoomLevel", model.zoom)
+            .putExtra("browseWay", model.browseWay.name))
     }
 
     private fun showPoints(points: List<LocationItem>) {
@@ -228,7 +239,8 @@ class MomentMapFragment : BaseMapFragment(), BaiduMap.OnMapStatusChangeListener,
     }
 
     override fun shouldHandleBackPress(): Boolean {
-        if (briefSheet.state == BottomSheetBehavior.STATE_COLLAPSED) return false
+        // A page over the map (the friends' moments list) takes back before the hidden sheet.
+        if (briefSheet.state == BottomSheetBehavior.STATE_COLLAPSED || parentFragmentManager.backStackEntryCount > 0) return false
         briefSheet.state = BottomSheetBehavior.STATE_COLLAPSED
         return true
     }

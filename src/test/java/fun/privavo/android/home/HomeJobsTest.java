@@ -71,6 +71,16 @@ public class HomeJobsTest {
         android.widget.ImageButton like = map.getView().findViewById(R.id.moment_brief_like_ib);
         assertEquals(R.drawable.home_moment_brief_ic_is_liked, shadowOf(like.getDrawable()).getCreatedFromResId());
 
+        click(map.getView(), R.id.moment_brief_cover_sdv); // the moments near the selected one
+        android.content.Intent nearby = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NearbyMomentActivity.class.getName(), nearby.getComponent().getClassName());
+        assertEquals(moment.id, ((UiMoment) nearby.getParcelableExtra("top_moment")).getId());
+
+        click(map.getView(), R.id.check_out_moments_ibn); // back closes the friends' list over the selected moment
+        waitFor(activity, "friend_moment_fragment");
+        activity.onBackPressed();
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag("friend_moment_fragment") == null);
+
         click(map.getView(), R.id.return_to_match_ibn);
         until(() -> activity.getSupportFragmentManager().findFragmentByTag("map_explore_fragment") != null);
     }
