@@ -4,20 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -47,7 +60,8 @@ import standin.server.StandInServer;
  * The start command's host (not a test): starts the stand-in server, points the app at it, lets Robolectric create
  * the Application from the manifest, launches the MAIN/LAUNCHER activity and then runs the commands read from
  * standard input, one a line: tap ID | type ID TEXT | back | wait [MS] | show | shot FILE |
- * start ACTIVITY [KEY=VALUE | KEY:int=N | KEY:long=N | KEY:bool=B ...] | quit.
+ * start ACTIVITY [KEY=VALUE | KEY:int=N | KEY:long=N | KEY:bool=B ...] | clip TEXT | home | launch | notification [N] |
+ * wechat [ERRCODE] | quit.
  * main() runs outside Robolectric's sandbox; run() runs inside it, on the app's main thread.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +80,11 @@ public class StartHost {
     System.setProperty("http.proxyHost", "127.0.0.1");
     System.setProperty("http.proxyPort", String.valueOf(server.port()));
     System.out.println("stand-in server at " + url);
-    String phone = System.getProperty("standin.user"); // -Dstandin.user=PHONE: a complete user, password "secret1"
-    if (phone != null) {
+    String phones = System.getProperty("standin.user"); // -Dstandin.user=PHONE[,PHONE..]: complete users, password "secret1"
+    for (String phone : phones == null ? new String[0] : phones.split(",")) {
       byte[] sha1 = java.security.MessageDigest.getInstance("SHA-1").digest("secret1".getBytes(StandardCharsets.UTF_8));
-      server.addUser(phone, String.format("%040x", new java.math.BigInteger(1, sha1)), "User" + phone.substring(phone.length() - 4));
+      String code = server.addUser(phone, String.format("%040x", new java.math.BigInteger(1, sha1)), "User" + phone.substring(phone.length() - 4))[0];
+      System.out.println("stand-in user " + phone + ": account code " + code + ", invite code " + standin.server.HomeEndpoints.user(server, code).inviteCode);
     }
     Result r = new JUnitCore().run(Request.method(StartHost.class, "run"));
     server.stop();
@@ -93,6 +108,7 @@ public class StartHost {
   @Test
   public void run() throws Exception {
     app = RuntimeEnvironment.getApplication();
+    device();
     MediaStoreStandIn.install(); // -Dstandin.gallery=N: N pictures in the media store, in two folders
     for (int n = Integer.getInteger("standin.gallery", 0), k = 0; k < n; k++) {
       String folder = k % 2 == 0 ? "DCIM/Camera" : "Pictures/Screenshots";
@@ -175,8 +191,19 @@ public class StartHost {
         open(i, null, false);
         settle();
         return "started; now " + foreground();
+      case "clip":
+        return clip(line.split("\\s+", 2).length > 1 ? line.split("\\s+", 2)[1] : "");
+      case "home":
+        return home();
+      case "launch":
+        return launch();
+      case "notification":
+        return tapNotification(arg);
+      case "wechat":
+        return wechat(arg);
       default:
-        return "unknown command: " + w[0] + " (tap ID, type ID TEXT, back, wait [MS], show, shot FILE, start ACTIVITY [K=V..], quit)";
+        return "unknown command: " + w[0] + " (tap ID, type ID TEXT, back, wait [MS], show, shot FILE, start ACTIVITY [K=V..], "
+            + "clip TEXT, home, launch, notification [N], wechat [ERRCODE], quit)";
     }
   }
 
@@ -211,12 +238,50 @@ public class StartHost {
     e.caller = caller;
     e.intent = intent;
     e.forResult = forResult;
-    Entry old = stack.peek();
+    Entry old = background ? null : stack.peek(); // in the background the top is stopped already
+    List<Entry> cleared = clear(intent, cn.getClassName(), old);
+    if (cleared == null) return; // CLEAR_TOP|SINGLE_TOP: the existing instance took the intent
     if (old != null) old.c.pause();
     e.c = Robolectric.buildActivity(Class.forName(cn.getClassName()).asSubclass(Activity.class), intent).setup();
     e.c.windowFocusChanged(true);
     if (old != null) old.c.stop();
+    for (Entry x : cleared) x.c.destroy();
     stack.push(e);
+    inForeground(true);
+  }
+
+  /** What the intent's flags clear, as Android's standard launch mode does: NEW_TASK|CLEAR_TASK every activity in
+   * the task, CLEAR_TOP those above the newest instance of the target and that instance too unless SINGLE_TOP (which
+   * then gets the intent: null is returned). The cleared are finished and off the stack; open() destroys them. */
+  List<Entry> clear(Intent intent, String target, Entry old) {
+    int f = intent.getFlags();
+    List<Entry> cleared = new ArrayList<>();
+    Entry found = null;
+    if ((f & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) cleared.addAll(stack);
+    else if ((f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+      for (Entry x : stack) { // from the top down
+        if (x.c.get().getClass().getName().equals(target)) {
+          found = x;
+          break;
+        }
+        cleared.add(x);
+      }
+      if (found == null) cleared.clear();
+      else if ((f & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) cleared.add(found);
+    }
+    if (!cleared.isEmpty()) System.out.println("(" + cleared.size() + " activities cleared by the intent's flags)");
+    for (Entry x : cleared) {
+      x.c.get().finish();
+      stack.remove(x);
+    }
+    if (found == null || stack.peek() != found) return cleared;
+    if (old != null && old != found) old.c.pause(); // SINGLE_TOP: the instance takes the intent and comes to the top
+    found.c.newIntent(intent);
+    if (old != found) found.c.restart().resume().windowFocusChanged(true);
+    if (old != null && old != found) old.c.stop();
+    for (Entry x : cleared) x.c.destroy();
+    inForeground(true);
+    return null;
   }
 
   /** Builds the activities the app started and closes those it finished; true if anything changed. */
@@ -258,11 +323,130 @@ public class StartHost {
 
   void allow(Activity a) {
     ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-    shadowOf(app).grantPermissions(r.requestedPermissions);
-    int[] granted = new int[r.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
-    System.out.println("(permission dialog: allowed " + String.join(", ", r.requestedPermissions) + ")");
+    List<String> deny = java.util.Arrays.asList(System.getProperty("standin.deny", "").split(",")); // -Dstandin.deny=PERM,..
+    int[] granted = new int[r.requestedPermissions.length]; // PERMISSION_GRANTED (0) unless the user denies
+    for (int k = 0; k < granted.length; k++) {
+      String p = r.requestedPermissions[k];
+      if (deny.contains(p)) shadowOf(app).denyPermissions(p);
+      else shadowOf(app).grantPermissions(p);
+      granted[k] = deny.contains(p) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+      System.out.println("(permission dialog: " + (deny.contains(p) ? "denied " : "allowed ") + p + ")");
+    }
     org.robolectric.util.ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false); // answered: the next request may show
     a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+  }
+
+  // ---------------------------------------------------------------- the device: start settings, the home button, notifications
+  boolean background; // home pressed: the top activity is stopped
+
+  /** -Dstandin.notifications=off, -Dstandin.clip=TEXT, -Dstandin.apps=PKG,..: the device's state at start. */
+  void device() throws Exception {
+    if ("off".equals(System.getProperty("standin.notifications"))) shadowOf(notificationManager()).setNotificationsEnabled(false);
+    if (System.getProperty("standin.clip") != null) System.out.println("(" + clip(System.getProperty("standin.clip")) + ")");
+    for (String pkg : System.getProperty("standin.apps", "").split(",")) if (!pkg.trim().isEmpty()) install(pkg.trim());
+  }
+
+  NotificationManager notificationManager() {
+    return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+  }
+
+  /** Text the user copied (the app reads the clipboard when its main screen resumes). */
+  String clip(String text) {
+    ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", text));
+    return "clipboard holds \"" + text + "\"";
+  }
+
+  /** An app on the device (the share apps: com.tencent.mm, com.tencent.mobileqq, com.sina.weibo). WeChat's SDK
+   * checks the package's signing certificate against the one it holds, so WeChat is signed with that one, read
+   * from the SDK's own class. */
+  void install(String pkg) throws java.io.IOException {
+    PackageInfo info = new PackageInfo();
+    info.packageName = pkg;
+    info.applicationInfo = new ApplicationInfo();
+    info.applicationInfo.packageName = pkg;
+    if (pkg.equals("com.tencent.mm")) {
+      String cls = "com/tencent/mm/opensdk/openapi/WXApiImplComm.class";
+      try (java.io.InputStream in = IWXAPI.class.getClassLoader().getResourceAsStream(cls)) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("3082[0-9a-f]{600,}")
+            .matcher(new String(in.readAllBytes(), StandardCharsets.ISO_8859_1));
+        if (!m.find()) throw new IllegalStateException("no certificate in " + cls);
+        info.signatures = new Signature[] {new Signature(m.group())};
+      }
+    }
+    shadowOf(app.getPackageManager()).installPackage(info);
+    System.out.println("(installed " + pkg + ")");
+  }
+
+  /** Whether the app's process is in the foreground, as ActivityManager reports it to the app. */
+  void inForeground(boolean fg) {
+    background = !fg;
+    ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+    p.importance = fg ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+    shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(p));
+  }
+
+  /** The home button: the foreground activity is paused and stopped, the app runs on in the background. */
+  String home() throws ClassNotFoundException {
+    if (stack.isEmpty() || background) return "home; the app is not in the foreground";
+    stack.peek().c.pause().stop();
+    inForeground(false);
+    settle();
+    return "home; the app is in the background";
+  }
+
+  /** The app's icon on the launcher: brings the app back as it was, or starts its launcher activity. */
+  String launch() throws ClassNotFoundException {
+    if (stack.isEmpty()) open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, false);
+    else if (background) {
+      stack.peek().c.restart().resume().windowFocusChanged(true);
+      inForeground(true);
+    }
+    settle();
+    return "launched; now " + foreground();
+  }
+
+  void notifications(StringBuilder sb) {
+    StatusBarNotification[] all = notificationManager().getActiveNotifications();
+    for (int k = 0; k < all.length; k++) {
+      android.os.Bundle x = all[k].getNotification().extras;
+      sb.append("\nnotification ").append(k + 1).append(": ").append(x.getCharSequence(Notification.EXTRA_TITLE))
+          .append(" - ").append(x.getCharSequence(Notification.EXTRA_TEXT));
+    }
+  }
+
+  /** Taps the N-th notification (1 the oldest; the newest without N): its content intent is sent, as the system does. */
+  String tapNotification(String n) throws Exception {
+    StatusBarNotification[] all = notificationManager().getActiveNotifications();
+    if (all.length == 0) throw new IllegalStateException("no notification");
+    int k = n == null ? all.length : Integer.parseInt(n);
+    if (k < 1 || k > all.length) throw new IllegalArgumentException("no notification " + n);
+    Notification tapped = all[k - 1].getNotification();
+    if ((tapped.flags & Notification.FLAG_AUTO_CANCEL) != 0) notificationManager().cancel(all[k - 1].getTag(), all[k - 1].getId());
+    if (tapped.contentIntent != null) tapped.contentIntent.send();
+    // what the tap opens may be started on another thread (a push SDK's worker): wait for it, 5 s at most
+    for (long t = 0; t < 5000 && shadowOf(app).peekNextStartedActivity() == null; t += 20) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    settle();
+    return "tapped notification " + k + "; now " + foreground();
+  }
+
+  /** WeChat's answer to what the app sent it (a share): a SendMessageToWX.Resp with the error code (0 sent, -2
+   * cancelled, -4 denied), delivered to the app's WXEntryActivity through the SDK's own channel, as WeChat does. */
+  String wechat(String code) throws ClassNotFoundException {
+    SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+    resp.errCode = code == null ? 0 : Integer.parseInt(code);
+    android.os.Bundle b = new android.os.Bundle();
+    resp.toBundle(b);
+    b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+    MMessageActV2.Args a = new MMessageActV2.Args();
+    a.targetPkgName = app.getPackageName();
+    a.content = "weixin://sendresp";
+    a.bundle = b;
+    if (!MMessageActV2.send(app, a)) throw new IllegalStateException("WeChat's answer was not sent");
+    settle();
+    return "wechat answered " + resp.errCode + "; now " + foreground();
   }
 
   void settle() throws ClassNotFoundException {
@@ -342,6 +526,7 @@ public class StartHost {
     if (d != null) tree(content(d.getWindow()), 1, sb.append("dialog ").append(d.getClass().getName()).append('\n'));
     if (ShadowToast.shownToastCount() > toastsSeen) sb.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
     toastsSeen = ShadowToast.shownToastCount();
+    notifications(sb);
     return sb.toString().trim();
   }
 

@@ -5,6 +5,7 @@ package standin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -270,7 +271,8 @@ public final class MessageEndpoints {
             }
             return new JsonObject();
         });
-        // the push stand-in's channel, not the app's API: the transmissions waiting for client id cid, taken off the queue
+        // the push stand-in's channel, not the app's API: the transmissions and notifications waiting for client id cid,
+        // taken off their queues
         server.on("push/pull", false, (params, user) -> {
             Queue<String> queue = state.pushQueue.get(params.getOrDefault("cid", ""));
             JsonArray list = new JsonArray();
@@ -279,6 +281,12 @@ public final class MessageEndpoints {
             }
             JsonObject data = new JsonObject();
             data.add("messages", list);
+            Queue<String> notifications = state.notificationQueue.get(params.getOrDefault("cid", ""));
+            JsonArray shown = new JsonArray();
+            for (String each; notifications != null && (each = notifications.poll()) != null; ) {
+                shown.add(new JsonParser().parse(each));
+            }
+            data.add("notifications", shown);
             return data;
         });
     }

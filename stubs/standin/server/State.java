@@ -246,11 +246,14 @@ public final class State {
     final Set<String> greeted = ConcurrentHashMap.newKeySet();
     /** "owner/peer" -> when owner removed the chat with peer from their table (it shows again on a newer letter). */
     final Map<String, Long> chatsRemoved = new ConcurrentHashMap<>();
-    /** account code -> its device's push client id (user/syncclientinfo); client id -> transmissions waiting for it. */
+    /** account code -> its device's push client id (user/syncclientinfo); client id -> transmissions waiting for it,
+     * and the notifications (title and text, which the device shows) sent with them. */
     final Map<String, String> clientIds = new ConcurrentHashMap<>();
     final Map<String, java.util.Queue<String>> pushQueue = new ConcurrentHashMap<>();
+    final Map<String, java.util.Queue<String>> notificationQueue = new ConcurrentHashMap<>();
 
-    /** Queues a transmission (the app's Transmission JSON) for to's device; noticeType 1 comment, 2 like/spread, 3 friend request, 4 letter. */
+    /** Queues a transmission (the app's Transmission JSON) for to's device, and a notification telling of it;
+     * noticeType 1 comment, 2 like/spread, 3 friend request, 4 letter. */
     void push(User to, int noticeType, User from, String content) {
         String cid = clientIds.get(to.code);
         if (cid == null) {
@@ -263,6 +266,11 @@ public final class State {
         json.addProperty("from_account_code", from == null ? "" : from.code);
         json.addProperty("content", content);
         pushQueue.computeIfAbsent(cid, k -> new java.util.concurrent.ConcurrentLinkedQueue<>()).add(json.toString());
+        com.google.gson.JsonObject notification = new com.google.gson.JsonObject();
+        notification.addProperty("title", from == null ? MessageEndpoints.SYSTEM_NAME : from.nickName);
+        notification.addProperty("content", new String[] {"commented: ", "liked your moment", "friend request: ", ""}[noticeType - 1]
+                + (noticeType == 2 ? "" : content));
+        notificationQueue.computeIfAbsent(cid, k -> new java.util.concurrent.ConcurrentLinkedQueue<>()).add(notification.toString());
     }
     // ---- end messages
 

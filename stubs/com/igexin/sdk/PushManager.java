@@ -3,14 +3,26 @@
 // GTIntentService hears that id each time the app initializes push (as the SDK reports it when its
 // service starts). Transmitted messages come from the stand-in push server: while privavo.api.url
 // is set, a daemon thread fetches the messages queued for this client id (push/pull on that server)
-// every 300 ms. As in the SDK, the intent service's callbacks run on a worker thread, not the main one.
+// every 300 ms. A notification message fetched with them is shown as the SDK shows one: a notification posted
+// through the NotificationManager (the system drops it when the user turned the app's notifications off), then
+// onNotificationMessageArrived; its tap (the content intent, a broadcast to this stand-in) calls
+// onNotificationMessageClicked, which opens what the app chooses; the stand-in opens nothing else.
+// As in the SDK, the intent service's callbacks run on a worker thread, not the main one.
 package com.igexin.sdk;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +33,9 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,6 +51,8 @@ public class PushManager {
     private Context context;
     private GTIntentService intentService;
     private Thread puller;
+    private static final String CLICK = "com.igexin.sdk.action.notification.click";
+    private static final Map<Integer, GTNotificationMessage> shown = new ConcurrentHashMap<>();
 
     public static PushManager getInstance() {
         return instance;
@@ -67,6 +83,14 @@ public class PushManager {
                 throw new IllegalArgumentException("cannot create " + serviceClass, e);
             }
             intentService.attach(app);
+            if (this.context != app) {
+                app.registerReceiver(new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        clicked(intent.getIntExtra("id", 0));
+                    }
+                }, new IntentFilter(CLICK), Context.RECEIVER_NOT_EXPORTED);
+            }
             this.context = app;
         }
         if (clientId != null) {
@@ -93,6 +117,47 @@ public class PushManager {
         }
         worker.execute(() -> service.onReceiveMessageData(app, new GTTransmitMessage(null, newId(), newId(), app.getPackageName(), newId(), payload)));
         return true;
+    }
+
+    /** Shows a notification message as the SDK does: posts it, then tells the intent service it arrived. */
+    public static boolean deliverNotificationMessage(String title, String content) {
+        GTIntentService service;
+        Context app;
+        synchronized (instance) {
+            service = instance.intentService;
+            app = instance.context;
+        }
+        if (service == null) {
+            return false;
+        }
+        worker.execute(() -> {
+            GTNotificationMessage message = new GTNotificationMessage(null, newId(), newId(), app.getPackageName(), title, content);
+            int id = shown.size() + 1;
+            shown.put(id, message);
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("getui", "Push", NotificationManager.IMPORTANCE_DEFAULT));
+            Intent click = new Intent(CLICK).setPackage(app.getPackageName()).putExtra("id", id);
+            int icon = app.getApplicationInfo().icon != 0 ? app.getApplicationInfo().icon : android.R.drawable.stat_notify_chat;
+            manager.notify("getui", id, new Notification.Builder(app, "getui").setSmallIcon(icon).setContentTitle(title)
+                    .setContentText(content).setAutoCancel(true)
+                    .setContentIntent(PendingIntent.getBroadcast(app, id, click, PendingIntent.FLAG_IMMUTABLE)).build());
+            service.onNotificationMessageArrived(app, message);
+        });
+        return true;
+    }
+
+    /** A tap on notification id: the intent service hears which message was clicked. */
+    private static void clicked(int id) {
+        GTIntentService service;
+        Context app;
+        synchronized (instance) {
+            service = instance.intentService;
+            app = instance.context;
+        }
+        GTNotificationMessage message = shown.get(id);
+        if (service != null && message != null) {
+            worker.execute(() -> service.onNotificationMessageClicked(app, message));
+        }
     }
 
     /** The puller's loop: the messages waiting for this client id, each handed to the intent service. */
@@ -122,6 +187,12 @@ public class PushManager {
                 if (data != null && data.has("messages")) {
                     for (JsonElement message : data.getAsJsonArray("messages")) {
                         deliverTransmitMessage(message.getAsString().getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+                if (data != null && data.has("notifications")) {
+                    for (JsonElement message : data.getAsJsonArray("notifications")) {
+                        JsonObject notice = message.getAsJsonObject();
+                        deliverNotificationMessage(notice.get("title").getAsString(), notice.get("content").getAsString());
                     }
                 }
             } catch (InterruptedException e) {
