@@ -83,8 +83,9 @@ public class StartHost {
     String phones = System.getProperty("standin.user"); // -Dstandin.user=PHONE[,PHONE..]: complete users, password "secret1"
     for (String phone : phones == null ? new String[0] : phones.split(",")) {
       byte[] sha1 = java.security.MessageDigest.getInstance("SHA-1").digest("secret1".getBytes(StandardCharsets.UTF_8));
-      String code = server.addUser(phone, String.format("%040x", new java.math.BigInteger(1, sha1)), "User" + phone.substring(phone.length() - 4))[0];
-      System.out.println("stand-in user " + phone + ": account code " + code + ", invite code " + standin.server.HomeEndpoints.user(server, code).inviteCode);
+      String[] user = server.addUser(phone, String.format("%040x", new java.math.BigInteger(1, sha1)), "User" + phone.substring(phone.length() - 4));
+      System.out.println("stand-in user " + phone + ": account code " + user[0] + ", session (header ssid) " + user[1]
+          + ", invite code " + standin.server.HomeEndpoints.user(server, user[0]).inviteCode);
     }
     Result r = new JUnitCore().run(Request.method(StartHost.class, "run"));
     server.stop();
@@ -191,8 +192,10 @@ public class StartHost {
         open(i, null, false);
         settle();
         return "started; now " + foreground();
-      case "clip":
-        return clip(line.split("\\s+", 2).length > 1 ? line.split("\\s+", 2)[1] : "");
+      case "clip": // clip TEXT: the user copies TEXT; clip: what the clipboard holds
+        if (arg != null) return clip(line.split("\\s+", 2)[1]);
+        android.content.ClipData clip = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        return "clipboard holds \"" + (clip == null ? "" : clip.getItemAt(0).getText()) + "\"";
       case "home":
         return home();
       case "launch":

@@ -4,7 +4,7 @@
 // service starts). Transmitted messages come from the stand-in push server: while privavo.api.url
 // is set, a daemon thread fetches the messages queued for this client id (push/pull on that server)
 // every 300 ms. A notification message fetched with them is shown as the SDK shows one: a notification posted
-// through the NotificationManager (the system drops it when the user turned the app's notifications off), then
+// through the NotificationManager (none when the user turned the app's notifications off, as the system drops it), then
 // onNotificationMessageArrived; its tap (the content intent, a broadcast to this stand-in) calls
 // onNotificationMessageClicked, which opens what the app chooses; the stand-in opens nothing else.
 // As in the SDK, the intent service's callbacks run on a worker thread, not the main one.
@@ -138,9 +138,11 @@ public class PushManager {
             manager.createNotificationChannel(new NotificationChannel("getui", "Push", NotificationManager.IMPORTANCE_DEFAULT));
             Intent click = new Intent(CLICK).setPackage(app.getPackageName()).putExtra("id", id);
             int icon = app.getApplicationInfo().icon != 0 ? app.getApplicationInfo().icon : android.R.drawable.stat_notify_chat;
-            manager.notify("getui", id, new Notification.Builder(app, "getui").setSmallIcon(icon).setContentTitle(title)
-                    .setContentText(content).setAutoCancel(true)
-                    .setContentIntent(PendingIntent.getBroadcast(app, id, click, PendingIntent.FLAG_IMMUTABLE)).build());
+            if (manager.areNotificationsEnabled()) { // the system shows none the user turned off
+                manager.notify("getui", id, new Notification.Builder(app, "getui").setSmallIcon(icon).setContentTitle(title)
+                        .setContentText(content).setAutoCancel(true)
+                        .setContentIntent(PendingIntent.getBroadcast(app, id, click, PendingIntent.FLAG_IMMUTABLE)).build());
+            }
             service.onNotificationMessageArrived(app, message);
         });
         return true;
