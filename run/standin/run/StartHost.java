@@ -290,7 +290,10 @@ public class StartHost {
   /** Builds the activities the app started and closes those it finished; true if anything changed. */
   boolean follow() throws ClassNotFoundException {
     boolean changed = false;
-    for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
+    List<Intent> started = new ArrayList<>(); // Robolectric hands the newest first; Android starts them in order
+    for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) started.add(0, next);
+    for (Intent next : started) {
+      changed = true;
       Entry top = stack.peek();
       if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && top != null) {
         allow(top.c.get()); // the device's permission dialog, answered as a user who allows
@@ -412,8 +415,8 @@ public class StartHost {
     StatusBarNotification[] all = notificationManager().getActiveNotifications();
     for (int k = 0; k < all.length; k++) {
       android.os.Bundle x = all[k].getNotification().extras;
-      sb.append("\nnotification ").append(k + 1).append(": ").append(x.getCharSequence(Notification.EXTRA_TITLE))
-          .append(" - ").append(x.getCharSequence(Notification.EXTRA_TEXT));
+      sb.append("notification ").append(k + 1).append(": ").append(x.getCharSequence(Notification.EXTRA_TITLE))
+          .append(" - ").append(x.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
     }
   }
 
