@@ -310,6 +310,7 @@ public class StartHost {
       boolean wasTop = e == stack.peek();
       stack.remove(e);
       Entry below = stack.peek();
+      if (below == null) inForeground(false); // the last one closed: the process runs on in the background
       if (wasTop) {
         e.c.pause();
         if (below != null) below.c.restart();
