@@ -3,15 +3,15 @@ package standin.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -194,7 +194,7 @@ public class StartHost {
         return "started; now " + foreground();
       case "clip": // clip TEXT: the user copies TEXT; clip: what the clipboard holds
         if (arg != null) return clip(line.split("\\s+", 2)[1]);
-        android.content.ClipData clip = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        ClipData clip = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
         return "clipboard holds \"" + (clip == null ? "" : clip.getItemAt(0).getText()) + "\"";
       case "home":
         return home();
@@ -296,7 +296,7 @@ public class StartHost {
       changed = true;
       Entry top = stack.peek();
       if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && top != null) {
-        allow(top.c.get()); // the device's permission dialog, answered as a user who allows
+        allow(top.c.get()); // the device's permission dialog, answered as the user does (-Dstandin.deny)
         continue;
       }
       ShadowActivity.IntentForResult r = top == null ? null : shadowOf(top.c.get()).peekNextStartedActivityForResult();
