@@ -325,7 +325,7 @@ public class StartHost {
       }
       e.c.destroy();
     }
-    return changed;
+    return movedToBack() || changed;
   }
 
   void allow(Activity a) {
@@ -399,6 +399,18 @@ public class StartHost {
     inForeground(false);
     settle();
     return "home; the app is in the background";
+  }
+
+  /** Activity.moveTaskToBack (the main screen's back): the app goes to the background as with the home button. */
+  boolean movedToBack() {
+    Entry top = stack.peek();
+    if (top == null || !shadowOf(top.c.get()).isTaskMovedToBack()) return false;
+    org.robolectric.util.ReflectionHelpers.setField(shadowOf(top.c.get()), "isTaskMovedToBack", false);
+    if (background) return false;
+    top.c.pause().stop();
+    inForeground(false);
+    System.out.println("(the app moved to the background)");
+    return true;
   }
 
   /** The app's icon on the launcher: brings the app back as it was, or starts its launcher activity. */
