@@ -109,6 +109,7 @@ public final class SettingEndpoints {
             String cid = state.clientIds.remove(user.code);
             if (cid != null) {
                 state.pushQueue.remove(cid);
+                state.notificationQueue.remove(cid);
             }
             return new JsonObject();
         });
