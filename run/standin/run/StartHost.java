@@ -12,12 +12,26 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -40,14 +54,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import standin.server.StandInServer;
 
 /**
  * The start command's host (not a test): starts the stand-in server, points the app at it, lets Robolectric create
  * the Application from the manifest, launches the MAIN/LAUNCHER activity and then runs the commands read from
- * standard input, one a line: tap ID | type ID TEXT | back | wait [MS] | show | shot FILE |
+ * standard input, one a line: tap SEL | type SEL TEXT | hold SEL | send SEL | link SEL TEXT | menu TITLE |
+ * date YYYY-MM-DD | refresh SEL | scroll SEL | back | wait [MS] | show | shot FILE |
  * start ACTIVITY [KEY=VALUE | KEY:int=N | KEY:long=N | KEY:bool=B ...] | quit.
+ * A view selector SEL is a view's id, "TEXT" (the view showing that text, hint or description; a touch reaches its
+ * nearest clickable ancestor), LIST_ID@N (row N of a list, scrolled into view) or LIST_ID@N/ID (a view in that row).
  * main() runs outside Robolectric's sandbox; run() runs inside it, on the app's main thread.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,26 +145,41 @@ public class StartHost {
   String command(String line) throws Exception {
     String[] w = line.split("\\s+");
     String arg = w.length > 1 ? w[1] : null;
+    String[] sel = selector(line); // the view selector (a quoted text keeps its spaces) and the rest of the line
     switch (w[0]) {
       case "tap":
-        View v = find(arg);
-        if (!v.isEnabled()) throw new IllegalStateException(arg + " is disabled");
-        v.performClick();
+        View v = select(sel[0]);
+        if (!v.isEnabled()) throw new IllegalStateException(sel[0] + " is disabled");
+        click(v);
         settle();
-        return "tapped " + arg + "; now " + foreground();
+        return "tapped " + sel[0] + "; now " + foreground();
+      case "hold":
+        return hold(select(sel[0]), sel[0]);
+      case "send":
+        return send(select(sel[0]), sel[0]);
+      case "link":
+        return link(select(sel[0]), unquote(sel[1]));
+      case "menu":
+        return menu(unquote(line.substring(4).trim()));
+      case "date":
+        return date(arg);
+      case "refresh":
+        return refresh(select(sel[0]), sel[0]);
+      case "scroll":
+        return scroll(select(sel[0]), sel[0]);
       case "type":
-        EditText t = editText(find(arg)); // the view, or the first EditText in it (a TextInputLayout's)
-        if (t == null) throw new IllegalArgumentException(arg + " is no EditText");
-        String[] parts = line.split("\\s+", 3);
-        String text = parts.length > 2 ? parts[2] : "";
+        EditText t = editText(select(sel[0])); // the view, or the first EditText in it (a TextInputLayout's)
+        if (t == null) throw new IllegalArgumentException(sel[0] + " is no EditText");
+        String text = sel[1];
         t.requestFocus();
         t.setText(text);
         t.setSelection(text.length());
         settle();
-        return "typed into " + arg;
+        return "typed into " + sel[0];
       case "back":
         Dialog d = dialog();
-        if (d != null) d.onBackPressed();
+        if (closePopup()) System.out.println("(popup menu closed)");
+        else if (d != null) d.onBackPressed();
         else if (!stack.isEmpty()) stack.peek().c.get().onBackPressed();
         settle();
         return "back; now " + foreground();
@@ -176,7 +210,9 @@ public class StartHost {
         settle();
         return "started; now " + foreground();
       default:
-        return "unknown command: " + w[0] + " (tap ID, type ID TEXT, back, wait [MS], show, shot FILE, start ACTIVITY [K=V..], quit)";
+        return "unknown command: " + w[0] + " (tap SEL, type SEL TEXT, hold SEL, send SEL, link SEL TEXT, menu TITLE,"
+            + " date YYYY-MM-DD, refresh SEL, scroll SEL, back, wait [MS], show, shot FILE, start ACTIVITY [K=V..], quit;"
+            + " SEL: ID, \"TEXT\", LIST_ID@N or LIST_ID@N/ID)";
     }
   }
 
@@ -340,6 +376,7 @@ public class StartHost {
     if (!stack.isEmpty()) tree(content(stack.peek().c.get().getWindow()), 1, sb);
     Dialog d = dialog();
     if (d != null) tree(content(d.getWindow()), 1, sb.append("dialog ").append(d.getClass().getName()).append('\n'));
+    menus(sb);
     if (ShadowToast.shownToastCount() > toastsSeen) sb.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
     toastsSeen = ShadowToast.shownToastCount();
     return sb.toString().trim();
@@ -350,6 +387,7 @@ public class StartHost {
     for (int i = 0; i < depth; i++) sb.append("  ");
     sb.append(v.getClass().getSimpleName());
     if (idName(v) != null) sb.append(" #").append(idName(v));
+    sb.append(rowMark(v));
     if (v instanceof TextView) {
       TextView t = (TextView) v;
       if (t.getText().length() > 0) sb.append(" \"").append(t.getText()).append('"');
@@ -381,5 +419,338 @@ public class StartHost {
       b.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return "saved " + file + " (" + b.getWidth() + "x" + b.getHeight() + ")";
+  }
+
+  // ---------------------------------------------------------------- selectors and gestures
+  /** The line's view selector (its first argument: a quoted text keeps its spaces) and the rest of the line. */
+  static String[] selector(String line) {
+    String[] w = line.trim().split("\\s+", 2);
+    String rest = w.length > 1 ? w[1] : "";
+    int end = rest.startsWith("\"") ? rest.indexOf('"', 1) + 1 : 0;
+    if (end == 0) end = rest.contains(" ") || rest.contains("\t") ? rest.split("\\s")[0].length() : rest.length();
+    return new String[] {rest.isEmpty() ? null : rest.substring(0, end), rest.substring(end).trim()};
+  }
+
+  static String unquote(String s) {
+    return s.length() > 1 && s.startsWith("\"") && s.endsWith("\"") ? s.substring(1, s.length() - 1) : s;
+  }
+
+  /** ID, "TEXT" (what a finger touching that text reaches), LIST_ID@N (row N, scrolled into view), LIST_ID@N/ID. */
+  View select(String sel) throws ClassNotFoundException {
+    if (sel == null) throw new IllegalArgumentException("missing view (ID, \"TEXT\", LIST_ID@N or LIST_ID@N/ID)");
+    if (sel.startsWith("\"")) return touched(byText(unquote(sel)));
+    int at = sel.indexOf('@');
+    if (at < 0) return find(sel);
+    int slash = sel.indexOf('/', at);
+    View row = row(find(sel.substring(0, at)), Integer.parseInt(sel.substring(at + 1, slash < 0 ? sel.length() : slash)));
+    if (slash < 0) return row;
+    List<View> found = new ArrayList<>();
+    collect(row, sel.substring(slash + 1), found);
+    if (found.isEmpty()) throw new IllegalArgumentException("no visible view with id " + sel.substring(slash + 1) + " in that row");
+    return found.get(0);
+  }
+
+  /** The visible view showing TEXT (its text, or its hint while empty) or described by it; on screen first, the last drawn. */
+  View byText(String text) {
+    List<View> found = new ArrayList<>();
+    View root = dialog() != null ? content(dialog().getWindow()) : stack.isEmpty() ? null : content(stack.peek().c.get().getWindow());
+    if (root != null) collectText(root, text, found);
+    if (found.isEmpty()) throw new IllegalArgumentException("no visible view shows \"" + text + "\"");
+    List<View> onScreen = new ArrayList<>();
+    for (View v : found) if (v.getGlobalVisibleRect(new android.graphics.Rect())) onScreen.add(v);
+    return (onScreen.isEmpty() ? found : onScreen).get((onScreen.isEmpty() ? found : onScreen).size() - 1);
+  }
+
+  static void collectText(View v, String text, List<View> found) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : null;
+    if (v instanceof TextView && shown.length() == 0) shown = ((TextView) v).getHint();
+    if ((shown != null && text.equals(shown.toString().trim())) || (v.getContentDescription() != null
+        && text.equals(v.getContentDescription().toString().trim()))) found.add(v);
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), text, found);
+  }
+
+  /** What a finger's touch on v reaches: v or its nearest clickable ancestor, or the row of a list (AdapterView). */
+  static View touched(View v) {
+    for (View u = v; u != null; u = u.getParent() instanceof View ? (View) u.getParent() : null)
+      if (u.isClickable() || u.isLongClickable() || u.getParent() instanceof AdapterView) return u;
+    return v;
+  }
+
+  /** A tap: a row of an AdapterView that takes no clicks itself goes through its list, as a touch does. */
+  static void click(View v) {
+    if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+      AdapterView<?> list = (AdapterView<?>) v.getParent();
+      int position = list.getPositionForView(v);
+      list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    } else v.performClick();
+  }
+
+  /** Row n (adapter position) of a RecyclerView or an AdapterView, scrolled into view first. */
+  View row(View list, int n) throws ClassNotFoundException {
+    if (list instanceof RecyclerView) {
+      RecyclerView rv = (RecyclerView) list;
+      int count = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+      if (n < 0 || n >= count) throw new IllegalArgumentException(idName(list) + " has " + count + " rows");
+      rv.scrollToPosition(n);
+      layout();
+      RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+      if (h == null) throw new IllegalStateException("row " + n + " of " + idName(list) + " is not laid out");
+      return h.itemView;
+    }
+    if (list instanceof AdapterView) {
+      AdapterView<?> av = (AdapterView<?>) list;
+      if (n < 0 || n >= av.getCount()) throw new IllegalArgumentException(idName(list) + " has " + av.getCount() + " rows");
+      if (n < av.getFirstVisiblePosition() || n > av.getLastVisiblePosition()) av.setSelection(n);
+      layout();
+      View row = av.getChildAt(n - av.getFirstVisiblePosition());
+      if (row == null) throw new IllegalStateException("row " + n + " of " + idName(list) + " is not laid out");
+      return row;
+    }
+    throw new IllegalArgumentException(idName(list) + " is no list");
+  }
+
+  /** Lets a layout pass that a scroll asked for run (the display's next frame). */
+  void layout() throws ClassNotFoundException {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    settle();
+  }
+
+  /** " @N" for a row of a list, as select() takes it. */
+  static String rowMark(View v) {
+    if (v.getParent() instanceof RecyclerView) {
+      int n = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+      return n == RecyclerView.NO_POSITION ? "" : " @" + n;
+    }
+    return v.getParent() instanceof AdapterView ? " @" + ((AdapterView<?>) v.getParent()).getPositionForView(v) : "";
+  }
+
+  String hold(View v, String sel) throws ClassNotFoundException {
+    if (!v.isEnabled()) throw new IllegalStateException(sel + " is disabled");
+    boolean done;
+    if (!v.isLongClickable() && v.getParent() instanceof AdapterView) { // a list's own long press of the row
+      AdapterView<?> list = (AdapterView<?>) v.getParent();
+      int position = list.getPositionForView(v);
+      done = list.getOnItemLongClickListener() != null
+          && list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+    } else done = v.isLongClickable() && v.performLongClick();
+    settle();
+    return (done ? "long-pressed " : "long-pressed (nothing took it) ") + sel + "; now " + foreground();
+  }
+
+  /** The keyboard's action key on a field: its imeOptions' action, or what the keyboard offers when it has none. */
+  String send(View v, String sel) throws ClassNotFoundException {
+    EditText t = editText(v);
+    if (t == null) throw new IllegalArgumentException(sel + " is no EditText");
+    int action = t.getImeActionLabel() != null ? t.getImeActionId() : t.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+    if (action == EditorInfo.IME_ACTION_UNSPECIFIED)
+      action = t.focusSearch(View.FOCUS_FORWARD) != null ? EditorInfo.IME_ACTION_NEXT : EditorInfo.IME_ACTION_DONE;
+    t.requestFocus();
+    t.onEditorAction(action);
+    settle();
+    return "sent the keyboard's action " + action + " on " + sel + "; now " + foreground();
+  }
+
+  /** A touch on the link (ClickableSpan) covering text in a text view, as its LinkMovementMethod passes it on. */
+  String link(View v, String text) throws ClassNotFoundException {
+    if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned))
+      throw new IllegalArgumentException(idName(v) + " shows no links");
+    TextView tv = (TextView) v;
+    Spanned s = (Spanned) tv.getText();
+    int from = s.toString().indexOf(text);
+    if (text.isEmpty() || from < 0) throw new IllegalArgumentException("the text has no \"" + text + "\"");
+    List<String> links = new ArrayList<>();
+    for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+      if (s.getSpanStart(span) <= from && s.getSpanEnd(span) >= from + text.length()) {
+        if (!(tv.getMovementMethod() instanceof LinkMovementMethod))
+          throw new IllegalStateException("the text's links take no touch (no LinkMovementMethod)");
+        span.onClick(tv);
+        settle();
+        return "tapped the link \"" + text + "\"; now " + foreground();
+      }
+      links.add("\"" + s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)) + "\"");
+    }
+    throw new IllegalArgumentException("no link covers \"" + text + "\"; links: " + String.join(", ", links));
+  }
+
+  /** A showing popup menu: androidx's shows in a PopupWindow (its list of items), the platform's only to its shadow. */
+  PopupMenu popupMenu() {
+    PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
+    if (p == null || !shadowOf(p).isShowing()) return null;
+    View anchor = ReflectionHelpers.getField(p, "mAnchor");
+    return onTop(anchor) ? p : null;
+  }
+
+  ListView popupList() {
+    PopupWindow w = shadowOf(app).getLatestPopupWindow();
+    if (w == null || !w.isShowing() || !(w.getContentView() instanceof ViewGroup)) return null;
+    java.lang.ref.WeakReference<View> anchor = ReflectionHelpers.getField(w, "mAnchor");
+    if (anchor == null || !onTop(anchor.get())) return null;
+    List<View> lists = new ArrayList<>();
+    for (View c = w.getContentView(); c != null; c = c instanceof ViewGroup && ((ViewGroup) c).getChildCount() > 0 ? ((ViewGroup) c).getChildAt(0) : null)
+      if (c instanceof ListView) lists.add(c);
+    ListView l = lists.isEmpty() ? null : (ListView) lists.get(0);
+    return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 && l.getAdapter().getItem(0) instanceof MenuItem ? l : null;
+  }
+
+  /** True if the view is in the foreground window (the showing dialog's or the foreground activity's). */
+  boolean onTop(View v) {
+    if (v == null || !v.isAttachedToWindow()) return false;
+    Dialog d = dialog();
+    View root = d != null ? d.getWindow().getDecorView() : stack.isEmpty() ? null : stack.peek().c.get().getWindow().getDecorView();
+    return v.getRootView() == root;
+  }
+
+  boolean closePopup() {
+    PopupMenu p = popupMenu();
+    ListView l = popupList();
+    if (p != null) p.dismiss();
+    else if (l != null) shadowOf(app).getLatestPopupWindow().dismiss();
+    return p != null || l != null;
+  }
+
+  /** The toolbars' menus (the options menu, action items and overflow) of the foreground activity. */
+  List<Menu> toolbarMenus() {
+    List<Menu> menus = new ArrayList<>();
+    if (stack.isEmpty() || dialog() != null) return menus;
+    Deque<View> todo = new ArrayDeque<>();
+    todo.add(stack.peek().c.get().getWindow().getDecorView());
+    while (!todo.isEmpty()) {
+      View v = todo.poll();
+      if (v.getVisibility() != View.VISIBLE) continue;
+      if (v instanceof androidx.appcompat.widget.Toolbar) menus.add(((androidx.appcompat.widget.Toolbar) v).getMenu());
+      else if (v instanceof android.widget.Toolbar) menus.add(((android.widget.Toolbar) v).getMenu());
+      for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
+    }
+    return menus;
+  }
+
+  static String titles(Menu m) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < m.size(); i++)
+      if (m.getItem(i).isVisible()) sb.append(" \"").append(m.getItem(i).getTitle()).append('"').append(m.getItem(i).isEnabled() ? "" : " [disabled]");
+    return sb.toString();
+  }
+
+  void menus(StringBuilder sb) {
+    PopupMenu p = popupMenu();
+    ListView l = popupList();
+    if (p != null) sb.append("popup menu").append(titles(p.getMenu())).append('\n');
+    else if (l != null) {
+      sb.append("popup menu");
+      for (int i = 0; i < l.getAdapter().getCount(); i++) sb.append(" \"").append(((MenuItem) l.getAdapter().getItem(i)).getTitle()).append('"');
+      sb.append('\n');
+    } else for (Menu m : toolbarMenus()) if (titles(m).length() > 0) sb.append("menu").append(titles(m)).append('\n');
+  }
+
+  /** A tap on the item titled so of the showing popup menu, or else of the foreground activity's toolbar menu. */
+  String menu(String title) throws ClassNotFoundException {
+    if (title.isEmpty()) throw new IllegalArgumentException("missing menu item title");
+    PopupMenu p = popupMenu();
+    ListView l = popupList();
+    if (p != null) { // the platform's popup: its items' clicks go to the listener the shadow keeps
+      MenuItem item = item(p.getMenu(), title);
+      p.dismiss();
+      if (shadowOf(p).getOnMenuItemClickListener() != null) shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(item);
+    } else if (l != null) {
+      int i = 0;
+      while (i < l.getAdapter().getCount() && !title.equals(String.valueOf(((MenuItem) l.getAdapter().getItem(i)).getTitle()))) i++;
+      if (i == l.getAdapter().getCount()) throw new IllegalArgumentException("no menu item \"" + title + "\"");
+      if (!((MenuItem) l.getAdapter().getItem(i)).isEnabled()) throw new IllegalStateException("\"" + title + "\" is disabled");
+      l.performItemClick(null, i, l.getAdapter().getItemId(i));
+    } else {
+      List<Menu> menus = toolbarMenus();
+      MenuItem item = null;
+      for (Menu m : menus) {
+        for (int i = 0; item == null && i < m.size(); i++) if (title.equals(String.valueOf(m.getItem(i).getTitle()))) item = m.getItem(i);
+        if (item != null) {
+          item(m, title); // visible and enabled
+          m.performIdentifierAction(item.getItemId(), 0);
+          break;
+        }
+      }
+      if (item == null) throw new IllegalArgumentException("no popup menu shows, and no toolbar menu has \"" + title + "\"");
+    }
+    settle();
+    return "chose \"" + title + "\"; now " + foreground();
+  }
+
+  static MenuItem item(Menu m, String title) {
+    for (int i = 0; i < m.size(); i++) {
+      MenuItem item = m.getItem(i);
+      if (!title.equals(String.valueOf(item.getTitle()))) continue;
+      if (!item.isVisible()) throw new IllegalStateException("\"" + title + "\" is hidden");
+      if (!item.isEnabled()) throw new IllegalStateException("\"" + title + "\" is disabled");
+      return item;
+    }
+    throw new IllegalArgumentException("no menu item \"" + title + "\";" + titles(m));
+  }
+
+  /** Sets the date picker of the showing dialog (or screen) and presses the dialog's OK button. */
+  String date(String ymd) throws ClassNotFoundException {
+    if (ymd == null || !ymd.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) throw new IllegalArgumentException("missing date YYYY-MM-DD");
+    String[] f = ymd.split("-");
+    Dialog d = dialog();
+    View root = d != null ? content(d.getWindow()) : stack.isEmpty() ? null : content(stack.peek().c.get().getWindow());
+    DatePicker picker = root == null ? null : datePicker(root);
+    if (picker == null) throw new IllegalStateException("no date picker shows");
+    picker.updateDate(Integer.parseInt(f[0]), Integer.parseInt(f[1]) - 1, Integer.parseInt(f[2]));
+    String set = picker.getYear() + "-" + (picker.getMonth() + 1) + "-" + picker.getDayOfMonth(); // kept within its min and max
+    View ok = d == null ? null : d.getWindow().getDecorView().findViewById(android.R.id.button1);
+    if (ok != null && ok.getVisibility() == View.VISIBLE) ok.performClick();
+    settle();
+    return "set the date " + set + (ok != null ? " and pressed OK" : "") + "; now " + foreground();
+  }
+
+  static DatePicker datePicker(View v) {
+    if (v instanceof DatePicker && v.getVisibility() == View.VISIBLE) return (DatePicker) v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      DatePicker p = datePicker(((ViewGroup) v).getChildAt(i));
+      if (p != null) return p;
+    }
+    return null;
+  }
+
+  /** Pull to refresh on the SwipeRefreshLayout around (or in) the view: where a pull ends, its spinner and listener. */
+  String refresh(View v, String sel) throws ClassNotFoundException {
+    View u = v;
+    while (u != null && !(u instanceof SwipeRefreshLayout)) u = u.getParent() instanceof View ? (View) u.getParent() : null;
+    if (u == null) u = child(v, SwipeRefreshLayout.class);
+    if (u == null) throw new IllegalArgumentException(sel + " is in no pull-to-refresh layout");
+    SwipeRefreshLayout srl = (SwipeRefreshLayout) u;
+    if (!srl.isEnabled()) throw new IllegalStateException(idName(srl) + " takes no pull (disabled)");
+    if (srl.isRefreshing()) throw new IllegalStateException(idName(srl) + " is refreshing already");
+    srl.setRefreshing(true);
+    SwipeRefreshLayout.OnRefreshListener l = ReflectionHelpers.getField(srl, "mListener");
+    if (l != null) l.onRefresh();
+    settle();
+    return "pulled " + idName(srl) + (l == null ? " (no listener)" : "") + "; now " + foreground();
+  }
+
+  static View child(View v, Class<?> type) {
+    if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) return v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      View c = child(((ViewGroup) v).getChildAt(i), type);
+      if (c != null) return c;
+    }
+    return null;
+  }
+
+  /** Scrolls a list (the view, or the first list in it) down to the end of what it holds, step by step as a finger. */
+  String scroll(View v, String sel) throws ClassNotFoundException {
+    View list = v instanceof RecyclerView || v instanceof AbsListView ? v : child(v, RecyclerView.class);
+    if (list == null) list = child(v, AbsListView.class);
+    if (list == null) list = v;
+    int steps = 0;
+    for (; list.canScrollVertically(1) && steps < 1000; steps++) {
+      int dy = Math.max(1, list.getHeight() / 2);
+      if (list instanceof RecyclerView) ((RecyclerView) list).scrollBy(0, dy);
+      else if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(dy);
+      else list.scrollBy(0, dy);
+      layout();
+    }
+    return (steps == 0 ? "scrolled " + sel + ": it is at its end already" : "scrolled " + sel + " to its end")
+        + "; now " + foreground();
   }
 }
