@@ -66,7 +66,8 @@ import standin.server.StandInServer;
  * date YYYY-MM-DD | refresh SEL | scroll SEL | back | wait [MS] | show | shot FILE |
  * start ACTIVITY [KEY=VALUE | KEY:int=N | KEY:long=N | KEY:bool=B ...] | quit.
  * A view selector SEL is a view's id, "TEXT" (the view showing that text, hint or description; a touch reaches its
- * nearest clickable ancestor), LIST_ID@N (row N of a list, scrolled into view) or LIST_ID@N/ID (a view in that row).
+ * nearest clickable ancestor), LIST_ID@N (row N of a list, scrolled into view; of another layout its N-th shown child)
+ * or LIST_ID@N/ID (a view in that row).
  * main() runs outside Robolectric's sandbox; run() runs inside it, on the app's main thread.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -487,7 +488,7 @@ public class StartHost {
     } else v.performClick();
   }
 
-  /** Row n (adapter position) of a RecyclerView or an AdapterView, scrolled into view first. */
+  /** Row n (adapter position) of a RecyclerView or an AdapterView, scrolled into view first, or a layout's n-th shown child. */
   View row(View list, int n) throws ClassNotFoundException {
     if (list instanceof RecyclerView) {
       RecyclerView rv = (RecyclerView) list;
@@ -508,7 +509,12 @@ public class StartHost {
       if (row == null) throw new IllegalStateException("row " + n + " of " + idName(list) + " is not laid out");
       return row;
     }
-    throw new IllegalArgumentException(idName(list) + " is no list");
+    List<View> shown = new ArrayList<>(); // a layout that lists its rows as children (e.g. the search history)
+    for (int i = 0; list instanceof ViewGroup && i < ((ViewGroup) list).getChildCount(); i++)
+      if (((ViewGroup) list).getChildAt(i).getVisibility() == View.VISIBLE) shown.add(((ViewGroup) list).getChildAt(i));
+    if (!(list instanceof ViewGroup)) throw new IllegalArgumentException(idName(list) + " is no list");
+    if (n < 0 || n >= shown.size()) throw new IllegalArgumentException(idName(list) + " has " + shown.size() + " rows");
+    return shown.get(n);
   }
 
   /** Lets a layout pass that a scroll asked for run (the display's next frame). */
