@@ -494,9 +494,12 @@ public class StartHost {
       RecyclerView rv = (RecyclerView) list;
       int count = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
       if (n < 0 || n >= count) throw new IllegalArgumentException(idName(list) + " has " + count + " rows");
-      rv.scrollToPosition(n);
-      layout();
       RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+      if (h == null || !h.itemView.getGlobalVisibleRect(new android.graphics.Rect())) { // off screen: scrolled to
+        rv.scrollToPosition(n);
+        layout();
+        h = rv.findViewHolderForAdapterPosition(n);
+      }
       if (h == null) throw new IllegalStateException("row " + n + " of " + idName(list) + " is not laid out");
       return h.itemView;
     }
