@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -32,13 +31,12 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("privavo.api.url", server.baseUrl());
+        server = SignedIn.server(false);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        SignedIn.stop(server);
     }
 
     @Test
@@ -54,10 +52,7 @@ public class AppStartTest {
         server.setLaunchImage(image);
         TestObserver<ApiService.LaunchConfig> config =
                 ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().getAppControl()).test();
-        for (int i = 0; i < 500 && config.valueCount() + config.errorCount() == 0; i++) { // answered on the main looper
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedIn.idleUntil(() -> config.valueCount() + config.errorCount() > 0);
         config.assertNoErrors();
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(config.values().get(0).getLaunchImageUrl()).build())
                 .execute().body().bytes();

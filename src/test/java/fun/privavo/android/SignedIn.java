@@ -9,18 +9,49 @@ import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.common.DbConfig;
 import fun.privavo.android.user.UserProfile;
 import fun.privavo.android.util.DigestHash;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import standin.server.StandInServer;
 
-/** Test helper: a complete user on the stand-in, stored as the app's logged-in account, as a login leaves it. */
+/** Test helper: the stand-in server the app talks to, a complete user on it stored as the app's logged-in account (as a
+ *  login leaves it), and the wait for the app's state. */
 public final class SignedIn {
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(); // Room refuses the main thread
+    private static final List<String> SET = new ArrayList<>();
 
     private SignedIn() {
+    }
+
+    /** Starts a stand-in server and points the app at it: its API, with oss the OSS SDK as well (as the start does), and
+     *  the other system properties given as key, value pairs (e.g. the location fix). */
+    public static StandInServer server(boolean oss, String... properties) throws IOException {
+        StandInServer server = new StandInServer().start(0);
+        System.setProperty("privavo.api.url", server.baseUrl());
+        List<String> set = new ArrayList<>(List.of(properties));
+        if (oss) {
+            Collections.addAll(set, "privavo.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com",
+                    "http.proxyHost", "127.0.0.1", "http.proxyPort", String.valueOf(server.port()));
+        }
+        for (int i = 0; i < set.size(); i += 2) {
+            System.setProperty(set.get(i), set.get(i + 1));
+            SET.add(set.get(i));
+        }
+        return server;
+    }
+
+    /** Stops the server and clears the properties server() set but the API address. */
+    public static void stop(StandInServer server) {
+        SET.forEach(System::clearProperty);
+        SET.clear();
+        server.stop();
     }
 
     /** Registers phone (password "secret1") on server, logs it in on the device, returns its account code. */
@@ -46,12 +77,22 @@ public final class SignedIn {
         return WORKER.submit(work).get();
     }
 
-    /** Lets the main looper run until done holds (at most about five seconds). */
+    /** Lets the main looper run until done holds: answers from the server and background threads arrive there. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { // answers arrive on the main looper
+        until(done, Duration.ZERO);
+    }
+
+    /** As idleUntil, the looper's clock following real time, for what the app schedules ahead (a location fix). */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        until(done, Duration.ofMillis(10));
+    }
+
+    private static void until(BooleanSupplier done, Duration step) throws InterruptedException {
+        // a minute of wall clock: far more than a slow run on a busy machine takes
+        for (long end = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean(); ) {
+            assertTrue("the app did not get there within a minute", System.nanoTime() < end);
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
-        assertTrue(done.getAsBoolean());
     }
 }

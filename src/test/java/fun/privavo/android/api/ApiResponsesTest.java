@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import androidx.room.EmptyResultSetException;
 import fun.privavo.android.DbAccount;
+import fun.privavo.android.SignedIn;
 import fun.privavo.android.common.AcDatabase;
 import fun.privavo.android.common.AccountRepository;
 import fun.privavo.android.user.sign.LoginRegisterActivity;
 import io.reactivex.observers.TestObserver;
 import java.util.Date;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,49 +30,44 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApiResponsesTest {
     private static StandInServer server;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor(); // Room refuses the main thread
     private Application app;
     private AccountRepository accounts;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("privavo.api.url", server.baseUrl());
+        server = SignedIn.server(false);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        SignedIn.stop(server);
     }
 
     @Before
     public void logIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         accounts = AcDatabase.companion.getInstance(app).accountDao();
-        worker.submit(() -> accounts.insert(new DbAccount("u1", "stale-ssid", "key-1", false, new Date(0), false, false))).get();
-        worker.submit(() -> accounts.put("u1", 1000L)).get();
-    }
-
-    @After
-    public void tearDown() {
-        worker.shutdownNow();
+        SignedIn.off(() -> accounts.insert(new DbAccount("u1", "stale-ssid", "key-1", false, new Date(0), false, false)));
+        SignedIn.off(() -> {
+            accounts.put("u1", 1000L);
+            return null;
+        });
     }
 
     private static <T> TestObserver<T> answer(TestObserver<T> call) throws InterruptedException {
-        for (int i = 0; i < 500 && call.valueCount() + call.errorCount() == 0; i++) { // answered on the main looper
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedIn.idleUntil(() -> call.valueCount() + call.errorCount() > 0);
         return call;
     }
 
-    private boolean loggedIn() throws Exception {
+    private boolean loggedIn() {
         try {
-            worker.submit(() -> accounts.observeUser().blockingGet()).get();
+            SignedIn.off(() -> accounts.observeUser().blockingGet());
             return true;
         } catch (java.util.concurrent.ExecutionException e) {
             assertTrue(e.getCause() instanceof EmptyResultSetException);
             return false;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -88,8 +80,7 @@ public class ApiResponsesTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginRegisterActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
-        for (int i = 0; i < 100 && loggedIn(); i++) Thread.sleep(20); // cleared on its own thread
-        assertEquals(false, loggedIn());
+        SignedIn.idleUntil(() -> !loggedIn()); // cleared on its own thread
     }
 
     @Test

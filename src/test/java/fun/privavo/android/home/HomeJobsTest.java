@@ -1,5 +1,6 @@
 package fun.privavo.android.home;
 
+import static fun.privavo.android.SignedIn.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import fun.privavo.android.R;
 import fun.privavo.android.SignedIn;
 import fun.privavo.android.UiMoment;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,17 +38,12 @@ public class HomeJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("privavo.api.url", server.baseUrl());
-        System.setProperty("standin.location.lat", String.valueOf(LAT));
-        System.setProperty("standin.location.lng", String.valueOf(LNG));
+        server = SignedIn.server(false, "standin.location.lat", String.valueOf(LAT), "standin.location.lng", String.valueOf(LNG));
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("standin.location.lat");
-        System.clearProperty("standin.location.lng");
-        server.stop();
+        SignedIn.stop(server);
     }
 
     @Test
@@ -59,7 +54,7 @@ public class HomeJobsTest {
         MainWorldActivity activity = open();
         MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
         TextureMapView mapView = map.getView().findViewById(R.id.main_world_map_stage_tmv);
-        until(() -> markerOf(mapView, "moment") != null);
+        runUntil(() -> markerOf(mapView, "moment") != null);
 
         tapMarker(mapView, markerOf(mapView, "moment"));
         UiMoment selected = map.getViewModel().getSelectedMoment().get();
@@ -67,12 +62,12 @@ public class HomeJobsTest {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(map.getView().findViewById(R.id.moment_brief_bottom_sheet)).getState());
 
         click(map.getView(), R.id.moment_brief_like_ib);
-        until(() -> moment.likedBy.contains(me) && selected.getIsLiked().get());
+        runUntil(() -> moment.likedBy.contains(me) && selected.getIsLiked().get());
         android.widget.ImageButton like = map.getView().findViewById(R.id.moment_brief_like_ib);
         assertEquals(R.drawable.home_moment_brief_ic_is_liked, shadowOf(like.getDrawable()).getCreatedFromResId());
 
         click(map.getView(), R.id.return_to_match_ibn);
-        until(() -> activity.getSupportFragmentManager().findFragmentByTag("map_explore_fragment") != null);
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("map_explore_fragment") != null);
     }
 
     @Test
@@ -87,7 +82,7 @@ public class HomeJobsTest {
         View root = explore.getView();
         TextureMapView mapView = root.findViewById(R.id.main_world_map_stage_tmv);
         HomeViewModel model = androidx.lifecycle.ViewModelProviders.of(activity).get(HomeViewModel.class);
-        until(() -> model.getUserList().getValue() != null && model.getUserList().getValue().size() == 1
+        runUntil(() -> model.getUserList().getValue() != null && model.getUserList().getValue().size() == 1
                 && model.getFlightList().getValue() != null && model.getFlightList().getValue().size() == 1);
         // the test places the same markers itself, with a plain icon, rather than wait for their pictures
         Overlay userMarker = addMarker(mapView, "userInfo", model.getUserList().getValue().get(0), 6, LAT + 0.002, LNG);
@@ -95,19 +90,19 @@ public class HomeJobsTest {
 
         tapMarker(mapView, userMarker);
 
-        until(() -> "北纬30°东经120°".equals(model.getStatusText().get()));
+        runUntil(() -> "北纬30°东经120°".equals(model.getStatusText().get()));
         assertEquals(ann.code, model.getSelectedUser().get().getId());
         click(root, R.id.user_intermediate_hi_ib);
-        until(() -> HomeEndpoints.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.to == ann && h.bubble == null));
+        runUntil(() -> HomeEndpoints.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.to == ann && h.bubble == null));
 
         tapMarker(mapView, bubbleMarker);
         assertEquals(bubble.id, model.getSelectedFlight().get().getBubbleId());
         click(root, R.id.fly_intermediate_hi_ib);
-        until(() -> HomeEndpoints.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.bubble == bubble));
+        runUntil(() -> HomeEndpoints.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.bubble == bubble));
 
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         click(root, R.id.matching_user_ibn); // one of three aircraft flies to Ann
-        until(() -> HomeEndpoints.user(server, me).aircraftLeft == 2 && Integer.valueOf(2).equals(model.getRemainCount().getValue()));
+        runUntil(() -> HomeEndpoints.user(server, me).aircraftLeft == 2 && Integer.valueOf(2).equals(model.getRemainCount().getValue()));
     }
 
     @Test
@@ -115,12 +110,12 @@ public class HomeJobsTest {
         String me = SignedIn.as(server, "13911000021", "Me");
         MainWorldActivity activity = open();
         waitFor(activity, "map_moment_fragment");
-        until(() -> fun.privavo.android.MapUtils.getLocationLiveData().getValue() != null);
+        runUntil(() -> fun.privavo.android.MapUtils.getLocationLiveData().getValue() != null);
         activity.showLocationStateFragment();
         Fragment privacy = waitFor(activity, "location_state_setting_fragment");
         click(privacy.getView(), R.id.location_setting_radio_btn_stealth);
-        until(() -> HomeEndpoints.user(server, me).locationState == 4);
-        until(() -> privacy.isRemoving() || activity.getSupportFragmentManager().findFragmentByTag("location_state_setting_fragment") == null);
+        runUntil(() -> HomeEndpoints.user(server, me).locationState == 4);
+        runUntil(() -> privacy.isRemoving() || activity.getSupportFragmentManager().findFragmentByTag("location_state_setting_fragment") == null);
     }
 
     @Test
@@ -130,12 +125,12 @@ public class HomeJobsTest {
         MainWorldActivity activity = open();
         waitFor(activity, "map_moment_fragment");
         activity.showFadeFragment();
-        until(() -> activity.findViewById(R.id.hangar_aircraft_list_rv) != null);
+        runUntil(() -> activity.findViewById(R.id.hangar_aircraft_list_rv) != null);
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.hangar_aircraft_list_rv);
-        until(() -> list.getChildCount() == 3);
+        runUntil(() -> list.getChildCount() == 3);
         list.getChildAt(2).performClick(); // locked: nothing is sent
         list.getChildAt(1).performClick();
-        until(() -> "balloon".equals(HomeEndpoints.user(server, me).aircraftCode));
+        runUntil(() -> "balloon".equals(HomeEndpoints.user(server, me).aircraftCode));
     }
 
     @Test
@@ -143,13 +138,13 @@ public class HomeJobsTest {
         String me = SignedIn.as(server, "13911000041", "Me");
         MainWorldActivity activity = open();
         waitFor(activity, "map_moment_fragment");
-        until(() -> fun.privavo.android.MapUtils.getLocationLiveData().getValue() != null);
+        runUntil(() -> fun.privavo.android.MapUtils.getLocationLiveData().getValue() != null);
         activity.getSharedPreferences("dangerous", 0).edit().putBoolean("firstCreateBubble", true).commit();
         activity.showBubbleGuide();
         Fragment guide = waitFor(activity, "bubble_guide_fragment");
         ((androidx.fragment.app.DialogFragment) guide).getDialog().findViewById(R.id.go_to_fly_tv).performClick();
         idle(100);
-        until(() -> top(activity) instanceof fun.privavo.android.home.bubble.BubblePostFragment);
+        runUntil(() -> top(activity) instanceof fun.privavo.android.home.bubble.BubblePostFragment);
         Fragment post = top(activity);
         android.widget.EditText text = post.getView().findViewById(R.id.bubble_content_et);
         text.setText("a");
@@ -158,7 +153,7 @@ public class HomeJobsTest {
         text.setText("tea anyone?");
         Thread.sleep(1100); // the button takes one tap a second
         click(post.getView(), R.id.home_ic_bubble_fly_ib);
-        until(() -> HomeEndpoints.bubbles(server).stream().anyMatch(b -> b.author.code.equals(me) && b.text.equals("tea anyone?") && b.type == 1));
+        runUntil(() -> HomeEndpoints.bubbles(server).stream().anyMatch(b -> b.author.code.equals(me) && b.text.equals("tea anyone?") && b.type == 1));
     }
 
     @Test
@@ -169,11 +164,11 @@ public class HomeJobsTest {
         HomeEndpoints.addMoment(server, bob, "from a friend", LAT, LNG);
         MainWorldActivity activity = open();
         MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
-        until(() -> activity.getViewModelStore() != null && androidx.lifecycle.ViewModelProviders.of(activity).get(MainViewModel.class).getFriendCount().get() == 1);
+        runUntil(() -> activity.getViewModelStore() != null && androidx.lifecycle.ViewModelProviders.of(activity).get(MainViewModel.class).getFriendCount().get() == 1);
         click(map.getView(), R.id.check_out_moments_ibn);
         Fragment list = waitFor(activity, "friend_moment_fragment");
         androidx.recyclerview.widget.RecyclerView rv = list.getView().findViewById(R.id.inside_moment_list_rv);
-        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         assertTrue(HomeEndpoints.user(server, me).subscribedSeenAt > 0);
     }
 
@@ -249,7 +244,7 @@ public class HomeJobsTest {
     }
 
     private static Fragment waitFor(androidx.fragment.app.FragmentActivity activity, String tag) throws InterruptedException {
-        until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
@@ -264,13 +259,5 @@ public class HomeJobsTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-    }
-
-    /** Runs the main looper until done holds (at most ten seconds). */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            idle(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -37,21 +37,12 @@ public class LandMomentsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("privavo.api.url", server.baseUrl());
-        System.setProperty("privavo.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        System.setProperty("standin.location.lat", "30.27");
-        System.setProperty("standin.location.lng", "120.15");
+        server = SignedIn.server(true, "standin.location.lat", "30.27", "standin.location.lng", "120.15");
     }
 
     @AfterClass
     public static void stopServer() {
-        for (String key : new String[] {"http.proxyHost", "http.proxyPort", "privavo.oss.endpoint", "standin.location.lat", "standin.location.lng"}) {
-            System.clearProperty(key);
-        }
-        server.stop();
+        SignedIn.stop(server);
     }
 
     @Test
@@ -65,10 +56,7 @@ public class LandMomentsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaStoreStandIn.install(); // the camera's picture goes to the media store
         ActivityController<MainWorldActivity> main = Robolectric.buildActivity(MainWorldActivity.class).setup();
-        for (int i = 0; i < 500 && !LocationUtils.INSTANCE.hasCurrentLocation(main.get()); i++) { // the fix comes on the looper's clock
-            Thread.sleep(10);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
+        SignedIn.runUntil(() -> LocationUtils.INSTANCE.hasCurrentLocation(main.get())); // the fix comes on the looper's clock
 
         Intent open = new Intent(main.get(), LandsMomentActivity.class).putExtra("activityId", "land7").putExtra("activityType", 3);
         LandsMomentActivity land = Robolectric.buildActivity(LandsMomentActivity.class, open).setup().get();

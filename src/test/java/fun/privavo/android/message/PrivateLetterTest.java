@@ -39,18 +39,11 @@ import standin.server.StandInServer;
 public class PrivateLetterTest {
     @BeforeClass
     public static void startServer() throws Exception {
-        MessageJobsTest.startServer();
-        StandInServer server = MessageJobsTest.server();
-        System.setProperty("privavo.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        MessageJobsTest.server = SignedIn.server(true);
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("privavo.oss.endpoint");
         MessageJobsTest.stopServer();
     }
 

@@ -67,13 +67,12 @@ public class MomentJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("privavo.api.url", server.baseUrl());
+        server = SignedIn.server(false);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        SignedIn.stop(server);
     }
 
     @Before

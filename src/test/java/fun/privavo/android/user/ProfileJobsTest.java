@@ -54,20 +54,13 @@ public class ProfileJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("privavo.api.url", server.baseUrl());
-        System.setProperty("privavo.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = SignedIn.server(true);
         picture = UserEndpoints.addPicture(server, "moment/p.png", png());
     }
 
     @AfterClass
     public static void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("privavo.oss.endpoint");
-        server.stop();
+        SignedIn.stop(server);
     }
 
     /** Logs in a new user; returns its account code. */

@@ -47,21 +47,12 @@ public class MomentCreationTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("privavo.api.url", server.baseUrl());
-        System.setProperty("privavo.oss.endpoint", "http://oss-cn-hangzhou.aliyuncs.com");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        System.setProperty("standin.location.lat", "30.27");
-        System.setProperty("standin.location.lng", "120.15");
+        server = SignedIn.server(true, "standin.location.lat", "30.27", "standin.location.lng", "120.15");
     }
 
     @AfterClass
     public static void stopServer() {
-        for (String key : new String[] {"http.proxyHost", "http.proxyPort", "privavo.oss.endpoint", "standin.location.lat", "standin.location.lng"}) {
-            System.clearProperty(key);
-        }
-        server.stop();
+        SignedIn.stop(server);
     }
 
     @Before
@@ -98,7 +89,7 @@ public class MomentCreationTest {
         idleUntil(() -> "exception flow".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, create.get().findViewById(R.id.post_to_issue_btn));
         filters.getChildAt(0).performClick(); // back to Normal, which keeps the picture as it is
-        Thread.sleep(1000); // a button takes one tap a second
+        Thread.sleep(1100); // a button takes one tap a second
         tap(create.get(), R.id.go_more_ac_ib);
         idleUntil(() -> create.get().findViewById(R.id.post_to_issue_btn) != null);
         EditText caption = create.get().findViewById(R.id.moment_caption_ac_et);
@@ -165,7 +156,8 @@ public class MomentCreationTest {
 
     /** Taps the main screen's create button and builds the activity it starts for a result. */
     private ActivityController<MomentCreateActivity> openCreation(ActivityController<MainWorldActivity> main) throws Exception {
-        idleUntil(() -> main.get().findViewById(R.id.moment_create_ibn) != null && LocationUtils.INSTANCE.hasCurrentLocation(main.get()));
+        // the fix comes on the looper's clock
+        SignedIn.runUntil(() -> main.get().findViewById(R.id.moment_create_ibn) != null && LocationUtils.INSTANCE.hasCurrentLocation(main.get()));
         tap(main.get(), R.id.moment_create_ibn);
         ShadowActivity.IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(MomentCreateActivity.class.getName(), started.intent.getComponent().getClassName());

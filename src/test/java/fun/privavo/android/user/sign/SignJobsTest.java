@@ -1,5 +1,7 @@
 package fun.privavo.android.user.sign;
 
+import static fun.privavo.android.SignedIn.idleUntil;
+import static fun.privavo.android.SignedIn.off;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import fun.privavo.android.DbAccount;
 import fun.privavo.android.R;
+import fun.privavo.android.SignedIn;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -31,16 +34,12 @@ import fun.privavo.android.user.DbUser;
 import fun.privavo.android.util.DigestHash;
 import io.reactivex.observers.TestObserver;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,18 +56,16 @@ import standin.server.State;
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest {
     private static StandInServer server;
-    private final ExecutorService worker = Executors.newSingleThreadExecutor(); // Room refuses the main thread
     private LoginRegisterActivity activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("privavo.api.url", server.baseUrl());
+        server = SignedIn.server(false);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        SignedIn.stop(server);
     }
 
     @Before
@@ -77,11 +74,6 @@ public class SignJobsTest {
             DbConfig.INSTANCE.getAcDatabase().accountDao().clear();
             return null;
         });
-    }
-
-    @After
-    public void tearDown() {
-        worker.shutdownNow();
     }
 
     // ---------------------------------------------------------------- jobs
@@ -96,9 +88,8 @@ public class SignJobsTest {
 
         Thread.sleep(1100); // the button takes one click a second
         enterPhone("13900000002"); // new: register step 1, whose code is sent at once
-        idleUntil(() -> top() instanceof RegisterFragment);
-        assertNotNull(State.smsCode("13900000002", 1));
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag(LoadingFragment.class.getSimpleName()));
+        idleUntil(() -> top() instanceof RegisterFragment && State.smsCode("13900000002", 1) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(LoadingFragment.class.getSimpleName()) == null);
 
         open();
         enterPhone(known);
@@ -303,40 +294,28 @@ public class SignJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { // answers arrive on the main looper
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private <T> T off(Callable<T> work) throws Exception {
-        return worker.submit(work).get();
-    }
-
     /** The main screen was opened, the account is stored as logged in, and its profile row follows. */
     private DbUser assertLoggedIn(String phone) throws Exception {
         idleUntil(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainWorldActivity.class.getName(), next.getComponent().getClassName());
-        for (int i = 0; i < 100; i++) { // both are stored on a background thread, the profile 2 s after the account
-            DbAccount account;
+        DbAccount[] account = new DbAccount[1];
+        List<DbUser> users = new ArrayList<>();
+        idleUntil(() -> { // both are stored on a background thread, the profile 2 s after the account
             try {
-                account = off(() -> DbConfig.INSTANCE.getAcDatabase().accountDao().observeUser().blockingGet());
+                account[0] = off(() -> DbConfig.INSTANCE.getAcDatabase().accountDao().observeUser().blockingGet());
+                users.clear();
+                users.addAll(off(() -> DbConfig.INSTANCE.getXxDatabase().userDao().findByCode(account[0].getId()).blockingFirst()));
             } catch (ExecutionException notStoredYet) {
-                Thread.sleep(50);
-                continue;
+                return false;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
-            List<DbUser> users = off(() -> DbConfig.INSTANCE.getXxDatabase().userDao().findByCode(account.getId()).blockingFirst());
-            if (!users.isEmpty() && phone.equals(users.get(0).getHiddenMobNum())) {
-                assertTrue(account.isLogin() && account.isValid() && account.isUsing());
-                assertFalse(account.getToken().isEmpty() || account.getSignKey().isEmpty());
-                return users.get(0);
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no logged-in account with a profile row for " + phone);
+            return !users.isEmpty() && phone.equals(users.get(0).getHiddenMobNum());
+        });
+        assertTrue(account[0].isLogin() && account[0].isValid() && account[0].isUsing());
+        assertFalse(account[0].getToken().isEmpty() || account[0].getSignKey().isEmpty());
+        return users.get(0);
     }
 
     private static ApiService.UserWrap selfBrowse() throws Exception {
