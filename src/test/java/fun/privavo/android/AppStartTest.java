@@ -50,6 +50,7 @@ public class AppStartTest {
 
         byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         server.setLaunchImage(image);
+        SignedIn.reachesServer();
         TestObserver<ApiService.LaunchConfig> config =
                 ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().getAppControl()).test();
         SignedIn.idleUntil(() -> config.valueCount() + config.errorCount() > 0);

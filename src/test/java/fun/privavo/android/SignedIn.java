@@ -72,6 +72,18 @@ public final class SignedIn {
         return account[0];
     }
 
+    /** Waits until the app's API client reaches this class's server: the application rebuilds it on a background thread
+     *  as it starts, and until then it calls the server of the class before (and gets 11111, no answer). */
+    public static void reachesServer() throws InterruptedException {
+        idleUntil(() -> {
+            try {
+                return off(() -> ApiClient.instance.getRxApi().getAppControl().blockingGet().toResult().getCode()) != 11111;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
     /** Runs work on a background thread and waits for it. */
     public static <T> T off(Callable<T> work) throws Exception {
         return WORKER.submit(work).get();

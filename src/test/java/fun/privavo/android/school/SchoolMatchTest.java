@@ -48,6 +48,7 @@ public class SchoolMatchTest {
 
     @Test
     public void typedNameFindsSchoolsAndPickFillsTheForm() throws Exception {
+        SignedIn.reachesServer();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new AddSchoolFragment()).addToBackStack(null).commit();
         shadowOf(Looper.getMainLooper()).idle();

@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import fun.privavo.android.DbAccount;
 import fun.privavo.android.R;
 import fun.privavo.android.SignedIn;
+import fun.privavo.android.SignedIn;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
@@ -74,6 +75,7 @@ public class SignJobsTest {
             DbConfig.INSTANCE.getAcDatabase().accountDao().clear();
             return null;
         });
+        SignedIn.reachesServer();
     }
 
     // ---------------------------------------------------------------- jobs
