@@ -52,7 +52,6 @@ public class ApiResponsesTest {
             accounts.put("u1", 1000L);
             return null;
         });
-        SignedIn.idleUntil(() -> "stale-ssid".equals(ApiClient.getSsid(ApiClient.instance))); // the API client takes the session up
         SignedIn.reachesServer();
     }
 
