@@ -359,8 +359,9 @@ public class MessageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The counts the header is given from now on. A notice push reloads them as well, and the answer to one sent before
-     *  a list was served may come after the list cleared its count and set it back: which comes last is not the app's rule. */
+    /** The counts the header is given from now on. A notice push reloads them as well, and the answer to a reload sent
+     *  before a list was served may come after the list cleared its count: the tests look for the clearing, whichever
+     *  answer comes last. */
     static List<Integer> counts(MessageViewModel model, java.util.function.IntSupplier count) {
         List<Integer> counts = new java.util.ArrayList<>();
         model.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
