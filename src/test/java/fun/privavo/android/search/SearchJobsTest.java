@@ -166,10 +166,13 @@ public class SearchJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static void submit(Activity activity, String word) {
+    private static void submit(Activity activity, String word) throws InterruptedException {
         EditText input = activity.findViewById(R.id.search_input_tiet);
         input.setText(word);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the typed word reaches the hint after a 0.6 s pause (real time); a hint that came after the next word's search
+        // would differ from it and open the matched words over the results
+        SignedIn.idleUntil(() -> word.equals(ViewModelProviders.of((FragmentActivity) activity).get(SearchViewModel2.class).getHint().getValue()));
     }
 
     private static boolean visible(Activity activity, int id) {
