@@ -74,7 +74,7 @@ public class HomeJobsTest {
         click(map.getView(), R.id.check_out_moments_ibn); // back closes the friends' list over the selected moment
         waitFor(activity, "friend_moment_fragment");
         activity.onBackPressed();
-        until(() -> activity.getSupportFragmentManager().findFragmentByTag("friend_moment_fragment") == null);
+        runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("friend_moment_fragment") == null);
 
         click(map.getView(), R.id.return_to_match_ibn);
         runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("map_explore_fragment") != null);
