@@ -113,6 +113,11 @@ public class ProfileJobsTest {
         shadowOf(activity).clickMenuItem(R.id.user_self_action_friend_list);
         SignedIn.idleUntil(() -> top(activity) instanceof FriendListFragment
                 && ((RecyclerView) top(activity).getView().findViewById(R.id.friend_list_rv)).getAdapter().getItemCount() == 1);
+        RecyclerView friends = top(activity).getView().findViewById(R.id.friend_list_rv);
+        friends.measure(0, 0);
+        friends.layout(0, 0, 600, 600); // the row is laid out and its avatar opens the friend's profile
+        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.friend_avatar_sdv).performClick();
+        assertEquals(friend, shadowOf(activity).getNextStartedActivity().getStringExtra("userId"));
         activity.getSupportFragmentManager().popBackStackImmediate();
 
         shadowOf(activity).clickMenuItem(R.id.user_self_action_step);
