@@ -133,8 +133,8 @@ public final class MessageMainActivity extends BaseActivity {
         if (!NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled()
                 && NoticeSettingsKt.getNoticeEnabled()) {
             ConstraintLayout tipLayout = (ConstraintLayout) _$_findCachedViewById(R.id.notice_setting_open_tip_cl);
-            // Showing happens through post, and then the method returns early so the hide below is
-            // skipped. Every other path ends at that hide.
+            // Showing happens through post; a tip already showing stays, and the method returns
+            // early so the hide below is skipped.
             if ((tipLayout != null ? tipLayout.getVisibility() : 8) == 8) {
                 ConstraintLayout postLayout = (ConstraintLayout) _$_findCachedViewById(R.id.notice_setting_open_tip_cl);
                 if (postLayout != null) {
@@ -148,8 +148,8 @@ public final class MessageMainActivity extends BaseActivity {
                         }
                     });
                 }
-                return;
             }
+            return;
         }
         ConstraintLayout layout = (ConstraintLayout) _$_findCachedViewById(R.id.notice_setting_open_tip_cl);
         if (layout != null) {

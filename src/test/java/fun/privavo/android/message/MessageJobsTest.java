@@ -97,11 +97,14 @@ public class MessageJobsTest {
         String me = SignedIn.as(server, phone(), "Alice");
         call(other("Bob"), "notice/privatelettersend", "target_account_code", me, "content_type", "2", "content", "{\"name\":\"a.png\"}");
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        MessageMainActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
-        RecyclerView chats = activity.findViewById(R.id.chats_with_notice_head_rv);
+        org.robolectric.android.controller.ActivityController<MessageMainActivity> centre = Robolectric.buildActivity(MessageMainActivity.class).setup();
+        RecyclerView chats = centre.get().findViewById(R.id.chats_with_notice_head_rv);
         idleUntil(() -> rows(chats) == 3);
         assertTrue(texts(row(chats, "Bob")).contains("[图片]"));
         View tip = rowAt(chats, 0).findViewById(R.id.notice_setting_open_tip_cl);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        centre.pause().resume(); // back from a chat: the tip stays until closed
+        idle();
         assertEquals(View.VISIBLE, tip.getVisibility());
         rowAt(chats, 0).findViewById(R.id.notice_tip_close_ac_iv).performClick();
         assertEquals(View.GONE, tip.getVisibility());
