@@ -279,8 +279,7 @@ public final class State {
         pushQueue.computeIfAbsent(cid, k -> new java.util.concurrent.ConcurrentLinkedQueue<>()).add(json.toString());
         com.google.gson.JsonObject notification = new com.google.gson.JsonObject();
         notification.addProperty("title", from == null ? MessageEndpoints.SYSTEM_NAME : from.nickName);
-        notification.addProperty("content", new String[] {"commented: ", "liked your moment", "friend request: ", ""}[noticeType - 1]
-                + (noticeType == 2 ? "" : content));
+        notification.addProperty("content", new String[] {"commented: ", "", "friend request: ", ""}[noticeType - 1] + content);
         notificationQueue.computeIfAbsent(cid, k -> new java.util.concurrent.ConcurrentLinkedQueue<>()).add(notification.toString());
     }
     // ---- end messages
@@ -376,7 +375,7 @@ public final class State {
         Event event = new Event(newId(), kind, actor, moment, comment);
         events.add(event);
         if (actor != moment.author) { // messages (issue 8): the author's device hears of it
-            push(moment.author, kind == Event.Kind.COMMENT ? 1 : 2, actor, comment != null ? comment.text : "");
+            push(moment.author, kind == Event.Kind.COMMENT ? 1 : 2, actor, comment != null ? comment.text : kind == Event.Kind.SPREAD ? "spread your moment" : "liked your moment");
         }
         return event;
     }
