@@ -37,6 +37,7 @@ import android.widget.Checkable;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -192,6 +193,7 @@ public class StartHost {
         t.requestFocus();
         t.setText(text);
         t.setSelection(text.length());
+        if (t.getParent() instanceof NumberPicker) t.clearFocus(); // a number picker takes a typed number as its field loses focus
         settle();
         return "typed into " + sel[0];
       case "back":
