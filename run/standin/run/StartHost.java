@@ -12,6 +12,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -529,7 +530,11 @@ public class StartHost {
   // ---------------------------------------------------------------- views
   Dialog dialog() {
     Dialog d = ShadowDialog.getLatestDialog();
-    return d != null && d.isShowing() ? d : null;
+    if (d == null || !d.isShowing()) return null;
+    // a dialog lives in its activity's window: an activity started over that one covers it
+    Context c = d.getContext();
+    while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+    return c instanceof Activity && !stack.isEmpty() && c != stack.peek().c.get() ? null : d;
   }
 
 
