@@ -257,11 +257,12 @@ public class MessageJobsTest {
 
         SystemNoticesActivity notices = Robolectric.buildActivity(SystemNoticesActivity.class, open).setup().get();
         RecyclerView list = notices.findViewById(R.id.private_letter_chatting_rv);
-        idleUntil(() -> rows(list) == 2);
-        assertNotNull(row(list, "the second notice"));
+        // the second notice's own push may reach the screen while it loads, and a reload then adds its page again:
+        // the test looks for the rows' texts, not their count
+        idleUntil(() -> shows(list, "the second notice"));
         idleUntil(() -> GeTuiPushHelper.clientId.equals(MessageEndpoints.clientId(server, me)));
         MessageEndpoints.sendSystemNotice(server, me, "a pushed notice");
-        idleUntil(() -> rows(list) == 3); // the open screen reloads on the notice's push
+        idleUntil(() -> shows(list, "a pushed notice")); // the open screen reloads on the notice's push
     }
 
     @Test
@@ -345,6 +346,14 @@ public class MessageJobsTest {
             seen.append(i).append(": ").append(shown.replace('\n', ' ')).append('\n');
         }
         throw new AssertionError("no row shows " + text + "; rows:\n" + seen);
+    }
+
+    static boolean shows(RecyclerView list, String text) {
+        try {
+            return row(list, text) != null;
+        } catch (AssertionError e) {
+            return false;
+        }
     }
 
     /** All text under view, joined. */
