@@ -56,6 +56,7 @@ public final class SignedIn {
 
     /** Registers phone (password "secret1") on server, logs it in on the device, returns its account code. */
     public static String as(StandInServer server, String phone, String nickName) throws Exception {
+        reachesServer();
         String[] account = server.addUser(phone, DigestHash.sha1("secret1"), nickName);
         UserProfile profile = new Gson().fromJson(server.profileJson(account[0]), UserProfile.class);
         off(() -> {

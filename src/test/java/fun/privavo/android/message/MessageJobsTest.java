@@ -348,7 +348,7 @@ public class MessageJobsTest {
         throw new AssertionError("no row shows " + text + "; rows:\n" + seen);
     }
 
-    static boolean shows(RecyclerView list, String text) {
+    public static boolean shows(RecyclerView list, String text) {
         try {
             return row(list, text) != null;
         } catch (AssertionError e) {

@@ -52,13 +52,14 @@ public class PushJobsTest {
         MessageMainActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
         MessageViewModel model = ViewModelProviders.of(activity).get(MessageViewModel.class);
         RecyclerView chats = activity.findViewById(R.id.chats_with_notice_head_rv);
-        SignedIn.idleUntil(() -> MessageJobsTest.rows(chats) == 2 && GeTuiPushHelper.clientId.equals(MessageEndpoints.clientId(server, me)));
+        // the welcome notice's own push may reach the list while it loads: the test looks for rows by their texts
+        SignedIn.idleUntil(() -> MessageJobsTest.shows(chats, MessageEndpoints.SYSTEM_NAME)
+                && GeTuiPushHelper.clientId.equals(MessageEndpoints.clientId(server, me)));
 
         MessageJobsTest.call(bob, "notice/friendrequestcreate", "negative_account_code", me, "request_message", "hi");
         SignedIn.idleUntil(() -> model.getReplyCount() == 1); // the notice broadcast reloads the counts
         MessageJobsTest.call(bob, "notice/privatelettersend", "target_account_code", me, "content_type", "1", "content", "hello");
-        SignedIn.idleUntil(() -> MessageJobsTest.rows(chats) == 3); // the chat broadcast merges the chats
-        MessageJobsTest.row(chats, "hello");
+        SignedIn.idleUntil(() -> MessageJobsTest.shows(chats, "hello")); // the chat broadcast merges the chats
     }
 
     @Test
