@@ -26,11 +26,14 @@ import android.service.notification.StatusBarNotification;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -40,7 +43,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupMenu;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -199,7 +201,7 @@ public class StartHost {
         return "typed into " + sel[0];
       case "back":
         Dialog d = dialog();
-        if (closePopup()) System.out.println("(popup menu closed)");
+        if (closePopup()) System.out.println("(popup closed)");
         else if (d != null) d.onBackPressed();
         else if (!stack.isEmpty()) stack.peek().c.get().onBackPressed();
         settle();
@@ -559,6 +561,7 @@ public class StartHost {
     List<View> found = new ArrayList<>(); // a showing dialog covers the activity
     if (dialog() != null) collect(content(dialog().getWindow()), name, found);
     else if (!stack.isEmpty()) collect(content(stack.peek().c.get().getWindow()), name, found);
+    for (View p : popups()) collect(p, name, found); // popup windows over it, drawn last
     if (found.isEmpty()) throw new IllegalArgumentException("no visible view with id " + name);
     return found.get(found.size() - 1); // the last drawn: a fragment added over another
   }
@@ -626,6 +629,13 @@ public class StartHost {
       c.translate((b.getWidth() - dv.getWidth()) / 2f, (b.getHeight() - dv.getHeight()) / 2f);
       dv.draw(c);
     }
+    for (View p : popups()) { // popup windows over it (a drop-down, a field's error), where the window manager placed them
+      WindowManager.LayoutParams lp = (WindowManager.LayoutParams) p.getLayoutParams();
+      c.save();
+      c.translate(lp.x, lp.y);
+      p.draw(c);
+      c.restore();
+    }
     try (OutputStream out = new FileOutputStream(file)) {
       b.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
@@ -666,6 +676,7 @@ public class StartHost {
     List<View> found = new ArrayList<>();
     View root = dialog() != null ? content(dialog().getWindow()) : stack.isEmpty() ? null : content(stack.peek().c.get().getWindow());
     if (root != null) collectText(root, text, found);
+    for (View p : popups()) collectText(p, text, found);
     if (found.isEmpty()) throw new IllegalArgumentException("no visible view shows \"" + text + "\"");
     List<View> onScreen = new ArrayList<>();
     for (View v : found) if (v.getGlobalVisibleRect(new android.graphics.Rect())) onScreen.add(v);
@@ -801,16 +812,34 @@ public class StartHost {
     return onTop(anchor) ? p : null;
   }
 
+  /** The list of the newest popup window that shows one: a popup menu's items or a spinner's drop-down. */
   ListView popupList() {
-    PopupWindow w = shadowOf(app).getLatestPopupWindow();
-    if (w == null || !w.isShowing() || !(w.getContentView() instanceof ViewGroup)) return null;
-    java.lang.ref.WeakReference<View> anchor = ReflectionHelpers.getField(w, "mAnchor");
-    if (anchor == null || !onTop(anchor.get())) return null;
-    List<View> lists = new ArrayList<>();
-    for (View c = w.getContentView(); c != null; c = c instanceof ViewGroup && ((ViewGroup) c).getChildCount() > 0 ? ((ViewGroup) c).getChildAt(0) : null)
-      if (c instanceof ListView) lists.add(c);
-    ListView l = lists.isEmpty() ? null : (ListView) lists.get(0);
-    return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 && l.getAdapter().getItem(0) instanceof MenuItem ? l : null;
+    List<View> popups = popups();
+    for (int k = popups.size() - 1; k >= 0; k--) {
+      ListView l = (ListView) child(popups.get(k), ListView.class);
+      if (l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0) return l;
+    }
+    return null;
+  }
+
+  /** The popup list if it lists menu items. */
+  ListView menuList() {
+    ListView l = popupList();
+    return l != null && l.getAdapter().getItem(0) instanceof MenuItem ? l : null;
+  }
+
+  /** The popup windows (drop-downs, androidx popup menus, a field's error) showing over the foreground window
+   * (the dialog's or else the activity's), oldest first: the windows the window manager holds with that window's token. */
+  List<View> popups() {
+    List<View> roots = new ArrayList<>();
+    Dialog d = dialog();
+    View top = d != null ? d.getWindow().getDecorView() : stack.isEmpty() ? null : stack.peek().c.get().getWindow().getDecorView();
+    if (top == null || top.getWindowToken() == null) return roots;
+    List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    for (View v : views)
+      if (v != top && v.getLayoutParams() instanceof WindowManager.LayoutParams && v.getVisibility() == View.VISIBLE
+          && ((WindowManager.LayoutParams) v.getLayoutParams()).token == top.getWindowToken()) roots.add(v);
+    return roots;
   }
 
   /** True if the view is in the foreground window (the showing dialog's or the foreground activity's). */
@@ -825,7 +854,8 @@ public class StartHost {
     PopupMenu p = popupMenu();
     ListView l = popupList();
     if (p != null) p.dismiss();
-    else if (l != null) shadowOf(app).getLatestPopupWindow().dismiss();
+    else if (l != null) for (int a : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) // the back key, to the popup's window
+      l.getRootView().dispatchKeyEvent(new KeyEvent(a, KeyEvent.KEYCODE_BACK));
     return p != null || l != null;
   }
 
@@ -856,6 +886,7 @@ public class StartHost {
     PopupMenu p = popupMenu();
     ListView l = popupList();
     if (p != null) sb.append("popup menu").append(titles(p.getMenu())).append('\n');
+    else if (l != null && menuList() == null) tree(l, 1, sb.append("popup list\n")); // a spinner's drop-down: its rows
     else if (l != null) {
       sb.append("popup menu");
       for (int i = 0; i < l.getAdapter().getCount(); i++) sb.append(" \"").append(((MenuItem) l.getAdapter().getItem(i)).getTitle()).append('"');
@@ -867,7 +898,7 @@ public class StartHost {
   String menu(String title) throws ClassNotFoundException {
     if (title.isEmpty()) throw new IllegalArgumentException("missing menu item title");
     PopupMenu p = popupMenu();
-    ListView l = popupList();
+    ListView l = menuList();
     if (p != null) { // the platform's popup: its items' clicks go to the listener the shadow keeps
       MenuItem item = item(p.getMenu(), title);
       p.dismiss();
