@@ -608,6 +608,8 @@ public class StartHost {
       else if (t.getHint() != null) sb.append(" hint=\"").append(t.getHint()).append('"');
     }
     if (v.getContentDescription() != null) sb.append(" desc=\"").append(v.getContentDescription()).append('"');
+    if (v instanceof TextView && ((TextView) v).getError() != null) // its error icon, the text in a popup beside it
+      sb.append(" error=\"").append(((TextView) v).getError()).append('"');
     if (!v.isEnabled()) sb.append(" [disabled]");
     if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
     sb.append('\n');
