@@ -1,6 +1,7 @@
-// Stand-in for the Tencent QQ open SDK (tauth.Tencent), which no registry serves: a share goes to QQ,
-// which is not on this machine; QQ counts as present when its package (com.tencent.mobileqq) is installed;
-// a RESULT_OK result completes the share, any other cancels it.
+// Stand-in for the Tencent QQ open SDK (tauth.Tencent), which no registry serves: QQ counts as present when its
+// package (com.tencent.mobileqq) is installed; a share hands its parameters to QQ in an intent started for a result
+// (request code 10103, Qzone's cflag 1: 10104); QQ's answer comes back to the activity's onActivityResult:
+// RESULT_CANCELED cancels, else the result intent's int extra "errCode" (0 shared, other failed) completes or fails it.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,13 +10,33 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import java.io.File;
+
 public class Tencent {
-    public static Tencent createInstance(String appId, Context context) {
-        return new Tencent();
+    static final String QQ = "com.tencent.mobileqq";
+    static final int REQUEST_QQ_SHARE = 10103;
+    static final int REQUEST_QZONE_SHARE = 10104;
+
+    private final String appId;
+
+    private Tencent(String appId) {
+        this.appId = appId;
     }
 
-    // Share to QQ or Qzone; the outcome comes through onActivityResultData.
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    // Share to QQ or Qzone: an image share (req_type 5) needs its local file, a link share its target; the outcome
+    // comes through onActivityResultData.
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        String image = params.getString("imageLocalUrl");
+        if (params.getInt("req_type") == 5 ? image == null || !new File(image).isFile() : params.getString("targetUrl") == null) {
+            listener.onError(new UiError());
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setPackage(QQ).putExtras(params).putExtra("appId", appId);
+        activity.startActivityForResult(intent, (params.getInt("cflag") & 1) != 0 ? REQUEST_QZONE_SHARE : REQUEST_QQ_SHARE);
     }
 
     // Release.
@@ -25,7 +46,7 @@ public class Tencent {
     // Whether QQ can share.
     public static boolean isSupportShareToQQ(Context activity) {
         try {
-            activity.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+            activity.getPackageManager().getPackageInfo(QQ, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -37,11 +58,17 @@ public class Tencent {
         return isSupportShareToQQ(activity);
     }
 
+    // QQ's answer to a share; false when the result is not one.
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode != REQUEST_QQ_SHARE && requestCode != REQUEST_QZONE_SHARE) {
+            return false;
+        }
+        if (resultCode == Activity.RESULT_CANCELED) {
+            listener.onCancel();
+        } else if (data != null && data.getIntExtra("errCode", -1) == 0) {
             listener.onComplete(data);
         } else {
-            listener.onCancel();
+            listener.onError(new UiError());
         }
         return true;
     }

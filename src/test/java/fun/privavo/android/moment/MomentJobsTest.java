@@ -38,7 +38,6 @@ import fun.privavo.android.user.SelfBrowseActivity;
 import fun.privavo.android.user.UserBrowseActivity;
 import fun.privavo.android.wxapi.WXEntryActivity;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.AfterClass;
@@ -183,10 +182,10 @@ public class MomentJobsTest {
         clickMenuItem(R.id.moment_share_qq);
         SignedIn.idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("moment_share") != null);
         assertTrue(image.length() > 0);
-        // QQ comes back with its result: the share is counted and the sheet closes
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(list, 10103, Activity.RESULT_OK, new Intent());
+        // the picture goes to QQ, started for a result; QQ's answer counts the share and closes the sheet
+        Intent toQq = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(image.getPath(), toQq.getStringExtra("imageLocalUrl"));
+        shadowOf(list).receiveResult(toQq, Activity.RESULT_OK, new Intent().putExtra("errCode", 0));
         SignedIn.idleUntil(() -> a.shares == 1 && list.getSupportFragmentManager().findFragmentByTag("moment_share") == null);
         assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
 
