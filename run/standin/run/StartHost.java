@@ -80,7 +80,7 @@ import standin.server.StandInServer;
  * standard input, one a line: tap SEL | type SEL TEXT | hold SEL | send SEL | link SEL TEXT | menu TITLE |
  * date YYYY-MM-DD | refresh SEL | scroll SEL | back | wait [MS] | show | shot FILE |
  * start ACTIVITY [KEY=VALUE | KEY:int=N | KEY:long=N | KEY:bool=B ...] | clip TEXT | home | launch | notification [N] |
- * wechat [ERRCODE] | quit.
+ * wechat [ERRCODE] | qq [0|cancel|fail] | weibo [0|cancel|fail] | quit.
  * A view selector SEL is a view's id, "TEXT" (the view showing that text, hint or description; a touch reaches its
  * nearest clickable ancestor), LIST_ID@N (row N of a list, scrolled into view; of another layout its N-th shown child)
  * or LIST_ID@N/ID (a view in that row).
@@ -242,10 +242,14 @@ public class StartHost {
         return tapNotification(arg);
       case "wechat":
         return wechat(arg);
+      case "qq":
+        return answer("com.tencent.mobileqq", arg);
+      case "weibo":
+        return answer("com.sina.weibo", arg);
       default:
         return "unknown command: " + w[0] + " (tap SEL, type SEL TEXT, hold SEL, send SEL, link SEL TEXT, menu TITLE,"
             + " date YYYY-MM-DD, refresh SEL, scroll SEL, back, wait [MS], show, shot FILE, start ACTIVITY [K=V..],"
-            + " clip TEXT, home, launch, notification [N], wechat [ERRCODE], quit; SEL: ID, \"TEXT\", LIST_ID@N or LIST_ID@N/ID)";
+            + " clip TEXT, home, launch, notification [N], wechat [ERRCODE], qq|weibo [0|cancel|fail], quit; SEL: ID, \"TEXT\", LIST_ID@N or LIST_ID@N/ID)";
     }
   }
 
@@ -273,7 +277,13 @@ public class StartHost {
       if (ri != null) cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
     }
     if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
-      System.out.println("(intent leaves the app: " + intent + ")");
+      System.out.println("(intent leaves the app: " + intent + (forResult ? ", for a result" : "") + ")");
+      if (forResult && intent.getPackage() != null) { // that app answers it: `qq`, `weibo`
+        Entry e = new Entry();
+        e.caller = caller;
+        e.intent = intent;
+        away.put(intent.getPackage(), e);
+      }
       return;
     }
     Entry e = new Entry();
@@ -505,6 +515,21 @@ public class StartHost {
     if (!MMessageActV2.send(app, a)) throw new IllegalStateException("WeChat's answer was not sent");
     settle();
     return "wechat answered " + resp.errCode + "; now " + foreground();
+  }
+
+  final java.util.Map<String, Entry> away = new java.util.HashMap<>(); // what apps outside were started for a result with, by package
+
+  /** The answer of the app (QQ, Weibo) the app started for a result: 0 (or none) shared, cancel, fail, as the result
+   * intent's "errCode" 0, 1, 2 (cancel with RESULT_CANCELED), delivered to the activity that started it. */
+  String answer(String pkg, String word) throws ClassNotFoundException {
+    int code = word == null || word.equals("0") ? 0 : word.equals("cancel") ? 1 : word.equals("fail") ? 2 : -1;
+    if (code < 0) throw new IllegalArgumentException("answer 0, cancel or fail");
+    Entry e = away.remove(pkg);
+    if (e == null || !stack.contains(e.caller)) throw new IllegalStateException("nothing waits for " + pkg + "'s answer");
+    shadowOf(e.caller.c.get()).receiveResult(e.intent, code == 1 ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+        new Intent().putExtra("errCode", code));
+    settle();
+    return pkg + " answered " + (code == 0 ? "shared" : code == 1 ? "cancelled" : "failed") + "; now " + foreground();
   }
 
   void settle() throws ClassNotFoundException {
