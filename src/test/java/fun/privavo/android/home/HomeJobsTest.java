@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import standin.server.HomeEndpoints;
 import standin.server.StandInServer;
 import standin.server.State;
@@ -129,7 +130,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void hangarUsesAnUnlockedAircraft() throws Exception {
+    public void hangarUsesAnUnlockedAircraftAndInvitesByQqAndWeibo() throws Exception {
         String me = SignedIn.as(server, "13911000031", "Me");
         HomeEndpoints.user(server, me).invites = 1; // unlocks the second of three
         MainWorldActivity activity = open();
@@ -141,6 +142,23 @@ public class HomeJobsTest {
         list.getChildAt(2).performClick(); // locked: nothing is sent
         list.getChildAt(1).performClick();
         runUntil(() -> "balloon".equals(HomeEndpoints.user(server, me).aircraftCode));
+
+        // the invite link goes to QQ, then to Weibo, each started for a result; their answers reach the app's toasts
+        for (String app : new String[] {"com.tencent.mobileqq", "com.sina.weibo"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = app;
+            shadowOf(activity.getPackageManager()).installPackage(info);
+        }
+        click(activity.getWindow().getDecorView(), R.id.invite_to_qq_ib);
+        android.content.Intent toQq = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(toQq.getStringExtra("targetUrl").endsWith("&from_type=1"));
+        shadowOf(activity).receiveResult(toQq, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("errCode", 2));
+        runUntil(() -> "真可惜，分享失败啦".equals(ShadowToast.getTextOfLatestToast()));
+        click(activity.getWindow().getDecorView(), R.id.invite_to_wb_ib);
+        android.content.Intent toWeibo = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(toWeibo.getStringExtra("text").endsWith("&from_type=3"));
+        shadowOf(activity).receiveResult(toWeibo, android.app.Activity.RESULT_CANCELED, new android.content.Intent().putExtra("errCode", 1));
+        runUntil(() -> "别取消嘛~".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

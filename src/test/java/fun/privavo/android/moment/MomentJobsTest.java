@@ -188,6 +188,17 @@ public class MomentJobsTest {
         shadowOf(list).receiveResult(toQq, Activity.RESULT_OK, new Intent().putExtra("errCode", 0));
         SignedIn.idleUntil(() -> a.shares == 1 && list.getSupportFragmentManager().findFragmentByTag("moment_share") == null);
         assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
+        // to Weibo the picture goes as its file; Weibo's failure shows
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        row(list, "A").moreButton.performClick();
+        clickMenuItem(R.id.moment_share_weibo);
+        SignedIn.idleUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        Intent toWeibo = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(android.net.Uri.fromFile(image), toWeibo.getParcelableArrayListExtra("imageList").get(0));
+        shadowOf(list).receiveResult(toWeibo, Activity.RESULT_OK, new Intent().putExtra("errCode", 2));
+        SignedIn.idleUntil(() -> "真可惜，分享失败啦".equals(ShadowToast.getTextOfLatestToast()));
 
         WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendMessageToWX.Resp done = new SendMessageToWX.Resp();
