@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import java.io.File;
-
 public class Tencent {
     static final String QQ = "com.tencent.mobileqq";
     static final int REQUEST_QQ_SHARE = 10103;
@@ -27,14 +25,8 @@ public class Tencent {
         return new Tencent(appId);
     }
 
-    // Share to QQ or Qzone: an image share (req_type 5) needs its local file, a link share its target; the outcome
-    // comes through onActivityResultData.
+    // Share to QQ or Qzone; the outcome comes through onActivityResultData.
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        String image = params.getString("imageLocalUrl");
-        if (params.getInt("req_type") == 5 ? image == null || !new File(image).isFile() : params.getString("targetUrl") == null) {
-            listener.onError(new UiError());
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_SEND).setPackage(QQ).putExtras(params).putExtra("appId", appId);
         activity.startActivityForResult(intent, (params.getInt("cflag") & 1) != 0 ? REQUEST_QZONE_SHARE : REQUEST_QQ_SHARE);
     }
