@@ -30,10 +30,7 @@ public final class CreationEndpoints {
             List<String> urls = new ArrayList<>();
             for (JsonElement each : media) {
                 String key = each.isJsonObject() && each.getAsJsonObject().has("name") ? each.getAsJsonObject().get("name").getAsString() : "";
-                if (!state.objects.containsKey(BUCKET + "/" + key)) {
-                    throw new ApiError(StandInServer.ERROR, "image not uploaded: " + key);
-                }
-                urls.add(server.objectUrl(BUCKET, key));
+                urls.add(uploadedUrl(server, key));
             }
             State.Moment moment = state.newMoment(user);
             moment.text = text;
@@ -69,6 +66,14 @@ public final class CreationEndpoints {
             list.add(Shapes.moment(moment, moment.author));
         }
         return list;
+    }
+
+    /** The address of the image the app uploaded to BUCKET under key (moment and chat pictures); an error when none was. */
+    static String uploadedUrl(StandInServer server, String key) throws ApiError {
+        if (!server.state.objects.containsKey(BUCKET + "/" + key)) {
+            throw new ApiError(StandInServer.ERROR, "image not uploaded: " + key);
+        }
+        return server.objectUrl(BUCKET, key);
     }
 
     private static JsonArray mediaList(String json) throws ApiError {

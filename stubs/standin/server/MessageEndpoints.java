@@ -226,6 +226,16 @@ public final class MessageEndpoints {
             if (to.blacklist.contains(user.code)) {
                 throw new ApiError(StandInServer.ERROR, "blocked");
             }
+            if (type == 2) { // an image (ImageInfo JSON) the app uploaded: kept with the object's address as its name
+                JsonObject info;
+                try {
+                    info = new JsonParser().parse(content).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new ApiError(StandInServer.ERROR, "content is not an image info");
+                }
+                info.addProperty("name", CreationEndpoints.uploadedUrl(server, info.has("name") ? info.get("name").getAsString() : ""));
+                content = StandInServer.GSON.toJson(info);
+            }
             State.Letter sent = new State.Letter(Integer.parseInt(state.newId()), user, to, type, content);
             state.letters.add(sent);
             state.push(to, 4, user, type == 1 ? content : "[图片]");

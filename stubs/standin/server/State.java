@@ -203,7 +203,7 @@ public final class State {
     }
 
     // ---- messages (issue 8): private letters and system notices, activity notices, push client ids and queue
-    /** A private letter (from a user) or a system notice (from null); contentType 1 text, 2 image (ImageInfo JSON). */
+    /** A private letter (from a user) or a system notice (from null); contentType 1 text, 2 image (ImageInfo JSON, its name the object's address). */
     public static final class Letter {
         public final int id;
         public final User from, to;

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import standin.server.MessageEndpoints;
+import standin.server.MessageTestData;
 import standin.server.MomentEvents;
 import standin.server.StandInServer;
 
@@ -95,6 +96,7 @@ public class MessageJobsTest {
     @Test
     public void imageLettersAndTheNotificationsTip() throws Exception {
         String me = SignedIn.as(server, phone(), "Alice");
+        MessageTestData.uploaded(server, "a.png");
         call(other("Bob"), "notice/privatelettersend", "target_account_code", me, "content_type", "2", "content", "{\"name\":\"a.png\"}");
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         org.robolectric.android.controller.ActivityController<MessageMainActivity> centre = Robolectric.buildActivity(MessageMainActivity.class).setup();

@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import androidx.databinding.DataBindingUtil;
 import fun.privavo.android.R;
 import fun.privavo.android.SignedIn;
 import fun.privavo.android.api.ApiClient;
+import fun.privavo.android.databinding.RightMessageBinding;
 import fun.privavo.android.push.GeTuiPushHelper;
 import fun.privavo.android.vincent.MediaItem;
 import java.io.File;
@@ -82,10 +82,9 @@ public class PrivateLetterTest {
         picked.add(new MediaItem(picture));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
         SignedIn.idleUntil(() -> rows(list) == 3);
-        JsonObject image = letters(bob, me).get(2).getAsJsonObject();
-        assertEquals(2, image.get("content_type").getAsInt());
-        String key = new JsonParser().parse(image.get("content").getAsString()).getAsJsonObject().get("name").getAsString();
-        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(server.objectUrl("realpointpic", key)).build()).execute()) {
+        // the sent picture's row loads its picture from the address the letter carries: the uploaded picture
+        String shown = ((RightMessageBinding) DataBindingUtil.getBinding(MessageJobsTest.rowAt(list, 2))).getItem().getContent();
+        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(shown).build()).execute()) {
             assertEquals(7, stored.body().bytes().length);
         }
 
