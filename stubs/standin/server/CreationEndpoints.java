@@ -59,15 +59,6 @@ public final class CreationEndpoints {
         });
     }
 
-    /** All moments the server holds, newest first, as their author sees them (for tests and starts that check a post). */
-    public static JsonArray moments(StandInServer server) {
-        JsonArray list = new JsonArray();
-        for (State.Moment moment : server.state.visibleMoments(null)) {
-            list.add(Shapes.moment(moment, moment.author));
-        }
-        return list;
-    }
-
     /** The address of the image the app uploaded to BUCKET under key (moment and chat pictures); an error when none was. */
     static String uploadedUrl(StandInServer server, String key) throws ApiError {
         if (!server.state.objects.containsKey(BUCKET + "/" + key)) {

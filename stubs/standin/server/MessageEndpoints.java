@@ -29,16 +29,11 @@ public final class MessageEndpoints {
     }
 
     /** Sends a system notice (text) to the user with this account code, as the server's operators do. */
-    public static void sendSystemNotice(StandInServer server, String accountCode, String text) {
+    static void sendSystemNotice(StandInServer server, String accountCode, String text) {
         State state = server.state;
         State.User to = state.user(accountCode);
         state.letters.add(new State.Letter(Integer.parseInt(state.newId()), null, to, 1, text));
         state.push(to, 4, null, text);
-    }
-
-    /** The push client id the server holds for the user with this account code (user/syncclientinfo), or null. */
-    public static String clientId(StandInServer server, String accountCode) {
-        return server.state.clientIds.get(accountCode);
     }
 
     static void register(StandInServer server) {

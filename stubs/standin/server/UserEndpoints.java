@@ -1,7 +1,6 @@
 // Stand-in for the app's server: profiles (the counts on user/userview), friend lists, one user's moments
 // (own, liked, another's), the own footprint map (moments by area with counts, the moments of one area),
-// reports, removing a friend and blocking a user. Public helpers set up users' moments, likes and friends
-// for the start and the tests.
+// reports, removing a friend and blocking a user.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -148,50 +147,6 @@ public final class UserEndpoints {
             profile.addProperty("self_mapsize", String.valueOf((int) Math.max(5, Math.min(16, Math.floor(zoom)))));
         }
         return profile;
-    }
-
-    /** A moment of author's with text, an image URL (null for none) and a place (null for none); its id. */
-    public static String addMoment(StandInServer server, String authorCode, String text, String image, Double lat, Double lon) {
-        State.Moment moment = server.state.newMoment(server.state.user(authorCode));
-        moment.text = text;
-        if (image != null) {
-            moment.images.add(image);
-        }
-        moment.lat = lat;
-        moment.lon = lon;
-        return moment.id;
-    }
-
-    /** The user with this code likes the moment. */
-    public static void like(StandInServer server, String code, String momentId) {
-        server.state.moments.get(momentId).likedBy.add(code);
-    }
-
-    /** Makes two users friends of each other. */
-    public static void befriend(StandInServer server, String a, String b) {
-        server.state.user(a).friends.add(b);
-        server.state.user(b).friends.add(a);
-    }
-
-    /** The user with this account code, as the stand-in holds it. */
-    public static State.User user(StandInServer server, String code) {
-        return server.state.user(code);
-    }
-
-    /** A picture kept in the server's own bucket under key; its public URL. */
-    public static String addPicture(StandInServer server, String key, byte[] png) {
-        server.state.putObject(State.OWN_BUCKET + "/" + key, png, "image/png");
-        return server.objectUrl(State.OWN_BUCKET, key);
-    }
-
-    /** The friend requests received, oldest first. */
-    public static List<State.FriendRequest> friendRequests(StandInServer server) {
-        return new ArrayList<>(server.state.friendRequests);
-    }
-
-    /** The reports received, oldest first. */
-    public static List<State.Report> reports(StandInServer server) {
-        return new ArrayList<>(server.state.reports);
     }
 
     private static void unfriend(State.User a, State.User b) {

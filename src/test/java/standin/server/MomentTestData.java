@@ -1,5 +1,7 @@
 package standin.server;
 
+import com.google.gson.JsonArray;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,6 +28,15 @@ public final class MomentTestData {
     /** The moment with this id (null when removed). */
     public static State.Moment moment(StandInServer server, String id) {
         return server.state.moments.get(id);
+    }
+
+    /** All moments the server holds, newest first, as their author sees them. */
+    public static JsonArray moments(StandInServer server) {
+        JsonArray list = new JsonArray();
+        for (State.Moment moment : server.state.visibleMoments(null)) {
+            list.add(Shapes.moment(moment, moment.author));
+        }
+        return list;
     }
 
     /** The likes, spreads and comments recorded so far. */

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import standin.server.HomeEndpoints;
+import standin.server.HomeTestData;
 import standin.server.StandInServer;
 import standin.server.State;
 
@@ -50,7 +51,7 @@ public class HomeJobsTest {
     public void momentMapShowsNearbyMomentsToSelect() throws Exception {
         String me = SignedIn.as(server, "13911000001", "Me");
         State.User other = neighbour("13911000002", "Ann", LAT + 0.001, LNG);
-        State.Moment moment = HomeEndpoints.addMoment(server, other, "tea here", LAT + 0.001, LNG);
+        State.Moment moment = HomeTestData.addMoment(server, other, "tea here", LAT + 0.001, LNG);
         MainWorldActivity activity = open();
         MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
         TextureMapView mapView = map.getView().findViewById(R.id.main_world_map_stage_tmv);
@@ -84,7 +85,7 @@ public class HomeJobsTest {
     public void exploreMapShowsPeopleAndBubblesToGreetAndMatches() throws Exception {
         String me = SignedIn.as(server, "13911000011", "Me");
         State.User ann = neighbour("13911000012", "Ann", LAT + 0.002, LNG);
-        State.Bubble bubble = HomeEndpoints.addBubble(server, ann, "tea?", 1);
+        State.Bubble bubble = HomeTestData.addBubble(server, ann, "tea?", 1);
         MainWorldActivity activity = open();
         waitFor(activity, "map_moment_fragment");
         activity.showMapExploreFragment();
@@ -103,12 +104,12 @@ public class HomeJobsTest {
         runUntil(() -> "北纬30°东经120°".equals(model.getStatusText().get()));
         assertEquals(ann.code, model.getSelectedUser().get().getId());
         click(root, R.id.user_intermediate_hi_ib);
-        runUntil(() -> HomeEndpoints.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.to == ann && h.bubble == null));
+        runUntil(() -> HomeTestData.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.to == ann && h.bubble == null));
 
         tapMarker(mapView, bubbleMarker);
         assertEquals(bubble.id, model.getSelectedFlight().get().getBubbleId());
         click(root, R.id.fly_intermediate_hi_ib);
-        runUntil(() -> HomeEndpoints.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.bubble == bubble));
+        runUntil(() -> HomeTestData.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.bubble == bubble));
 
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         click(root, R.id.matching_user_ibn); // one of three aircraft flies to Ann
@@ -163,7 +164,7 @@ public class HomeJobsTest {
         text.setText("tea anyone?");
         Thread.sleep(1100); // the button takes one tap a second
         click(post.getView(), R.id.home_ic_bubble_fly_ib);
-        runUntil(() -> HomeEndpoints.bubbles(server).stream().anyMatch(b -> b.author.code.equals(me) && b.text.equals("tea anyone?") && b.type == 1));
+        runUntil(() -> HomeTestData.bubbles(server).stream().anyMatch(b -> b.author.code.equals(me) && b.text.equals("tea anyone?") && b.type == 1));
     }
 
     @Test
@@ -171,7 +172,7 @@ public class HomeJobsTest {
         String me = SignedIn.as(server, "13911000051", "Me");
         State.User bob = neighbour("13911000052", "Bob", LAT, LNG);
         HomeEndpoints.user(server, me).friends.add(bob.code);
-        HomeEndpoints.addMoment(server, bob, "from a friend", LAT, LNG);
+        HomeTestData.addMoment(server, bob, "from a friend", LAT, LNG);
         MainWorldActivity activity = open();
         MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
         runUntil(() -> activity.getViewModelStore() != null && androidx.lifecycle.ViewModelProviders.of(activity).get(MainViewModel.class).getFriendCount().get() == 1);

@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import com.google.gson.JsonObject;
 import standin.run.MediaStoreStandIn;
-import standin.server.CreationEndpoints;
 import standin.server.MomentTestData;
 import standin.server.StandInServer;
 import standin.server.State;
@@ -73,8 +72,8 @@ public class LandMomentsTest {
         idleUntil(create::isFinishing);
         shadowOf(land).receiveResult(started.intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
 
-        idleUntil(() -> CreationEndpoints.moments(server).size() == 2);
-        JsonObject posted = CreationEndpoints.moments(server).get(0).getAsJsonObject();
+        idleUntil(() -> MomentTestData.moments(server).size() == 2);
+        JsonObject posted = MomentTestData.moments(server).get(0).getAsJsonObject();
         assertEquals(me, posted.get("account_code").getAsString());
         assertEquals("1001", posted.get("out_code").getAsString());
         assertEquals("Peking University", posted.getAsJsonObject("activity_info").get("object_name").getAsString());

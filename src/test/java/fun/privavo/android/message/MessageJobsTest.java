@@ -252,7 +252,7 @@ public class MessageJobsTest {
         MessageMainActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
         RecyclerView chats = activity.findViewById(R.id.chats_with_notice_head_rv);
         idleUntil(() -> rows(chats) == 2);
-        MessageEndpoints.sendSystemNotice(server, me, "the second notice");
+        MessageTestData.sendSystemNotice(server, me, "the second notice");
         row(chats, MessageEndpoints.SYSTEM_NAME).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(SystemNoticesActivity.class.getName(), open.getComponent().getClassName());
@@ -262,8 +262,8 @@ public class MessageJobsTest {
         // the second notice's own push may reach the screen while it loads, and a reload then adds its page again:
         // the test looks for the rows' texts, not their count
         idleUntil(() -> shows(list, "the second notice"));
-        idleUntil(() -> GeTuiPushHelper.clientId.equals(MessageEndpoints.clientId(server, me)));
-        MessageEndpoints.sendSystemNotice(server, me, "a pushed notice");
+        idleUntil(() -> GeTuiPushHelper.clientId.equals(MessageTestData.clientId(server, me)));
+        MessageTestData.sendSystemNotice(server, me, "a pushed notice");
         idleUntil(() -> shows(list, "a pushed notice")); // the open screen reloads on the notice's push
     }
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import standin.server.MessageEndpoints;
+import standin.server.MessageTestData;
 import standin.server.StandInServer;
 
 /** G6: a private chat read, answered with text and with an image (through OSS), and new letters by push. */
@@ -88,7 +88,7 @@ public class PrivateLetterTest {
             assertEquals(7, stored.body().bytes().length);
         }
 
-        SignedIn.idleUntil(() -> GeTuiPushHelper.clientId.equals(MessageEndpoints.clientId(server, me)));
+        SignedIn.idleUntil(() -> GeTuiPushHelper.clientId.equals(MessageTestData.clientId(server, me)));
         call(bob, "notice/privatelettersend", "target_account_code", me, "content_type", "1", "content", "one more");
         SignedIn.idleUntil(() -> rows(list) == 4); // the push's chat broadcast loads it
         row(list, "one more");

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivityManager;
 import standin.server.MessageEndpoints;
+import standin.server.MessageTestData;
 import standin.server.StandInServer;
 
 /** G8: the client id reaches the server, pushes refresh the message centre, a notification tap opens the right screen. */
@@ -54,7 +55,7 @@ public class PushJobsTest {
         RecyclerView chats = activity.findViewById(R.id.chats_with_notice_head_rv);
         // the welcome notice's own push may reach the list while it loads: the test looks for rows by their texts
         SignedIn.idleUntil(() -> MessageJobsTest.shows(chats, MessageEndpoints.SYSTEM_NAME)
-                && GeTuiPushHelper.clientId.equals(MessageEndpoints.clientId(server, me)));
+                && GeTuiPushHelper.clientId.equals(MessageTestData.clientId(server, me)));
 
         MessageJobsTest.call(bob, "notice/friendrequestcreate", "negative_account_code", me, "request_message", "hi");
         SignedIn.idleUntil(() -> model.getReplyCount() == 1); // the notice broadcast reloads the counts

@@ -43,9 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import standin.server.HomeEndpoints;
 import standin.server.StandInServer;
 import standin.server.State;
-import standin.server.UserEndpoints;
+import standin.server.UserTestData;
 
 /** U1-U6: own and another user's profile, friend lists, moment lists, footprint map and report, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,7 @@ public class ProfileJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = SignedIn.server(true);
-        picture = UserEndpoints.addPicture(server, "moment/p.png", png());
+        picture = UserTestData.addPicture(server, "moment/p.png", png());
     }
 
     @AfterClass
@@ -83,10 +84,10 @@ public class ProfileJobsTest {
     public void ownProfileShowsDataPostedGridLikedListFriendsAndEntries() throws Exception { // U1, U3 own, U4 own
         String me = signIn("Mei");
         String friend = other("Fang");
-        UserEndpoints.befriend(server, me, friend);
-        UserEndpoints.addMoment(server, me, "first", picture, 30.27, 120.15);
-        UserEndpoints.addMoment(server, me, "second", picture, 30.28, 120.16);
-        UserEndpoints.like(server, me, UserEndpoints.addMoment(server, friend, "liked", picture, null, null));
+        UserTestData.befriend(server, me, friend);
+        UserTestData.addMoment(server, me, "first", picture, 30.27, 120.15);
+        UserTestData.addMoment(server, me, "second", picture, 30.28, 120.16);
+        UserTestData.like(server, me, UserTestData.addMoment(server, friend, "liked", picture, null, null));
 
         SelfBrowseActivity activity = Robolectric.buildActivity(SelfBrowseActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.self_two_moment_tabs);
@@ -127,10 +128,10 @@ public class ProfileJobsTest {
     public void otherProfileShowsDataMomentsFriendsAndContact() throws Exception { // U2, U3 other, U4 another's
         String me = signIn("Ming");
         String her = other("Hua");
-        UserEndpoints.befriend(server, her, other("Lan"));
-        UserEndpoints.befriend(server, her, me);
-        UserEndpoints.addMoment(server, her, "one", picture, null, null);
-        UserEndpoints.addMoment(server, her, "two", picture, null, null);
+        UserTestData.befriend(server, her, other("Lan"));
+        UserTestData.befriend(server, her, me);
+        UserTestData.addMoment(server, her, "one", picture, null, null);
+        UserTestData.addMoment(server, her, "two", picture, null, null);
 
         UserBrowseActivity activity = browse(her);
         SignedIn.idleUntil(() -> UserBrowseActivity.getBinding(activity).userPostedMomentRv.getAdapter().getItemCount() == 2
@@ -175,13 +176,13 @@ public class ProfileJobsTest {
         message.setText(new String(new char[200]).replace('\0', 'a'));
         dialog.findViewById(R.id.send_friend_apply_btn).performClick();
         SignedIn.idleUntil(() -> message.getError() != null);
-        assertTrue(UserEndpoints.friendRequests(server).stream().noneMatch(r -> r.to.code.equals(her)));
+        assertTrue(UserTestData.friendRequests(server).stream().noneMatch(r -> r.to.code.equals(her)));
 
         Thread.sleep(1100); // the button takes one tap a second
         message.setText("hello from Jun");
         dialog.findViewById(R.id.send_friend_apply_btn).performClick();
         SignedIn.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("friendApplyDialogFragment") == null);
-        State.FriendRequest sent = UserEndpoints.friendRequests(server).stream().filter(r -> r.to.code.equals(her)).findFirst().get();
+        State.FriendRequest sent = UserTestData.friendRequests(server).stream().filter(r -> r.to.code.equals(her)).findFirst().get();
         assertEquals(me, sent.from.code);
         assertEquals("hello from Jun", sent.message);
     }
@@ -190,7 +191,7 @@ public class ProfileJobsTest {
     public void moreMenuRemovesTheFriendBlocksAndOpensTheReport() throws Exception { // U2 more actions
         String me = signIn("Lei");
         String her = other("Yu");
-        UserEndpoints.befriend(server, me, her);
+        UserTestData.befriend(server, me, her);
         UserBrowseActivity activity = browse(her);
         SignedIn.idleUntil(() -> UserBrowseActivity.getUserViewModel(activity).isEnabled());
 
@@ -198,13 +199,13 @@ public class ProfileJobsTest {
         assertNotNull(more.getMenu().findItem(R.id.user_action_delete_friend));
         activity.onMenuItemClick(more.getMenu().findItem(R.id.user_action_delete_friend));
         SignedIn.idleUntil(() -> !UserBrowseActivity.getUserViewModel(activity).isEnabled());
-        assertFalse(UserEndpoints.user(server, me).friends.contains(her));
-        assertFalse(UserEndpoints.user(server, her).friends.contains(me));
+        assertFalse(HomeEndpoints.user(server, me).friends.contains(her));
+        assertFalse(HomeEndpoints.user(server, her).friends.contains(me));
 
         more = more(activity); // no friend now: the other menu
         assertNull(more.getMenu().findItem(R.id.user_action_delete_friend));
         activity.onMenuItemClick(more.getMenu().findItem(R.id.user_action_add_blacklist));
-        SignedIn.idleUntil(() -> UserEndpoints.user(server, me).blacklist.contains(her));
+        SignedIn.idleUntil(() -> HomeEndpoints.user(server, me).blacklist.contains(her));
 
         activity.onMenuItemClick(more.getMenu().findItem(R.id.user_action_complain_report));
         Intent report = shadowOf(activity).getNextStartedActivity();
@@ -244,7 +245,7 @@ public class ProfileJobsTest {
         Thread.sleep(1100); // the submit button takes one tap a second
         activity.findViewById(R.id.editing_submit_tv).performClick();
         SignedIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        State.Report sent = UserEndpoints.reports(server).stream().filter(r -> r.target.equals(her)).findFirst().get();
+        State.Report sent = UserTestData.reports(server).stream().filter(r -> r.target.equals(her)).findFirst().get();
         assertEquals(2, sent.type);
         assertEquals("fake profile", sent.reason);
         assertTrue(sent.picture.endsWith(".png"));
@@ -253,14 +254,14 @@ public class ProfileJobsTest {
     @Test
     public void reportWithoutAPictureSkipsTheUpload() throws Exception { // U6, no picture
         signIn("Ran");
-        String moment = UserEndpoints.addMoment(server, other("Wen"), "spam", null, null, null);
+        String moment = UserTestData.addMoment(server, other("Wen"), "spam", null, null, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainReportActivity.class)
                 .putExtra("report_type", 1).putExtra("report_code", moment);
         ComplainReportActivity activity = Robolectric.buildActivity(ComplainReportActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.info_editing_et)).setText("advertising");
         activity.findViewById(R.id.editing_submit_tv).performClick();
-        SignedIn.idleUntil(() -> UserEndpoints.reports(server).stream().anyMatch(r -> r.target.equals(moment)));
-        State.Report sent = UserEndpoints.reports(server).stream().filter(r -> r.target.equals(moment)).findFirst().get();
+        SignedIn.idleUntil(() -> UserTestData.reports(server).stream().anyMatch(r -> r.target.equals(moment)));
+        State.Report sent = UserTestData.reports(server).stream().filter(r -> r.target.equals(moment)).findFirst().get();
         assertEquals(1, sent.type);
         assertEquals("", sent.picture);
     }
@@ -268,10 +269,10 @@ public class ProfileJobsTest {
     @Test
     public void footprintMapShowsOwnMomentsByAreaWithCountsAndAnAreaList() throws Exception { // U5, U4 area list
         String me = signIn("Bo");
-        UserEndpoints.addMoment(server, me, "near one", picture, 30.2700, 120.1500);
-        UserEndpoints.addMoment(server, me, "near two", picture, 30.2701, 120.1501);
-        UserEndpoints.addMoment(server, me, "far", picture, 30.2900, 120.1800);
-        UserEndpoints.addMoment(server, other("Ke"), "not mine", picture, 30.2750, 120.1550);
+        UserTestData.addMoment(server, me, "near one", picture, 30.2700, 120.1500);
+        UserTestData.addMoment(server, me, "near two", picture, 30.2701, 120.1501);
+        UserTestData.addMoment(server, me, "far", picture, 30.2900, 120.1800);
+        UserTestData.addMoment(server, other("Ke"), "not mine", picture, 30.2750, 120.1550);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StepMapActivity.class)
                 .putExtra("self_center_point", "120.165000,30.280000").putExtra("map_size", 13f);

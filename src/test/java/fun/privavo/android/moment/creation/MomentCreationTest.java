@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import standin.run.MediaStoreStandIn;
-import standin.server.CreationEndpoints;
+import standin.server.MomentTestData;
 import standin.server.StandInServer;
 
 /** C1: a moment made from the main screen through the creation steps (gallery or camera, filter, caption) is posted with its uploaded images. */
@@ -188,7 +188,7 @@ public class MomentCreationTest {
     }
 
     private static JsonObject momentBy(String author) {
-        for (com.google.gson.JsonElement each : CreationEndpoints.moments(server)) {
+        for (com.google.gson.JsonElement each : MomentTestData.moments(server)) {
             if (author.equals(each.getAsJsonObject().get("account_code").getAsString())) {
                 return each.getAsJsonObject();
             }

@@ -61,7 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import standin.server.MessageEndpoints;
+import standin.server.MessageTestData;
 import standin.server.SettingTestData;
 import standin.server.StandInServer;
 import standin.server.State;
@@ -107,7 +107,7 @@ public class SettingJobsTest {
     public void logoutReturnsToLoginAndEndsTheSession() throws Exception {
         String me = SignedIn.as(server, "13950000111", "Nick");
         open(false);
-        idleUntil(() -> MessageEndpoints.clientId(server, me) != null); // the device's push client id is bound
+        idleUntil(() -> MessageTestData.clientId(server, me) != null); // the device's push client id is bound
         click(R.id.logout_tv);
         positive();
         idleUntil(activity::isFinishing);
@@ -121,7 +121,7 @@ public class SettingJobsTest {
                 throw new IllegalStateException(e);
             }
         });
-        idleUntil(() -> MessageEndpoints.clientId(server, me) == null); // the next user's pushes only
+        idleUntil(() -> MessageTestData.clientId(server, me) == null); // the next user's pushes only
     }
 
     // ---------------------------------------------------------------- T2
