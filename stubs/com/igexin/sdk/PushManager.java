@@ -120,7 +120,7 @@ public class PushManager {
     }
 
     /** Shows a notification message as the SDK does: posts it, then tells the intent service it arrived. */
-    public static boolean deliverNotificationMessage(String title, String content) {
+    private static boolean deliverNotificationMessage(String title, String content) {
         GTIntentService service;
         Context app;
         synchronized (instance) {
