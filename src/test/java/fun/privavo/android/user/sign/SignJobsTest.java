@@ -23,7 +23,6 @@ import com.google.gson.JsonParser;
 import fun.privavo.android.DbAccount;
 import fun.privavo.android.R;
 import fun.privavo.android.SignedIn;
-import fun.privavo.android.SignedIn;
 import fun.privavo.android.api.ApiClient;
 import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.api.ApiService;
