@@ -165,7 +165,7 @@ public final class MomentEndpoints {
             return listData(params, title.isEmpty() && lat != null && lon != null ? SearchEndpoints.placeName(lat, lon) : title, list);
         });
         // an activity's (land's, school's) moments, with the activity as common_field: its name, picture and
-        // description when the server runs it (state 1), else the name and first picture of what was posted there
+        // description when the server runs it, else the name and first picture of what was posted there
         server.on("blog/bloglistbyactivity", true, (params, user) -> {
             String code = params.getOrDefault("object_code", "");
             int type = Integer.parseInt(params.getOrDefault("type", "0"));
@@ -188,7 +188,6 @@ public final class MomentEndpoints {
             land.addProperty("field_name", title);
             land.addProperty("field_banner", banner);
             land.addProperty("field_desc", held == null ? "" : held.description);
-            land.addProperty("field_state", held == null ? "0" : "1");
             data.add("common_field", land);
             return data;
         });
