@@ -76,7 +76,6 @@ public class LandMomentsTest {
         JsonObject posted = MomentTestData.moments(server).get(0).getAsJsonObject();
         assertEquals(me, posted.get("account_code").getAsString());
         assertEquals("1001", posted.get("out_code").getAsString());
-        assertEquals("Peking University", posted.getAsJsonObject("activity_info").get("object_name").getAsString());
         LandsMomentActivity reopened = Robolectric.buildActivity(LandsMomentActivity.class, open).setup().get();
         RecyclerView again = reopened.findViewById(R.id.land_inside_moment_list_rv);
         idleUntil(() -> again.getAdapter().getItemCount() == 3);

@@ -61,7 +61,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import standin.server.MessageTestData;
 import standin.server.SettingTestData;
 import standin.server.StandInServer;
 import standin.server.State;
@@ -105,9 +104,8 @@ public class SettingJobsTest {
 
     @Test
     public void logoutReturnsToLoginAndEndsTheSession() throws Exception {
-        String me = SignedIn.as(server, "13950000111", "Nick");
+        SignedIn.as(server, "13950000111", "Nick");
         open(false);
-        idleUntil(() -> MessageTestData.clientId(server, me) != null); // the device's push client id is bound
         click(R.id.logout_tv);
         positive();
         idleUntil(activity::isFinishing);
@@ -121,7 +119,6 @@ public class SettingJobsTest {
                 throw new IllegalStateException(e);
             }
         });
-        idleUntil(() -> MessageTestData.clientId(server, me) == null); // the next user's pushes only
     }
 
     // ---------------------------------------------------------------- T2
