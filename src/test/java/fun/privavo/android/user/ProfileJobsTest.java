@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -267,58 +268,63 @@ public class ProfileJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi") // a dp is two px here: the map's size goes out in dp
     public void footprintMapShowsOwnMomentsByAreaWithCountsAndAnAreaList() throws Exception { // U5, U4 area list
         String me = signIn("Bo");
         UserTestData.addMoment(server, me, "near one", picture, 30.2700, 120.1500);
         UserTestData.addMoment(server, me, "near two", picture, 30.2701, 120.1501);
         UserTestData.addMoment(server, me, "far", picture, 30.2900, 120.1800);
         UserTestData.addMoment(server, other("Ke"), "not mine", picture, 30.2750, 120.1550);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StepMapActivity.class)
-                .putExtra("self_center_point", "120.165000,30.280000").putExtra("map_size", 13f);
-        org.robolectric.android.controller.ActivityController<StepMapActivity> controller =
-                Robolectric.buildActivity(StepMapActivity.class, intent).setup().windowFocusChanged(true);
-        StepMapActivity activity = controller.get();
-        com.baidu.mapapi.map.BaiduMap map = ((com.baidu.mapapi.map.MapView) activity.findViewById(R.id.step_original_moment_mv)).getMap();
-        NearbyViewModel areas = androidx.lifecycle.ViewModelProviders.of(activity).get(NearbyViewModel.class);
-        SignedIn.idleUntil(() -> areas.getUsers().getValue() != null && areas.getUsers().getValue().size() == 2);
-        fun.privavo.android.UiMoment near = null;
-        List<Integer> counts = new ArrayList<>();
-        for (fun.privavo.android.UiMoment moment : areas.getUsers().getValue()) { // one marker each, with its count
-            counts.add(moment.getAggregationNum());
-            if (moment.getAggregationNum() == 2) near = moment;
-        }
-        assertTrue(counts.contains(1) && counts.contains(2));
-
-        // Fresco hands no decoded bitmap to the marker under Robolectric: the near area's marker as the activity makes it
-        android.os.Bundle extra = new android.os.Bundle();
-        extra.putInt("markerTypeId", NearbyViewModel.MapLoadStep.STEP.getStep());
-        extra.putParcelable("moment", near);
-        Marker marker = (Marker) map.addOverlay(new com.baidu.mapapi.map.MarkerOptions().position(new com.baidu.mapapi.model.LatLng(30.27, 120.15)));
-        marker.setExtraInfo(extra);
-        activity.onMarkerClick(marker);
-        SignedIn.idleUntil(() -> top(activity) instanceof MomentListFragment && top(activity).getView() != null
-                && ((RecyclerView) top(activity).getView().findViewById(R.id.inside_moment_list_rv)).getAdapter().getItemCount() == 2);
-    }
-
-    @Test
-    public void footprintMapSendsItsSize() throws Exception { // U5: the areas are squares of the map as shown
-        signIn("Ya");
         List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
-        logging.Timber.plant(new logging.Timber.Tree() { // the app logs each request it sends
+        logging.Timber.Tree requests = new logging.Timber.Tree() { // the app logs each request it sends
             @Override
             protected void log(int priority, String tag, String message, Throwable t) {
                 if (message.startsWith("--> GET") && message.contains("pointlistbyareaforself")) sent.add(message);
             }
-        });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StepMapActivity.class)
-                .putExtra("self_center_point", "120.165000,30.280000").putExtra("map_size", 13f);
-        StepMapActivity activity = Robolectric.buildActivity(StepMapActivity.class, intent).setup().windowFocusChanged(true).get();
-        com.baidu.mapapi.map.MapView map = activity.findViewById(R.id.step_original_moment_mv);
-        Thread.sleep(1300); // the map asks at most once in 1234 ms
-        map.getMap().setMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.zoomTo(14f)); // the user zooms in
-        String width = "map_width=" + MapUtils.pxToDp(map.getWidth()) + "&", height = "map_height=" + MapUtils.pxToDp(map.getHeight()) + "&";
-        SignedIn.idleUntil(() -> sent.stream().anyMatch(request -> request.contains("map_size=14.0") && request.contains(width) && request.contains(height)));
+        };
+        logging.Timber.plant(requests);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), StepMapActivity.class)
+                    .putExtra("self_center_point", "120.165000,30.280000").putExtra("map_size", 13f);
+            org.robolectric.android.controller.ActivityController<StepMapActivity> controller =
+                    Robolectric.buildActivity(StepMapActivity.class, intent).setup().windowFocusChanged(true);
+            StepMapActivity activity = controller.get();
+            com.baidu.mapapi.map.MapView view = activity.findViewById(R.id.step_original_moment_mv);
+            com.baidu.mapapi.map.BaiduMap map = view.getMap();
+            NearbyViewModel areas = androidx.lifecycle.ViewModelProviders.of(activity).get(NearbyViewModel.class);
+            SignedIn.idleUntil(() -> areas.getUsers().getValue() != null && areas.getUsers().getValue().size() == 2);
+            fun.privavo.android.UiMoment near = null;
+            List<Integer> counts = new ArrayList<>();
+            for (fun.privavo.android.UiMoment moment : areas.getUsers().getValue()) { // one marker each, with its count
+                counts.add(moment.getAggregationNum());
+                if (moment.getAggregationNum() == 2) near = moment;
+            }
+            assertTrue(counts.contains(1) && counts.contains(2));
+
+            // Fresco hands no decoded bitmap to the marker under Robolectric: the near area's marker as the activity makes it
+            android.os.Bundle extra = new android.os.Bundle();
+            extra.putInt("markerTypeId", NearbyViewModel.MapLoadStep.STEP.getStep());
+            extra.putParcelable("moment", near);
+            Marker marker = (Marker) map.addOverlay(new com.baidu.mapapi.map.MarkerOptions().position(new com.baidu.mapapi.model.LatLng(30.27, 120.15)));
+            marker.setExtraInfo(extra);
+            activity.onMarkerClick(marker);
+            SignedIn.idleUntil(() -> top(activity) instanceof MomentListFragment && top(activity).getView() != null
+                    && ((RecyclerView) top(activity).getView().findViewById(R.id.inside_moment_list_rv)).getAdapter().getItemCount() == 2);
+
+            Thread.sleep(1300); // the map asks at most once in 1234 ms
+            map.setMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.zoomTo(14f)); // the user zooms in: the areas are squares of the map as shown
+            String width = "map_width=" + MapUtils.pxToDp(view.getWidth()) + "&", height = "map_height=" + MapUtils.pxToDp(view.getHeight()) + "&";
+            SignedIn.idleUntil(() -> sent.stream().anyMatch(request -> request.contains("map_size=14.0") && request.contains(width) && request.contains(height)));
+        } finally { // Timber has no uproot: the tree leaves its list and the snapshot the loggers read
+            java.lang.reflect.Field list = logging.Timber.class.getDeclaredField("treeList"), trees = logging.Timber.class.getDeclaredField("trees");
+            list.setAccessible(true);
+            trees.setAccessible(true);
+            List<?> planted = (List<?>) list.get(null);
+            synchronized (planted) {
+                planted.remove(requests);
+                trees.set(null, planted.toArray(new logging.Timber.Tree[0]));
+            }
+        }
     }
 
     private static UserBrowseActivity browse(String code) throws Exception {
