@@ -29,16 +29,11 @@ public final class MessageEndpoints {
     }
 
     /** Sends a system notice (text) to the user with this account code, as the server's operators do. */
-    public static void sendSystemNotice(StandInServer server, String accountCode, String text) {
+    static void sendSystemNotice(StandInServer server, String accountCode, String text) {
         State state = server.state;
         State.User to = state.user(accountCode);
         state.letters.add(new State.Letter(Integer.parseInt(state.newId()), null, to, 1, text));
         state.push(to, 4, null, text);
-    }
-
-    /** The push client id the server holds for the user with this account code (user/syncclientinfo), or null. */
-    public static String clientId(StandInServer server, String accountCode) {
-        return server.state.clientIds.get(accountCode);
     }
 
     static void register(StandInServer server) {
@@ -225,6 +220,16 @@ public final class MessageEndpoints {
             }
             if (to.blacklist.contains(user.code)) {
                 throw new ApiError(StandInServer.ERROR, "blocked");
+            }
+            if (type == 2) { // an image (ImageInfo JSON) the app uploaded: kept with the object's address as its name
+                JsonObject info;
+                try {
+                    info = new JsonParser().parse(content).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    throw new ApiError(StandInServer.ERROR, "content is not an image info");
+                }
+                info.addProperty("name", CreationEndpoints.uploadedUrl(server, info.has("name") ? info.get("name").getAsString() : ""));
+                content = StandInServer.GSON.toJson(info);
             }
             State.Letter sent = new State.Letter(Integer.parseInt(state.newId()), user, to, type, content);
             state.letters.add(sent);
