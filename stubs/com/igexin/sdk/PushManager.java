@@ -105,7 +105,7 @@ public class PushManager {
     }
 
     // Returns false when no intent service is registered.
-    public static boolean deliverTransmitMessage(byte[] payload) {
+    private static boolean deliverTransmitMessage(byte[] payload) {
         GTIntentService service;
         Context app;
         synchronized (instance) {
