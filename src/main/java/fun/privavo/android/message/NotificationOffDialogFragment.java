@@ -8,21 +8,24 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import fun.privavo.android.R;
+
 /**
  * Told once on the home screen while system notifications are off: "go to settings" opens this
- * app's details page, where notifications can be turned on.
+ * app's details page, where notifications can be turned on. The message centre's tip shows the
+ * same words.
  */
 public final class NotificationOffDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .setMessage("通知已关闭，打开后才能及时收到私信和好友请求")
-                .setPositiveButton("去设置", (dialog, which) -> {
+                .setMessage(R.string.message_notice_off_tip)
+                .setPositiveButton(R.string.message_notice_off_go_setting, (dialog, which) -> {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", requireContext().getPackageName(), null));
                     startActivity(intent);
                 })
-                .setNegativeButton("算了", null)
+                .setNegativeButton(R.string.message_notice_off_dismiss, null)
                 .create();
     }
 }

@@ -103,6 +103,7 @@ public class MessageJobsTest {
         assertTrue(texts(row(chats, "Bob")).contains("[图片]"));
         View tip = rowAt(chats, 0).findViewById(R.id.notice_setting_open_tip_cl);
         assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(texts(tip).contains(centre.get().getString(R.string.message_notice_off_tip)));
         centre.pause().resume(); // back from a chat: the tip stays until closed
         idle();
         assertEquals(View.VISIBLE, tip.getVisibility());
