@@ -61,9 +61,9 @@ public class PrivateLetterTest {
 
         EditText input = activity.findViewById(R.id.message_ed);
         input.setText("");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND); // an empty letter is not sent
+        keyboardAction(input); // an empty letter is not sent
         input.setText("yes, here");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        keyboardAction(input);
         SignedIn.idleUntil(() -> rows(list) == 2);
         row(list, "yes, here");
         assertEquals("", input.getText().toString());
@@ -92,6 +92,15 @@ public class PrivateLetterTest {
         call(bob, "notice/privatelettersend", "target_account_code", me, "content_type", "1", "content", "one more");
         SignedIn.idleUntil(() -> rows(list) == 4); // the push's chat broadcast loads it
         row(list, "one more");
+    }
+
+    /** The action key of the field's keyboard: Send, not the Enter a multi-line field's keyboard shows. */
+    private static void keyboardAction(EditText input) {
+        EditorInfo keyboard = new EditorInfo();
+        input.onCreateInputConnection(keyboard);
+        assertEquals(0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        assertEquals(EditorInfo.IME_ACTION_SEND, keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
     /** The letters between user as and peer, oldest first. */
