@@ -432,10 +432,10 @@ public class AvatarDraweeView extends View {
         if (canvas != null) {
             int left = this.getPaddingLeft();
             int top = this.getPaddingTop();
-            // Right and bottom come from the canvas size, while the icon size above comes from the
-            // view size.
-            int right = canvas.getWidth() - this.getPaddingRight();
-            int bottom = canvas.getHeight() - this.getPaddingBottom();
+            // Right and bottom come from the view size, as the icon size above
+            // does.
+            int right = this.getWidth() - this.getPaddingRight();
+            int bottom = this.getHeight() - this.getPaddingBottom();
             DraweeHolder<GenericDraweeHierarchy> avatar = this.avatarHolder;
             if (avatar != null) {
                 Drawable avatarDrawable = avatar.getTopLevelDrawable();
