@@ -193,7 +193,7 @@ public final class StandInServer {
         return out.toByteArray();
     }
 
-    private static void parseForm(String raw, Map<String, String> into) throws UnsupportedEncodingException {
+    static void parseForm(String raw, Map<String, String> into) throws UnsupportedEncodingException {
         if (raw == null) {
             return;
         }

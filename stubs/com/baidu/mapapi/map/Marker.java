@@ -19,6 +19,10 @@ public final class Marker extends Overlay {
         anchorY = options.anchorY;
     }
 
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
     public LatLng getPosition() {
         return position;
     }

@@ -53,10 +53,14 @@ public class HomeJobsTest {
         String me = SignedIn.as(server, "13911000001", "Me");
         State.User other = neighbour("13911000002", "Ann", LAT + 0.001, LNG);
         State.Moment moment = HomeTestData.addMoment(server, other, "tea here", LAT + 0.001, LNG);
+        moment.images.add(other.avatar); // 90 x 160: its marker is the 48dp square thumbnail the map asks for
         MainWorldActivity activity = open();
         MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
         TextureMapView mapView = map.getView().findViewById(R.id.main_world_map_stage_tmv);
         runUntil(() -> markerOf(mapView, "moment") != null);
+        android.graphics.Bitmap icon = ((com.baidu.mapapi.map.Marker) markerOf(mapView, "moment")).getIcon().getBitmap();
+        int size = fun.privavo.android.MapUtils.dpToPx(48);
+        assertEquals(size + "x" + size, icon.getWidth() + "x" + icon.getHeight());
 
         tapMarker(mapView, markerOf(mapView, "moment"));
         UiMoment selected = map.getViewModel().getSelectedMoment().get();
