@@ -201,7 +201,7 @@ public final class HomeEndpoints {
             if (page == 1) {
                 user.subscribedSeenAt = System.currentTimeMillis();
             }
-            return momentPage(friendsMoments(state, user), page, "Friends' moments", user);
+            return momentPage(friendsMoments(state, user), page, "好友动态", user);
         });
         server.on("blog/bloglistbylonlatforfriends", true, (params, user) -> nearby(state, params, user, true));
         server.on("blog/bloglistbylonlatforworld", true, (params, user) -> nearby(state, params, user, false));
@@ -411,7 +411,7 @@ public final class HomeEndpoints {
             }
         }
         list.sort(Comparator.comparingDouble(m -> distanceKm(lat, lon, m.lat, m.lon)));
-        return momentPage(list, Math.max(1, intParam(params, "page", 1)), friendsOnly ? "Friends nearby" : "Moments nearby", user);
+        return momentPage(list, Math.max(1, intParam(params, "page", 1)), friendsOnly ? "附近好友动态" : "附近动态", user);
     }
 
     private static JsonObject momentPage(List<State.Moment> all, int page, String title, State.User viewer) {
