@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -81,6 +83,15 @@ public class MessageJobsTest {
         assertEquals(1, model.getReplyCount());
         assertEquals(1, model.getUnreadCount()); // the server's activity
         assertTrue(texts(row(chats, "hello Alice")).contains("Bob"));
+        View row = row(chats, "hello Alice"), avatar = row.findViewById(R.id.user_avatar_sdv);
+        Bitmap drawn = Bitmap.createBitmap(1080, 4000, Bitmap.Config.ARGB_8888); // a software canvas larger than the row
+        row.draw(new Canvas(drawn));
+        int x = avatar.getWidth() / 2, y = avatar.getHeight() / 2;
+        for (View v = avatar; v != row; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        assertEquals(0xFFB0BEC5, drawn.getPixel(x, y)); // Bob has no avatar: its placeholder disc fills the avatar's place
 
         row(chats, "hello Alice").performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();

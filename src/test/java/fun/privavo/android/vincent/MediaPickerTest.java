@@ -52,7 +52,10 @@ public class MediaPickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = picker.findViewById(R.id.gallery_grid_rv);
         idleUntil(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).findViewById(R.id.check_mark_acctv).performClick();
+        android.view.View mark = grid.getChildAt(0).findViewById(R.id.check_mark_acctv);
+        float dp = picker.getResources().getDisplayMetrics().density;
+        assertEquals(true, mark.getWidth() >= 48 * dp && mark.getHeight() >= 48 * dp); // a finger hits the pick mark
+        mark.performClick();
         picker.findViewById(R.id.gallery_pick_done).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
