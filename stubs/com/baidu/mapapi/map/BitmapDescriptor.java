@@ -15,10 +15,6 @@ public final class BitmapDescriptor {
         this.bitmap = bitmap;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     Bitmap bitmap(Context context) {
         if (bitmap == null && resId != 0) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), resId);

@@ -19,10 +19,6 @@ public final class Marker extends Overlay {
         anchorY = options.anchorY;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public LatLng getPosition() {
         return position;
     }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import standin.server.HomeEndpoints;
 import standin.server.HomeTestData;
 import standin.server.StandInServer;
@@ -58,7 +59,8 @@ public class HomeJobsTest {
         MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
         TextureMapView mapView = map.getView().findViewById(R.id.main_world_map_stage_tmv);
         runUntil(() -> markerOf(mapView, "moment") != null);
-        android.graphics.Bitmap icon = ((com.baidu.mapapi.map.Marker) markerOf(mapView, "moment")).getIcon().getBitmap();
+        // the map's marker icon, read from the map stand-in's fields (the app reads no marker back)
+        android.graphics.Bitmap icon = ReflectionHelpers.getField(ReflectionHelpers.getField(markerOf(mapView, "moment"), "icon"), "bitmap");
         int size = fun.privavo.android.MapUtils.dpToPx(48);
         assertEquals(size + "x" + size, icon.getWidth() + "x" + icon.getHeight());
 
