@@ -38,7 +38,12 @@ public final class ImageLoadSubscriber extends BaseBitmapDataSubscriber
     @Override
     protected void onNewResultImpl(final Bitmap bitmap) {
         final Integer radius = this.radius;
+        // The pipeline may free the bitmap once this callback returns, so the thread works on a copy
+        final Bitmap copy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
+        if (copy == null) {
+            return;
+        }
         // Filter the bitmap on a background thread
-        ThreadsKt.thread(true, false, null, null, -1, new BlurAndPostAction(this, bitmap, (radius != null) ? radius : 0));
+        ThreadsKt.thread(true, false, null, null, -1, new BlurAndPostAction(this, copy, (radius != null) ? radius : 0));
     }
 }
