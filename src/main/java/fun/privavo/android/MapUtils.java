@@ -309,9 +309,9 @@ public final class MapUtils {
          }
       });
       locationLiveData = liveData;
-      // Longitude comes first with 1 to 3 leading digits, latitude with 1 or 2. After one more
-      // character, each has 1 to 15 digits, and either may start with a minus.
-      lngLatPattern = new Regex("-?[0-9]{1,3}.[0-9]{1,15},-?[0-9]{1,2}.[0-9]{1,15}");
+      // Longitude comes first with 1 to 3 leading digits, latitude with 1 or 2. After a dot,
+      // each has 1 to 15 digits, and either may start with a minus.
+      lngLatPattern = new Regex("-?[0-9]{1,3}\\.[0-9]{1,15},-?[0-9]{1,2}\\.[0-9]{1,15}");
       // Each color pairs with the start position at the same index, so both arrays keep three
       // entries.
       gradientColors = new int[]{Color.rgb(155, 255, 91), Color.rgb(255, 213, 0), Color.rgb(255, 47, 0)};
