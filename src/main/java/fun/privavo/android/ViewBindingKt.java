@@ -720,7 +720,7 @@ public final class ViewBindingKt {
     }
     
     public static final void setHotIndex(final TextView s, final Integer n) {
-        if (n == null || n != 0) {
+        if (n != null && n != 0) {
             s.setText((CharSequence)String.valueOf(n));
         }
         else {
