@@ -39,10 +39,10 @@ public final class ApiClient {
 
     public static final ApiClient instance = new ApiClient();
 
-    private static String ssid = "";
-    private static String signKey = "";
+    private static volatile String ssid = "";
+    private static volatile String signKey = "";
 
-    private static ApiService rxApi = instance.createRxApi();
+    private static volatile ApiService rxApi = instance.createRxApi();
 
     private ApiClient() {
     }
@@ -51,7 +51,7 @@ public final class ApiClient {
         return rxApi;
     }
 
-    private static ApiRequests api = instance.createApi();
+    private static volatile ApiRequests api = instance.createApi();
 
     public final ApiRequests getApi() {
         return api;
