@@ -21,7 +21,7 @@ import fun.privavo.android.OssLogConfig;
  */
 public final class OssClientHolder {
     public static final OssClientHolder INSTANCE = new OssClientHolder();
-    private static OSSClient client;
+    private static volatile OSSClient client;
 
     private OssClientHolder() {
     }
