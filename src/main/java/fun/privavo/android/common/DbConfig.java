@@ -23,7 +23,7 @@ public final class DbConfig {
   /**
    * This name is used until an account is logged in, and again after logout.
    */
-  private static String dbName = "xx.temporary.db";
+  private static volatile String dbName = "xx.temporary.db";
   public static String accountId;
   public static final DbConfig INSTANCE = new DbConfig();
 
