@@ -63,7 +63,7 @@ public final class VertivalTextView extends AppCompatTextView {
         }
         if (canvas != null) {
             // The clip is the text's unrotated bounds in the rotated coordinates.
-            canvas.clipRect(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight(), Region.Op.REPLACE);
+            canvas.clipRect(0.0F, 0.0F, (float) this.getWidth(), (float) this.getHeight());
         }
         super.draw(canvas);
     }
