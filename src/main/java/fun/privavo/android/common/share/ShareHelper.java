@@ -302,9 +302,11 @@ public final class ShareHelper implements WbShareCallback {
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
 
-            imageObject = createImageObject(bitmap);
-            if (!bitmap.isRecycled()) {
-                bitmap.recycle();
+            if (bitmap != null) {
+                imageObject = createImageObject(bitmap);
+                if (!bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
             }
         }
 
