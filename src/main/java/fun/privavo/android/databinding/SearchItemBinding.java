@@ -162,9 +162,8 @@ public class SearchItemBinding extends BaseSearchUserBinding {
                 viewModelD = viewModel.getLivingCity();
             }
             // read viewModel.k().get(0)
-            if (viewModelK != null) {
-                // Only the first image is shown. A non-null k() must hold at least one entry,
-                // since get(0) is called on any non-null list.
+            if (viewModelK != null && !viewModelK.isEmpty()) {
+                // Only the first image is shown. An empty k() leaves the first image null.
                 viewModelKFirst = viewModelK.get(0);
             }
 
