@@ -141,9 +141,9 @@ public class SearchResultBinding2 extends AvatarCardBinding {
 
 			if (viewModelBlogImages != null) {
 				// first three blog images fill the preview slots
-				imageInfoViewModelBlogImagesGet0 = viewModelBlogImages.get(0);
-				imageInfoViewModelBlogImagesGet1 = viewModelBlogImages.get(1);
-				imageInfoViewModelBlogImagesGet2 = viewModelBlogImages.get(2);
+				imageInfoViewModelBlogImagesGet0 = viewModelBlogImages.size() > 0 ? viewModelBlogImages.get(0) : null;
+				imageInfoViewModelBlogImagesGet1 = viewModelBlogImages.size() > 1 ? viewModelBlogImages.get(1) : null;
+				imageInfoViewModelBlogImagesGet2 = viewModelBlogImages.size() > 2 ? viewModelBlogImages.get(2) : null;
 			}
 
 			// A null entry in the list leaves that slot's URL null.
