@@ -259,9 +259,12 @@ public final class HangarAndInviteFragment extends BaseFragment {
    }
 
    private final void hideGroup() {
-      // Set before the animation starts, so a back press during the slide-out does not restart the
-      // reverse. It is never set back to false, because the fragment is popped when the slide-out
-      // ends.
+      if (this.hiding) {
+         return;
+      }
+      // Set before the animation starts, so a back press or tap during the slide-out does not
+      // restart the reverse. It is never set back to false, because the fragment is popped when
+      // the slide-out ends.
       this.hiding = true;
       this.getTranslateYAnimator().addListener(new AnimatorListenerAdapter() {
          @Override
@@ -368,6 +371,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
 
       public final class AircraftViewHolder extends RecyclerView.ViewHolder {
          private ViewDataBinding binding;
+         private Disposable clicks;
 
          public final void bindAircraft(SkinItem uiAircraft) {
             // executePendingBindings applies the item now, not on the next frame. That keeps a
@@ -379,6 +383,9 @@ public final class HangarAndInviteFragment extends BaseFragment {
          public final void onItemClick(final List<SkinItem> list, final int position) {
             // The list and position are fixed when the row is bound. A click reports the item that
             // was in this row at bind time.
+            if (this.clicks != null) {
+               HangarAndInviteFragment.this.getCompositeDisposable().remove(this.clicks);
+            }
             Disposable clicks = MapUtils.throttledClicks(this.itemView).subscribe(ignored -> {
                Function2<List<SkinItem>, Integer, Unit> listener = HangarAircraftAdapter.this.getItemClickListener();
                if (listener != null) {
@@ -386,7 +393,9 @@ public final class HangarAndInviteFragment extends BaseFragment {
                }
 
             });
-            // Each bind adds one more subscription to the fragment's composite disposable.
+            // Each bind replaces this row's previous subscription in the fragment's composite
+            // disposable.
+            this.clicks = clicks;
             DisposableKt.addTo(clicks, HangarAndInviteFragment.this.getCompositeDisposable());
          }
 
