@@ -352,22 +352,22 @@ public final class HomeViewModel extends ViewModel {
             public final void a(com.google.gson.JsonObject jsonObject) {
                 String text;
                 com.google.gson.JsonElement node;
-                if ((node = jsonObject.get("aircraft_code")) != null && (text = node.getAsString()) != null) {
+                if ((node = jsonObject.get("aircraft_code")) != null && !node.isJsonNull() && (text = node.getAsString()) != null) {
                     HomeViewModel.this.setAircraftCode(text);
                 }
 
-                if ((node = jsonObject.get("invite_url")) != null && (text = node.getAsString()) != null) {
+                if ((node = jsonObject.get("invite_url")) != null && !node.isJsonNull() && (text = node.getAsString()) != null) {
                     HomeViewModel.this.setInviteUrl(text);
                 }
 
                 int count;
-                if ((node = jsonObject.get("remain_num")) != null) {
+                if ((node = jsonObject.get("remain_num")) != null && !node.isJsonNull()) {
                     count = node.getAsInt();
                 } else {
                     count = 0;
                 }
                 HomeViewModel.this.getRemainCount().setValue(count);
-                if ((node = jsonObject.get("remain_time")) != null) {
+                if ((node = jsonObject.get("remain_time")) != null && !node.isJsonNull()) {
                     count = node.getAsInt();
                 } else {
                     count = 1;
@@ -438,6 +438,14 @@ public final class HomeViewModel extends ViewModel {
             }
         }
 
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
     }
 
     /**
