@@ -25,7 +25,7 @@ public final class LocationItem {
       return false;
     }
     LocationItem item = (LocationItem) other;
-    return (item.position != null && this.position.longitude == item.position.longitude) &&
+    return (this.position != null && item.position != null && this.position.longitude == item.position.longitude) &&
         (this.position.latitude == item.position.latitude) &&
         Intrinsics.areEqual(this.label, item.label) &&
         (this.level == item.level);
