@@ -287,9 +287,17 @@ class MapExploreFragment : BaseMapFragment(),
                     }
                 }
                 // the area code of the own position goes to moment creation (onGetReverseGeoCodeResult)
-                mGeoCoder = GeoCoder.newInstance()
-                mGeoCoder.setOnGetGeoCodeResultListener(this)
-                mGeoCoder.reverseGeoCode(ReverseGeoCodeOption().location(MapUtils.toLatLng(myLatestLocation)))
+                val geoCoder = GeoCoder.newInstance()
+                geoCoder.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
+                    override fun onGetGeoCodeResult(result: GeoCodeResult?) {
+                    }
+
+                    override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult?) {
+                        this@MapExploreFragment.onGetReverseGeoCodeResult(result)
+                        geoCoder.destroy()
+                    }
+                })
+                geoCoder.reverseGeoCode(ReverseGeoCodeOption().location(MapUtils.toLatLng(myLatestLocation)))
             }
 
         // postValue accepts a fix from any thread the location callback uses.
@@ -375,7 +383,14 @@ class MapExploreFragment : BaseMapFragment(),
                         // userOverlays from bitmapLoadExecutor, and users with a blank avatar get
                         // no marker.
                         addUserMarker(it, 10) { overlay ->
-                            activity?.runOnUiThread { userOverlays.add(overlay) }
+                            activity?.runOnUiThread {
+                                val id = overlay?.extraInfo?.getParcelable<UserProfile3>("userInfo")?.id
+                                if (userOverlays.any { o -> o?.extraInfo?.getParcelable<UserProfile3>("userInfo")?.id == id }) {
+                                    overlay?.remove()
+                                } else {
+                                    userOverlays.add(overlay)
+                                }
+                            }
                         }
                     }
                 }
@@ -989,7 +1004,7 @@ class MapExploreFragment : BaseMapFragment(),
             mapView?.map?.animateMapStatus(update)
             update
         }
-            .delay(500, TimeUnit.MILLISECONDS, Schedulers.single())
+            .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .map {
                 update = MapStatusUpdateFactory.newLatLng(latLng)
                 mapView?.map?.animateMapStatus(update)
@@ -1073,7 +1088,6 @@ class MapExploreFragment : BaseMapFragment(),
                 val code = it.adcode
                 MomentPublisher.INSTANCE.setPermissionLevel(code.toString())
             }
-            mGeoCoder.destroy()
         } catch (ex: Exception) {
             Timber.error(ex)
         }
@@ -1289,7 +1303,7 @@ class MapExploreFragment : BaseMapFragment(),
         // 选中的用户还没有marker时，重新添加一个
         if (selectedUserOverlay == null) {
             addUserMarker(selected, 25) {
-                selectedUserOverlay = it
+                activity?.runOnUiThread { selectedUserOverlay = it }
             }
         }
         // 保持动画
@@ -1703,8 +1717,8 @@ class MapExploreFragment : BaseMapFragment(),
 
     private fun reverseGeocode(loc: LatLng) {
         // A new GeoCoder is created on every call and destroyed from the result callback.
-        mGeoCoder = GeoCoder.newInstance()
-        mGeoCoder.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
+        val geoCoder = GeoCoder.newInstance()
+        geoCoder.setOnGetGeoCodeResultListener(object : OnGetGeoCoderResultListener {
             override fun onGetGeoCodeResult(p0: GeoCodeResult?) {
 
             }
@@ -1738,13 +1752,13 @@ class MapExploreFragment : BaseMapFragment(),
                         mMapExploreViewModel.selectedIndex.set(0)
                     }
                     mMapExploreViewModel.statusText.set(userLocation)
-                    mGeoCoder.destroy()
+                    geoCoder.destroy()
                 } catch (ex: Exception) {
                     Timber.error(ex)
                 }
             }
         })
-        mGeoCoder.reverseGeoCode(ReverseGeoCodeOption().location(loc))
+        geoCoder.reverseGeoCode(ReverseGeoCodeOption().location(loc))
 
     }
 
@@ -1876,6 +1890,7 @@ class MapExploreFragment : BaseMapFragment(),
     }
 
     override fun onDestroyView() {
+        lifecycle.removeObserver(mWorldLocation)
         super.onDestroyView()
     }
 
