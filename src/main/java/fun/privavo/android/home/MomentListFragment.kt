@@ -123,12 +123,11 @@ class MomentListFragment : BaseFragment() {
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    // Runs on every scroll callback while at the bottom, and loads only when the
+                    // Runs when a downward scroll reaches the bottom, and loads only when the
                     // list is not empty.
-                    if (!recyclerView.canScrollVertically(1) // 已经滚动到底部
+                    if (dy > 0 && !recyclerView.canScrollVertically(1) // 已经滚动到底部
                     ) {
                         if (viewModel?.relatedMoments?.value?.isNotEmpty() == true) {
-                            recyclerView.smoothScrollToPosition(1)
                             viewModel?.loadNearbyMoments()?.addTo(compositeDisposable)
                         }
                     }
@@ -193,7 +192,7 @@ class MomentListFragment : BaseFragment() {
                 layoutManager as BxLinearLayoutManager
             viewModel?.run {
                 MapUtils.observeNonNull(MapUtils.nonNull(relatedMoments),
-                    this@MomentListFragment) {
+                    this@MomentListFragment.viewLifecycleOwner) {
                         // An empty list shows the placeholder image, and a non-empty one hides it.
                         if (it.isEmpty()) {
                             // 空空如也的图像出现
