@@ -178,7 +178,7 @@ public final class MomentListFragment2 extends BaseFragment {
          if(liveTitle != null) {
             NonNullLiveData nonNullTitle = MapUtils.nonNull((LiveData)liveTitle);
             if(nonNullTitle != null) {
-               MapUtils.observeNonNull(nonNullTitle, (androidx.lifecycle.LifecycleOwner)this, new TitleTextObserver(view));
+               MapUtils.observeNonNull(nonNullTitle, this.getViewLifecycleOwner(), new TitleTextObserver(view));
             }
          }
       }
@@ -206,7 +206,7 @@ public final class MomentListFragment2 extends BaseFragment {
                   }
                   return kotlin.Unit.INSTANCE;
                };
-               MapUtils.observeNonNull(nonNullMoments, (androidx.lifecycle.LifecycleOwner)this, onMoments);
+               MapUtils.observeNonNull(nonNullMoments, this.getViewLifecycleOwner(), onMoments);
             }
          }
       }
