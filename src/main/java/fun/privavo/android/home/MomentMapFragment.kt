@@ -88,10 +88,10 @@ class MomentMapFragment : BaseMapFragment(), BaiduMap.OnMapStatusChangeListener,
         lifecycle.addObserver(location)
 
         viewModel?.let { model ->
-            MapUtils.observeNonNull(MapUtils.nonNull(model.moments), this) { showMoments(it) }
-            MapUtils.observeNonNull(MapUtils.nonNull(model.nearbyItems), this) { showPoints(it) }
+            MapUtils.observeNonNull(MapUtils.nonNull(model.moments), viewLifecycleOwner) { showMoments(it) }
+            MapUtils.observeNonNull(MapUtils.nonNull(model.nearbyItems), viewLifecycleOwner) { showPoints(it) }
         }
-        MapUtils.observeNonNull(MapUtils.nonNull(MomentPublisher.INSTANCE.uploadState), this) { state ->
+        MapUtils.observeNonNull(MapUtils.nonNull(MomentPublisher.INSTANCE.uploadState), viewLifecycleOwner) { state ->
             root.findViewById<View>(R.id.moment_issue_progress_bar).visibility =
                 if (state == UploadState.UPLOAD_ISSUE) View.VISIBLE else View.GONE
             root.findViewById<View>(R.id.moment_issue_failure_view_group).visibility =
