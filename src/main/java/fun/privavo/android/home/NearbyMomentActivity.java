@@ -56,6 +56,8 @@ public final class NearbyMomentActivity extends BaseActivity {
 
     private boolean hasMore = true;
 
+    private boolean loadingMore;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window transitions are set up before super.onCreate and setContentView so that they
@@ -215,6 +217,8 @@ public final class NearbyMomentActivity extends BaseActivity {
                 io.reactivex.disposables.Disposable refresh = reloadFirstPage(new StopRefresh());
                 if (refresh != null) {
                     io.reactivex.rxkotlin.DisposableKt.addTo(refresh, getCompositeDisposable());
+                } else {
+                    new StopRefresh().invoke();
                 }
 
             }
@@ -246,11 +250,21 @@ public final class NearbyMomentActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 super.onScrolled(recyclerView, dx, dy);
-                // Load the next page once the list cannot scroll down any further.
-                if (!recyclerView.canScrollVertically(1) && hasMore) {
-                    io.reactivex.disposables.Disposable nextPage = fetchPage(null);
+                // Load the next page once the list cannot scroll down any further and no page
+                // request is pending.
+                if (!recyclerView.canScrollVertically(1) && hasMore && !loadingMore) {
+                    loadingMore = true;
+                    io.reactivex.disposables.Disposable nextPage = fetchPage(new kotlin.jvm.functions.Function0<kotlin.Unit>() {
+                        @Override
+                        public kotlin.Unit invoke() {
+                            loadingMore = false;
+                            return kotlin.Unit.INSTANCE;
+                        }
+                    });
                     if (nextPage != null) {
                         io.reactivex.rxkotlin.DisposableKt.addTo(nextPage, getCompositeDisposable());
+                    } else {
+                        loadingMore = false;
                     }
                 }
 
