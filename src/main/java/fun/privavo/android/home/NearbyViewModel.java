@@ -161,7 +161,7 @@ public final class NearbyViewModel extends ViewModel {
 
                     @Override
                     public final String getSignature() {
-                        return "commonResultProcessing(Lfun/privavo/android/network/ApiRxRequests$CommonMomentListWrap;)V";
+                        return "commonResultProcessing(Lfun/privavo/android/api/ApiService$CommonMomentListWrap;)V";
                     }
                 }
                 disposable = MapUtils.easySubscribe(request, (Function1) new FriendResultProcessing(this));
@@ -197,7 +197,7 @@ public final class NearbyViewModel extends ViewModel {
 
                     @Override
                     public final String getSignature() {
-                        return "commonResultProcessing(Lfun/privavo/android/network/ApiRxRequests$CommonMomentListWrap;)V";
+                        return "commonResultProcessing(Lfun/privavo/android/api/ApiService$CommonMomentListWrap;)V";
                     }
                 }
                 disposable = MapUtils.easySubscribe(request, (Function1) new WorldResultProcessing(this));
