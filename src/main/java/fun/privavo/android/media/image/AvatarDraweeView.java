@@ -476,7 +476,7 @@ public class AvatarDraweeView extends View {
     @Override
     protected boolean verifyDrawable(Drawable who) {
         MultiDraweeHolder<GenericDraweeHierarchy> multiHolder = this.holder;
-        return multiHolder != null ? multiHolder.verifyDrawable(who) : super.verifyDrawable(who);
+        return (multiHolder != null && multiHolder.verifyDrawable(who)) || super.verifyDrawable(who);
     }
 
     /**
