@@ -149,9 +149,12 @@ class ImageBrowseActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                     logging.Timber.debug(" moment image file created")
                 }
                 val fos = FileOutputStream(file) //produce a FileOutputStream that will take our bitmap and turn it into the JPEG
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos) //Tell the bitmap to compress itself into the FileOutputStream in JPEG form, with 100% quality (no compression).
-                fos.flush()
-                fos.close()
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos) //Tell the bitmap to compress itself into the FileOutputStream in JPEG form, with 100% quality (no compression).
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
 
                 // 通知媒体库扫描新保存的文件
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
