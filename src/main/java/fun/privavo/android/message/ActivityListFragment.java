@@ -54,6 +54,8 @@ public final class ActivityListFragment extends BaseFragment {
      * to 2.
      */
     private int page = 1;
+    // True while a next-page request is in flight; cleared when it returns or fails, or on the next refresh.
+    private boolean nextPageLoading;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -135,7 +137,7 @@ public final class ActivityListFragment extends BaseFragment {
                     // fetched before page 1 has returned records.
                     if (!(activities == null ? kotlin.collections.CollectionsKt.<ActivityOpRecord>emptyList() : activities).isEmpty()) {
                         synchronized (this) {
-                            if (!loading) {
+                            if (!loading && !nextPageLoading) {
                                 loadNextPage();
                             }
                         }
@@ -164,7 +166,7 @@ public final class ActivityListFragment extends BaseFragment {
                         activityAdapter.updateActivities(list);
                         return kotlin.Unit.INSTANCE;
                     };
-                    MapUtils.observeNonNull(nonNullList, (androidx.lifecycle.LifecycleOwner) this, (kotlin.jvm.functions.Function1) listObserver);
+                    MapUtils.observeNonNull(nonNullList, getViewLifecycleOwner(), (kotlin.jvm.functions.Function1) listObserver);
                 }
             }
         }
@@ -176,6 +178,7 @@ public final class ActivityListFragment extends BaseFragment {
         refreshLayout.setRefreshing(true);
         // Page 1 is requested here, so paging continues with page 2.
         this.page = 2;
+        nextPageLoading = false;
         kotlin.jvm.functions.Function1<ApiService.ActivityListWrap, kotlin.Unit> onLoaded = listWrap -> {
             SwipeRefreshLayout layout = (SwipeRefreshLayout) findCachedView(R.id.activity_list_srl);
             layout.setRefreshing(false);
@@ -216,7 +219,9 @@ public final class ActivityListFragment extends BaseFragment {
     }
 
     private final void loadNextPage() {
+        nextPageLoading = true;
         kotlin.jvm.functions.Function1<ApiService.ActivityListWrap, kotlin.Unit> onLoaded = listWrap -> {
+            nextPageLoading = false;
             List<ActivityOpRecord> records = listWrap.getActivities();
             if (records != null) {
                 if (!records.isEmpty()) {
@@ -253,7 +258,7 @@ public final class ActivityListFragment extends BaseFragment {
             return kotlin.Unit.INSTANCE;
         };
         // page is read when the request is built, before onLoaded advances it.
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listActivities(page)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listActivities(page)).doOnError(e -> nextPageLoading = false),
                 (kotlin.jvm.functions.Function1) onLoaded), getCompositeDisposable());
     }
 
