@@ -42,6 +42,7 @@ import fun.privavo.android.moment.MomentDetailActivity;
 import fun.privavo.android.user.SelfBrowseActivity;
 import fun.privavo.android.user.UserBrowseActivity;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.DisposableKt;
 import kotlin.Unit;
@@ -70,6 +71,8 @@ public final class CommentListFragment extends BaseFragment {
      * response resets it.
      */
     private boolean noMore;
+    /** The latest next-page request; while it is not disposed, no further page is requested. */
+    private Disposable nextPageRequest;
     private CommentAdapter adapter;
 
     @Override
@@ -154,9 +157,9 @@ public final class CommentListFragment extends BaseFragment {
                     // page is requested.
                     if (!(commentList == null ? Collections.<MomentComment>emptyList() : commentList).isEmpty()) {
                         synchronized (this) {
-                            // Bottom-of-list scrolling fires repeatedly, and only this flag stops
-                            // requests once the server has returned an empty page.
-                            if (!noMore) loadNextPage();
+                            // Bottom-of-list scrolling fires repeatedly: noMore stops requests once
+                            // the server has returned an empty page, and a pending page stops more.
+                            if (!noMore && (nextPageRequest == null || nextPageRequest.isDisposed())) loadNextPage();
                         }
                     }
                 }
@@ -295,7 +298,7 @@ public final class CommentListFragment extends BaseFragment {
      * result sets noMore; a null list changes nothing.
      */
     private void loadNextPage() {
-        DisposableKt.addTo(
+        nextPageRequest = DisposableKt.addTo(
                 MapUtils.easySubscribe(
                         ApiResponses.apiResponseCommonProcessing(
                                 ApiClient.instance.getRxApi()
