@@ -38,6 +38,7 @@ import fun.privavo.android.search.user.SearchUserFragment;
 import fun.privavo.android.user.UserBrowseActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.DisposableKt;
 
@@ -77,6 +78,7 @@ public final class FriendReqListFragment extends BaseFragment {
     * nothing more. Only loadFirstPage clears it again.
     */
    private boolean noMoreData;
+   private Disposable nextPageRequest;
    private FriendReqListFragment.FriendReqAdapter friendReqAdapter;
 
    @Override
@@ -273,7 +275,8 @@ public final class FriendReqListFragment extends BaseFragment {
 
                if (!((Collection)(current == null ? CollectionsKt.emptyList() : current)).isEmpty()) {
                   synchronized(this) {
-                     if (!FriendReqListFragment.this.noMoreData) {
+                     Disposable pending = FriendReqListFragment.this.nextPageRequest;
+                     if (!FriendReqListFragment.this.noMoreData && (pending == null || pending.isDisposed())) {
                         FriendReqListFragment.this.loadNextPage();
                      }
                   }
@@ -303,7 +306,7 @@ public final class FriendReqListFragment extends BaseFragment {
                      return Unit.INSTANCE;
                   }
                };
-               MapUtils.observeNonNull(nonNullFriendReqs, (LifecycleOwner)this, (Function1)observer);
+               MapUtils.observeNonNull(nonNullFriendReqs, (LifecycleOwner)this.getViewLifecycleOwner(), (Function1)observer);
             }
          }
       }
@@ -429,7 +432,7 @@ public final class FriendReqListFragment extends BaseFragment {
             return Unit.INSTANCE;
          }
       };
-      DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listFriendRequests(Integer.valueOf(this.page))), (Function1)onLoaded), this.getCompositeDisposable());
+      this.nextPageRequest = DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listFriendRequests(Integer.valueOf(this.page))), (Function1)onLoaded), this.getCompositeDisposable());
    }
 
    /**
