@@ -344,6 +344,7 @@ public final class MessageMainActivity extends BaseActivity {
      */
     public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private List<UiChat> uiChats;
+        private Disposable pendingDiff;
 
         public ChatListAdapter(List<UiChat> uiChats) {
             super();
@@ -396,6 +397,9 @@ public final class MessageMainActivity extends BaseActivity {
          * notices stay in step.
          */
         public final void updateChats(final List<UiChat> uiChats) {
+            if (pendingDiff != null) {
+                pendingDiff.dispose();
+            }
             final ChatDiffCallback diffCallback = new ChatDiffCallback(this.uiChats, uiChats);
             // The diff is computed off the main thread, and the result is delivered back on the
             // main thread.
@@ -405,7 +409,7 @@ public final class MessageMainActivity extends BaseActivity {
                     return DiffUtil.calculateDiff(diffCallback);
                 }
             }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
-            DisposableKt.addTo(MapUtils.easySubscribe(diffSingle, new Function1<DiffUtil.DiffResult, Unit>() {
+            pendingDiff = DisposableKt.addTo(MapUtils.easySubscribe(diffSingle, new Function1<DiffUtil.DiffResult, Unit>() {
                 @Override
                 public Unit invoke(DiffUtil.DiffResult diffResult) {
                     ChatListAdapter.this.uiChats = uiChats;
