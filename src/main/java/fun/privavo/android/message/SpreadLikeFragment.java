@@ -54,8 +54,9 @@ public final class SpreadLikeFragment extends BaseFragment {
     private MessageViewModel opViewModel;
     private SpreadLikeViewModel spreadLikeViewModel;
     /**
-     * True once a next-page request returns an empty page. It blocks further load-more until the
-     * page-1 handler in loadFirstPage sets it back to false.
+     * True while a next-page request is in flight and once one returns an empty page. It blocks
+     * further load-more until a non-empty or failed next page or the page-1 handler in
+     * loadFirstPage sets it back to false.
      */
     private boolean loading;
     private HashMap<Integer, View> viewCache;
@@ -164,9 +165,9 @@ public final class SpreadLikeFragment extends BaseFragment {
                 final NonNullLiveData<List<MomentOpRecord>> nonNullList = MapUtils.nonNull(likeList);
                 if (nonNullList != null) {
                     // Every list change, whether page 1 or a merged next page, reaches the adapter
-                    // through this observer, with this fragment as lifecycle owner.
+                    // through this observer, with this fragment's view as lifecycle owner.
                     MapUtils.observeNonNull(nonNullList,
-                            this,
+                            getViewLifecycleOwner(),
                             it -> {
                                 adapter.submitList(it);
                                 return Unit.INSTANCE;
@@ -274,8 +275,10 @@ public final class SpreadLikeFragment extends BaseFragment {
      * nothing and sets loading, so later scrolls stop requesting.
      */
     private void loadNextPage() {
+        loading = true;
         Function1<SpreadLikeList, Unit> loadMoreHandler = listWrap -> {
             final List<ApiMomentOpRecord> spreadLikes = listWrap.getSpreadLikes();
+            loading = false;
             if (spreadLikes != null) {
                 if (!spreadLikes.isEmpty()) {
                     final List<MomentOpRecord> uiSpreadLikeList = UiListMappersKt.toUiMomentOpRecordList(spreadLikes);
@@ -318,7 +321,7 @@ public final class SpreadLikeFragment extends BaseFragment {
                 MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
                         ApiClient.instance
                                 .getRxApi()
-                                .listFavourSpreadsPage(page)),
+                                .listFavourSpreadsPage(page)).doOnError(e -> loading = false),
                         loadMoreHandler),
                 getCompositeDisposable());
     }
