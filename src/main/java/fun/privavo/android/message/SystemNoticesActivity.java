@@ -93,6 +93,8 @@ public final class SystemNoticesActivity extends BaseActivity {
     public final class MessageViewHolder extends RecyclerView.ViewHolder {
         private Context context;
         private BaseMessageBinding binding;
+        private Disposable leftClickSub;
+        private Disposable rightClickSub;
 
         public final BaseMessageBinding getBinding() {
             return this.binding;
@@ -105,6 +107,14 @@ public final class SystemNoticesActivity extends BaseActivity {
         }
 
         public final void bindClicks() {
+            if (leftClickSub != null) {
+                SystemNoticesActivity.this.getCompositeDisposable().remove(leftClickSub);
+                leftClickSub = null;
+            }
+            if (rightClickSub != null) {
+                SystemNoticesActivity.this.getCompositeDisposable().remove(rightClickSub);
+                rightClickSub = null;
+            }
             BaseMessageBinding binding2 = this.binding;
             ChatRecord message = binding2.getMessage();
             // Image taps are wired only for content type 2, whose content is the image path handed
@@ -122,6 +132,7 @@ public final class SystemNoticesActivity extends BaseActivity {
                 // Subscriptions belong to the activity's composite disposable, not to this holder,
                 // so they are released when that disposable is.
                 DisposableKt.addTo(leftClick, SystemNoticesActivity.this.getCompositeDisposable());
+                leftClickSub = leftClick;
                 View view2 = this.itemView;
                 Disposable rightClick = RxView.clicks((SimpleDraweeView) view2.findViewById(R.id.msg_right_img)).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                     @Override
@@ -130,6 +141,7 @@ public final class SystemNoticesActivity extends BaseActivity {
                     }
                 });
                 DisposableKt.addTo(rightClick, SystemNoticesActivity.this.getCompositeDisposable());
+                rightClickSub = rightClick;
             }
         }
 
@@ -399,7 +411,7 @@ public final class SystemNoticesActivity extends BaseActivity {
         Function1<ChatContentList, Unit> callback = listWrap -> {
             List<ChatContent> chats = listWrap.getChats();
             // The first page replaces the list outright instead of merging with it.
-            noticeList = chats != null ? MessageUtilsKt.toUiChatList(chats) : null;
+            noticeList = chats != null ? MessageUtilsKt.toUiChatList(chats) : CollectionsKt.<ChatRecord>emptyList();
             RecyclerView recyclerView = binding.listView;
             recyclerView.setLayoutManager(new BxLinearLayoutManager(this, 1, false));
             recyclerView.setAdapter(new MessageAdapter(noticeList, this));
