@@ -287,14 +287,15 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
     @Override
     public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       BaseUserInfoBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.list_item_moment_comment, parent, false);
-      return new CommentViewHolder(binding);
+      CommentViewHolder holder = new CommentViewHolder(binding);
+      // Runs once per holder, when it is created; clicks read the current position at click time.
+      holder.bindClicks();
+      return holder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull CommentViewHolder holderComment, int position) {
       holderComment.bind(comments.get(position));
-      // Runs on every bind, not only when the holder is created.
-      holderComment.bindClicks();
     }
 
     public final void setComments(@NonNull List<MomentComment> uiMomentComments) {
