@@ -69,6 +69,11 @@ public final class MomentFragment extends BaseFragment {
      * Set when a page comes back empty; stops paging until loadFirstPage clears it on refresh.
      */
     private boolean reachedEnd;
+    /**
+     * Set while a next-page request is pending; cleared when its response or error arrives or on
+     * refresh.
+     */
+    private boolean loadingNextPage;
 
 
     @Override
@@ -171,8 +176,9 @@ public final class MomentFragment extends BaseFragment {
 
 
                     // Page 2 onward is only requested after the first page has set page to 2, the
-                    // list holds more than the top moment, and no empty page has been seen.
-                    if (momentList.size() > 1 & page > 1 & !reachedEnd) {
+                    // list holds more than the top moment, no empty page has been seen, and no
+                    // next-page request is still pending.
+                    if (momentList.size() > 1 & page > 1 & !reachedEnd & !loadingNextPage) {
                         loadNextPage(view);
                     }
                 }
@@ -229,6 +235,7 @@ public final class MomentFragment extends BaseFragment {
     private void loadFirstPage(View view) {
         // A refresh starts paging over, so an earlier empty page must not block it.
         reachedEnd = false;
+        loadingNextPage = false;
         class ApiService$CommonMomentListWrap$CommentLoadCallback extends Lambda<Unit> implements Function1<ApiService.CommonMomentListWrap, Unit> {
             public ApiService$CommonMomentListWrap$CommentLoadCallback() {
                 super(1);
@@ -292,6 +299,7 @@ public final class MomentFragment extends BaseFragment {
     }
 
     private void loadNextPage(View view) {
+        loadingNextPage = true;
         class ApiService$CommonMomentListWrap$CommentLoadAppendCallback extends Lambda<Unit> implements Function1<ApiService.CommonMomentListWrap, Unit> {
             public ApiService$CommonMomentListWrap$CommentLoadAppendCallback() {
                 super(1);
@@ -299,6 +307,7 @@ public final class MomentFragment extends BaseFragment {
 
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap commentList) {
+                loadingNextPage = false;
                 SwipeRefreshLayout swipe_refresh_1 = (SwipeRefreshLayout) view.findViewById(R.id.moment_swipe_refresh);
                 if (swipe_refresh_1 != null) {
                     swipe_refresh_1.setRefreshing(false);
@@ -332,7 +341,7 @@ public final class MomentFragment extends BaseFragment {
                 viewModel == null || viewModel.getKeyword() == null ? "" : viewModel.getKeyword(),
                 viewModel == null || viewModel.getLastQuery() == null ? "" : viewModel.getLastQuery(),
                 viewModel == null ? 0 : viewModel.getTimestamp(),
-                viewModel == null ? 0 : viewModel.getPage())),
+                viewModel == null ? 0 : viewModel.getPage())).doOnError(e -> loadingNextPage = false),
                 new ApiService$CommonMomentListWrap$CommentLoadAppendCallback()
         ), getCompositeDisposable());
 
