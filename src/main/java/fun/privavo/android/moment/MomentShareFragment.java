@@ -226,8 +226,9 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
                     }
                 }
                 shareFilePath = cacheDirPath + "/moment_share.jpg";
-                if (canvasBitmap != null) {
+                if (canvasBitmap != null && cacheDirPath != null) {
                     FileOutputStream fos = null;
+                    boolean saved = false;
                     try {
                         File file = new File(shareFilePath);
                         if (file.exists() == false) {
@@ -241,6 +242,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
                         fos.flush();
                         // Closed before the media scan so the scanner reads the complete file.
                         fos.close();
+                        saved = true;
                         // 更新相册
                         Intent intent = new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -256,6 +258,13 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         // 回收图片
                         if (!componentBitmap.isRecycled()) {
                             componentBitmap.recycle();
@@ -264,11 +273,13 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
                             this.viewModel.recycleBitmap();
                         }
                         ShareHelper shareManager = this.shareManager;
-                        if (shareManager != null) {
+                        if (shareManager != null && saved) {
                             shareManager.shareImage(shareFilePath);
                         }
 
-                        this.notifyWechatShare();
+                        if (saved) {
+                            this.notifyWechatShare();
+                        }
                     }
                 }
             }
