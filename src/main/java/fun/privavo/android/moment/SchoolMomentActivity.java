@@ -69,6 +69,11 @@ public final class SchoolMomentActivity extends BaseActivity {
    * to the bottom fetches nothing.
    */
   private boolean noMore;
+  /**
+   * The next-page request in flight, if any. While it is not disposed, no other next page is
+   * requested; a page-1 response disposes it.
+   */
+  private Disposable moreRequest;
   private HashMap viewCache25;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -225,6 +230,9 @@ public final class SchoolMomentActivity extends BaseActivity {
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "moment_swipe_refresh");
         refreshLayout.setRefreshing(false);
         SchoolMomentActivity.setNoMore(SchoolMomentActivity.this, false);
+        if (SchoolMomentActivity.this.moreRequest != null) {
+          SchoolMomentActivity.this.moreRequest.dispose();
+        }
         MutableLiveData liveMoments = SchoolMomentActivity.getMoments(SchoolMomentActivity.this);
         List loaded = activityWrap.getMoments();
         if (loaded != null) {
@@ -255,6 +263,9 @@ public final class SchoolMomentActivity extends BaseActivity {
   }
 
   private final void loadMore() {
+    if (moreRequest != null && !moreRequest.isDisposed()) {
+      return;
+    }
     class MorePageLoader extends Lambda implements Function1 {
       @Override public Object invoke(Object value) {
         invoke((ActivityDetailWrap) value);
@@ -317,10 +328,11 @@ public final class SchoolMomentActivity extends BaseActivity {
       }
     }
 
+    moreRequest = MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+            .listActivityBlogs(activityId, activityType, page)),
+        (Function1) (new MorePageLoader()));
     DisposableKt
-        .addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
-                .listActivityBlogs(activityId, activityType, page)),
-            (Function1) (new MorePageLoader())), getCompositeDisposable());
+        .addTo(moreRequest, getCompositeDisposable());
   }
 
   public static final MomentListAdapter getAdapter(SchoolMomentActivity activity) {
