@@ -315,7 +315,9 @@ public final class ImageEditFragment extends CreationFragment {
             }
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), fun.privavo.android.R.layout.moment_create_editing_preview_item, viewGroup, false);
             Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(…view_item, parent, false)");
-            return new EditingPreviewHolder(binding);
+            EditingPreviewHolder editingPreviewHolder = new EditingPreviewHolder(binding);
+            editingPreviewHolder.subscribeClicks();
+            return editingPreviewHolder;
         }
 
         public void bindHolder(EditingPreviewHolder editingPreviewHolder, int i) {
@@ -345,7 +347,6 @@ public final class ImageEditFragment extends CreationFragment {
             editPreviewItem.setDecodedImage(new ResizeOptions(roundToInt, i3));
             editingPreviewHolder.setItemSize(roundToInt, i3);
             editingPreviewHolder.bind(editPreviewItem);
-            editingPreviewHolder.subscribeClicks();
         }
 
         @Override
@@ -424,13 +425,14 @@ public final class ImageEditFragment extends CreationFragment {
             Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), fun.privavo.android.R.layout.moment_create_filter_sample_item, viewGroup, false);
             Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(…mple_item, parent, false)");
-            return new FilterSampleHolder(binding);
+            FilterSampleHolder filterSampleHolder = new FilterSampleHolder(binding);
+            filterSampleHolder.subscribeClicks();
+            return filterSampleHolder;
         }
 
         public void bindHolder(FilterSampleHolder filterSampleHolder, int i) {
             Intrinsics.checkParameterIsNotNull(filterSampleHolder, "holder");
             filterSampleHolder.bind((FilterSample) this.filterSamples.get(i));
-            filterSampleHolder.subscribeClicks();
         }
 
         @Override
