@@ -245,7 +245,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
                             source.recycle();
                         }
 
-                        return file != null ? new MediaItem(file) : new MediaItem(editPreview.getMedia());
+                        return file != null && file.length() > 0L ? new MediaItem(file) : new MediaItem(editPreview.getMedia());
                     }
                 }))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
