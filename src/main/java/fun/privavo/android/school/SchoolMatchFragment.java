@@ -226,6 +226,10 @@ public final class SchoolMatchFragment extends BaseFragment {
 
                     public final void onSchools(ApiService.SchoolsWrap schoolsWrap) {
                         Intrinsics.checkParameterIsNotNull(schoolsWrap, "it");
+                        AppCompatEditText input = (AppCompatEditText) SchoolMatchFragment.this.findCachedView(R.id.school_name_acet);
+                        if (input != null && !string.equals(String.valueOf(input.getText()))) {
+                            return;
+                        }
                         SchoolMatchFragment.getViewModel(SchoolMatchFragment.this).getMatchedSchools().setValue((List<School>) schoolsWrap.getSchools());
                     }
 
@@ -335,13 +339,14 @@ public final class SchoolMatchFragment extends BaseFragment {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
             ViewDataBinding viewDataBindingA = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.school_list_item_matched, parent, false);
             Intrinsics.checkExpressionValueIsNotNull((Object) viewDataBindingA, "DataBindingUtil.inflate(…ed, parent, false\n      )");
-            return new SchoolViewHolder((SearchResultItemBase) viewDataBindingA);
+            SchoolViewHolder holder = new SchoolViewHolder((SearchResultItemBase) viewDataBindingA);
+            holder.setupClickListener();
+            return holder;
         }
 
         public void bindHolder(SchoolViewHolder holder, int position) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             holder.bind(this.schools.get(position));
-            holder.setupClickListener();
         }
 
         @Override
@@ -359,10 +364,11 @@ public final class SchoolMatchFragment extends BaseFragment {
                     @Override
                     public final void accept(Object obj) {
                         Function1<? super School, Unit> onItemClick = SchoolsAdapter.this.onItemClick;
-                        if (onItemClick != null) {
+                        int adapterPosition = SchoolViewHolder.this.getAdapterPosition();
+                        if (onItemClick != null && adapterPosition != RecyclerView.NO_POSITION) {
                             // The school is looked up by the holder's position at click time, not
                             // captured at bind, so it follows later list changes.
-                            onItemClick.invoke(SchoolsAdapter.this.schools.get(SchoolViewHolder.this.getAdapterPosition()));
+                            onItemClick.invoke(SchoolsAdapter.this.schools.get(adapterPosition));
                         }
                     }
                 });
