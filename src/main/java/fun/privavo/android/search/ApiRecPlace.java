@@ -47,7 +47,8 @@ public final class ApiRecPlace {
         placeItem.setPlaceName(str);
         Integer num = this.recType;
         placeItem.setRecType(num != null ? num.intValue() : 0);
-        placeItem.setHotNum(String.valueOf(this.hotNum));
+        Long hot = this.hotNum;
+        placeItem.setHotNum(String.valueOf(hot != null ? hot.longValue() : 0L));
         List<ApiMoment> list = this.apiMoments;
         // A null or empty moment list leaves the moments and covers as PlaceItem made them.
         if (!(list == null || ((Collection) (list != null ? list : kotlin.collections.CollectionsKt.emptyList())).isEmpty())) {
