@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.jakewharton.rxbinding2.view.RxView
 import com.umeng.analytics.MobclickAgent
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import kotlinx.android.synthetic.main.list_item_popular_place.view.*
 import kotlinx.android.synthetic.main.search_acti_explore.*
@@ -252,7 +253,11 @@ class ExploreActivity : BaseActivity() {
         }
 
         inner class PopPlaceViewHolder(private var binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root) {
+            private val clickDisposables = CompositeDisposable()
+
             fun bindImageClicks(popPlace: PlaceItem) {
+                clickDisposables.clear()
+                compositeDisposable.add(clickDisposables)
                 val layoutParent = itemView as? ViewGroup
                 layoutParent?.let {
                     val imageViews = mutableListOf<View>()
@@ -269,7 +274,7 @@ class ExploreActivity : BaseActivity() {
                                         val position = imageViews.indexOf(view)
                                         openMomentFragment(popPlace, position)
                                     }
-                                    .addTo(compositeDisposable)
+                                    .addTo(clickDisposables)
                         }
                     }
                 }
@@ -307,6 +312,11 @@ class ExploreActivity : BaseActivity() {
 
         override fun getItemCount() = uiRecUsers.size
 
+        override fun onViewRecycled(holder: UserViewHolder) {
+            holder.clickDisposables.clear()
+            compositeDisposable.delete(holder.clickDisposables)
+        }
+
         /**
          * A count of 0 selects the single-avatar layout (0). Any other count selects the
          * multi-avatar layout (1).
@@ -320,7 +330,11 @@ class ExploreActivity : BaseActivity() {
                 binding.executePendingBindings()
             }
 
+            val clickDisposables = CompositeDisposable()
+
             fun bindClicks(uiRecUser: SearchStateObservable) {
+                clickDisposables.clear()
+                compositeDisposable.add(clickDisposables)
                 // 点击添加朋友按钮, 发送朋友申请
                 RxView.clicks(itemView.findViewById(R.id.add_friend_ibn))
                         .throttleFirst(1000L, TimeUnit.MILLISECONDS)
@@ -330,7 +344,7 @@ class ExploreActivity : BaseActivity() {
                             showApplyDialog(uiRecUser.title)
                             MobclickAgent.onEvent(this@ExploreActivity, "click.search.addfriends")
                         }
-                        .addTo(compositeDisposable)
+                        .addTo(clickDisposables)
 
                 // 点击头像，跳转用户展示页
                 RxView.clicks(itemView.findViewById(R.id.rec_user_avatar))
@@ -347,7 +361,7 @@ class ExploreActivity : BaseActivity() {
                                 startActivity(intent)
                             }
                         }
-                        .addTo(compositeDisposable)
+                        .addTo(clickDisposables)
             }
         }
     }
