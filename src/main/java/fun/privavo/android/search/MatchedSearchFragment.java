@@ -53,7 +53,7 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "matched_search_word_rv");
     recyclerView.setAdapter((RecyclerView.Adapter) matchedSearchAdapter);
     // Query matched words whenever the typed text changes and is not blank
-    MapUtils.observeNonNull(MapUtils.nonNull((LiveData) getSearchViewModel().getHint()), (androidx.lifecycle.LifecycleOwner) this, new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
+    MapUtils.observeNonNull(MapUtils.nonNull((LiveData) getSearchViewModel().getHint()), (androidx.lifecycle.LifecycleOwner) getViewLifecycleOwner(), new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
       @Override
       public kotlin.Unit invoke(String str) {
         // Blank input sends no request and leaves the previous suggestions on screen.
@@ -127,6 +127,8 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
   public final class MatchedSearchAdapter extends RecyclerView.Adapter {
     private List<UiSearchData> matchedList;
 
+    private io.reactivex.disposables.Disposable diffDisposable;
+
     private kotlin.jvm.functions.Function1<? super UiSearchData, kotlin.Unit> clickListener;
 
     public MatchedSearchAdapter(List<UiSearchData> list, kotlin.jvm.functions.Function1<? super UiSearchData, kotlin.Unit> listener) {
@@ -161,8 +163,11 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
     public final void updateList(List<UiSearchData> list) {
       kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) list, "matchedList");
       MatchedDiffCallback diffCallback = new MatchedDiffCallback(this.matchedList, list);
+      if (this.diffDisposable != null) {
+        this.diffDisposable.dispose();
+      }
       // Diff on a background thread, then apply the new list on the main thread
-      io.reactivex.Single.fromCallable((Callable) new MatchedDiffTask(diffCallback)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+      this.diffDisposable = io.reactivex.Single.fromCallable((Callable) new MatchedDiffTask(diffCallback)).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe((io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<androidx.recyclerview.widget.DiffUtil.DiffResult>() {
             @Override
             public final void accept(androidx.recyclerview.widget.DiffUtil.DiffResult diffResult) {
@@ -246,8 +251,9 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
             // The list is read when the click fires, so a tap uses the adapter's list at that
             // moment rather than the one present at bind time.
             kotlin.jvm.functions.Function1<? super UiSearchData, kotlin.Unit> listener = MatchedSearchAdapter.this.clickListener;
-            if (listener != null) {
-              listener.invoke(MatchedSearchAdapter.this.matchedList.get(MatchedViewHolder.this.getAdapterPosition()));
+            int position = MatchedViewHolder.this.getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
+              listener.invoke(MatchedSearchAdapter.this.matchedList.get(position));
             }
           }
         });
