@@ -71,7 +71,7 @@ public final class SearchHotFragment extends BaseSearchFragment {
     ApiService api = ApiClient.instance.getRxApi();
     String query = getSearchViewModel().getQuery().getValue();
     int hotState = getSearchViewModel().getHotState();
-    MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.searchBlogs(query, Companion.SearchOrder.HOT.getValue(), hotState)),
+    DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.searchBlogs(query, Companion.SearchOrder.HOT.getValue(), hotState)),
         new Function1<ApiService.SearchMomentListWrap, Unit>() {
           public Unit invoke(ApiService.SearchMomentListWrap it) {
             List<ApiMoment> blogs = it.getBlogs();
@@ -82,7 +82,8 @@ public final class SearchHotFragment extends BaseSearchFragment {
               setReachedEnd(SearchHotFragment.this, true);
             } else {
               List<ApiMoment> newBlogs = it.getBlogs();
-              if (newBlogs != null) {
+              // A page already applied by an earlier response for the same index is skipped.
+              if (newBlogs != null && getSearchViewModel().getHotState() == hotState) {
                 SearchViewModel2 viewModel = getSearchViewModel();
                 // The page index advances only after a non-empty page. For example, a page fetched
                 // with hotState 2 leaves it at 3 for the next request.
@@ -100,7 +101,7 @@ public final class SearchHotFragment extends BaseSearchFragment {
             }
             return Unit.INSTANCE;
           }
-        });
+        }), getCompositeDisposable());
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
