@@ -84,6 +84,7 @@ public final class SearchLatestFragment extends BaseSearchFragment {
           @Override
           public final void onRefresh() {
             // A refresh reloads the latest results and allows paging again after an earlier end.
+            loadingMore = false;
             getSearchViewModel().loadLatest();
             setReachedEnd(SearchLatestFragment.this, false);
           }
@@ -99,7 +100,7 @@ public final class SearchLatestFragment extends BaseSearchFragment {
       reachedEnd = false;
     }
 
-    MapUtils.observeNonNull(MapUtils.nonNull((LiveData)getSearchViewModel().getLatestItems()), (LifecycleOwner)this, new Function1<List<UiMoment>, Unit>() {
+    MapUtils.observeNonNull(MapUtils.nonNull((LiveData)getSearchViewModel().getLatestItems()), (LifecycleOwner)getViewLifecycleOwner(), new Function1<List<UiMoment>, Unit>() {
       public Unit invoke(List<UiMoment> it) {
         onLoaded(it);
         return Unit.INSTANCE;
@@ -166,14 +167,19 @@ public final class SearchLatestFragment extends BaseSearchFragment {
    * Requests the next latest page for the current query, using latestState as the page index.
    */
   private void loadMoments() {
-    if (reachedEnd) {
+    if (reachedEnd || loadingMore) {
       return;
     }
 
+    loadingMore = true;
     ApiService api = ApiClient.instance.getRxApi();
     String query = getSearchViewModel().getQuery().getValue();
     int latestState = getSearchViewModel().getLatestState();
-    MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.searchBlogs(query, SearchHotFragment.Companion.SearchOrder.LATEST.getValue(), latestState)),
+    MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.searchBlogs(query, SearchHotFragment.Companion.SearchOrder.LATEST.getValue(), latestState)).doFinally(new io.reactivex.functions.Action() {
+          public void run() {
+            loadingMore = false;
+          }
+        }),
         new Function1<ApiService.SearchMomentListWrap, Unit>() {
           public Unit invoke(ApiService.SearchMomentListWrap it) {
             List<ApiMoment> blogs = it.getBlogs();
@@ -247,5 +253,6 @@ public final class SearchLatestFragment extends BaseSearchFragment {
 
   private MomentListAdapter mUiMomentsListAdapter;
   private boolean reachedEnd;
+  private boolean loadingMore;
   private HashMap viewCache;
 }
