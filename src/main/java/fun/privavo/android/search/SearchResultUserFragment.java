@@ -42,6 +42,10 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
      */
     private boolean hasReachedEnd;
     /**
+     * Set while a page request is pending. Cleared when it ends, also with an error, or on refresh.
+     */
+    private boolean isLoadingPage;
+    /**
      * Views already looked up, keyed by id. Emptied when the view is destroyed.
      */
     private HashMap viewCache41;
@@ -97,6 +101,7 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
                 // arrives in onUsersChanged.
                 SearchResultUserFragment.this.getSearchViewModel().loadGroups();
                 SearchResultUserFragment.this.hasReachedEnd = false;
+                SearchResultUserFragment.this.isLoadingPage = false;
             }
         });
     }
@@ -110,7 +115,7 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
             this.hasReachedEnd = false;
         }
 
-        MapUtils.observeNonNull(MapUtils.nonNull(this.getSearchViewModel().getGroups()), this, new kotlin.jvm.functions.Function1() {
+        MapUtils.observeNonNull(MapUtils.nonNull(this.getSearchViewModel().getGroups()), this.getViewLifecycleOwner(), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object value) {
                 this.onUsersChanged((List<SearchUser>) value);
@@ -163,10 +168,16 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
      * list.
      */
     private final void loadNextPage() {
-        if (this.hasReachedEnd) {
+        if (this.hasReachedEnd || this.isLoadingPage) {
             return;
         }
-        MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().searchUsers((String) this.getSearchViewModel().getQuery().getValue(), this.getSearchViewModel().getGroupState())), new kotlin.jvm.functions.Function1() {
+        this.isLoadingPage = true;
+        MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().searchUsers((String) this.getSearchViewModel().getQuery().getValue(), this.getSearchViewModel().getGroupState())).doFinally(new io.reactivex.functions.Action() {
+            @Override
+            public void run() {
+                SearchResultUserFragment.this.isLoadingPage = false;
+            }
+        }), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object value) {
                 this.handleResult((SearchUsersListWrap) value);
