@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 public final class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<SearchUser> searchUsers;
     private kotlin.jvm.functions.Function1<? super SearchUser, kotlin.Unit> itemClickListener;
+    private int maxScheduledGeneration;
 
     @Override
     @SuppressLint("InflateParams")
@@ -61,6 +62,8 @@ public final class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public final void updateUsers(final List<SearchUser> searchUsers) {
         // the diff is computed off the main thread and applied on it
+        final List<SearchUser> oldUsers = this.searchUsers;
+        final int runGeneration = ++this.maxScheduledGeneration;
         io.reactivex.Single single = io.reactivex.Single.fromCallable(new Callable() {
             @Override
             public Object call() {
@@ -68,7 +71,7 @@ public final class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             public final androidx.recyclerview.widget.DiffUtil.DiffResult computeDiff() {
-                return androidx.recyclerview.widget.DiffUtil.calculateDiff(SearchUserAdapter.this.new SearchUserDiffCallback(SearchUserAdapter.this.searchUsers, searchUsers));
+                return androidx.recyclerview.widget.DiffUtil.calculateDiff(SearchUserAdapter.this.new SearchUserDiffCallback(oldUsers, searchUsers));
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         MapUtils.easySubscribe(single, new kotlin.jvm.functions.Function1() {
@@ -79,6 +82,9 @@ public final class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             public final void applyDiff(androidx.recyclerview.widget.DiffUtil.DiffResult diffResult) {
+                if (runGeneration != SearchUserAdapter.this.maxScheduledGeneration) {
+                    return;
+                }
                 // Must come before dispatching, so the notified adapter already reports the new
                 // list.
                 SearchUserAdapter.this.searchUsers = searchUsers;
@@ -148,8 +154,9 @@ public final class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public final void accept(Object click) {
                     kotlin.jvm.functions.Function1<? super SearchUser, kotlin.Unit> listener = itemClickListener;
-                    if (listener != null) {
-                        listener.invoke(searchUsers.get(SearchUserViewHolder.this.getAdapterPosition()));
+                    int position = SearchUserViewHolder.this.getAdapterPosition();
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                        listener.invoke(searchUsers.get(position));
                     }
                 }
             });
