@@ -282,9 +282,18 @@ public final class SearchUserFragment extends BaseFragment {
             }
         });
         DisposableKt.addTo(disposable, this.getCompositeDisposable());
+        final Disposable confirmDisposable = disposable;
         button = (Button) dialog.findViewById(R.id.cancel_pick_btn);
         disposable = MapUtils.throttledClicks((View) button).subscribe(new DismissDialogListener<Object>(dialog));
         DisposableKt.addTo(disposable, this.getCompositeDisposable());
+        final Disposable cancelDisposable = disposable;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                SearchUserFragment.this.getCompositeDisposable().remove(confirmDisposable);
+                SearchUserFragment.this.getCompositeDisposable().remove(cancelDisposable);
+            }
+        });
         dialog.show();
     }
 
