@@ -59,6 +59,7 @@ public final class SearchUserResultFragment extends BaseFragment {
     private int page;
     private boolean reachedEnd;
     private HashMap<Integer, View> viewCache;
+    private Disposable nextPageRequest;
 
     public SearchUserResultFragment() {
         this.results = new MutableLiveData<>();
@@ -80,7 +81,7 @@ public final class SearchUserResultFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
         };
-        MapUtils.observeNonNull(MapUtils.nonNull(results), this, onResults);
+        MapUtils.observeNonNull(MapUtils.nonNull(results), getViewLifecycleOwner(), onResults);
         return this.binding.getRoot();
     }
 
@@ -248,6 +249,9 @@ public final class SearchUserResultFragment extends BaseFragment {
     }
 
     private final void loadNextPage() {
+        if (nextPageRequest != null && !nextPageRequest.isDisposed()) {
+            return;
+        }
         ApiService api = ApiClient.instance.getRxApi();
         // The page number is read before the request. It only advances when a non-empty page
         // arrives, so loading pages 2 and 3 leaves page at 4.
@@ -298,6 +302,7 @@ public final class SearchUserResultFragment extends BaseFragment {
 
         Disposable subscription = MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
                 api.searchAddFriends(introduction, month, timestamp, Integer.valueOf(this.viewModel.getYear()), currentPage)), onLoaded);
+        this.nextPageRequest = subscription;
         io.reactivex.rxkotlin.DisposableKt.addTo(subscription, this.getCompositeDisposable());
     }
 
