@@ -30,6 +30,8 @@ public final class FriendListFragment extends BaseFragment {
     private FriendListFragment2.FriendAdapter adapter;
     private List<UserProfile3> friends = new ArrayList<>();
     private int page = 1;
+    private int loadingPage = 0;
+    private boolean endReached;
     private SwipeRefreshLayout refreshLayout;
 
     @Override
@@ -51,7 +53,7 @@ public final class FriendListFragment extends BaseFragment {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (!recyclerView.canScrollVertically(1) && !friends.isEmpty()) load(page);
+                if (!recyclerView.canScrollVertically(1) && !friends.isEmpty() && !endReached && loadingPage != page) load(page);
             }
         });
         refreshLayout = view.findViewById(R.id.user_friend_list_srl);
@@ -62,10 +64,15 @@ public final class FriendListFragment extends BaseFragment {
 
     /** Page 1 replaces the list; a later page is appended and advances the page only when not empty. */
     private void load(final int p) {
+        loadingPage = p;
         getCompositeDisposable().add(MapUtils.easySubscribe(
-            ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listMyFriends(p)), wrap -> {
+            ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().listMyFriends(p)).doFinally(() -> {
+                if (loadingPage == p) loadingPage = 0;
+            }), wrap -> {
                 refreshLayout.setRefreshing(false);
                 List<UserProfile3> users = wrap.getUsers() == null ? new ArrayList<>() : UiUserKt.toUiUserList(wrap.getUsers());
+                if (p == 1) endReached = false;
+                else if (users.isEmpty()) endReached = true;
                 if (p == 1 || !users.isEmpty()) {
                     List<UserProfile3> merged = new ArrayList<>(p == 1 ? new ArrayList<>() : friends);
                     merged.addAll(users);
