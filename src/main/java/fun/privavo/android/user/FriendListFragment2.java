@@ -20,6 +20,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.rxkotlin.DisposableKt;
 
@@ -215,6 +216,8 @@ public final class FriendListFragment2 extends BaseFragment {
      * non-empty page 2 is appended and page becomes 3.
      */
     private final void loadNextPage() {
+        if (loadingNextPage) return;
+        loadingNextPage = true;
         CompositeDisposable disposables = getCompositeDisposable();
         Bundle arguments = getArguments();
         String userId = arguments == null ? null : arguments.getString("userId");
@@ -242,6 +245,11 @@ public final class FriendListFragment2 extends BaseFragment {
                         FriendListFragment2.setPage(FriendListFragment2.this, FriendListFragment2.getPage(FriendListFragment2.this) + 1);
                     }
                 }
+            }
+        }).doFinally(new Action() {
+            @Override
+            public final void run() {
+                loadingNextPage = false;
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(request, "ApiNetServer.rxRequests\n\u2026 }\n\n          }\n        }");
@@ -480,5 +488,10 @@ public final class FriendListFragment2 extends BaseFragment {
      * grows by one per non-empty appended page.
      */
     private int page = 1;
+    
+    /**
+     * True while a next-page request is outstanding, so further bottom scrolls do not repeat it.
+     */
+    private boolean loadingNextPage;
     
 }
