@@ -155,7 +155,7 @@ public final class MomentListFragment extends BaseFragment {
             if (title != null) {
                 NonNullLiveData<String> titleLiveData = MapUtils.nonNull(title);
                 if (titleLiveData != null) {
-                    MapUtils.observeNonNull(titleLiveData, this, new TitleObserver(view));
+                    MapUtils.observeNonNull(titleLiveData, getViewLifecycleOwner(), new TitleObserver(view));
                 }
             }
         }
@@ -165,7 +165,7 @@ public final class MomentListFragment extends BaseFragment {
             if (dynamics != null) {
                 NonNullLiveData<List<UiMoment>> dynamicsLiveData = MapUtils.nonNull(dynamics);
                 if (dynamicsLiveData != null) {
-                    MapUtils.observeNonNull(dynamicsLiveData, this, new MomentListObserver(view));
+                    MapUtils.observeNonNull(dynamicsLiveData, getViewLifecycleOwner(), new MomentListObserver(view));
                 }
             }
         }
