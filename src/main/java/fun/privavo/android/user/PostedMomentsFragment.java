@@ -41,6 +41,8 @@ public final class PostedMomentsFragment extends BaseFragment {
     private UserProfile2 viewModel;
     private ThumbnailAdapter mAdapter;
     private UserMomentsViewModel mMomentsViewModel;
+    private volatile boolean loadingNextPage;
+    private boolean reachedLastPage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -139,7 +141,17 @@ public final class PostedMomentsFragment extends BaseFragment {
         ApiService api = ApiClient.instance.getRxApi();
         UserMomentsViewModel momentsViewModel = this.mMomentsViewModel;
 
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listOwnBlogs(momentsViewModel.getPage())),
+        if (this.loadingNextPage || this.reachedLastPage) {
+            return;
+        }
+        this.loadingNextPage = true;
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listOwnBlogs(momentsViewModel.getPage()))
+                .doFinally(new io.reactivex.functions.Action() {
+                    @Override
+                    public void run() {
+                        PostedMomentsFragment.this.loadingNextPage = false;
+                    }
+                }),
                 new Function1<ApiService.CommonMomentListWrap, Unit>() {
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap it) {
@@ -162,6 +174,8 @@ public final class PostedMomentsFragment extends BaseFragment {
                     // Advances only after a non-empty page. For example, a page-2 response with
                     // items sets page to 3.
                     vm.setPage(vm.getPage() + 1);
+                } else {
+                    PostedMomentsFragment.this.reachedLastPage = true;
                 }
                 return Unit.INSTANCE;
             }
@@ -176,7 +190,7 @@ public final class PostedMomentsFragment extends BaseFragment {
 
         // The adapter takes each new list first. The follow-up call on the grid is posted so that
         // it runs in a later main-thread message, after the submit.
-        MapUtils.observeNonNull(MapUtils.nonNull(momentsViewModel.getMoments()), this,
+        MapUtils.observeNonNull(MapUtils.nonNull(momentsViewModel.getMoments()), this.getViewLifecycleOwner(),
                 new Function1<List<UiMoment>, Unit>() {
                     @Override
                     public Unit invoke(List<UiMoment> it) {
