@@ -335,6 +335,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                 // Only a successful response clears the switch, so the next "more" popup offers
                 // the non-friend menu.
                 UserBrowseActivity.getUserViewModel(UserBrowseActivity.this).setEnabled(false);
+                UserBrowseActivity.this.invalidateOptionsMenu();
             }
         }));
     }
@@ -359,6 +360,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                 // As with blacklisting, after a successful removal the next "more" popup inflates
                 // the non-friend menu.
                 UserBrowseActivity.getUserViewModel(UserBrowseActivity.this).setEnabled(false);
+                UserBrowseActivity.this.invalidateOptionsMenu();
             }
         }));
     }
@@ -531,6 +533,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                         }
 
                         userViewModel.setEnabled(isFriend.booleanValue());
+                        UserBrowseActivity.this.invalidateOptionsMenu();
                     }
                 }
 
