@@ -173,7 +173,7 @@ public class UserModel extends ObservableViewModel {
         setLtColor(dbUser.getBgColorLT());
         setRbColor(dbUser.getBgColorRB());
         setAvatar(dbUser.getAvatar());
-        setNickName(dbUser.getKindIcon());
+        setNickName(dbUser.getNickName());
         setUserName(dbUser.getNickName());
         setShowName(dbUser.getRealName());
         setCertifyState(dbUser.getEnrolledYear());
