@@ -48,6 +48,8 @@ public final class UserMomentsFragment extends BaseFragment {
 
     private HashMap<Integer, View> viewCache;
 
+    private io.reactivex.disposables.Disposable pendingPage;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -205,6 +207,9 @@ public final class UserMomentsFragment extends BaseFragment {
      * source as the first.
      */
     private final void loadMoreMoments() {
+        if (pendingPage != null && !pendingPage.isDisposed()) {
+            return;
+        }
         UserMomentsViewModel model = viewModel;
         if (model != null) {
             String keyword = model.getKeyword();
@@ -318,7 +323,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listOwnBlogs(pageSource != null ? pageSource.getPage() : 0)),
+        pendingPage = io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listOwnBlogs(pageSource != null ? pageSource.getPage() : 0)),
                 new AppendNextPageCallback()), getCompositeDisposable());
     }
 
@@ -422,7 +427,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(keyword, pageSource != null ? pageSource.getPage() : 0)),
+        pendingPage = io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(keyword, pageSource != null ? pageSource.getPage() : 0)),
                 new AppendSearchPageCallback()), getCompositeDisposable());
     }
 
@@ -457,10 +462,10 @@ public final class UserMomentsFragment extends BaseFragment {
                         }
                     }
 
-                    // Registered with this fragment as owner, so every list the model publishes,
+                    // Registered with this fragment's view as owner, so every list the model publishes,
                     // including those from removeUiMoment and the fetch callbacks, replaces what
                     // the adapter shows.
-                    MapUtils.observeNonNull(nonNullMoments, this, new MomentsObserver());
+                    MapUtils.observeNonNull(nonNullMoments, getViewLifecycleOwner(), new MomentsObserver());
                 }
             }
         }
