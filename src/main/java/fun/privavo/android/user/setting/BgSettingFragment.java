@@ -199,7 +199,10 @@ public final class BgSettingFragment extends BaseFragment {
             this.bgViewModel.setAccentColor(item.getColor());
             List<BgItemSettingViewModel> list = this.items;
             // The palette index of the old background is also its item's index in items.
-            list.get(Arrays.asList(this.colors).indexOf(currentColor)).setSelected(false);
+            int index = Arrays.asList(this.colors).indexOf(currentColor);
+            if (index >= 0) {
+                list.get(index).setSelected(false);
+            }
         }
 
     }
