@@ -357,20 +357,25 @@ public final class BlackListFragment extends BaseFragment {
                Intrinsics.throwNpe();
             }
 
-            // The last row gets no start margin.
-            if (position == nonNullList.size() - 1) {
-               View itemView = holder.itemView;
-               Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-               View holderView = itemView.findViewById(R.id.black_list_holder);
-               Intrinsics.checkNotNullExpressionValue(holderView, "holder.itemView.black_list_holder");
-               ViewGroup.LayoutParams layoutParams = holderView.getLayoutParams();
-               ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams)(layoutParams instanceof ViewGroup.MarginLayoutParams ? layoutParams : null);
-               if (marginParams == null) {
-                  marginParams = new ViewGroup.MarginLayoutParams(layoutParams);
-               }
-
-               marginParams.setMarginStart(0);
+            // The last row gets no start margin. Other rows keep the start margin from the layout.
+            View itemView = holder.itemView;
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
+            View holderView = itemView.findViewById(R.id.black_list_holder);
+            Intrinsics.checkNotNullExpressionValue(holderView, "holder.itemView.black_list_holder");
+            ViewGroup.LayoutParams layoutParams = holderView.getLayoutParams();
+            ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams)(layoutParams instanceof ViewGroup.MarginLayoutParams ? layoutParams : null);
+            if (marginParams == null) {
+               marginParams = new ViewGroup.MarginLayoutParams(layoutParams);
             }
+
+            Object savedMargin = holderView.getTag(R.id.black_list_holder);
+            if (savedMargin == null) {
+               savedMargin = marginParams.getMarginStart();
+               holderView.setTag(R.id.black_list_holder, savedMargin);
+            }
+
+            marginParams.setMarginStart(position == nonNullList.size() - 1 ? 0 : (Integer)savedMargin);
+            holderView.setLayoutParams(marginParams);
          }
 
       }
