@@ -149,6 +149,7 @@ public final class ImageCropActivity extends BaseActivity {
       final String home = (cacheDir != null ? cacheDir.getPath() : null) + ("/" + System.currentTimeMillis() + "avatar_crop.png");
       // A null bitmap is also a no-op with no result.
       if (bitmap != null) {
+        boolean saved = false;
         try {
           File file = new File(home);
           if (!file.exists()) {
@@ -167,17 +168,20 @@ public final class ImageCropActivity extends BaseActivity {
           mediaScanIntent.setData(contentUri);
           this.sendBroadcast(mediaScanIntent);
           logging.Timber.debug("avatar image saved");
+          saved = true;
         } catch (FileNotFoundException e) {
           e.printStackTrace();
         } catch (IOException e) {
           e.printStackTrace();
         } finally {
-          // This runs in finally, so RESULT_OK (-1) and the path are returned and the activity
-          // finishes whether or not the write succeeded.
-          Intent resultIntent = new Intent();
-          resultIntent.putExtra("crop_filePath", home);
-          this.setResult(-1, resultIntent);
-          this.finish();
+          // RESULT_OK (-1) and the path are returned and the activity finishes only when the write
+          // succeeded; otherwise no result is set and the activity stays open.
+          if (saved) {
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("crop_filePath", home);
+            this.setResult(-1, resultIntent);
+            this.finish();
+          }
         }
       }
     }
