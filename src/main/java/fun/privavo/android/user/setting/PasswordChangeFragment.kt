@@ -17,6 +17,7 @@ import `fun`.privavo.android.easySubscribe
 import `fun`.privavo.android.api.ApiClient
 import `fun`.privavo.android.net.unwrapBody
 import `fun`.privavo.android.util.DigestHash
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -42,7 +43,7 @@ class PasswordChangeFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     private fun bindClickListeners(binding: PasswordFormBinding) {
         RxView.clicks(binding.backButton).throttleFirst(1000L, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     hideKeyboard(binding.submitTv)
                     activity?.supportFragmentManager?.popBackStack() }
@@ -77,7 +78,7 @@ class PasswordChangeFragment : BaseFragment() {
         return request.unwrapBody().easySubscribe { // Response ignored
             hideKeyboard(binding.submitTv)
             activity?.supportFragmentManager?.popBackStack()
-        }
+        }.addTo(compositeDisposable)
     }
 
     private fun isValidPassword(password: String) = password.length in 6..18
