@@ -54,7 +54,7 @@ class PhoneBindingFragment : BaseFragment() {
                         binding.phoneLayout.error = null
                         if (binding.smsCodeEdit.text.toString().length == 6) {
                             binding.smsCodeLayout.error = null
-                            bindPhone()
+                            bindPhone().addTo(compositeDisposable)
                         } else {
                             binding.smsCodeLayout.error = "验证码错误"
                         }
