@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
@@ -45,7 +46,7 @@ class PhoneVerificationFragment : BaseFragment() {
         // once.
         val cd1 = RxView.clicks(b.backButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 hideKeyboard(b.submitTv)
                 activity?.supportFragmentManager?.popBackStack()
@@ -61,7 +62,7 @@ class PhoneVerificationFragment : BaseFragment() {
                     // Clear an earlier error before the request so a stale message does not stay
                     // on screen.
                     b.smsCodeLayout.error = null
-                    verifySmsCode()
+                    compositeDisposable += verifySmsCode()
                 } else {
                     b.smsCodeLayout.error = "验证码错误"
                 }
