@@ -417,6 +417,12 @@ public final class SettingViewModel extends ObservableViewModel {
         }
     };
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        this.countDownTimer.cancel();
+    }
+
     /**
      * Writes the current form values into userInfo and returns that same object, not a copy.
      */
@@ -430,8 +436,10 @@ public final class SettingViewModel extends ObservableViewModel {
         dbUser.setBirthDate(this.idCard);
         dbUser.setLivingCity(this.bankCard);
         dbUser.setGraduatedFrom(this.mobile);
-        // This is -1 unless setTimestamp was called.
-        dbUser.setGraduatedId(this.lastUpdated);
+        // The stored value is kept unless setTimestamp was called.
+        if (this.lastUpdated != -1) {
+            dbUser.setGraduatedId(this.lastUpdated);
+        }
         dbUser.setEnrolledYear(this.gender);
         dbUser.setIntroduce(this.wechat);
         dbUser.setBgColorLT(this.avatar);
