@@ -1,6 +1,7 @@
 package fun.privavo.android.user.setting.school;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -274,6 +275,7 @@ public final class AddSchoolFragment extends BaseFragment {
       yearPicker.setMaxValue(SignUtils.getMaxStartYear());
       yearPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
       yearPicker.setMinValue(SignUtils.getMinStartYear());
+      yearPicker.setWrapSelectorWheel(false);
       yearPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
       SchoolSettingViewModel viewModel = this.settingViewModel;
       ObservableInt year;
@@ -313,10 +315,19 @@ public final class AddSchoolFragment extends BaseFragment {
          }
       });
       io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+      final Disposable confirmDisposable = disposable;
       disposable = RxView.clicks((Button) dialog.findViewById(R.id.cancel_pick_btn))
             .throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe(new DismissClickListener(dialog));
       io.reactivex.rxkotlin.DisposableKt.addTo(disposable, this.getCompositeDisposable());
+      final Disposable cancelDisposable = disposable;
+      dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+         @Override
+         public void onDismiss(DialogInterface dismissed) {
+            AddSchoolFragment.this.getCompositeDisposable().remove(confirmDisposable);
+            AddSchoolFragment.this.getCompositeDisposable().remove(cancelDisposable);
+         }
+      });
       dialog.show();
    }
 
