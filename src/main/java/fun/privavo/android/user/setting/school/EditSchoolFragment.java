@@ -2,6 +2,7 @@ package fun.privavo.android.user.setting.school;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -401,6 +402,13 @@ public final class EditSchoolFragment extends BaseFragment {
         Disposable yearPickerDialogDisposable2 = RxView.clicks((Button) dialog.findViewById(R.id.cancel_pick_btn))
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new DismissDialogAction(dialog));
         io.reactivex.rxkotlin.DisposableKt.addTo(yearPickerDialogDisposable2, getCompositeDisposable());
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                getCompositeDisposable().remove(yearPickerDialogDisposable);
+                getCompositeDisposable().remove(yearPickerDialogDisposable2);
+            }
+        });
         dialog.show();
     }
 }
