@@ -148,7 +148,7 @@ public final class SchoolInfoFragment extends BaseFragment {
                 if (nonNullSchools != null) {
                     // The adapter and the add button are both driven by this one list, so they
                     // cannot disagree about the count.
-                    MapUtils.observeNonNull(nonNullSchools, this, (Function1<List<School>, Unit>) it -> {
+                    MapUtils.observeNonNull(nonNullSchools, getViewLifecycleOwner(), (Function1<List<School>, Unit>) it -> {
                         mAdapter.updateSchools(it);
                         // at most five schools can be added
                         if (it.size() < 5) {
