@@ -33,7 +33,9 @@ public final class LoginRegisterActivity extends AppCompatActivity
       case CAN_TRY_LOGIN: 
         // The back-stack name must stay getSimpleName, because onBackPressed compares entry names
         // against it.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoginFragment()).addToBackStack(LoginFragment.class.getSimpleName()).commit();
+        if (!isOnBackStack(LoginFragment.class.getSimpleName())) {
+          getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoginFragment()).addToBackStack(LoginFragment.class.getSimpleName()).commit();
+        }
         break;
       case NEED_REGISTER: 
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RegisterFragment()).addToBackStack(RegisterFragment.class.getSimpleName()).commit();
@@ -59,13 +61,26 @@ public final class LoginRegisterActivity extends AppCompatActivity
     }
   }
   
+  private boolean isOnBackStack(String name)
+  {
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+      if (name.equals(fragmentManager.getBackStackEntryAt(i).getName())) {
+        return true;
+      }
+    }
+    return false;
+  }
+  
   private final void showLoading(Boolean paramBoolean)
   {
     if (Boolean.TRUE.equals(paramBoolean))
     {
       // The tag is how the hide branch finds this fragment again, so both must use the same
       // string.
-      getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoadingFragment(), LoadingFragment.class.getSimpleName()).commit();
+      if (getSupportFragmentManager().findFragmentByTag(LoadingFragment.class.getSimpleName()) == null) {
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LoadingFragment(), LoadingFragment.class.getSimpleName()).commit();
+      }
       return;
     }
     // Null or false both mean hide; if no loading fragment is showing, nothing happens.
@@ -100,7 +115,9 @@ public final class LoginRegisterActivity extends AppCompatActivity
     });
     // The welcome screen is not put on the back stack, so it stays as the base screen under login
     // and register.
-    getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WelcomeLoginRegisterFragment()).commit();
+    if (paramBundle == null) {
+      getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WelcomeLoginRegisterFragment()).commit();
+    }
   }
   
   @Override
