@@ -36,8 +36,7 @@ public final class DigestHash {
      * and otherwise the MD5 of a random text, so failed calls give differing values.
      */
     public static String md5(File file) {
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[fileDigestBufferSize];
             int length;
