@@ -213,7 +213,7 @@ public final class GalleryFragment extends Fragment {
       Intrinsics.throwUninitializedPropertyAccessException("mGalleryViewModel");
     }
     MutableLiveData<Boolean> selectionDone = observedModel.getSelectionDone();
-    LifecycleOwner lifecycleOwner = (LifecycleOwner) this;
+    LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
     // LiveData replays its latest value to a new observer. Once the buckets have loaded, each
     // recreated view is set up again without reloading.
     selectionDone.observe(lifecycleOwner, new Observer<Boolean>() {
