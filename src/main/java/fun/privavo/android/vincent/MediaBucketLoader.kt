@@ -101,7 +101,7 @@ object MediaBucketLoader {
             .observeOn(Schedulers.computation())
             .map(CursorBucketMapper)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer(callBack), IgnoreErrorConsumer)
+            .subscribe(Consumer(callBack), Consumer<Throwable> { callBack(arrayOf(MediaBucket("所有图片", mutableListOf()))) })
     }
 
 
