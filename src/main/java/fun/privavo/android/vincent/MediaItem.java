@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import fun.privavo.android.common.ObservableViewModel;
 
 import java.io.File;
+import java.util.Locale;
 
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -186,9 +187,9 @@ public final class MediaItem extends ObservableViewModel implements Parcelable {
         this.setAbsolutePath(value);
         // File.length() is 0 for a missing file, so size becomes "0".
         this.setSize(String.valueOf(file.length()));
-        // The match is case-sensitive: "IMG.JPG" has extension "JPG" and keeps an empty mimeType,
-        // as does any unlisted extension.
-        switch (this.extension) {
+        // The match ignores case: "IMG.JPG" is treated like "img.jpg". Any unlisted extension
+        // keeps an empty mimeType.
+        switch (this.extension.toLowerCase(Locale.ROOT)) {
             case "bmp":
                 this.setMimeType("image/bmp");
                 break;
