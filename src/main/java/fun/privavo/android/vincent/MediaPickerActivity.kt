@@ -63,8 +63,11 @@ class MediaPickerActivity : BaseActivity() {
 
         // The camera fragment is added before the gallery, so the gallery sits on top of it in
         // android.R.id.content.
-        MediaPickerActivityPermissionsKt.addCameraFragmentWithPermissionCheck(this)
-        MediaPickerActivityPermissionsKt.addGalleryFragmentWithPermissionCheck(this)
+        // Restored fragments are kept after recreation.
+        if (savedInstanceState == null) {
+            MediaPickerActivityPermissionsKt.addCameraFragmentWithPermissionCheck(this)
+            MediaPickerActivityPermissionsKt.addGalleryFragmentWithPermissionCheck(this)
+        }
 
     }
 
