@@ -90,6 +90,7 @@ public class AndroidPrep {
 
     String fingerprint = String.join("\n", cmd) + "\n" + newest(appRes) + "\n" + newest(base.resolve("src/main/assets"))
         + "\n" + Files.getLastModifiedTime(appManifest).toMillis();
+    for (Path dir : libDirs) fingerprint += "\n" + new String(Files.readAllBytes(dir.resolve(".unpacked")), StandardCharsets.UTF_8);
     Path stamp = work.resolve("aapt.stamp");
     boolean upToDate = Files.exists(apk) && Files.isDirectory(rDir) && Files.exists(stamp)
         && new String(Files.readAllBytes(stamp), StandardCharsets.UTF_8).equals(fingerprint);
@@ -229,10 +230,11 @@ public class AndroidPrep {
     return g.getFileName() + "." + a.getFileName() + "-" + v.getFileName();
   }
 
-  /** Copies the classes of classes.jar and libs/*.jar into a class output directory (once). */
+  /** Copies the classes of classes.jar and libs/*.jar into a class output directory (once per unpack). */
   static void copyClasses(Path aarDir, Path classesDir) throws IOException {
     Path stamp = classesDir.resolve(".aar-classes").resolve(aarDir.getFileName().toString());
-    if (Files.exists(stamp)) return;
+    byte[] sig = Files.readAllBytes(aarDir.resolve(".unpacked"));
+    if (Files.exists(stamp) && Arrays.equals(Files.readAllBytes(stamp), sig)) return;
     List<Path> jars = new ArrayList<>();
     if (Files.exists(aarDir.resolve("classes.jar"))) jars.add(aarDir.resolve("classes.jar"));
     if (Files.isDirectory(aarDir.resolve("libs")))
@@ -253,7 +255,7 @@ public class AndroidPrep {
       }
     }
     Files.createDirectories(stamp.getParent());
-    Files.write(stamp, new byte[0]);
+    Files.write(stamp, sig);
   }
 
   // ---------------------------------------------------------------- R classes
