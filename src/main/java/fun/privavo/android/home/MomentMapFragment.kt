@@ -85,7 +85,7 @@ class MomentMapFragment : BaseMapFragment(), BaiduMap.OnMapStatusChangeListener,
         location.addReceivedListener { MapUtils.getLocationLiveData().postValue(it) }
         // The first fix centres the map on it at zoom 16 and asks for the moments there.
         location.addFirstTimeListener(MapStatusZoomHandler(this))
-        lifecycle.addObserver(location)
+        viewLifecycleOwner.lifecycle.addObserver(location)
 
         viewModel?.let { model ->
             MapUtils.observeNonNull(MapUtils.nonNull(model.moments), viewLifecycleOwner) { showMoments(it) }
