@@ -86,7 +86,7 @@ public final class MainViewModel extends ViewModel {
         JsonElement stateElement = it.get("location_state");
         // A missing location_state falls back to 1, which is EXACT's code. A code outside the enum
         // leaves the current value unchanged.
-        int locationState = stateElement != null ? stateElement.getAsInt() : 1;
+        int locationState = stateElement != null && !stateElement.isJsonNull() ? stateElement.getAsInt() : 1;
         if (locationState == LocationPrivacyLevel.EXACT.getCode()) {
           MainViewModel.this.getLocationState().setValue(LocationPrivacyLevel.EXACT);
         } else if (locationState == LocationPrivacyLevel.FUZZY.getCode()) {
