@@ -219,6 +219,64 @@ public class HomeJobsTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void friendsMomentsListStaysAtTheBottomAndLoadsTheNextPage() throws Exception {
+        String me = SignedIn.as(server, "13911000081", "Me");
+        State.User bob = neighbour("13911000082", "Bob", LAT, LNG);
+        HomeEndpoints.user(server, me).friends.add(bob.code);
+        for (int i = 0; i < 15; i++) { // a page holds 10
+            HomeTestData.addMoment(server, bob, "moment " + i, LAT, LNG);
+        }
+        MainWorldActivity activity = open();
+        MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
+        click(map.getView(), R.id.check_out_moments_ibn);
+        Fragment list = waitFor(activity, "friend_moment_fragment");
+        androidx.recyclerview.widget.RecyclerView rv = list.getView().findViewById(R.id.inside_moment_list_rv);
+        runUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        rv.scrollBy(0, 100000);
+        runUntil(() -> rv.getAdapter().getItemCount() == 15);
+        idle(1000);
+        assertTrue(((androidx.recyclerview.widget.LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition() >= 9);
+    }
+
+    @Test
+    public void hangarCancelThenBackgroundTapClosesOnlyTheHangar() throws Exception {
+        SignedIn.as(server, "13911000071", "Me");
+        MainWorldActivity activity = open();
+        MomentMapFragment map = (MomentMapFragment) waitFor(activity, "map_moment_fragment");
+        click(map.getView(), R.id.check_out_moments_ibn);
+        waitFor(activity, "friend_moment_fragment");
+        activity.showFadeFragment();
+        runUntil(() -> activity.findViewById(R.id.hangar_and_invite_cancel_ib) != null);
+        idle(500); // the panel has slid in
+        Fragment hangar = top(activity);
+        hangar.getView().findViewById(R.id.hangar_and_invite_cancel_ib).performClick();
+        hangar.getView().performClick(); // the background, before the 200 ms slide-out ends
+        idle(1000);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("friend_moment_fragment") != null);
+    }
+
+    @Test
+    public void nearbyMomentsWithoutTopMomentStopRefreshSpinner() {
+        NearbyMomentActivity nearby = Robolectric.buildActivity(NearbyMomentActivity.class).setup().get();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = nearby.findViewById(R.id.moment_swipe_refresh);
+        refresh.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        assertTrue(!refresh.isRefreshing());
+    }
+
+    @Test
+    public void verticalTextDraws() { // the map's brief sheets show their place vertically
+        // as Android does on starting an app, the canvas follows the app's target level (34)
+        ReflectionHelpers.callStaticMethod(android.graphics.Canvas.class, "setCompatibilityVersion", ReflectionHelpers.ClassParameter.from(int.class, 34));
+        fun.privavo.android.common.VertivalTextView text = new fun.privavo.android.common.VertivalTextView(
+                new androidx.appcompat.view.ContextThemeWrapper(org.robolectric.RuntimeEnvironment.getApplication(), R.style.AppTheme), null);
+        text.setText("北纬30°东经120°");
+        text.layout(0, 0, 40, 200);
+        text.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(40, 200, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
     @After
     public void closeScreens() { // their polling and requests would outlive the test
         for (ActivityController<MainWorldActivity> screen : opened) {
