@@ -39,7 +39,7 @@ public final class SignTextBindings
   
   public static final void setNumberOrUnlimited(TextView paramTextView, Integer paramInteger)
   {
-    // Only 0 shows "不限"; null goes through String.valueOf and shows "null".
-    paramTextView.setText((paramInteger == null || paramInteger.intValue() != 0) ? String.valueOf(paramInteger) : "不限");
+    // 0 and null (not yet loaded) show "不限".
+    paramTextView.setText((paramInteger != null && paramInteger.intValue() != 0) ? String.valueOf(paramInteger) : "不限");
   }
 }
