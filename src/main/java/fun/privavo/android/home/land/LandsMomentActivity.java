@@ -63,6 +63,11 @@ public final class LandsMomentActivity extends BaseActivity {
    * scroll-triggered loads until loadActivityDetail resets it to false.
    */
   private boolean loading;
+  /**
+   * The next-page request in flight, if any. While it is not disposed, no other next page is
+   * requested; a page-1 response disposes it.
+   */
+  private io.reactivex.disposables.Disposable moreRequest;
   private LandViewModel viewModel;
   private MomentAdapter adapter;
   /**
@@ -350,6 +355,9 @@ public final class LandsMomentActivity extends BaseActivity {
         refreshLayout.setRefreshing(false);
         // Clears the empty-page stop so that scrolling can load further pages again.
         loading = false;
+        if (moreRequest != null) {
+          moreRequest.dispose();
+        }
         LandViewModel localViewModel = viewModel;
         if (localViewModel != null) {
           ApiLand detail = activityWrap.getDetail();
@@ -415,6 +423,9 @@ public final class LandsMomentActivity extends BaseActivity {
    * empty result sets loading, which stops further scroll loads.
    */
   private final void loadMoreMoments() {
+    if (moreRequest != null && !moreRequest.isDisposed()) {
+      return;
+    }
     final class MoreMomentsCallback extends Lambda implements Function1 {
       MoreMomentsCallback() {
         super(1);
@@ -469,7 +480,7 @@ public final class LandsMomentActivity extends BaseActivity {
         }
       }
     }
-    io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
+    moreRequest = io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi()
         .listActivityBlogs(this.activityId, this.activityType, this.page)), new MoreMomentsCallback()),
         getCompositeDisposable());
   }
