@@ -238,6 +238,28 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void commentNoticesAskForANextPageOnceWhileItIsPending() throws Exception {
+        String me = SignedIn.as(server, phone(), "Alice");
+        String bob = other("Bob")[0];
+        for (int i = 1; i <= 25; i++) { // a page of 20 and 5 more
+            MomentEvents.commented(server, me, bob, "comment " + i);
+        }
+        AppCompatActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CommentListFragment()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.comment_list_rv);
+        idleUntil(() -> rows(list) == 20);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 100000); // the bottom: page 2 is asked for
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000); // the bottom again before page 2 came
+        idleUntil(() -> rows(list) >= 25);
+        Thread.sleep(1000); // time for a second answer, if one was asked for
+        idle();
+        assertEquals(25, rows(list));
+    }
+
+    @Test
     public void likeAndSpreadNoticesOpenTheMoment() throws Exception {
         String me = SignedIn.as(server, phone(), "Alice");
         String liked = MomentEvents.liked(server, me, other("Bob")[0], false);
