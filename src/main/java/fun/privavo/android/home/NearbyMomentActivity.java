@@ -488,7 +488,7 @@ public final class NearbyMomentActivity extends BaseActivity {
 
         @Override
         public final String getSignature() {
-            return "commonResultProcessing(Lfun/privavo/android/network/ApiRxRequests$CommonMomentListWrap;)V";
+            return "commonResultProcessing(Lfun/privavo/android/api/ApiService$CommonMomentListWrap;)V";
         }
     }
 
@@ -522,7 +522,7 @@ public final class NearbyMomentActivity extends BaseActivity {
 
         @Override
         public final String getSignature() {
-            return "commonResultProcessing(Lfun/privavo/android/network/ApiRxRequests$CommonMomentListWrap;)V";
+            return "commonResultProcessing(Lfun/privavo/android/api/ApiService$CommonMomentListWrap;)V";
         }
     }
 
