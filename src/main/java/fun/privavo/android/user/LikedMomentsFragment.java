@@ -46,6 +46,8 @@ public final class LikedMomentsFragment extends BaseFragment {
      * 1. For example, a first load gives 2, and one further non-empty page gives 3.
      */
     private int page = 1;
+    private volatile boolean loadingNextPage;
+    private boolean reachedLastPage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -114,12 +116,21 @@ public final class LikedMomentsFragment extends BaseFragment {
     }
 
     /**
-     * Appends the requested page to the current list. An empty or null page changes neither the
-     * list nor page, so the next time the list reaches the bottom it asks for the same page again.
+     * Appends the requested page to the current list. Nothing is asked while a page is pending,
+     * and an empty or null page ends paging.
      */
     private final void loadNextPage() {
+        if (this.loadingNextPage || this.reachedLastPage) {
+            return;
+        }
+        this.loadingNextPage = true;
         io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
-                ApiClient.instance.getRxApi().listOwnFavourBlogs(page)),
+                ApiClient.instance.getRxApi().listOwnFavourBlogs(page)).doFinally(new io.reactivex.functions.Action() {
+                    @Override
+                    public void run() {
+                        LikedMomentsFragment.this.loadingNextPage = false;
+                    }
+                }),
                 new Function1<ApiService.CommonMomentListWrap, Unit>() {
             @Override
             public Unit invoke(ApiService.CommonMomentListWrap it) {
@@ -154,9 +165,10 @@ public final class LikedMomentsFragment extends BaseFragment {
                         }
                     }
 
-                    // Advances only once a response has been handled. Every bottom-of-list scroll
-                    // before that asks for the same page.
+                    // Advances only once a response has been handled.
                     ++LikedMomentsFragment.this.page;
+                } else {
+                    LikedMomentsFragment.this.reachedLastPage = true;
                 }
                 return Unit.INSTANCE;
             }
@@ -254,7 +266,7 @@ public final class LikedMomentsFragment extends BaseFragment {
                 // forwarded to the adapter.
                 NonNullLiveData nonNullSuggestions = MapUtils.nonNull(suggestions);
                 if (nonNullSuggestions != null) {
-                    MapUtils.observeNonNull(nonNullSuggestions, this, new Function1<List<UiMoment>, Unit>() {
+                    MapUtils.observeNonNull(nonNullSuggestions, this.getViewLifecycleOwner(), new Function1<List<UiMoment>, Unit>() {
                         @Override
                         public Unit invoke(List<UiMoment> it) {
                             MomentListAdapter momentAdapter = LikedMomentsFragment.this.adapter;
