@@ -64,9 +64,9 @@ public final class RegisterThreeFragment extends BaseSigningFragment {
     dialog.setTitle(getString(R.string.user_sign_edu_start_year));
     dialog.setContentView(R.layout.dialog_year_picker);
     final NumberPicker picker = dialog.findViewById(R.id.years_to_select_np);
-    picker.setWrapSelectorWheel(false);
     picker.setMaxValue(SignUtils.getMaxStartYear());
     picker.setMinValue(SignUtils.getMinStartYear());
+    picker.setWrapSelectorWheel(false);
     picker.setValue(getSigningViewModel().hasBirthYear() ? getSigningViewModel().getBirthYear() : picker.getMaxValue());
     dialog.findViewById(R.id.confirm_pick_btn).setOnClickListener(v -> {
       getSigningViewModel().setBirthYear(picker.getValue());

@@ -368,6 +368,7 @@ public final class EditSchoolFragment extends BaseFragment {
         yearPicker2.setMaxValue(SignUtils.getCurrentYear());
         NumberPicker yearPicker3 = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         yearPicker3.setMinValue(SignUtils.getMinYear());
+        yearPicker3.setWrapSelectorWheel(false);
         NumberPicker yearPicker4 = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         SchoolEditViewModel schoolEditViewModel = this.schoolEditViewModel;
         ObservableInt currentYear;
