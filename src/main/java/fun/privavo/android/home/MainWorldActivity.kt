@@ -59,6 +59,8 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
         // This runs on a later main-thread turn, after onCreate returns. commitAllowingStateLoss
         // keeps the posted commit from throwing if state was already saved by then.
         map_fragment_container.post {
+            // A map fragment restored after recreation stays, and no second one is added over it.
+            if (supportFragmentManager.findFragmentByTag(mapMomentFragmentTag) != null) return@post
             supportFragmentManager.beginTransaction()
                     .add(R.id.map_fragment_container, MomentMapFragment(), mapMomentFragmentTag)
                     .commitAllowingStateLoss()
