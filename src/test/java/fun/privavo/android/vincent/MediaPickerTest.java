@@ -13,15 +13,19 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.SpinnerAdapter;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import fun.privavo.android.R;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import standin.run.MediaStoreStandIn;
@@ -65,6 +69,19 @@ public class MediaPickerTest {
         ArrayList<MediaItem> picked = result.getResultIntent().getParcelableArrayListExtra("selectedMedia");
         assertEquals(1, picked.size());
         assertEquals(shot.getAbsolutePath(), picked.get(0).getAbsolutePath());
+    }
+
+    @Test
+    public void recreationKeepsOneCameraAndOneGallery() {
+        Application app = RuntimeEnvironment.getApplication();
+        MediaStoreStandIn.install();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<MediaPickerActivity> controller = Robolectric.buildActivity(MediaPickerActivity.class, new Intent(app, MediaPickerActivity.class)).setup();
+        MediaPickerActivity picker = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) shown.add(f.getClass());
+        assertEquals(Arrays.asList(CameraFragment.class, GalleryFragment.class), shown);
     }
 
     /** Answers the last permission request, which must ask for exactly these, as a user who allows. */

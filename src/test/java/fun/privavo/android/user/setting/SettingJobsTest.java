@@ -194,6 +194,23 @@ public class SettingJobsTest {
         idleUntil(() -> hasText(top().getView(), "2001-3-7"));
     }
 
+    @Test
+    public void savingANameKeepsTheStoredSchool() throws Exception {
+        String me = SignedIn.as(server, "13950000221", "Nick");
+        DbUser row = stored(me);
+        row.setGraduatedId(7);
+        off(() -> {
+            DbConfig.INSTANCE.getXxDatabase().userDao().insert(row);
+            return null;
+        });
+        openInfo();
+        click(R.id.user_setting_account_nick_name_tv);
+        enter(R.id.info_editing_et, "小红");
+        click(R.id.editing_submit_tv);
+        idleUntil(() -> "小红".equals(stored(me).getNickName()));
+        assertEquals(7, stored(me).getGraduatedId());
+    }
+
     // ---------------------------------------------------------------- T3
 
     @Test

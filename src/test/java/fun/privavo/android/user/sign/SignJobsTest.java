@@ -35,6 +35,7 @@ import fun.privavo.android.util.DigestHash;
 import io.reactivex.observers.TestObserver;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import okhttp3.FormBody;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
@@ -203,6 +205,20 @@ public class SignJobsTest {
         assertLoggedIn(phone);
         assertEquals(StandInServer.SUCCESS, call("login/loginbypassword", null, "telephone", phone, "passwd", DigestHash.sha1("secret9")).get("code").getAsInt());
         assertEquals(StandInServer.ERROR, call("login/loginbypassword", null, "telephone", phone, "passwd", DigestHash.sha1("secret1")).get("code").getAsInt());
+    }
+
+    @Test
+    public void rotationOnTheLoginScreenStacksNoSecondScreen() throws Exception {
+        String phone = registeredUser("13900000061", "secret1");
+        ActivityController<LoginRegisterActivity> controller = Robolectric.buildActivity(LoginRegisterActivity.class).setup();
+        activity = controller.get();
+        enterPhone(phone);
+        idleUntil(() -> top() instanceof LoginFragment);
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Class<?>> screens = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) screens.add(f.getClass());
+        assertEquals(Arrays.asList(WelcomeLoginRegisterFragment.class, LoginFragment.class), screens);
     }
 
     // ---------------------------------------------------------------- rules
