@@ -257,6 +257,7 @@ public final class SearchUserFragment extends BaseFragment {
         picker.setMaxValue(SignUtils.getCurrentYear());
         picker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         picker.setMinValue(SignUtils.getMinYear());
+        picker.setWrapSelectorWheel(false);
         picker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
 
         int year;
