@@ -50,7 +50,7 @@ public final class MapUtils {
 
    /**
     * Uses the system display density, not that of a particular context. Example: 300 px at density
-    * 2.0 gives 150.0, which is then passed to c.f.a_2.a.
+    * 2.0 gives 150.0, which is then passed to roundToInt.
     */
    public static final int pxToDp(int px) {
       Resources resources = Resources.getSystem();
@@ -59,7 +59,7 @@ public final class MapUtils {
    }
 
    /**
-    * Example: 24 dp at density 3.0 gives 72.0 before it goes to c.f.a_2.a.
+    * Example: 24 dp at density 3.0 gives 72.0 before it goes to roundToInt.
     */
    public static final int dpToPx(int dp) {
       Resources resources = Resources.getSystem();
@@ -250,7 +250,7 @@ public final class MapUtils {
    }
 
    /**
-    * Same handling as the other appSubscribe overload, for b.a.d_2 sources.
+    * Same handling as the other appSubscribe overload, for Flowable sources.
     */
    public static final <T> Disposable appSubscribe(io.reactivex.Flowable<T> $this$appSubscribe, Function1<? super T, Unit> onSuccess, final Function1<? super Throwable, Unit> onError) {
       Object successConsumer = onSuccess;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared callback that ignores its argument and returns Unit. The b.a.q appSubscribe uses it when
+ * Shared callback that ignores its argument and returns Unit. The Single appSubscribe uses it when
  * onSuccess is null.
  */
 final class NoopFunction1 extends Lambda implements Function1 {

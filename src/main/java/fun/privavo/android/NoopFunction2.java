@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared callback that ignores its argument and returns Unit. The b.a.d_2 appSubscribe uses it
+ * Shared callback that ignores its argument and returns Unit. The Flowable appSubscribe uses it
  * when onSuccess is null.
  */
 final class NoopFunction2 extends Lambda implements Function1 {

@@ -15,7 +15,7 @@ final class TitleTextObserver extends kotlin.jvm.internal.Lambda implements kotl
    }
 
    /**
-    * Sets title_text_tv to each observed string unless the c.k.h.a test on it is true, in which
+    * Sets title_text_tv to each observed string unless the isBlank test on it is true, in which
     * case the previous text stays.
     */
    public final void a(String it) {

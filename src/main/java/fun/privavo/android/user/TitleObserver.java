@@ -17,7 +17,7 @@ final class TitleObserver extends kotlin.jvm.internal.Lambda implements kotlin.j
 
     public final void showTitle(String it) {
         CharSequence title = (CharSequence) it;
-        // Text is set only when c.k.h.a(title) is false. Otherwise the previously shown title
+        // Text is set only when isBlank(title) is false. Otherwise the previously shown title
         // stays.
         if (!kotlin.text.StringsKt.isBlank(title)) {
             TextView textView = (TextView) view.findViewById(R.id.title_text_tv);

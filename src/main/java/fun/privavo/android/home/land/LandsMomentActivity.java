@@ -669,7 +669,7 @@ public final class LandsMomentActivity extends BaseActivity {
         }
         descView.setText((CharSequence) description);
         // When banner is null, StringBuilder appends the text "null". The assembled string passes
-        // through c.k.h.a before it is parsed as a URI.
+        // through trimIndent before it is parsed as a URI.
         StringBuilder urlBuilder = new StringBuilder().append("\n      ");
         LandViewModel bannerViewModel = viewModel;
         if (bannerViewModel != null) {
