@@ -124,8 +124,8 @@ public class ChattingBinding extends CommentsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String userE = null;
-        java.lang.String userD = null;
+        java.lang.String userNickName = null;
+        java.lang.String userRealName = null;
         UserProfile3 user = this.user;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -133,15 +133,15 @@ public class ChattingBinding extends CommentsBinding  {
 
             // With no user, both strings stay null and setShowNameText receives nulls.
             if (user != null) {
-                // read user.e()
-                userE = user.getNickName();
-                // read user.d()
-                userD = user.getRealName();
+                // read user.nickName
+                userNickName = user.getNickName();
+                // read user.realName
+                userRealName = user.getRealName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingKt.setShowNameText(this.emptyView, userE, userD);
+            ViewBindingKt.setShowNameText(this.emptyView, userNickName, userRealName);
         }
     }
     // dirty flag

@@ -104,10 +104,10 @@ public class ContactBinding extends ContactBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String userK = null;
-        java.lang.String userB = null;
-        java.lang.String userE = null;
-        java.lang.String userD = null;
+        java.lang.String userKindIcon = null;
+        java.lang.String userAvatar = null;
+        java.lang.String userNickName = null;
+        java.lang.String userRealName = null;
         UserProfile3 user = this.mUser;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -115,22 +115,22 @@ public class ContactBinding extends ContactBindingBase {
 
             // With a null user, all four strings remain null and both helpers get nulls.
             if (user != null) {
-                // read user.k()
-                userK = user.getKindIcon();
-                // read user.b()
-                userB = user.getAvatar();
-                // read user.e()
-                userE = user.getNickName();
-                // read user.d()
-                userD = user.getRealName();
+                // read user.kindIcon
+                userKindIcon = user.getKindIcon();
+                // read user.avatar
+                userAvatar = user.getAvatar();
+                // read user.nickName
+                userNickName = user.getNickName();
+                // read user.realName
+                userRealName = user.getRealName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The avatar takes b() then k(), and the name takes e() then d(). The argument order
-            // matters.
-            ViewBindingKt.loadAvatar(this.avatarView, userB, userK);
-            ViewBindingKt.setShowNameText(this.nameView, userE, userD);
+            // The avatar takes avatar then kindIcon, and the name takes nickName then realName.
+            // The argument order matters.
+            ViewBindingKt.loadAvatar(this.avatarView, userAvatar, userKindIcon);
+            ViewBindingKt.setShowNameText(this.nameView, userNickName, userRealName);
         }
     }
     // dirty flag

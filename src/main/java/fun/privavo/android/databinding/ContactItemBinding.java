@@ -103,11 +103,11 @@ public class ContactItemBinding extends ContactItemBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String contactC = null;
-        fun.privavo.android.ApiMomentOpRecord.OpType contactH = null;
-        java.lang.String contactB = null;
-        java.lang.String contactE = null;
-        java.lang.String contactD = null;
+        java.lang.String contactNickName = null;
+        fun.privavo.android.ApiMomentOpRecord.OpType contactType = null;
+        java.lang.String contactUserName = null;
+        java.lang.String contactUserKindIcon = null;
+        java.lang.String contactUserAvatar = null;
         MomentOpRecord contact = this.mContact;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -116,27 +116,28 @@ public class ContactItemBinding extends ContactItemBindingBase {
             // A null record leaves every value null, including the op type passed to both the icon
             // and title helpers.
             if (contact != null) {
-                // read contact.c()
-                contactC = contact.getNickName();
-                // read contact.b()
-                contactB = contact.getUserName();
-                // read contact.e()
-                contactE = contact.getUserKindIcon();
-                // read contact.d()
-                contactD = contact.getUserAvatar();
-                // read contact.h()
-                contactH = contact.getType();
+                // read contact.nickName
+                contactNickName = contact.getNickName();
+                // read contact.userName
+                contactUserName = contact.getUserName();
+                // read contact.userKindIcon
+                contactUserKindIcon = contact.getUserKindIcon();
+                // read contact.userAvatar
+                contactUserAvatar = contact.getUserAvatar();
+                // read contact.type
+                contactType = contact.getType();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // Icon and title both derive from the same op type h(), so they always change
+            // Icon and title both derive from the same op type, so they always change
             // together.
-            ViewBindingKt.setMomentTipIcon(this.iconView, contactH);
-            ViewBindingKt.setMomentTipText(this.titleView, contactH);
-            // The avatar uses d() then e(), and the subtitle uses c() then b().
-            fun.privavo.android.ViewBindingKt.loadAvatar(this.avatarView, contactD, contactE);
-            ViewBindingKt.setShowNameText(this.subtitleView, contactC, contactB);
+            ViewBindingKt.setMomentTipIcon(this.iconView, contactType);
+            ViewBindingKt.setMomentTipText(this.titleView, contactType);
+            // The avatar uses userAvatar then userKindIcon, and the subtitle uses nickName then
+            // userName.
+            fun.privavo.android.ViewBindingKt.loadAvatar(this.avatarView, contactUserAvatar, contactUserKindIcon);
+            ViewBindingKt.setShowNameText(this.subtitleView, contactNickName, contactUserName);
         }
     }
     // dirty flag

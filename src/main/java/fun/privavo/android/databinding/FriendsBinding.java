@@ -112,7 +112,7 @@ public class FriendsBinding extends FriendsBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String userF = null;
+        java.lang.String userShowName = null;
         UserProfile3 user = this.mUser;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -120,13 +120,13 @@ public class FriendsBinding extends FriendsBindingBase {
 
             // A null user sets a null title.
             if (user != null) {
-                // read user.f()
-                userF = user.getShowName();
+                // read user.showName
+                userShowName = user.getShowName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleView, userF);
+            TextViewBindingAdapter.setText(this.titleView, userShowName);
         }
     }
     // dirty flag

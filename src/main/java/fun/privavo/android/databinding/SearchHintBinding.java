@@ -111,7 +111,7 @@ public class SearchHintBinding extends SearchHintBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String hintB = null;
+        java.lang.String hintText = null;
         TitleItem hint = this.mHint;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -119,13 +119,13 @@ public class SearchHintBinding extends SearchHintBindingBase {
 
             // A null hint shows null text.
             if (hint != null) {
-                // read hint.b()
-                hintB = hint.getText();
+                // read hint.text
+                hintText = hint.getText();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.textView, hintB);
+            TextViewBindingAdapter.setText(this.textView, hintText);
         }
     }
     // dirty flag

@@ -89,7 +89,7 @@ public class SearchTipBinding extends SearchTipBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String tipB = null;
+        java.lang.String tipText = null;
         UiSearchData tip = this.mTip;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -97,13 +97,13 @@ public class SearchTipBinding extends SearchTipBindingBase {
 
             // A null tip binds null text.
             if (tip != null) {
-                // read tip.b()
-                tipB = tip.getText();
+                // read tip.text
+                tipText = tip.getText();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.tipView, tipB);
+            TextViewBindingAdapter.setText(this.tipView, tipText);
         }
     }
     // dirty flag

@@ -15,8 +15,8 @@ import fun.privavo.android.media.image.AvatarDraweeView;
 import fun.privavo.android.user.UserProfile3;
 
 /**
- * Same data as ContactBinding without the button: the avatar comes from b() and k(), the name from
- * e() and d().
+ * Same data as ContactBinding without the button: the avatar comes from avatar and kindIcon, the name
+ * from nickName and realName.
  */
 public class UserInfoBinding2 extends UserInfoBindingBase {
 
@@ -99,10 +99,10 @@ public class UserInfoBinding2 extends UserInfoBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String userK = null;
-        java.lang.String userB = null;
-        java.lang.String userE = null;
-        java.lang.String userD = null;
+        java.lang.String userKindIcon = null;
+        java.lang.String userAvatar = null;
+        java.lang.String userNickName = null;
+        java.lang.String userRealName = null;
         UserProfile3 user = this.mUser;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -110,20 +110,20 @@ public class UserInfoBinding2 extends UserInfoBindingBase {
 
             // A null user binds nulls to both views.
             if (user != null) {
-                // read user.k()
-                userK = user.getKindIcon();
-                // read user.b()
-                userB = user.getAvatar();
-                // read user.e()
-                userE = user.getNickName();
-                // read user.d()
-                userD = user.getRealName();
+                // read user.kindIcon
+                userKindIcon = user.getKindIcon();
+                // read user.avatar
+                userAvatar = user.getAvatar();
+                // read user.nickName
+                userNickName = user.getNickName();
+                // read user.realName
+                userRealName = user.getRealName();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingKt.loadAvatar(this.avatarView, userB, userK);
-            ViewBindingKt.setShowNameText(this.nameView, userE, userD);
+            ViewBindingKt.loadAvatar(this.avatarView, userAvatar, userKindIcon);
+            ViewBindingKt.setShowNameText(this.nameView, userNickName, userRealName);
         }
     }
     // dirty flag

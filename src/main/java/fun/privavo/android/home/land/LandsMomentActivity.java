@@ -147,7 +147,7 @@ public final class LandsMomentActivity extends BaseActivity {
     } else {
       currentMoments = null;
     }
-    // Falls back to h.a() when the view model holds no list yet, so the adapter never receives
+    // Falls back to emptyList() when the view model holds no list yet, so the adapter never receives
     // null.
     List<UiMoment> list = currentMoments == null ? CollectionsKt.emptyList() : currentMoments;
 

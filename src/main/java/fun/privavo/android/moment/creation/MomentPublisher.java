@@ -327,7 +327,7 @@ public final class MomentPublisher {
     int colorRgb = 0xEAEAEA;
     int indexNow = 0;
     for (Palette.Swatch sampleSwatch : sampleSwatches) {
-      // The strict comparison keeps the first swatch on ties. A swatch needs c() above 0 to
+      // The strict comparison keeps the first swatch on ties. A swatch needs a population above 0 to
       // replace the default.
       if (sampleSwatch != null && sampleSwatch.getPopulation() > indexNow) {
         indexNow = sampleSwatch.getPopulation();
