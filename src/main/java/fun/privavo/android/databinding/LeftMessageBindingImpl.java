@@ -97,8 +97,8 @@ public class LeftMessageBindingImpl extends LeftMessageBinding  {
       this.dirtyFlags = 0;
     }
     fun.privavo.android.message.ChatRecord item = this.item;
-    java.lang.String itemD = null;
-    java.lang.String itemE = null;
+    java.lang.String itemContent = null;
+    java.lang.String itemTime = null;
 
     // 0x3 is item (0x1) OR invalidate all (0x2).
     if ((dirtyFlags & 0x3L) != 0) {
@@ -108,17 +108,17 @@ public class LeftMessageBindingImpl extends LeftMessageBinding  {
         // A null item leaves both strings null, and both are still passed on below.
         if (item != null) {
           // read item.getContent()
-          itemD = item.getContent();
+          itemContent = item.getContent();
           // read item.getTime()
-          itemE = item.getTime();
+          itemTime = item.getTime();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      fun.privavo.android.ViewBindingKt.setChatTime(this.timeText, itemE);
+      fun.privavo.android.ViewBindingKt.setChatTime(this.timeText, itemTime);
       // The avatar image is loaded from getContent(), and the three trailing arguments are all
       // null.
-      fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatar, itemD, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
+      fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatar, itemContent, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
     }
   }
 

@@ -95,8 +95,8 @@ public class MessageTimeBindingImpl extends MessageTimeBinding  {
       this.dirtyFlags = 0;
     }
     fun.privavo.android.message.ChatRecord item = this.item;
-    java.lang.String itemD = null;
-    java.lang.String itemE = null;
+    java.lang.String itemContent = null;
+    java.lang.String itemTime = null;
 
     // 0x3 is item (0x1) OR invalidate all (0x2). Either bit refreshes both texts.
     if ((dirtyFlags & 0x3L) != 0) {
@@ -107,16 +107,16 @@ public class MessageTimeBindingImpl extends MessageTimeBinding  {
         // being skipped.
         if (item != null) {
           // read item.getContent()
-          itemD = item.getContent();
+          itemContent = item.getContent();
           // read item.getTime()
-          itemE = item.getTime();
+          itemTime = item.getTime();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
       // dateText shows getContent(), and timeText shows getTime() through setChatTime.
-      TextViewBindingAdapter.setText(this.dateText, itemD);
-      fun.privavo.android.ViewBindingKt.setChatTime(this.timeText, itemE);
+      TextViewBindingAdapter.setText(this.dateText, itemContent);
+      fun.privavo.android.ViewBindingKt.setChatTime(this.timeText, itemTime);
     }
   }
 

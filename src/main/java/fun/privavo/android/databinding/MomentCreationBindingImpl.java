@@ -229,7 +229,7 @@ public class MomentCreationBindingImpl extends MomentCreationBinding   {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean shareSwitchB = false;
+        boolean modelIsPublicGet = false;
         CreationViewModel model = mModel;
 
         // model.isPublic
@@ -237,8 +237,8 @@ public class MomentCreationBindingImpl extends MomentCreationBinding   {
         // model.caption
         androidx.databinding.ObservableField<java.lang.String> modelCaption = null;
         androidx.databinding.ObservableInt modelPickedImagesCount = null;
-        int modelPickedImagesCountB = 0;
-        java.lang.String shareNameB = null;
+        int modelPickedImagesCountGet = 0;
+        java.lang.String modelCaptionGet = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -254,7 +254,7 @@ public class MomentCreationBindingImpl extends MomentCreationBinding   {
                 updateRegistration(0, modelIsPublic);
 
                 if (modelIsPublic != null) {
-                    shareSwitchB = modelIsPublic.get();
+                    modelIsPublicGet = modelIsPublic.get();
                 }
             }
             // 0x1c is caption (0x4), model and full.
@@ -267,7 +267,7 @@ public class MomentCreationBindingImpl extends MomentCreationBinding   {
 
 
                 if (modelCaption != null) {
-                    shareNameB = modelCaption.get();
+                    modelCaptionGet = modelCaption.get();
                 }
             }
             // 0x1a is previewCount (0x2), model and full. The count stays 0 when the model or the
@@ -280,18 +280,18 @@ public class MomentCreationBindingImpl extends MomentCreationBinding   {
 
 
                 if (modelPickedImagesCount != null) {
-                    modelPickedImagesCountB = modelPickedImagesCount.get();
+                    modelPickedImagesCountGet = modelPickedImagesCount.get();
                 }
             }
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            fun.privavo.android.ViewBindingKt.setPickedImageCountText(this.countView, Integer.valueOf(modelPickedImagesCountB));
+            fun.privavo.android.ViewBindingKt.setPickedImageCountText(this.countView, Integer.valueOf(modelPickedImagesCountGet));
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // On a full rebind the text is set before the watcher below is attached, so the
             // initial value is not written back into caption.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textInput, shareNameB);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textInput, modelCaptionGet);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // two-way listeners are attached once, on the first full rebind
@@ -301,7 +301,7 @@ public class MomentCreationBindingImpl extends MomentCreationBinding   {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.shareSwitch, shareSwitchB);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.shareSwitch, modelIsPublicGet);
         }
     }
 }

@@ -92,29 +92,27 @@ public class ProfileBindingImpl extends ProfileBinding  {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldId is the slot given to updateRegistration, and each cast must match the type
-    // registered there. Slot 5 is an ObservableInt and the rest are ObservableField<String>. The
-    // handler names follow the slot, not the getter: slot 0 holds getAvatarFrame() and slot 4
-    // holds getAvatarUrl().
+    // registered there. Slot 5 is an ObservableInt and the rest are ObservableField<String>.
     switch (localFieldId) {
       case 0 :
-        return onChangeTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        return onChangeItemTargetKindIcon((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
       case 1 :
-        return onChangeSubtitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        return onChangeItemLastMessageTime((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
       case 2 :
-        return onChangeTime((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        return onChangeItemLastMessage((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
       case 3 :
-        return onChangeCount((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        return onChangeItemTargetName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
       case 4 :
-        return onChangeAge((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        return onChangeItemTargetAvatar((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
       case 5 :
-        return onChangeLevel((androidx.databinding.ObservableInt) object, fieldId);
+        return onChangeItemUnreadCount((androidx.databinding.ObservableInt) object, fieldId);
       case 6 :
-        return onChangeBadge((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        return onChangeItemTargetNickName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeTitle(androidx.databinding.ObservableField<java.lang.String> ItemTitle, int fieldId) {
+  private boolean onChangeItemTargetKindIcon(androidx.databinding.ObservableField<java.lang.String> ItemTargetKindIcon, int fieldId) {
     switch (fieldId) {
       // Field id 0 means the observable's value changed. Any other id returns false.
       case 0: {
@@ -127,7 +125,7 @@ public class ProfileBindingImpl extends ProfileBinding  {
     return false;
   }
 
-  private boolean onChangeSubtitle(androidx.databinding.ObservableField<java.lang.String> ItemSubtitle, int fieldId) {
+  private boolean onChangeItemLastMessageTime(androidx.databinding.ObservableField<java.lang.String> ItemLastMessageTime, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -139,7 +137,7 @@ public class ProfileBindingImpl extends ProfileBinding  {
     return false;
   }
 
-  private boolean onChangeTime(androidx.databinding.ObservableField<java.lang.String> ItemTime, int fieldId) {
+  private boolean onChangeItemLastMessage(androidx.databinding.ObservableField<java.lang.String> ItemLastMessage, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -151,7 +149,7 @@ public class ProfileBindingImpl extends ProfileBinding  {
     return false;
   }
 
-  private boolean onChangeCount(androidx.databinding.ObservableField<java.lang.String> ItemCount, int fieldId) {
+  private boolean onChangeItemTargetName(androidx.databinding.ObservableField<java.lang.String> ItemTargetName, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -163,7 +161,7 @@ public class ProfileBindingImpl extends ProfileBinding  {
     return false;
   }
 
-  private boolean onChangeAge(androidx.databinding.ObservableField<java.lang.String> ItemAge, int fieldId) {
+  private boolean onChangeItemTargetAvatar(androidx.databinding.ObservableField<java.lang.String> ItemTargetAvatar, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -175,7 +173,7 @@ public class ProfileBindingImpl extends ProfileBinding  {
     return false;
   }
 
-  private boolean onChangeLevel(androidx.databinding.ObservableInt ItemLevel, int fieldId) {
+  private boolean onChangeItemUnreadCount(androidx.databinding.ObservableInt ItemUnreadCount, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -187,7 +185,7 @@ public class ProfileBindingImpl extends ProfileBinding  {
     return false;
   }
 
-  private boolean onChangeBadge(androidx.databinding.ObservableField<java.lang.String> ItemBadge, int fieldId) {
+  private boolean onChangeItemTargetNickName(androidx.databinding.ObservableField<java.lang.String> ItemTargetNickName, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -207,97 +205,97 @@ public class ProfileBindingImpl extends ProfileBinding  {
       this.dirtyFlags = 0;
     }
     fun.privavo.android.message.UiChat item = this.item;
-    java.lang.String itemAgeB = null;
-    int itemLevelB = 0;
-    java.lang.String itemBadgeB = null;
-    java.lang.String itemSubtitleB = null;
-    androidx.databinding.ObservableField<java.lang.String> itemSubtitle = null;
-    java.lang.String itemCountB = null;
-    androidx.databinding.ObservableField<java.lang.String> itemTime = null;
-    androidx.databinding.ObservableField<java.lang.String> itemCount = null;
-    androidx.databinding.ObservableField<java.lang.String> itemAge = null;
-    androidx.databinding.ObservableField<java.lang.String> itemBadge = null;
-    androidx.databinding.ObservableField<java.lang.String> itemTitle = null;
-    java.lang.String itemTimeB = null;
-    java.lang.String itemTitleB = null;
-    androidx.databinding.ObservableInt itemLevel = null;
+    java.lang.String itemTargetAvatarGet = null;
+    int itemUnreadCountGet = 0;
+    java.lang.String itemTargetNickNameGet = null;
+    java.lang.String itemLastMessageTimeGet = null;
+    androidx.databinding.ObservableField<java.lang.String> itemLastMessageTime = null;
+    java.lang.String itemTargetNameGet = null;
+    androidx.databinding.ObservableField<java.lang.String> itemLastMessage = null;
+    androidx.databinding.ObservableField<java.lang.String> itemTargetName = null;
+    androidx.databinding.ObservableField<java.lang.String> itemTargetAvatar = null;
+    androidx.databinding.ObservableField<java.lang.String> itemTargetNickName = null;
+    androidx.databinding.ObservableField<java.lang.String> itemTargetKindIcon = null;
+    java.lang.String itemLastMessageGet = null;
+    java.lang.String itemTargetKindIconGet = null;
+    androidx.databinding.ObservableInt itemUnreadCount = null;
 
     // 0x1ff covers all nine bits. If none is set, nothing is read or written.
     if ((dirtyFlags & 0x1ffL) != 0) {
 
 
-        // 0x191 is avatarFrame 0x1, avatarUrl 0x10, item 0x80 and all 0x100. Both values feed
+        // 0x191 is targetKindIcon 0x1, targetAvatar 0x10, item 0x80 and all 0x100. Both values feed
         // loadAvatar, so a change to either one re-reads both.
         if ((dirtyFlags & 0x191L) != 0) {
 
             if (item != null) {
-              // read item.getAvatarFrame()
-              itemTitle = item.getTargetKindIcon();
-              // read item.getAvatarUrl()
-              itemAge = item.getTargetAvatar();
+              // read item.getTargetKindIcon()
+              itemTargetKindIcon = item.getTargetKindIcon();
+              // read item.getTargetAvatar()
+              itemTargetAvatar = item.getTargetAvatar();
             }
             // Registration runs even when the observable is null. A null empties that slot, so the
             // previous observable stops driving updates.
-            updateRegistration(0, itemTitle);
-            updateRegistration(4, itemAge);
+            updateRegistration(0, itemTargetKindIcon);
+            updateRegistration(4, itemTargetAvatar);
 
-            if (itemTitle != null) {
-              // read item.getAvatarFrame().get()
-              itemTitleB = itemTitle.get();
+            if (itemTargetKindIcon != null) {
+              // read item.getTargetKindIcon().get()
+              itemTargetKindIconGet = itemTargetKindIcon.get();
             }
-            if (itemAge != null) {
-              // read item.getAvatarUrl().get()
-              itemAgeB = itemAge.get();
+            if (itemTargetAvatar != null) {
+              // read item.getTargetAvatar().get()
+              itemTargetAvatarGet = itemTargetAvatar.get();
             }
         }
-        // 0x182 is time 0x2, item 0x80 and all 0x100.
+        // 0x182 is lastMessageTime 0x2, item 0x80 and all 0x100.
         if ((dirtyFlags & 0x182L) != 0) {
 
             if (item != null) {
-              // read item.getTime()
-              itemSubtitle = item.getLastMessageTime();
+              // read item.getLastMessageTime()
+              itemLastMessageTime = item.getLastMessageTime();
             }
-            updateRegistration(1, itemSubtitle);
+            updateRegistration(1, itemLastMessageTime);
 
-            if (itemSubtitle != null) {
-              // read item.getTime().get()
-              itemSubtitleB = itemSubtitle.get();
+            if (itemLastMessageTime != null) {
+              // read item.getLastMessageTime().get()
+              itemLastMessageTimeGet = itemLastMessageTime.get();
             }
         }
-        // 0x184 is messageText 0x4, item 0x80 and all 0x100.
+        // 0x184 is lastMessage 0x4, item 0x80 and all 0x100.
         if ((dirtyFlags & 0x184L) != 0) {
 
             if (item != null) {
-              // read item.getMessageText()
-              itemTime = item.getLastMessage();
+              // read item.getLastMessage()
+              itemLastMessage = item.getLastMessage();
             }
-            updateRegistration(2, itemTime);
+            updateRegistration(2, itemLastMessage);
 
-            if (itemTime != null) {
-              // read item.getMessageText().get()
-              itemTimeB = itemTime.get();
+            if (itemLastMessage != null) {
+              // read item.getLastMessage().get()
+              itemLastMessageGet = itemLastMessage.get();
             }
         }
-        // 0x1c8 is remark 0x8, nickname 0x40, item 0x80 and all 0x100. For example, if only the
-        // nickname changes, dirty is 0x40 and only this group and countText are refreshed.
+        // 0x1c8 is targetName 0x8, targetNickName 0x40, item 0x80 and all 0x100. For example, if
+        // only the nickname changes, dirty is 0x40 and only this group and countText are refreshed.
         if ((dirtyFlags & 0x1c8L) != 0) {
 
             if (item != null) {
-              // read item.getRemark()
-              itemCount = item.getTargetName();
-              // read item.getNickname()
-              itemBadge = item.getTargetNickName();
+              // read item.getTargetName()
+              itemTargetName = item.getTargetName();
+              // read item.getTargetNickName()
+              itemTargetNickName = item.getTargetNickName();
             }
-            updateRegistration(3, itemCount);
-            updateRegistration(6, itemBadge);
+            updateRegistration(3, itemTargetName);
+            updateRegistration(6, itemTargetNickName);
 
-            if (itemCount != null) {
-              // read item.getRemark().get()
-              itemCountB = itemCount.get();
+            if (itemTargetName != null) {
+              // read item.getTargetName().get()
+              itemTargetNameGet = itemTargetName.get();
             }
-            if (itemBadge != null) {
-              // read item.getNickname().get()
-              itemBadgeB = itemBadge.get();
+            if (itemTargetNickName != null) {
+              // read item.getTargetNickName().get()
+              itemTargetNickNameGet = itemTargetNickName.get();
             }
         }
         // 0x1a0 is unreadCount 0x20, item 0x80 and all 0x100.
@@ -305,53 +303,53 @@ public class ProfileBindingImpl extends ProfileBinding  {
 
             if (item != null) {
               // read item.getUnreadCount()
-              itemLevel = item.getUnreadCount();
+              itemUnreadCount = item.getUnreadCount();
             }
-            updateRegistration(5, itemLevel);
+            updateRegistration(5, itemUnreadCount);
 
-            // With a null item or field, itemLevelB stays 0, and that 0 is what
+            // With a null item or field, itemUnreadCountGet stays 0, and that 0 is what
             // setPositiveCountText receives.
-            if (itemLevel != null) {
+            if (itemUnreadCount != null) {
               // read item.getUnreadCount().get()
-              itemLevelB = itemLevel.get();
+              itemUnreadCountGet = itemUnreadCount.get();
             }
         }
     }
     if ((dirtyFlags & 0x184L) != 0) {
 
       // titleText shows the value of getMessageText().
-      TextViewBindingAdapter.setText(this.titleText, itemTimeB);
+      TextViewBindingAdapter.setText(this.titleText, itemLastMessageGet);
     }
     if ((dirtyFlags & 0x182L) != 0) {
 
       // subtitleText shows the value of getTime() through setFormattedTime.
-      fun.privavo.android.ViewBindingKt.setFormattedTime(this.subtitleText, itemSubtitleB);
+      fun.privavo.android.ViewBindingKt.setFormattedTime(this.subtitleText, itemLastMessageTimeGet);
     }
     if ((dirtyFlags & 0x1a0L) != 0) {
 
       // timeText shows the unread count.
-      fun.privavo.android.ViewBindingKt.setPositiveCountText(this.timeText, itemLevelB);
+      fun.privavo.android.ViewBindingKt.setPositiveCountText(this.timeText, itemUnreadCountGet);
     }
     if ((dirtyFlags & 0x191L) != 0) {
 
-      fun.privavo.android.ViewBindingKt.loadAvatar(this.avatar, itemAgeB, itemTitleB);
+      fun.privavo.android.ViewBindingKt.loadAvatar(this.avatar, itemTargetAvatarGet, itemTargetKindIconGet);
     }
     if ((dirtyFlags & 0x1c8L) != 0) {
 
       // countText receives the nickname first and the remark second.
-      fun.privavo.android.ViewBindingKt.setShowNameText(this.countText, itemBadgeB, itemCountB);
+      fun.privavo.android.ViewBindingKt.setShowNameText(this.countText, itemTargetNickNameGet, itemTargetNameGet);
     }
   }
   // dirty flag
   private  long dirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-      flag 0 (0x1L): item.avatarFrame
-      flag 1 (0x2L): item.time
-      flag 2 (0x4L): item.messageText
-      flag 3 (0x8L): item.remark
-      flag 4 (0x10L): item.avatarUrl
+      flag 0 (0x1L): item.targetKindIcon
+      flag 1 (0x2L): item.lastMessageTime
+      flag 2 (0x4L): item.lastMessage
+      flag 3 (0x8L): item.targetName
+      flag 4 (0x10L): item.targetAvatar
       flag 5 (0x20L): item.unreadCount
-      flag 6 (0x40L): item.nickname
+      flag 6 (0x40L): item.targetNickName
       flag 7 (0x80L): item
       flag 8 (0x100L): invalidate all
     flag mapping end*/

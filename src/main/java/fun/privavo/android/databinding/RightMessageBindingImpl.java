@@ -97,8 +97,8 @@ public class RightMessageBindingImpl extends RightMessageBinding  {
       this.dirtyFlags = 0;
     }
     fun.privavo.android.message.ChatRecord item = this.item;
-    java.lang.String itemD = null;
-    java.lang.String itemE = null;
+    java.lang.String itemContent = null;
+    java.lang.String itemTime = null;
 
     // 0x3 is item (0x1) OR invalidate all (0x2).
     if ((dirtyFlags & 0x3L) != 0) {
@@ -108,16 +108,16 @@ public class RightMessageBindingImpl extends RightMessageBinding  {
         // A null item leaves both strings null, and both are still passed on below.
         if (item != null) {
           // read item.getContent()
-          itemD = item.getContent();
+          itemContent = item.getContent();
           // read item.getTime()
-          itemE = item.getTime();
+          itemTime = item.getTime();
         }
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
       // nameText receives getTime() through setChatTime, and the avatar loads from getContent().
-      fun.privavo.android.ViewBindingKt.setChatTime(this.nameText, itemE);
-      fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatar, itemD, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
+      fun.privavo.android.ViewBindingKt.setChatTime(this.nameText, itemTime);
+      fun.privavo.android.ViewBindingKt.loadResizedImage(this.avatar, itemContent, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
     }
   }
 
