@@ -160,7 +160,7 @@ public class BgSettingBindingImpl extends BgSettingBinding {
   protected void executeBindings() {
     long dirtyFlags = 0;
     java.lang.String settingInfoDefaultBgColor = null;
-    java.lang.String settingInfoCustom1BgColor = null;
+    java.lang.String settingInfoAccentColor = null;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
@@ -172,7 +172,7 @@ public class BgSettingBindingImpl extends BgSettingBinding {
     if ((dirtyFlags & 0x1eL) != 0) {
       if (settingInfo != null) {
         // read settingInfo.custom1BgColor
-        settingInfoCustom1BgColor = settingInfo.getAccentColor();
+        settingInfoAccentColor = settingInfo.getAccentColor();
         // read settingInfo.defaultBgColor
         settingInfoDefaultBgColor = settingInfo.getBgColor();
       }
@@ -184,11 +184,11 @@ public class BgSettingBindingImpl extends BgSettingBinding {
     }
     if ((dirtyFlags & 0x1aL) != 0) {
       // 0x1a is settingInfo, custom1BgColor and the null flag.
-      fun.privavo.android.ViewBindingKt.setRoundedGradientBackground(this.bgCustomItem, settingInfoCustom1BgColor);
+      fun.privavo.android.ViewBindingKt.setRoundedGradientBackground(this.bgCustomItem, settingInfoAccentColor);
     }
     if ((dirtyFlags & 0x1eL) != 0) {
       // The shared layout uses both colors, so any flag in 0x1e redraws it.
-      fun.privavo.android.ViewBindingKt.setCornerGradientBackground(this.bgItemLayout, settingInfoDefaultBgColor, settingInfoCustom1BgColor);
+      fun.privavo.android.ViewBindingKt.setCornerGradientBackground(this.bgItemLayout, settingInfoDefaultBgColor, settingInfoAccentColor);
     }
   }
   // dirty flag

@@ -103,12 +103,12 @@ public class ChatItemBinding extends ChatItemBaseBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeChatData((ObservableInt) object, fieldId);
+        return onChangeItemDealState((ObservableInt) object, fieldId);
     }
 
-    private boolean onChangeChatData(ObservableInt ChatData, int fieldId) {
+    private boolean onChangeItemDealState(ObservableInt ItemDealState, int fieldId) {
         // ObservableInt.set notifies with field id 0. That sets bit 1, which refreshes only the
-        // views driven by the state count.
+        // views driven by the state value dealStateGet.
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -125,15 +125,15 @@ public class ChatItemBinding extends ChatItemBaseBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        int count = 0;
+        int dealStateGet = 0;
         UiFriendReq item = this.item;
         // 7 = state bit (1) | item bit (2) | invalidate bit (4).
         long itemFlags = 7 & dirtyFlags;
         ObservableInt dealState = null;
         String hiMessage = null;
-        String personMedia = null;
-        String objectMedia = null;
-        String objectName = null;
+        String itemApplicantName = null;
+        String itemApplicantNickName = null;
+        String itemApplicantAvatar = null;
         String applicantKindIcon = null;
         String applyTime = null;
         if (itemFlags != 0) {
@@ -141,9 +141,9 @@ public class ChatItemBinding extends ChatItemBaseBinding {
             // state-only change skips them.
             if ((dirtyFlags & 6) != 0 && item != null) {
                 hiMessage = item.getHiMessage();
-                personMedia = item.getApplicantName();
-                objectMedia = item.getApplicantNickName();
-                objectName = item.getApplicantAvatar();
+                itemApplicantName = item.getApplicantName();
+                itemApplicantNickName = item.getApplicantNickName();
+                itemApplicantAvatar = item.getApplicantAvatar();
                 applicantKindIcon = item.getApplicantKindIcon();
                 applyTime = item.getApplyTime();
             }
@@ -154,24 +154,25 @@ public class ChatItemBinding extends ChatItemBaseBinding {
             }
             // Observe the deal state so status and buttons refresh when it changes
             updateRegistration(0, dealState);
-            // With no item or no state, count stays 0 and the status views below are bound with 0.
+            // With no item or no state, dealStateGet stays 0 and the status views below are bound
+            // with 0.
             if (dealState != null) {
-                count = dealState.get();
+                dealStateGet = dealState.get();
             }
         }
         // Same mask 6 as the text reads above, so views are only written when their values were
         // reread.
         if ((dirtyFlags & 6) != 0) {
-            ViewBindingKt.loadAvatar(this.avatarView, objectName, applicantKindIcon);
+            ViewBindingKt.loadAvatar(this.avatarView, itemApplicantAvatar, applicantKindIcon);
             TextViewBindingAdapter.setText(this.nameText, applyTime);
             TextViewBindingAdapter.setText(this.timeText, hiMessage);
-            ViewBindingKt.setShowNameText(this.contentText, objectMedia, personMedia);
+            ViewBindingKt.setShowNameText(this.contentText, itemApplicantNickName, itemApplicantName);
         }
         if (itemFlags != 0) {
-            // All three status views are driven by the same count value.
-            ViewBindingKt.setFriendRequestStatusText(this.countText, Integer.valueOf(count));
-            ViewBindingKt.setFriendRequestButtonVisibility(this.likeButton, Integer.valueOf(count));
-            ViewBindingKt.setFriendRequestButtonVisibility(this.moreButton, Integer.valueOf(count));
+            // All three status views are driven by the same dealStateGet value.
+            ViewBindingKt.setFriendRequestStatusText(this.countText, Integer.valueOf(dealStateGet));
+            ViewBindingKt.setFriendRequestButtonVisibility(this.likeButton, Integer.valueOf(dealStateGet));
+            ViewBindingKt.setFriendRequestButtonVisibility(this.moreButton, Integer.valueOf(dealStateGet));
         }
     }
 }

@@ -258,16 +258,16 @@ public class CommentListBinding extends MomentListBaseBinding {
             // back through slot 5 and sets 0x20, so the text and send button are rebound.
             // TextViewBindingAdapter.setText skips unchanged text, which ends the loop.
             fun.privavo.android.moment.MomentViewModel item = mItem;
-            androidx.databinding.ObservableField<String> item2 = null;
-            boolean item3 = false;
-            boolean item4 = false;
-            item3 = (item) != (null);
-            if (item3) {
+            androidx.databinding.ObservableField<String> itemCommentInput = null;
+            boolean itemNotNull = false;
+            boolean itemCommentInputNotNull = false;
+            itemNotNull = (item) != (null);
+            if (itemNotNull) {
                 // read item.commentInput
-                item2 = item.getCommentInput();
-                item4 = (item2) != (null);
-                if (item4) {
-                    item2.set(callbackArg_0);
+                itemCommentInput = item.getCommentInput();
+                itemCommentInputNotNull = (itemCommentInput) != (null);
+                if (itemCommentInputNotNull) {
+                    itemCommentInput.set(callbackArg_0);
                 }
             }
         }

@@ -56,8 +56,8 @@ public class CreationItemBinding extends CreationItemBaseBinding {
         java.lang.String itemName = null;
         int itemVisible = 0;
         fun.privavo.android.moment.creation.FilterSample item = mItem;
-        boolean itemIsSelected = false;
-        androidx.databinding.ObservableBoolean item2 = null;
+        boolean itemSelectedGet = false;
+        androidx.databinding.ObservableBoolean itemSelected = null;
         int itemIconRes = 0;
     
         // selected is read on any of the three bits. Icon and name are read only when the item
@@ -66,17 +66,17 @@ public class CreationItemBinding extends CreationItemBaseBinding {
     
                 if (item != null) {
                     // read item.selected
-                    item2 = item.getSelected();
+                    itemSelected = item.getSelected();
                 }
-                updateRegistration(0, item2);
+                updateRegistration(0, itemSelected);
     
-                if (item2 != null) {
+                if (itemSelected != null) {
                     // read item.selected.get()
-                    itemIsSelected = item2.get();
+                    itemSelectedGet = itemSelected.get();
                 }
     
                 if ((dirtyFlags & 0x7L) != 0) {
-                    if (itemIsSelected) {
+                    if (itemSelectedGet) {
                             dirtyFlags |= 0x10L;
                     }
                     else {
@@ -84,7 +84,7 @@ public class CreationItemBinding extends CreationItemBaseBinding {
                     }
                 }
                 // the icon is only shown for the selected sample
-                itemVisible = itemIsSelected ? 0 : 8;
+                itemVisible = itemSelectedGet ? 0 : 8;
     
                 // With a null item, iconRes stays 0 and name stays null.
                 if ((dirtyFlags & 0x6L) != 0 && item != null) {

@@ -137,13 +137,13 @@ public class FlyBinding extends HomeCardBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFlyCount((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeHomeItemSelectedIndex((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeFlyTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeHomeItemStatusText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFlyCount(androidx.databinding.ObservableInt FlyCount, int fieldId) {
+    private boolean onChangeHomeItemSelectedIndex(androidx.databinding.ObservableInt HomeItemSelectedIndex, int fieldId) {
         // Only a whole-value change counts. Any other field id returns false and schedules
         // nothing.
         if (fieldId == BR._all) {
@@ -154,7 +154,7 @@ public class FlyBinding extends HomeCardBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeFlyTitle(androidx.databinding.ObservableField<java.lang.String> FlyTitle, int fieldId) {
+    private boolean onChangeHomeItemStatusText(androidx.databinding.ObservableField<java.lang.String> HomeItemStatusText, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -177,77 +177,77 @@ public class FlyBinding extends HomeCardBaseBinding  {
         fun.privavo.android.home.HomeViewModel homeItem = this.homeItem;
         // 0x14 means the bubble bit or the initial bind.
         long bubbleDirtyFlags = dirtyFlags & 0x14L;
-        int selectedIndex = 0;
+        int homeItemSelectedIndexGet = 0;
         java.lang.String bubbleContent = null;
-        java.lang.String bubbleUserAvatar = null;
-        java.lang.String bubbleUserName = null;
-        java.lang.String bubbleUserNickname = null;
+        java.lang.String bubbleAuthorKindIcon = null;
+        java.lang.String bubbleAuthorName = null;
+        java.lang.String bubbleAuthorNickName = null;
         int bubbleType = 0;
-        java.lang.String flyCountTextValue = null;
-        int bubbleGenderCode = 0;
-        java.lang.String bubbleUserAvatarUrl = null;
-        java.lang.String flyTitle = null;
+        java.lang.String bubbleSchool = null;
+        int bubbleAuthorSex = 0;
+        java.lang.String bubbleAuthorAvatar = null;
+        java.lang.String homeItemStatusTextGet = null;
 
         // With a null bubble, the defaults (null strings and 0 codes) are still written to the
         // views below, which clears them.
         if (bubbleDirtyFlags != 0 && bubble != null) {
             bubbleContent = bubble.getBubbleContent();
-            bubbleUserAvatar = bubble.getAuthorKindIcon();
-            bubbleUserName = bubble.getAuthorName();
-            bubbleUserNickname = bubble.getAuthorNickName();
+            bubbleAuthorKindIcon = bubble.getAuthorKindIcon();
+            bubbleAuthorName = bubble.getAuthorName();
+            bubbleAuthorNickName = bubble.getAuthorNickName();
             bubbleType = bubble.getType();
-            flyCountTextValue = bubble.getSchool();
-            bubbleGenderCode = bubble.getAuthorSex();
-            bubbleUserAvatarUrl = bubble.getAuthorAvatar();
+            bubbleSchool = bubble.getSchool();
+            bubbleAuthorSex = bubble.getAuthorSex();
+            bubbleAuthorAvatar = bubble.getAuthorAvatar();
         }
 
         // 0x1b combines the home item, both observables and the initial bind. 0x19 and 0x1a split
         // it, so a status-text change (0x2) alone skips the selected-index branch.
         if ((dirtyFlags & 0x1bL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.databinding.ObservableInt flyCount1 = null;
+                androidx.databinding.ObservableInt homeItemSelectedIndex = null;
                 if (homeItem != null) {
-                    flyCount1 = homeItem.getSelectedIndex();
+                    homeItemSelectedIndex = homeItem.getSelectedIndex();
                 }
                 // Moves slot 0's listener to the current ObservableInt; a null argument only drops
                 // it. This runs even when homeItem is null, so the listener on a previous item is
                 // released.
-                updateRegistration(0, flyCount1);
+                updateRegistration(0, homeItemSelectedIndex);
 
-                if (flyCount1 != null) {
+                if (homeItemSelectedIndex != null) {
                     // Stays 0 when the home item or its observable is null, so the visibility
                     // adapters below then receive 0.
-                    selectedIndex = flyCount1.get();
+                    homeItemSelectedIndexGet = homeItemSelectedIndex.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.databinding.ObservableField<java.lang.String> flyTitle1 = null;
+                androidx.databinding.ObservableField<java.lang.String> homeItemStatusText = null;
                 if (homeItem != null) {
-                    flyTitle1 = homeItem.getStatusText();
+                    homeItemStatusText = homeItem.getStatusText();
                 }
-                updateRegistration(1, flyTitle1);
+                updateRegistration(1, homeItemStatusText);
 
-                if (flyTitle1 != null) {
-                    flyTitle = flyTitle1.get();
+                if (homeItemStatusText != null) {
+                    homeItemStatusTextGet = homeItemStatusText.get();
                 }
             }
         }
 
         if (bubbleDirtyFlags != 0) {
-            fun.privavo.android.ViewBindingKt.setSexGradientBackground(this.divider, (Integer)bubbleGenderCode, (String)null);
-            fun.privavo.android.ViewBindingKt.setIntermediateNameText(this.nameText, (String)bubbleUserNickname, (String)bubbleUserName);
-            fun.privavo.android.ViewBindingKt.loadAvatar(this.avatarView, (String)bubbleUserAvatarUrl, (String)bubbleUserAvatar);
+            fun.privavo.android.ViewBindingKt.setSexGradientBackground(this.divider, (Integer)bubbleAuthorSex, (String)null);
+            fun.privavo.android.ViewBindingKt.setIntermediateNameText(this.nameText, (String)bubbleAuthorNickName, (String)bubbleAuthorName);
+            fun.privavo.android.ViewBindingKt.loadAvatar(this.avatarView, (String)bubbleAuthorAvatar, (String)bubbleAuthorKindIcon);
             fun.privavo.android.ViewBindingKt.setFlyContentText(this.tipText, (Integer)bubbleType, (String)bubbleContent);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, flyCountTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, bubbleSchool);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Both title views always receive the same text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, flyTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verticalTextView, flyTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, homeItemStatusTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verticalTextView, homeItemStatusTextGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            fun.privavo.android.ViewBindingKt.setVisibleIfZero(this.titleTextView, (Integer)selectedIndex);
-            fun.privavo.android.ViewBindingKt.setVerticalTextVisibility(this.verticalTextView, (Integer)selectedIndex);
+            fun.privavo.android.ViewBindingKt.setVisibleIfZero(this.titleTextView, (Integer)homeItemSelectedIndexGet);
+            fun.privavo.android.ViewBindingKt.setVerticalTextVisibility(this.verticalTextView, (Integer)homeItemSelectedIndexGet);
         }
     }
 }

@@ -128,7 +128,7 @@ public class HomeBubbleBinding extends BubbleBaseBinding {
         int bubbleAuthorSex = 0;
         int bubbleType = 0;
         UiBubble bubble = this.bubble;
-        String bubbleKey = null;
+        String bubbleBubbleContent = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -140,12 +140,12 @@ public class HomeBubbleBinding extends BubbleBaseBinding {
                     // read bubble.type
                     bubbleType = bubble.getType();
                     // read bubble.key
-                    bubbleKey = bubble.getBubbleContent();
+                    bubbleBubbleContent = bubble.getBubbleContent();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingKt.setBubbleBackground(this.container, bubbleAuthorSex);
-            TextViewBindingAdapter.setText(this.nameText, bubbleKey);
+            TextViewBindingAdapter.setText(this.nameText, bubbleBubbleContent);
             ViewBindingKt.setBubbleIcon(this.avatarView, bubbleType);
         }
     }

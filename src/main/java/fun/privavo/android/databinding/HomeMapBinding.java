@@ -113,11 +113,11 @@ public class HomeMapBinding extends HomeMapBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelCount((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeHomeViewModelVarNoticeCount((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelCount(androidx.databinding.ObservableInt ModelCount, int fieldId) {
+    private boolean onChangeHomeViewModelVarNoticeCount(androidx.databinding.ObservableInt HomeViewModelVarNoticeCount, int fieldId) {
         // ObservableInt.set() reports BR._all. Other ids leave the flags unchanged.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -136,28 +136,28 @@ public class HomeMapBinding extends HomeMapBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int modelCountGet = 0;
+        int homeViewModelVarNoticeCountGet = 0;
         fun.privavo.android.home.MainViewModel homeViewModelVar = mHomeViewModel;
 
         // Any of the three bits rereads count. Slot 0 is re-registered on the current model's
         // ObservableInt, or unregistered when the model or count is null.
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.ObservableInt homeViewModelCount = null;
+            androidx.databinding.ObservableInt homeViewModelVarNoticeCount = null;
             if (homeViewModelVar != null) {
                 // read homeViewModel.count
-                homeViewModelCount = homeViewModelVar.getNoticeCount();
+                homeViewModelVarNoticeCount = homeViewModelVar.getNoticeCount();
             }
-            updateRegistration(0, homeViewModelCount);
+            updateRegistration(0, homeViewModelVarNoticeCount);
 
 
-            if (homeViewModelCount != null) {
+            if (homeViewModelVarNoticeCount != null) {
                 // read homeViewModel.count.get()
-                modelCountGet = homeViewModelCount.get();
+                homeViewModelVarNoticeCountGet = homeViewModelVarNoticeCount.get();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null model or count binds 0.
-            fun.privavo.android.ViewBindingKt.setPositiveCountText(this.titleText, modelCountGet);
+            fun.privavo.android.ViewBindingKt.setPositiveCountText(this.titleText, homeViewModelVarNoticeCountGet);
         }
     }
     // dirty flag

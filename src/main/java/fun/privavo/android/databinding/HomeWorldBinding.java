@@ -127,13 +127,13 @@ public class HomeWorldBinding extends HomeWorldBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelCount((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeHomeViewModelVarNoticeCount((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeModelCapacity((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeHomeViewModelVarFriendCount((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeModelCount(androidx.databinding.ObservableInt ModelCount, int fieldId) {
+    private boolean onChangeHomeViewModelVarNoticeCount(androidx.databinding.ObservableInt HomeViewModelVarNoticeCount, int fieldId) {
         // ObservableInt.set() notifies with BR._all. Returning true asks for a rebind.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -143,7 +143,7 @@ public class HomeWorldBinding extends HomeWorldBaseBinding {
         }
         return false;
     }
-    private boolean onChangeModelCapacity(androidx.databinding.ObservableInt ModelCapacity, int fieldId) {
+    private boolean onChangeHomeViewModelVarFriendCount(androidx.databinding.ObservableInt HomeViewModelVarFriendCount, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -162,49 +162,49 @@ public class HomeWorldBinding extends HomeWorldBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int modelCountGet = 0;
-        int modelCapacityGet = 0;
+        int homeViewModelVarNoticeCountGet = 0;
+        int homeViewModelVarFriendCountGet = 0;
         fun.privavo.android.home.MainViewModel homeViewModelVar = mHomeViewModel;
 
         // 0xd is full rebind, model or count; 0xe is full rebind, model or capacity. Example:
         // capacity.set(0) sets only 0x2, so count is neither reread nor rebound.
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
-                androidx.databinding.ObservableInt homeViewModelCount = null;
+                androidx.databinding.ObservableInt homeViewModelVarNoticeCount = null;
                 if (homeViewModelVar != null) {
                     // read homeViewModel.count
-                    homeViewModelCount = homeViewModelVar.getNoticeCount();
+                    homeViewModelVarNoticeCount = homeViewModelVar.getNoticeCount();
                 }
                 // Passing null unregisters slot 0, so a cleared model stops count updates.
-                updateRegistration(0, homeViewModelCount);
+                updateRegistration(0, homeViewModelVarNoticeCount);
 
 
-                if (homeViewModelCount != null) {
+                if (homeViewModelVarNoticeCount != null) {
                     // read homeViewModel.count.get()
-                    modelCountGet = homeViewModelCount.get();
+                    homeViewModelVarNoticeCountGet = homeViewModelVarNoticeCount.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                androidx.databinding.ObservableInt homeViewModelCapacity = null;
+                androidx.databinding.ObservableInt homeViewModelVarFriendCount = null;
                 if (homeViewModelVar != null) {
                     // read homeViewModel.capacity
-                    homeViewModelCapacity = homeViewModelVar.getFriendCount();
+                    homeViewModelVarFriendCount = homeViewModelVar.getFriendCount();
                 }
-                updateRegistration(1, homeViewModelCapacity);
+                updateRegistration(1, homeViewModelVarFriendCount);
 
 
-                if (homeViewModelCapacity != null) {
+                if (homeViewModelVarFriendCount != null) {
                     // read homeViewModel.capacity.get()
-                    modelCapacityGet = homeViewModelCapacity.get();
+                    homeViewModelVarFriendCountGet = homeViewModelVarFriendCount.get();
                 }
             }
         }
         // With no model or capacity, statusView is bound with 0.
         if ((dirtyFlags & 0xeL) != 0) {
-            fun.privavo.android.ViewBindingKt.setVisibleIfPositive(this.statusView, modelCapacityGet);
+            fun.privavo.android.ViewBindingKt.setVisibleIfPositive(this.statusView, homeViewModelVarFriendCountGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            fun.privavo.android.ViewBindingKt.setPositiveCountText(this.countText, modelCountGet);
+            fun.privavo.android.ViewBindingKt.setPositiveCountText(this.countText, homeViewModelVarNoticeCountGet);
         }
     }
     // dirty flag

@@ -96,16 +96,16 @@ public class LandViewMomentBinding extends LandViewBinding {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeTitleText((ObservableField)object, fieldId);
+				return onChangeViewModelTitle((ObservableField)object, fieldId);
 			case 1 :
-				return onChangeSubtitleText((ObservableField)object, fieldId);
+				return onChangeViewModelBanner((ObservableField)object, fieldId);
 			case 2 :
-				return onChangeDescText((ObservableField)object, fieldId);
+				return onChangeViewModelDescription((ObservableField)object, fieldId);
 		}
 		return false;
 	}
 
-	private boolean onChangeTitleText(ObservableField<String> mViewModelTitleText, int fieldId) {
+	private boolean onChangeViewModelTitle(ObservableField<String> mViewModelTitle, int fieldId) {
 		// Only field id 0 marks the binding dirty. Any other id is ignored and returns false.
 		if (fieldId == 0) {
 			synchronized (this) {
@@ -116,7 +116,7 @@ public class LandViewMomentBinding extends LandViewBinding {
 		return false;
 	}
 
-	private boolean onChangeSubtitleText(ObservableField<String> mViewModelSubtitleText, int fieldId) {
+	private boolean onChangeViewModelBanner(ObservableField<String> mViewModelBanner, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 2;
@@ -126,7 +126,7 @@ public class LandViewMomentBinding extends LandViewBinding {
 		return false;
 	}
 
-	private boolean onChangeDescText(ObservableField<String> mViewModelDescText, int fieldId) {
+	private boolean onChangeViewModelDescription(ObservableField<String> mViewModelDescription, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 4;
@@ -143,13 +143,13 @@ public class LandViewMomentBinding extends LandViewBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		String viewModelTitleTextGet = null;
-		String viewModelDescTextGet = null;
-		ObservableField<String> viewModelSubtitleText = null;
-		ObservableField<String> viewModelTitleText = null;
-		ObservableField<String> viewModelDescText = null;
+		String viewModelTitleGet = null;
+		String viewModelDescriptionGet = null;
+		ObservableField<String> viewModelBanner = null;
+		ObservableField<String> viewModelTitle = null;
+		ObservableField<String> viewModelDescription = null;
 		LandViewModel viewModel = mViewModel;
-		String viewModelSubtitleTextGet = null;
+		String viewModelBannerGet = null;
 
 		// bits 0-2: observed fields, bit 3: view model, bit 4: full rebind
 		if ((dirtyFlags & 31) != 0) {
@@ -159,36 +159,36 @@ public class LandViewMomentBinding extends LandViewBinding {
 			if ((dirtyFlags & 25) != 0) {
 
 					if (viewModel != null) {
-						viewModelTitleText = viewModel.getTitle();
+						viewModelTitle = viewModel.getTitle();
 					}
 					// Runs even with a null model so the observer leaves the old field. The
 					// registration index must match the onFieldChange case.
-					updateRegistration(0, viewModelTitleText);
+					updateRegistration(0, viewModelTitle);
 
-					if (viewModelTitleText != null) {
-						viewModelTitleTextGet = viewModelTitleText.get();
+					if (viewModelTitle != null) {
+						viewModelTitleGet = viewModelTitle.get();
 					}
 			}
 			if ((dirtyFlags & 26) != 0) {
 
 					if (viewModel != null) {
-						viewModelDescText = viewModel.getDescription();
+						viewModelDescription = viewModel.getDescription();
 					}
-					updateRegistration(1, viewModelDescText);
+					updateRegistration(1, viewModelDescription);
 
-					if (viewModelDescText != null) {
-						viewModelDescTextGet = viewModelDescText.get();
+					if (viewModelDescription != null) {
+						viewModelDescriptionGet = viewModelDescription.get();
 					}
 			}
 			if ((dirtyFlags & 28) != 0) {
 
 					if (viewModel != null) {
-						viewModelSubtitleText = viewModel.getBanner();
+						viewModelBanner = viewModel.getBanner();
 					}
-					updateRegistration(2, viewModelSubtitleText);
+					updateRegistration(2, viewModelBanner);
 
-					if (viewModelSubtitleText != null) {
-						viewModelSubtitleTextGet = viewModelSubtitleText.get();
+					if (viewModelBanner != null) {
+						viewModelBannerGet = viewModelBanner.get();
 					}
 			}
 		}
@@ -196,16 +196,16 @@ public class LandViewMomentBinding extends LandViewBinding {
 		// null model they receive null.
 		if ((dirtyFlags & 28) != 0) {
 
-			ViewBindingKt.loadResizedImage(this.avatarImage, viewModelSubtitleTextGet, null, null, null);
+			ViewBindingKt.loadResizedImage(this.avatarImage, viewModelBannerGet, null, null, null);
 		}
 		// The description goes to titleText and the title to contentText below.
 		if ((dirtyFlags & 26) != 0) {
 
-			TextViewBindingAdapter.setText(this.titleText, viewModelDescTextGet);
+			TextViewBindingAdapter.setText(this.titleText, viewModelDescriptionGet);
 		}
 		if ((dirtyFlags & 25) != 0) {
 
-			TextViewBindingAdapter.setText(this.contentText, viewModelTitleTextGet);
+			TextViewBindingAdapter.setText(this.contentText, viewModelTitleGet);
 		}
 	}
 

@@ -67,10 +67,10 @@ public class MediaItemBinding extends MediaItemBaseBinding {
         }
         android.net.Uri itemUri = null;
         fun.privavo.android.moment.creation.EditPreviewItem item = mCreationItem;
-        androidx.databinding.ObservableBoolean item2 = null;
-        int itemRotationField = 0;
-        androidx.databinding.ObservableInt item3 = null;
-        boolean itemIsSelected1 = false;
+        androidx.databinding.ObservableBoolean itemSelected = null;
+        int itemRotationGet = 0;
+        androidx.databinding.ObservableInt itemRotation = null;
+        boolean itemSelectedGet = false;
         com.facebook.imagepipeline.common.ResizeOptions itemDecodedImage = null;
     
         if ((dirtyFlags & 0xfL) != 0) {
@@ -85,36 +85,36 @@ public class MediaItemBinding extends MediaItemBaseBinding {
                     // read item.decodedImage
                     itemDecodedImage = item.getDecodedImage();
                     // read item.rotationField
-                    item3 = item.getRotation();
+                    itemRotation = item.getRotation();
                 }
                 // Registered even when null, so a replaced item's old rotation stops triggering
                 // rebinds.
-                updateRegistration(1, item3);
+                updateRegistration(1, itemRotation);
     
-                if (item3 != null) {
+                if (itemRotation != null) {
                     // read item.rotationField.get()
-                    itemRotationField = item3.get();
+                    itemRotationGet = itemRotation.get();
                 }
             }
             if ((dirtyFlags & 0xdL) != 0) {
                 if (item != null) {
                     // read item.selected
-                    item2 = item.getSelected();
+                    itemSelected = item.getSelected();
                 }
-                updateRegistration(0, item2);
+                updateRegistration(0, itemSelected);
     
-                if (item2 != null) {
+                if (itemSelected != null) {
                     // read item.selected.get()
-                    itemIsSelected1 = item2.get();
+                    itemSelectedGet = itemSelected.get();
                 }
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            fun.privavo.android.ViewBindingKt.loadBlurredImage(this.imageView, itemUri, itemDecodedImage, itemRotationField);
+            fun.privavo.android.ViewBindingKt.loadBlurredImage(this.imageView, itemUri, itemDecodedImage, itemRotationGet);
         }
         // A selection change only updates the frame foreground; the image is not reloaded.
         if ((dirtyFlags & 0xdL) != 0) {
-            fun.privavo.android.ViewBindingKt.setFrameForeground(this.containerView, itemIsSelected1);
+            fun.privavo.android.ViewBindingKt.setFrameForeground(this.containerView, itemSelectedGet);
         }
     }
     public void setItem(@Nullable EditPreviewItem Item) {

@@ -118,8 +118,8 @@ public class MomentMediaBindingImpl extends MomentMediaBinding   {
         fun.privavo.android.media.MediaData modelLocalVision = null;
         java.lang.String modelSelectedCountString = null;
         int modelPosition = 0;
-        int modelSelectedCountValue = 0;
-        androidx.databinding.ObservableInt modelSelectedCount = null;
+        int modelOrderObservableGet = 0;
+        androidx.databinding.ObservableInt modelOrderObservable = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -147,19 +147,19 @@ public class MomentMediaBindingImpl extends MomentMediaBinding   {
 
                 // This runs on every pass, so a new model moves the listener to its ObservableInt.
                 // A null value unregisters slot 0.
-                modelSelectedCount = model.getOrderObservable();
+                modelOrderObservable = model.getOrderObservable();
             }
 
-            updateRegistration(0, modelSelectedCount);
+            updateRegistration(0, modelOrderObservable);
 
 
-            if (modelSelectedCount != null) {
-                modelSelectedCountValue = modelSelectedCount.get();
+            if (modelOrderObservable != null) {
+                modelOrderObservableGet = modelOrderObservable.get();
             }
 
             // A count of 0 or below means not selected. For example, a count of 3 checks the box
             // with the text "3", and a count of 0 unchecks it with empty text.
-            modelSelectSelectedCountGtZero = (modelSelectedCountValue) > (0);
+            modelSelectSelectedCountGtZero = (modelOrderObservableGet) > (0);
             if((dirtyFlags & 0x7L) != 0) {
                 if(modelSelectSelectedCountGtZero) {
                         dirtyFlags |= 0x10L;
@@ -175,7 +175,7 @@ public class MomentMediaBindingImpl extends MomentMediaBinding   {
         if ((dirtyFlags & 0x10L) != 0) {
             // The string is built only when the count is positive. Otherwise it stays null and is
             // never shown.
-            modelSelectedCountString = String.valueOf(modelSelectedCountValue);
+            modelSelectedCountString = String.valueOf(modelOrderObservableGet);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // selected items show their order number, others show nothing

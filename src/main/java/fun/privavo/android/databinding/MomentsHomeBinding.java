@@ -122,13 +122,13 @@ public class MomentsHomeBinding extends MapIssueBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeMomentCount((ObservableInt) object, fieldId);
+                return onChangeHomeViewModelNoticeCount((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeLikeCount((ObservableInt) object, fieldId);
+                return onChangeHomeViewModelFriendCount((ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeMomentCount(ObservableInt MomentCount, int fieldId) {
+    private boolean onChangeHomeViewModelNoticeCount(ObservableInt HomeViewModelNoticeCount, int fieldId) {
         // ObservableInt reports a value change with field id 0. Any other id is ignored and
         // returns false.
         if (fieldId == 0) {
@@ -139,7 +139,7 @@ public class MomentsHomeBinding extends MapIssueBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeLikeCount(ObservableInt LikeCount, int fieldId) {
+    private boolean onChangeHomeViewModelFriendCount(ObservableInt homeViewModelFriendCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -158,11 +158,11 @@ public class MomentsHomeBinding extends MapIssueBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int momentCountHomeViewModelNoticeCountGet = 0;
-        ObservableInt momentCount = null;
+        int homeViewModelNoticeCountGet = 0;
+        ObservableInt homeViewModelNoticeCount = null;
         fun.privavo.android.home.MainViewModel homeViewModel = this.mHomeViewModel;
-        int likeCountHomeViewModelFriendCountGet = 0;
-        ObservableInt LikeCount = null;
+        int homeViewModelFriendCountGet = 0;
+        ObservableInt homeViewModelFriendCount = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -171,16 +171,16 @@ public class MomentsHomeBinding extends MapIssueBaseBinding  {
 
                 if (homeViewModel != null) {
                     // read homeViewModel.noticeCount
-                    momentCount = homeViewModel.getNoticeCount();
+                    homeViewModelNoticeCount = homeViewModel.getNoticeCount();
                 }
-                // This registers even when momentCount is null, which drops the listener on the
-                // previous view model's counter.
-                updateRegistration(0, momentCount);
+                // This registers even when homeViewModelNoticeCount is null, which drops the listener
+                // on the previous view model's counter.
+                updateRegistration(0, homeViewModelNoticeCount);
 
 
-                if (momentCount != null) {
+                if (homeViewModelNoticeCount != null) {
                     // read homeViewModel.noticeCount.get()
-                    momentCountHomeViewModelNoticeCountGet = momentCount.get();
+                    homeViewModelNoticeCountGet = homeViewModelNoticeCount.get();
                 }
             }
             // 0xe covers friendCount, homeViewModel or a full refresh. A noticeCount change alone
@@ -189,24 +189,24 @@ public class MomentsHomeBinding extends MapIssueBaseBinding  {
 
                 if (homeViewModel != null) {
                     // read homeViewModel.friendCount
-                    LikeCount = homeViewModel.getFriendCount();
+                    homeViewModelFriendCount = homeViewModel.getFriendCount();
                 }
-                updateRegistration(1, LikeCount);
+                updateRegistration(1, homeViewModelFriendCount);
 
-                if (LikeCount != null) {
+                if (homeViewModelFriendCount != null) {
                     // read homeViewModel.friendCount.get()
-                    likeCountHomeViewModelFriendCountGet = LikeCount.get();
+                    homeViewModelFriendCountGet = homeViewModelFriendCount.get();
                 }
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // With no view model or no counter, 0 is passed.
-            fun.privavo.android.ViewBindingKt.setVisibleIfPositive(this.divider, likeCountHomeViewModelFriendCountGet);
+            fun.privavo.android.ViewBindingKt.setVisibleIfPositive(this.divider, homeViewModelFriendCountGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            fun.privavo.android.ViewBindingKt.setPositiveCountText(this.failureText, momentCountHomeViewModelNoticeCountGet);
+            fun.privavo.android.ViewBindingKt.setPositiveCountText(this.failureText, homeViewModelNoticeCountGet);
         }
     }
     // dirty flag
