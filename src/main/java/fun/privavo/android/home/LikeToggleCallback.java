@@ -8,14 +8,14 @@ final class LikeToggleCallback extends kotlin.jvm.internal.Lambda implements kot
 
    @Override
    public Object invoke(Object value) {
-      this.a((HotIndexWrap)value);
+      this.toggleLiked((HotIndexWrap)value);
       return kotlin.Unit.INSTANCE;
    }
 
    /**
     * Flips the moment's liked flag when called. The HotIndexWrap value is not read.
     */
-   public final void a(HotIndexWrap it) {
+   public final void toggleLiked(HotIndexWrap it) {
       this.$moment.getIsLiked().set(!this.$moment.getIsLiked().get());
    }
 

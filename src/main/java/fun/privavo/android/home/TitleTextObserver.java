@@ -10,7 +10,7 @@ final class TitleTextObserver extends kotlin.jvm.internal.Lambda implements kotl
 
    @Override
    public Object invoke(Object value) {
-      this.a((String)value);
+      this.showTitle((String)value);
       return kotlin.Unit.INSTANCE;
    }
 
@@ -18,7 +18,7 @@ final class TitleTextObserver extends kotlin.jvm.internal.Lambda implements kotl
     * Sets title_text_tv to each observed string unless the isBlank test on it is true, in which
     * case the previous text stays.
     */
-   public final void a(String it) {
+   public final void showTitle(String it) {
       CharSequence text = (CharSequence)it;
       if(!kotlin.text.StringsKt.isBlank(text)) {
          TextView titleView = (TextView)this.$view.findViewById(R.id.title_text_tv);

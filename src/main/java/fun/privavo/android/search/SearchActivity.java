@@ -62,14 +62,14 @@ public final class SearchActivity extends BaseActivity {
 
         @Override
         public Object invoke(Object obj) {
-            a((String) obj);
+            onQuery((String) obj);
             return kotlin.Unit.INSTANCE;
         }
 
         /**
          * A blank query starts no search, but the input field is still synced to it below.
          */
-        public final void a(String str) {
+        public final void onQuery(String str) {
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) str, "it");
             CharSequence sequence = str;
             // History is saved before the result fragment is shown and data is reloaded, so the
@@ -100,11 +100,11 @@ public final class SearchActivity extends BaseActivity {
 
         @Override
         public Object invoke(Object obj) {
-            a((String) obj);
+            onHintQuery((String) obj);
             return kotlin.Unit.INSTANCE;
         }
 
-        public final void a(String str) {
+        public final void onHintQuery(String str) {
             // A hint equal to the current query comes from the field being set to that query, so
             // the result fragment stays in place.
             if (kotlin.jvm.internal.Intrinsics.areEqual((Object) str, (Object) (String) getSearchViewModel().getQuery().getValue())) {

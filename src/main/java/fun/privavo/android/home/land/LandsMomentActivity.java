@@ -159,11 +159,11 @@ public final class LandsMomentActivity extends BaseActivity {
 
       @Override
       public Object invoke(Object moment) {
-        a((UiMoment) moment);
+        removeUiMoment((UiMoment) moment);
         return kotlin.Unit.INSTANCE;
       }
 
-      public final void a(UiMoment moment) {
+      public final void removeUiMoment(UiMoment moment) {
         ((LandsMomentActivity) receiver).removeUiMoment(moment);
       }
 
@@ -254,11 +254,11 @@ public final class LandsMomentActivity extends BaseActivity {
 
       @Override
       public Object invoke(Object state) {
-        a((MomentPublisher.UploadState) state);
+        onUploadState((MomentPublisher.UploadState) state);
         return kotlin.Unit.INSTANCE;
       }
 
-      public final void a(MomentPublisher.UploadState it) {
+      public final void onUploadState(MomentPublisher.UploadState it) {
         // Every state other than IDLE_WAITING and SUCCESS_DONE counts as busy, so the button
         // cannot start a second publish mid-upload.
         if (it != MomentPublisher.UploadState.IDLE_WAITING && it != MomentPublisher.UploadState.SUCCESS_DONE) {
@@ -288,11 +288,11 @@ public final class LandsMomentActivity extends BaseActivity {
 
             @Override
             public Object invoke(Object moments) {
-              a((List) moments);
+              onMoments((List) moments);
               return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(List<UiMoment> it) {
+            public final void onMoments(List<UiMoment> it) {
               MomentAdapter currentAdapter = adapter;
               if (currentAdapter != null) {
                 // Each new list value is pushed straight into the adapter.
@@ -346,11 +346,11 @@ public final class LandsMomentActivity extends BaseActivity {
 
       @Override
       public Object invoke(Object wrap) {
-        a((ApiService.ActivityDetailWrap) wrap);
+        onDetailLoaded((ApiService.ActivityDetailWrap) wrap);
         return kotlin.Unit.INSTANCE;
       }
 
-      public final void a(ApiService.ActivityDetailWrap activityWrap) {
+      public final void onDetailLoaded(ApiService.ActivityDetailWrap activityWrap) {
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) LandsMomentActivity.this._$_findCachedViewById(R.id.moment_swipe_refresh);
         refreshLayout.setRefreshing(false);
         // Clears the empty-page stop so that scrolling can load further pages again.
@@ -433,11 +433,11 @@ public final class LandsMomentActivity extends BaseActivity {
 
       @Override
       public Object invoke(Object wrap) {
-        a((ApiService.ActivityDetailWrap) wrap);
+        onMoreMoments((ApiService.ActivityDetailWrap) wrap);
         return kotlin.Unit.INSTANCE;
       }
 
-      public final void a(ApiService.ActivityDetailWrap activityWrap) {
+      public final void onMoreMoments(ApiService.ActivityDetailWrap activityWrap) {
         LandViewModel localViewModel = viewModel;
         if (localViewModel != null) {
           List<ApiMoment> apiMoments = activityWrap.getMoments();
@@ -697,8 +697,8 @@ public final class LandsMomentActivity extends BaseActivity {
   }
 
   /**
-   * These values are the view-type ids returned by MomentAdapter.a(int). DESC must stay distinct
-   * from MOMENT.
+   * These values are the view-type ids returned by MomentAdapter.getItemViewType(int). DESC must
+   * stay distinct from MOMENT.
    */
   public static enum ViewType {
     DESC(0),
