@@ -25,10 +25,10 @@ public final class LocationPermissionUtil {
     */
    public static final void requestLocationPermission(LauncherActivity onlyRequestLocationPermissionWithPermissionCheck) {
       Intrinsics.checkParameterIsNotNull(onlyRequestLocationPermissionWithPermissionCheck, "$this$onlyRequestLocationPermissionWithPermissionCheck");
-      if (PermissionUtils.hasSelfPermissions((Context)onlyRequestLocationPermissionWithPermissionCheck, (String[])locationPermissions.clone())) {
+      if (PermissionUtils.hasSelfPermissions((Context)onlyRequestLocationPermissionWithPermissionCheck, locationPermissions.clone())) {
          onlyRequestLocationPermissionWithPermissionCheck.noOp();
       } else {
-         ActivityCompat.requestPermissions((Activity)onlyRequestLocationPermissionWithPermissionCheck, (String[])locationPermissions, requestCode);
+         ActivityCompat.requestPermissions((Activity)onlyRequestLocationPermissionWithPermissionCheck, locationPermissions, requestCode);
       }
 
    }

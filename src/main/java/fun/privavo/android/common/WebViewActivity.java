@@ -96,7 +96,7 @@ public final class WebViewActivity extends BaseActivity {
     if (webViewForClient != null) {
       // chromeClient is a field initializer, so it is already set by the time onCreate runs, even
       // though it is declared further down.
-      webViewForClient.setWebChromeClient((WebChromeClient) this.chromeClient);
+      webViewForClient.setWebChromeClient(this.chromeClient);
       webViewForClient.setWebViewClient(this.resourceClient);
       webViewForClient.setOnKeyListener(this.backKeyListener);
     }

@@ -66,7 +66,7 @@ public final class XxDatabase_Impl extends XxDatabase {
           int i = 0;
 
           for (int size = mCallbacks.size(); i < size; ++i) {
-            ((RoomDatabase.Callback) mCallbacks.get(i)).onCreate(_db);
+            mCallbacks.get(i).onCreate(_db);
           }
         }
 
@@ -82,7 +82,7 @@ public final class XxDatabase_Impl extends XxDatabase {
           int i = 0;
 
           for (int size = mCallbacks.size(); i < size; ++i) {
-            ((RoomDatabase.Callback) mCallbacks.get(i)).onOpen(_db);
+            mCallbacks.get(i).onOpen(_db);
           }
         }
 

@@ -44,7 +44,7 @@ public class BubbleCreateBinding extends BubbleBindingBase  {
             fun.privavo.android.home.HomeViewState bubbleViewModel = viewModel;
             boolean bubbleViewModelJavaLangObjectNull = (bubbleViewModel) != (null);
             if (bubbleViewModelJavaLangObjectNull) {
-                bubbleViewModel.setTitle(((java.lang.String) (bubbleViewModelGetBubbleContent)));
+                bubbleViewModel.setTitle(bubbleViewModelGetBubbleContent);
             }
         }
     };

@@ -235,9 +235,9 @@ public class FlyBinding extends HomeCardBaseBinding  {
 
         if (bubbleDirtyFlags != 0) {
             fun.privavo.android.ViewBindingKt.setSexGradientBackground(this.divider, (Integer)bubbleAuthorSex, (String)null);
-            fun.privavo.android.ViewBindingKt.setIntermediateNameText(this.nameText, (String)bubbleAuthorNickName, (String)bubbleAuthorName);
-            fun.privavo.android.ViewBindingKt.loadAvatar(this.avatarView, (String)bubbleAuthorAvatar, (String)bubbleAuthorKindIcon);
-            fun.privavo.android.ViewBindingKt.setFlyContentText(this.tipText, (Integer)bubbleType, (String)bubbleContent);
+            fun.privavo.android.ViewBindingKt.setIntermediateNameText(this.nameText, bubbleAuthorNickName, bubbleAuthorName);
+            fun.privavo.android.ViewBindingKt.loadAvatar(this.avatarView, bubbleAuthorAvatar, bubbleAuthorKindIcon);
+            fun.privavo.android.ViewBindingKt.setFlyContentText(this.tipText, (Integer)bubbleType, bubbleContent);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, bubbleSchool);
         }
         if ((dirtyFlags & 0x1aL) != 0) {

@@ -48,7 +48,7 @@ class PasswordLoginBinding2 extends PasswordLoginBindingBase {
           // With no view model set, the edit is dropped and the text stays only in the view.
           viewModelJavaLangObjectNull = (viewModel) != (null);
           if (viewModelJavaLangObjectNull) {
-              viewModel.setPassword(((java.lang.String) callbackArg_0));
+              viewModel.setPassword(callbackArg_0);
           }
       }
   };

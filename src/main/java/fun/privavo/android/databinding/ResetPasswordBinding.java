@@ -234,7 +234,7 @@ public class ResetPasswordBinding extends SmsRegisterBaseBinding {
                     , passwordTextWatcher);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            SignTextBindings.setInvalidPhoneTip(this.tipTv, ((String) userJavaLangObjectNullUserPhone));
+            SignTextBindings.setInvalidPhoneTip(this.tipTv, userJavaLangObjectNullUserPhone);
         }
     }
 }

@@ -166,7 +166,7 @@ public final class LocationPrivacyFragment extends BaseFragment {
   // Sends the chosen level with the current position; on success stores it and closes the page.
   private final void saveLocationState(final LocationPrivacyLevel location) {
     // Without a known position nothing is sent, and the new choice exists only in the radio group.
-    GeoLocation currentLocation = (GeoLocation) MapUtils.getLocationLiveData().getValue();
+    GeoLocation currentLocation = MapUtils.getLocationLiveData().getValue();
     if (currentLocation != null) {
       MainViewModel viewModel = this.mainViewModel;
       MutableLiveData<LocationPrivacyLevel> locationState;

@@ -121,7 +121,7 @@ public final class PrivateLetterActivity extends BaseActivity {
                     if (messages != null && messages.isEmpty()) {
                         refreshMessages(0, 0);
                     } else {
-                        ChatRecord lastMessage = messages != null ? (ChatRecord) CollectionsKt.last(messages) : null;
+                        ChatRecord lastMessage = messages != null ? CollectionsKt.last(messages) : null;
                         refreshMessages(0, lastMessage != null ? lastMessage.getId() : null);
                     }
                 }
@@ -524,14 +524,14 @@ public final class PrivateLetterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Undoes the single registration made in onCreate.
-        unregisterReceiver((BroadcastReceiver) this.chatReceiver);
+        unregisterReceiver(this.chatReceiver);
     }
 
     private void registerChatReceiver() {
         IntentFilter filter = new IntentFilter();
         // Must match the action used by whatever sends the chat broadcast.
         filter.addAction("action.GeTuiIntentService.chat");
-        registerReceiver((BroadcastReceiver) this.chatReceiver, filter);
+        registerReceiver(this.chatReceiver, filter);
     }
 
     @Override

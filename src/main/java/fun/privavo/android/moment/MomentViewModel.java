@@ -335,7 +335,7 @@ public final class MomentViewModel extends ViewModel {
     }
 
     public final Disposable postComment(Function0<Unit> onSuccessCallback) {
-        String text = (String)this.commentInput.get();
+        String text = this.commentInput.get();
         // A null input is posted as an empty string.
         if (text == null) {
             text = "";

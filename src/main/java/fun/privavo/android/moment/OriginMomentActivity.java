@@ -166,10 +166,10 @@ public final class OriginMomentActivity extends BaseActivity {
       }
     }
 
-    Function1 removeMoment = (Function1) (new RemoveMomentFunction((OriginMomentActivity) this));
+    Function1 removeMoment = (Function1) (new RemoveMomentFunction(this));
     BaseActivity activity = (BaseActivity) this;
     List initialMoments = CollectionsKt.emptyList();
-    adapter = new MomentListAdapter(activity, initialMoments, (Function1) removeMoment);
+    adapter = new MomentListAdapter(activity, initialMoments, removeMoment);
     RecyclerView momentList = (RecyclerView) _$_findCachedViewById(R.id.inside_moment_list_rv);
     Intrinsics.checkExpressionValueIsNotNull(momentList, "this");
     momentList.setLayoutManager((RecyclerView.LayoutManager) (new BxLinearLayoutManager((Context) this)));

@@ -107,7 +107,7 @@ public final class SearchActivity extends BaseActivity {
         public final void onHintQuery(String str) {
             // A hint equal to the current query comes from the field being set to that query, so
             // the result fragment stays in place.
-            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) str, (Object) (String) getSearchViewModel().getQuery().getValue())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) str, (Object) getSearchViewModel().getQuery().getValue())) {
                 return;
             }
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) str, "it");

@@ -57,7 +57,7 @@ public final class CapturedFragment extends Fragment implements View.OnKeyListen
     ReportBinding binding = (ReportBinding)inflated;
     MediaPickerViewModel it = this.sharedViewModel;
     if(it != null) {
-      MediaItem widthTarget = (MediaItem)it.getSelectedItem().getValue();
+      MediaItem widthTarget = it.getSelectedItem().getValue();
       if(widthTarget != null) {
         Resources resources = this.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
@@ -65,14 +65,14 @@ public final class CapturedFragment extends Fragment implements View.OnKeyListen
         widthTarget.setPosition(resources.getDisplayMetrics().widthPixels);
       }
 
-      MediaItem heightTarget = (MediaItem)it.getSelectedItem().getValue();
+      MediaItem heightTarget = it.getSelectedItem().getValue();
       if(heightTarget != null) {
         Resources resources = this.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         heightTarget.setRotation(resources.getDisplayMetrics().heightPixels);
       }
 
-      binding.setModel((MediaItem) it.getSelectedItem().getValue());
+      binding.setModel(it.getSelectedItem().getValue());
     }
 
     View root = binding.getRoot();
@@ -125,7 +125,7 @@ public final class CapturedFragment extends Fragment implements View.OnKeyListen
       MediaPickerViewModel pickerVM = viewModel;
 
       try {
-        MediaItem media = (MediaItem)pickerVM.getSelectedItem().getValue();
+        MediaItem media = pickerVM.getSelectedItem().getValue();
         // With no selected item, File(null) throws. The failure is only logged, and the selection
         // is still cleared below.
         File mediaFile = new File(media != null?media.getAbsolutePath():null);
@@ -154,7 +154,7 @@ public final class CapturedFragment extends Fragment implements View.OnKeyListen
       }
 
       pickerVM.getMediaItems().clear();
-      MediaItem captured = (MediaItem)pickerVM.getSelectedItem().getValue();
+      MediaItem captured = pickerVM.getSelectedItem().getValue();
       if(captured != null) {
         captured.setSelectedIndex(1);
       }

@@ -108,7 +108,7 @@ public final class GalleryViewModel extends AndroidViewModel {
         boolean inRange = index >= 0 && index <= CollectionsKt.getLastIndex(itemList);
         // An out-of-range index yields a fresh item with an empty path and selectedIndex -1. The
         // toggle treats it as unselected, and addSelectedItem then drops it.
-        return inRange ? (MediaItem) itemList.get(index) : new MediaItem();
+        return inRange ? itemList.get(index) : new MediaItem();
     }
 
     private final boolean isSelectionFull() {

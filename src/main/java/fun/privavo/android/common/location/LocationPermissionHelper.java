@@ -21,7 +21,7 @@ public final class LocationPermissionHelper
     public static final void requestLocationPermission(LocationDiagnosisActivity activity) {
         // If both permissions are already held, no system dialog is shown and the grant callback
         // runs directly.
-        if (PermissionUtils.hasSelfPermissions((Context)activity, (String[])Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+        if (PermissionUtils.hasSelfPermissions((Context)activity, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
             activity.onLocationPermissionGranted();
         } else {
             ActivityCompat.requestPermissions((Activity)activity, PERMISSIONS, REQUEST_CODE);
@@ -32,7 +32,7 @@ public final class LocationPermissionHelper
         if (requestCode == REQUEST_CODE) {
             if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 activity.onLocationPermissionGranted();
-            } else if (!PermissionUtils.shouldShowRequestPermissionRationale((Activity)activity, (String[])Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale((Activity)activity, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
                 // Denied permanently: send the user to the app's settings page
                 activity.openAppSettingsPage();
             }

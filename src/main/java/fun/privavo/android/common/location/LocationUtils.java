@@ -33,7 +33,7 @@ public final class LocationUtils {
     public final boolean hasCurrentLocation(Context context) {
         // Requires a valid value from the location live data, not just the ability to obtain one.
         // So it stays false until a fix has been stored.
-        return canObtainLocation(context) && isValidLocation((GeoLocation)MapUtils.getLocationLiveData().getValue());
+        return canObtainLocation(context) && isValidLocation(MapUtils.getLocationLiveData().getValue());
     }
 
     // A location with both coordinates at -90.0 counts as not yet received

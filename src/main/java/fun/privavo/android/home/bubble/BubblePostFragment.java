@@ -252,9 +252,9 @@ public final class BubblePostFragment extends BaseFragment {
             ApiService api = ApiClient.instance.getRxApi();
             String content = state.getTitle();
             int status = state.getStatus();
-            GeoLocation location = (GeoLocation) MapUtils.getLocationLiveData().getValue();
+            GeoLocation location = MapUtils.getLocationLiveData().getValue();
             String lat = String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null);
-            GeoLocation lngLocation = (GeoLocation) MapUtils.getLocationLiveData().getValue();
+            GeoLocation lngLocation = MapUtils.getLocationLiveData().getValue();
 
             final class OnBubblePublished extends Lambda implements Function1 {
                 OnBubblePublished() {

@@ -490,7 +490,7 @@ public final class LandsMomentActivity extends BaseActivity {
     Context context = this;
     // Without a current location, the diagnosis screen opens instead of the creator.
     if (locationUtils.hasCurrentLocation(context)) {
-      GeoLocation location = (GeoLocation) MapUtils.getLocationLiveData().getValue();
+      GeoLocation location = MapUtils.getLocationLiveData().getValue();
       if (location != null) {
         MomentPublisher.INSTANCE.setContent(String.valueOf(location.getLatitude()));
         MomentPublisher.INSTANCE.setTag(String.valueOf(location.getLongitude()));
@@ -687,7 +687,7 @@ public final class LandsMomentActivity extends BaseActivity {
         SimpleDraweeView bannerView = binding.avatarView;
         // Passing the view's current controller as the old one lets Fresco reuse it instead of
         // building a new one on every bind.
-        com.facebook.drawee.controller.AbstractDraweeController dc = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder.setOldController(bannerView.getController()))
+        com.facebook.drawee.controller.AbstractDraweeController dc = controllerBuilder.setOldController(bannerView.getController())
             .setImageRequest(imageRequest).setAutoPlayAnimations(true).build();
         SimpleDraweeView targetView = binding.avatarView;
         targetView.setController((com.facebook.drawee.interfaces.DraweeController) dc);

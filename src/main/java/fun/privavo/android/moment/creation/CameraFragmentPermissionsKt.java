@@ -22,7 +22,7 @@ public final class CameraFragmentPermissionsKt {
         Context context = (Context) $this$onlyForRequestNeededPermissionsWithPermissionCheck.requireActivity();
         String[] requested = permissions;
         // If already granted, onPermissionsGranted runs at once without a prompt.
-        if (PermissionUtils.hasSelfPermissions(context, (String[]) Arrays.copyOf(requested, requested.length))) {
+        if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(requested, requested.length))) {
             $this$onlyForRequestNeededPermissionsWithPermissionCheck.onPermissionsGranted();
         } else {
             $this$onlyForRequestNeededPermissionsWithPermissionCheck.requestPermissions(permissions, requestCode);

@@ -19,7 +19,7 @@ public final class GalleryPermissionsKt {
         Intrinsics.checkParameterIsNotNull($this$viewModelPrepareLocalDataWithPermissionCheck, "$this$viewModelPrepareLocalDataWithPermissionCheck");
         Context context = (Context) $this$viewModelPrepareLocalDataWithPermissionCheck.requireActivity();
         String[] requested = permissions;
-        if (PermissionUtils.hasSelfPermissions(context, (String[]) Arrays.copyOf(requested, requested.length))) {
+        if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(requested, requested.length))) {
             $this$viewModelPrepareLocalDataWithPermissionCheck.loadAlbums();
         } else {
             $this$viewModelPrepareLocalDataWithPermissionCheck.requestPermissions(permissions, requestCode);

@@ -155,7 +155,7 @@ public final class GalleryViewModel extends ViewModel {
     private final Album getAlbumAt(int i) {
         Album album;
         List<Album> list = (List) this.albums.getValue();
-        if (list == null || (album = (Album) CollectionsKt.getOrNull(list, i)) == null) {
+        if (list == null || (album = CollectionsKt.getOrNull(list, i)) == null) {
             album = new Album("");
         }
         return album;
@@ -173,7 +173,7 @@ public final class GalleryViewModel extends ViewModel {
      * An index out of range yields a fresh item backed by an empty MediaItem that no album holds.
      */
     public final GalleryItem getItem(int i) {
-        GalleryItem item = (GalleryItem) CollectionsKt.getOrNull(getCurrentAlbumItems(), i);
+        GalleryItem item = CollectionsKt.getOrNull(getCurrentAlbumItems(), i);
         if (item == null) {
             item = new GalleryItem(new MediaItem());
         }

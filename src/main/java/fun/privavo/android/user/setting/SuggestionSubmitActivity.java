@@ -84,7 +84,7 @@ public final class SuggestionSubmitActivity extends BaseActivity {
                 .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(MapUtils.dpToPx(125), MapUtils.dpToPx(125))).build();
         com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         SimpleDraweeView view = (SimpleDraweeView) _$_findCachedViewById(R.id.suggestion_selected_img_sdv);
-        com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder.setOldController(view.getController()))
+        com.facebook.drawee.controller.AbstractDraweeController controller = controllerBuilder.setOldController(view.getController())
                 .setImageRequest(imageRequest).setAutoPlayAnimations(true).build();
         SimpleDraweeView suggestion_selected_img_sdv = (SimpleDraweeView) _$_findCachedViewById(R.id.suggestion_selected_img_sdv);
         suggestion_selected_img_sdv.setController((com.facebook.drawee.interfaces.DraweeController) controller);
@@ -111,7 +111,7 @@ public final class SuggestionSubmitActivity extends BaseActivity {
                     // Only the first selected item is uploaded and attached; any others are
                     // ignored.
                     if (!mediaItems.isEmpty()) {
-                        MediaItem mediaItem = (MediaItem) kotlin.collections.CollectionsKt.getOrNull(mediaItems, 0);
+                        MediaItem mediaItem = kotlin.collections.CollectionsKt.getOrNull(mediaItems, 0);
                         if (mediaItem != null) {
                             uploadMedia(mediaItem);
                         }
@@ -136,7 +136,7 @@ public final class SuggestionSubmitActivity extends BaseActivity {
         binding.suggestionSelectedImgSdv.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {
-                String path = (String) selectedImagePath.getValue();
+                String path = selectedImagePath.getValue();
                 if (path != null && !kotlin.text.StringsKt.isBlank((CharSequence) path)) {
                     showRemoveDialog();
                 }
@@ -210,7 +210,7 @@ public final class SuggestionSubmitActivity extends BaseActivity {
             }
             if (!selectedMedia.isEmpty()) {
                 this.mediaItems = selectedMedia;
-                MediaItem mediaItem = (MediaItem) kotlin.collections.CollectionsKt.getOrNull(this.mediaItems, 0);
+                MediaItem mediaItem = kotlin.collections.CollectionsKt.getOrNull(this.mediaItems, 0);
                 if (mediaItem != null) {
                     // Prefixed with a file scheme because showSelectedImage parses the value as a
                     // URI.
