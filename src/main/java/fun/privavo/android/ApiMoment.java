@@ -225,7 +225,7 @@ public final class ApiMoment {
         final String strLngLat = this.strLngLat != null ? this.strLngLat : "";
         final String sanitizeLngLat = MapUtils.sanitizeLngLat(strLngLat);
 
-        final List<String> parts = kotlin.text.StringsKt.split((CharSequence) sanitizeLngLat, new String[]{","}, false, 0);
+        final List<String> parts = kotlin.text.StringsKt.split(sanitizeLngLat, new String[]{","}, false, 0);
 
         final UiMoment uiMoment = momentItem;
         // Requires parts to hold at least two entries, because List.get throws

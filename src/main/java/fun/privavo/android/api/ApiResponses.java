@@ -26,8 +26,8 @@ public final class ApiResponses {
 
         public final T unwrap(ApiResBody<T> apiResBody) throws Exception {
             ApiResult<T> result = apiResBody.toResult();
-            if (!kotlin.text.StringsKt.isBlank((CharSequence) result.getMsg())) {
-                Toast.makeText((Context) RobinApplication.Companion.getInstance(), (CharSequence) result.getMsg(), 0).show();
+            if (!kotlin.text.StringsKt.isBlank(result.getMsg())) {
+                Toast.makeText((Context) RobinApplication.Companion.getInstance(), result.getMsg(), 0).show();
             }
             if (result.getCode() == ResponseCode.R_LOGIN.getValue()) {
                 kotlin.concurrent.ThreadsKt.thread(true, false, (ClassLoader) null, (String) null, -1, (kotlin.jvm.functions.Function0) ClearAccountTask.INSTANCE);

@@ -102,7 +102,7 @@ public final class WebViewActivity extends BaseActivity {
     }
 
     // Empty or whitespace-only addresses are skipped, leaving the view blank.
-    if (!StringsKt.isBlank((CharSequence) webUrl)) {
+    if (!StringsKt.isBlank(webUrl)) {
       WebView webViewForUrl = (WebView) this._$_findCachedViewById(R.id.user_web_view);
       if (webViewForUrl != null) {
         webViewForUrl.loadUrl(webUrl);
@@ -118,7 +118,7 @@ public final class WebViewActivity extends BaseActivity {
       TextView web_title_tv = (TextView) WebViewActivity.this._$_findCachedViewById(R.id.web_title_tv);
       Intrinsics.checkExpressionValueIsNotNull(web_title_tv, "web_title_tv");
       // A null title becomes the text "null" through String.valueOf.
-      web_title_tv.setText((CharSequence) String.valueOf(title));
+      web_title_tv.setText(String.valueOf(title));
     }
   };
 

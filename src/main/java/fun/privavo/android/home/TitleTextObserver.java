@@ -19,7 +19,7 @@ final class TitleTextObserver extends kotlin.jvm.internal.Lambda implements kotl
     * case the previous text stays.
     */
    public final void showTitle(String it) {
-      CharSequence text = (CharSequence)it;
+      CharSequence text = it;
       if(!kotlin.text.StringsKt.isBlank(text)) {
          TextView titleView = (TextView)this.$view.findViewById(R.id.title_text_tv);
          titleView.setText(text);

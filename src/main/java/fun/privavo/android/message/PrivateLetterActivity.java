@@ -189,7 +189,7 @@ public final class PrivateLetterActivity extends BaseActivity {
                 AppCompatEditText messageEd = binding.inputField;
                 messageText = String.valueOf(messageEd.getText());
 
-                if (!TextUtils.isEmpty((CharSequence) messageText)) {
+                if (!TextUtils.isEmpty(messageText)) {
                     fetchNewMessage(MessageType.MSG_TEXT.getValue(), messageText);
 
                     AppCompatEditText editText = binding.inputField;
@@ -249,14 +249,14 @@ public final class PrivateLetterActivity extends BaseActivity {
      */
     public final void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder((Context) this);
-        builder.setMessage((CharSequence) "该功能需要开启使用相机以及读取存储空间权限").setPositiveButton((CharSequence) "去设置", (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+        builder.setMessage("该功能需要开启使用相机以及读取存储空间权限").setPositiveButton("去设置", (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface d, int which) {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                 startActivity(intent);
             }
-        })).setNegativeButton((CharSequence) "算了", (DialogInterface.OnClickListener) DismissClickListener.INSTANCE);
+        })).setNegativeButton("算了", (DialogInterface.OnClickListener) DismissClickListener.INSTANCE);
         builder.show();
     }
 
@@ -376,7 +376,7 @@ public final class PrivateLetterActivity extends BaseActivity {
         File file = new File(mediaItem.getAbsolutePath());
         String hash = DigestHash.md5(file);
         String objectName;
-        if (!StringsKt.isBlank((CharSequence) mediaItem.getExtension())) {
+        if (!StringsKt.isBlank(mediaItem.getExtension())) {
             objectName = hash + '.' + mediaItem.getExtension();
         } else {
             objectName = hash;
@@ -735,7 +735,7 @@ public final class PrivateLetterActivity extends BaseActivity {
                     TextView leftMsg = (TextView) holder.itemView.findViewById(R.id.left_msg);
                     leftMsg.setVisibility(View.VISIBLE);
                     leftMsg = (TextView) holder.itemView.findViewById(R.id.left_msg);
-                    leftMsg.setText((CharSequence) items.get(position).getContent());
+                    leftMsg.setText(items.get(position).getContent());
                     SimpleDraweeView leftImg = (SimpleDraweeView) holder.itemView.findViewById(R.id.msg_left_img);
                     leftImg.setVisibility(View.GONE);
                 }
@@ -767,7 +767,7 @@ public final class PrivateLetterActivity extends BaseActivity {
                     SimpleDraweeView rightImg = (SimpleDraweeView) holder.itemView.findViewById(R.id.msg_right_img);
                     rightImg.setVisibility(View.GONE);
                     rightMsg = (TextView) holder.itemView.findViewById(R.id.right_msg);
-                    rightMsg.setText((CharSequence) items.get(position).getContent());
+                    rightMsg.setText(items.get(position).getContent());
                 }
             }
 

@@ -112,7 +112,7 @@ public final class SearchActivity extends BaseActivity {
             }
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) str, "it");
             // Blank input keeps whichever fragment is already showing.
-            if (!kotlin.text.StringsKt.isBlank((CharSequence) str)) {
+            if (!kotlin.text.StringsKt.isBlank(str)) {
                 showMatchedFragment();
             }
         }
@@ -220,7 +220,7 @@ public final class SearchActivity extends BaseActivity {
                 if (actionId == 3) {
                     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
                     // A blank field does not submit a query.
-                    if (!kotlin.text.StringsKt.isBlank((CharSequence) textView.getText().toString())) {
+                    if (!kotlin.text.StringsKt.isBlank(textView.getText().toString())) {
                         getSearchViewModel().getQuery().setValue(textView.getText().toString());
                     }
                 }
@@ -322,7 +322,7 @@ public final class SearchActivity extends BaseActivity {
      * Non-blank text shows the button (0, visible); blank text removes it from layout (8, gone).
      */
     private final void updateClearButton(String str) {
-        if (!kotlin.text.StringsKt.isBlank((CharSequence) str)) {
+        if (!kotlin.text.StringsKt.isBlank(str)) {
             ImageButton imageButton = (ImageButton) _$_findCachedViewById(R.id.clear_input_ibn);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageButton, "clear_input_ibn");
             imageButton.setVisibility(0);

@@ -16,7 +16,7 @@ final class TitleObserver extends kotlin.jvm.internal.Lambda implements kotlin.j
     }
 
     public final void showTitle(String it) {
-        CharSequence title = (CharSequence) it;
+        CharSequence title = it;
         // Text is set only when isBlank(title) is false. Otherwise the previously shown title
         // stays.
         if (!kotlin.text.StringsKt.isBlank(title)) {

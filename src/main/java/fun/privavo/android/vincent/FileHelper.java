@@ -43,9 +43,9 @@ public final class FileHelper {
    * distinct.
    */
   public final String buildFileName(String prefix, String format) {
-    CharSequence prefixChars = (CharSequence)prefix;
+    CharSequence prefixChars = prefix;
     String name = (prefixChars == null || StringsKt.isBlank(prefixChars))?"file":prefix;
-    CharSequence formatChars = (CharSequence)format;
+    CharSequence formatChars = format;
     final String suffix = (formatChars == null || StringsKt.isBlank(formatChars))?"":"." + format;
     String uuid = UUID.randomUUID().toString();
     Intrinsics.checkExpressionValueIsNotNull(uuid, "UUID.randomUUID().toString()");
@@ -85,7 +85,7 @@ public final class FileHelper {
     Intrinsics.checkParameterIsNotNull(originName, "originName");
     Intrinsics.checkParameterIsNotNull(filterName, "filterName");
     String ext = StringsKt.substringAfterLast(originName, '.', "jpg");
-    CharSequence nameChars = (CharSequence)originName;
+    CharSequence nameChars = originName;
     int end = StringsKt.lastIndexOf(nameChars, ".", StringsKt.getLastIndex(nameChars), false);
     int start = StringsKt.lastIndexOf(nameChars, "/", StringsKt.getLastIndex(nameChars), false) + 1;
     // no extension in the file name: keep the whole base name

@@ -123,7 +123,7 @@ public final class GalleryViewModel extends AndroidViewModel {
     private final void addSelectedItem(MediaItem item) {
         String criteria = item.getAbsolutePath();
         // Items without a path are never selected.
-        if (StringsKt.isBlank((CharSequence) criteria)) {
+        if (StringsKt.isBlank(criteria)) {
             return;
         }
         List<MediaItem> items = this.selectedItems;

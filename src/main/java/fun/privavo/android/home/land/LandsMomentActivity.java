@@ -265,12 +265,12 @@ public final class LandsMomentActivity extends BaseActivity {
           Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(R.id.issue_moment_btn);
           issueButton.setEnabled(false);
           issueButton.setClickable(false);
-          issueButton.setText((CharSequence) "\u53d1\u5e03\u4e2d");
+          issueButton.setText("\u53d1\u5e03\u4e2d");
         } else {
           Button issueButton = (Button) LandsMomentActivity.this._$_findCachedViewById(R.id.issue_moment_btn);
           issueButton.setEnabled(true);
           issueButton.setClickable(true);
-          issueButton.setText((CharSequence) "\u53c2\u4e0e");
+          issueButton.setText("\u53c2\u4e0e");
         }
       }
     }
@@ -377,7 +377,7 @@ public final class LandsMomentActivity extends BaseActivity {
           }
 
           TextView titleView = (TextView) LandsMomentActivity.this._$_findCachedViewById(R.id.title_text_tv);
-          titleView.setText((CharSequence) activityWrap.getTitle());
+          titleView.setText(activityWrap.getTitle());
           // The first item is a placeholder for the header row
           List<UiMoment> localMoments = CollectionsKt.mutableListOf(new UiMoment[]{new UiMoment("activityListHeader", "", "", "", "",
               fun.privavo.android.user.UserType.NORMAL, "", "", fun.privavo.android.MediaType.IMAGE, CollectionsKt.emptyList(), "", false, "", "", "", "", "", -1, new androidx.databinding.ObservableBoolean(false), "", 0, 0, 0, 0,
@@ -667,7 +667,7 @@ public final class LandsMomentActivity extends BaseActivity {
         } else {
           description = null;
         }
-        descView.setText((CharSequence) description);
+        descView.setText(description);
         // When banner is null, StringBuilder appends the text "null". The assembled string passes
         // through trimIndent before it is parsed as a URI.
         StringBuilder urlBuilder = new StringBuilder().append("\n      ");

@@ -287,7 +287,7 @@ public final class MomentPublisher {
    */
   private final String objectKeyOf(MediaItem localImage) {
     String rawFilename = DigestHash.md5(new File(localImage.getPath()));
-    return StringsKt.isBlank((CharSequence) localImage.getExtension())
+    return StringsKt.isBlank(localImage.getExtension())
         ? rawFilename
         : rawFilename + "." + localImage.getExtension();
   }

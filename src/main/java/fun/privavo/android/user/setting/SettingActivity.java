@@ -221,7 +221,7 @@ public final class SettingActivity extends BaseActivity {
    */
   private final String computeObjectName(MediaItem mediaItem) {
     String md5 = DigestHash.md5(new File(mediaItem.getAbsolutePath()));
-    return !kotlin.text.StringsKt.isBlank((CharSequence) mediaItem.getExtension()) ? (md5 + "." + mediaItem.getExtension()) : md5;
+    return !kotlin.text.StringsKt.isBlank(mediaItem.getExtension()) ? (md5 + "." + mediaItem.getExtension()) : md5;
   }
 
   /**

@@ -271,20 +271,20 @@ public final class SettingFragment extends BaseFragment {
         StringBuilder messageBuilder = (new StringBuilder()).append(messagePrefix).append(sizeStr);
         String messageSuffix = "，是否清除多余缓存";
         String message = messageBuilder.append(messageSuffix).toString();
-        ((builder.setMessage((CharSequence) message)).setPositiveButton((CharSequence) "是", (DialogInterface.OnClickListener) ClearCacheClickListener.INSTANCE)).setNegativeButton((CharSequence) "否", (DialogInterface.OnClickListener) CancelDialogListener.INSTANCE).show();
+        ((builder.setMessage(message)).setPositiveButton("是", (DialogInterface.OnClickListener) ClearCacheClickListener.INSTANCE)).setNegativeButton("否", (DialogInterface.OnClickListener) CancelDialogListener.INSTANCE).show();
     }
 
     /**
      * Nothing is cleared unless 是 is pressed; 否 only dismisses the dialog.
      */
     private final void showLogoutConfirm() {
-        (((new AlertDialog.Builder((Context) this.getActivity())).setMessage((CharSequence) "是否退出当前账号")).setPositiveButton((CharSequence) "是", new DialogInterface.OnClickListener() {
+        (((new AlertDialog.Builder((Context) this.getActivity())).setMessage("是否退出当前账号")).setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface d, int e) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(d, "d");
                 SettingFragment.logoutConfirmed(SettingFragment.this);
             }
-        })).setNegativeButton((CharSequence) "否", (DialogInterface.OnClickListener) DismissDialogListener.INSTANCE).show();
+        })).setNegativeButton("否", (DialogInterface.OnClickListener) DismissDialogListener.INSTANCE).show();
     }
 
     /**

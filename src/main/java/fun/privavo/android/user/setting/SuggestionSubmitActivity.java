@@ -67,7 +67,7 @@ public final class SuggestionSubmitActivity extends BaseActivity {
             @Override
             public Object invoke(Object value) {
                 String path = (String) value;
-                if (kotlin.text.StringsKt.isBlank((CharSequence) path)) {
+                if (kotlin.text.StringsKt.isBlank(path)) {
                     ((SimpleDraweeView) _$_findCachedViewById(R.id.suggestion_selected_img_sdv))
                             .setActualImageResource(R.drawable.suggestion_bg_add_pic);
                 } else {
@@ -107,7 +107,7 @@ public final class SuggestionSubmitActivity extends BaseActivity {
                 // picture.
                 AppCompatEditText infoEditingEt = binding.infoEditingEt;
                 String content = String.valueOf(infoEditingEt.getText());
-                if (!kotlin.text.StringsKt.isBlank((CharSequence) content)) {
+                if (!kotlin.text.StringsKt.isBlank(content)) {
                     // Only the first selected item is uploaded and attached; any others are
                     // ignored.
                     if (!mediaItems.isEmpty()) {
@@ -137,7 +137,7 @@ public final class SuggestionSubmitActivity extends BaseActivity {
             @Override
             public final boolean onLongClick(View view) {
                 String path = selectedImagePath.getValue();
-                if (path != null && !kotlin.text.StringsKt.isBlank((CharSequence) path)) {
+                if (path != null && !kotlin.text.StringsKt.isBlank(path)) {
                     showRemoveDialog();
                 }
                 return true;
@@ -266,7 +266,7 @@ public final class SuggestionSubmitActivity extends BaseActivity {
      */
     private final String buildObjectKey(MediaItem mediaItem) {
         String md5 = DigestHash.md5(new File(mediaItem.getAbsolutePath()));
-        if (!kotlin.text.StringsKt.isBlank((CharSequence) mediaItem.getExtension())) {
+        if (!kotlin.text.StringsKt.isBlank(mediaItem.getExtension())) {
             return md5 + "." + mediaItem.getExtension();
         }
         return md5;

@@ -308,8 +308,8 @@ public final class UserInfoFragment extends BaseFragment {
     // Future dates cannot be chosen.
     datePicker.setMaxDate(System.currentTimeMillis());
     builder.setView(mView);
-    builder.setTitle((CharSequence)"\u8bbe\u7f6e\u751f\u65e5");
-    builder.setPositiveButton((CharSequence)"\u786e\u5b9a", new DialogInterface.OnClickListener() {
+    builder.setTitle("\u8bbe\u7f6e\u751f\u65e5");
+    builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(final DialogInterface d, int which) {
         year[0] = datePicker.getYear();
@@ -340,12 +340,12 @@ public final class UserInfoFragment extends BaseFragment {
    */
   private final void showSexChangeWarning() {
     AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.getActivity());
-    builder.setMessage((CharSequence)"\u6027\u522b\u53ea\u80fd\u4fee\u6539\u4e00\u6b21\uff01\u662f\u5426\u786e\u8ba4\u4fee\u6539?").setPositiveButton((CharSequence)"\u786e\u5b9a", new DialogInterface.OnClickListener() {
+    builder.setMessage("\u6027\u522b\u53ea\u80fd\u4fee\u6539\u4e00\u6b21\uff01\u662f\u5426\u786e\u8ba4\u4fee\u6539?").setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface d, int which) {
         UserInfoFragment.this.showSexDialog();
       }
-    }).setNegativeButton((CharSequence)"\u53d6\u6d88", CancelClickListener.INSTANCE);
+    }).setNegativeButton("\u53d6\u6d88", CancelClickListener.INSTANCE);
     builder.show();
   }
 
