@@ -23,23 +23,23 @@ public final class LocationPermissionUtil {
     * Calls noop at once when both permissions are already held. Otherwise it asks the system, and
     * the answer comes back through onLocationPermissionResult.
     */
-   public static final void requestLocationPermission(LauncherActivity onlyRequestLocationPermissionWithPermissionCheck) {
-      Intrinsics.checkParameterIsNotNull(onlyRequestLocationPermissionWithPermissionCheck, "$this$onlyRequestLocationPermissionWithPermissionCheck");
-      if (PermissionUtils.hasSelfPermissions((Context)onlyRequestLocationPermissionWithPermissionCheck, locationPermissions.clone())) {
-         onlyRequestLocationPermissionWithPermissionCheck.noOp();
+   public static final void requestLocationPermission(LauncherActivity activity) {
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
+      if (PermissionUtils.hasSelfPermissions((Context)activity, locationPermissions.clone())) {
+         activity.noOp();
       } else {
-         ActivityCompat.requestPermissions((Activity)onlyRequestLocationPermissionWithPermissionCheck, locationPermissions, requestCode);
+         ActivityCompat.requestPermissions((Activity)activity, locationPermissions, requestCode);
       }
 
    }
 
-   public static final void onLocationPermissionResult(LauncherActivity $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
-      Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+   public static final void onLocationPermissionResult(LauncherActivity activity, int requestCode, int[] grantResults) {
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
       Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
       // Replies with any other request code are ignored. noop runs only when every result is
       // granted.
       if (requestCode == LocationPermissionUtil.requestCode && PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-         $this$onRequestPermissionsResult.noOp();
+         activity.noOp();
       }
 
    }

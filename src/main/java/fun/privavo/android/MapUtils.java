@@ -88,10 +88,10 @@ public final class MapUtils {
    /**
     * Null values from the source are dropped, so the result keeps its last non-null value.
     */
-   public static final <T> NonNullLiveData<T> nonNull(LiveData<T> $this$nonNull) {
-      Intrinsics.checkParameterIsNotNull($this$nonNull, "$this$nonNull");
+   public static final <T> NonNullLiveData<T> nonNull(LiveData<T> source) {
+      Intrinsics.checkParameterIsNotNull(source, "source");
       final NonNullLiveData<T> result = new NonNullLiveData<>();
-      result.addSource($this$nonNull, new Observer<T>() {
+      result.addSource(source, new Observer<T>() {
          @Override public final void onChanged(T it) {
             if (it != null) {
                result.setValue(it);
@@ -105,11 +105,11 @@ public final class MapUtils {
    /**
     * Skips null again here, because NonNullLiveData adds no null check of its own.
     */
-   public static final <T> void observeNonNull(NonNullLiveData<T> $this$observe, LifecycleOwner owner, final Function1<? super T, Unit> observer) {
-      Intrinsics.checkParameterIsNotNull($this$observe, "$this$observe");
+   public static final <T> void observeNonNull(NonNullLiveData<T> liveData, LifecycleOwner owner, final Function1<? super T, Unit> observer) {
+      Intrinsics.checkParameterIsNotNull(liveData, "liveData");
       Intrinsics.checkParameterIsNotNull(owner, "owner");
       Intrinsics.checkParameterIsNotNull(observer, "observer");
-      $this$observe.observe(owner, new Observer<T>() {
+      liveData.observe(owner, new Observer<T>() {
          @Override public final void onChanged(T it) {
             if (it != null) {
                observer.invoke(it);
@@ -123,13 +123,13 @@ public final class MapUtils {
       return locationLiveData;
    }
 
-   public static final LatLng toLatLng(GeoLocation $this$toLatLng) {
-      Intrinsics.checkParameterIsNotNull($this$toLatLng, "$this$toLatLng");
-      return new LatLng($this$toLatLng.getLatitude(), $this$toLatLng.getLongitude());
+   public static final LatLng toLatLng(GeoLocation location) {
+      Intrinsics.checkParameterIsNotNull(location, "location");
+      return new LatLng(location.getLatitude(), location.getLongitude());
    }
 
-   public static final int identityInt(int $this$identityInt) {
-      return $this$identityInt;
+   public static final int identityInt(int value) {
+      return value;
    }
 
    public static final int identityIntAlt(int i) {
@@ -143,9 +143,9 @@ public final class MapUtils {
    /**
     * A matching string is returned as is. Anything else is replaced by "-90.000000,-90.000000".
     */
-   public static final String sanitizeLngLat(String $this$lnglat) {
-      Intrinsics.checkParameterIsNotNull($this$lnglat, "$this$lnglat");
-      if (!lngLatPattern.matches((CharSequence)$this$lnglat)) {
+   public static final String sanitizeLngLat(String lngLat) {
+      Intrinsics.checkParameterIsNotNull(lngLat, "lngLat");
+      if (!lngLatPattern.matches((CharSequence)lngLat)) {
          Timber.info("INVALID ApiPoint string format, return a random \"lng,lat\"");
          Object[] args = new Object[]{-90.0D};
          // Locale.US keeps '.' as the decimal mark, so the comma stays the only separator.
@@ -155,18 +155,18 @@ public final class MapUtils {
          String lat = String.format(Locale.US, "%.6f", Arrays.copyOf(args, args.length));
          Intrinsics.checkExpressionValueIsNotNull(lat, "java.lang.String.format(this, *args)");
          StringBuilder builder = new StringBuilder();
-         $this$lnglat = builder.append(lng).append(",").append(lat).toString();
+         lngLat = builder.append(lng).append(",").append(lat).toString();
       }
 
-      return $this$lnglat;
+      return lngLat;
    }
 
    // The string is "lng,lat", while LatLng takes the latitude first.
-   public static final LatLng parseLatLng(String $this$toLatLng) {
-      Intrinsics.checkParameterIsNotNull($this$toLatLng, "$this$toLatLng");
+   public static final LatLng parseLatLng(String lngLat) {
+      Intrinsics.checkParameterIsNotNull(lngLat, "lngLat");
       LatLng latLng;
-      if (lngLatPattern.matches((CharSequence)$this$toLatLng)) {
-         List ll = kotlin.text.StringsKt.split((CharSequence)$this$toLatLng, new String[]{","}, false, 0);
+      if (lngLatPattern.matches((CharSequence)lngLat)) {
+         List ll = kotlin.text.StringsKt.split((CharSequence)lngLat, new String[]{","}, false, 0);
          // Example: "116.397128,39.916527" becomes LatLng(39.916527, 116.397128).
          latLng = new LatLng(Double.parseDouble((String)ll.get(1)), Double.parseDouble((String)ll.get(0)));
       } else {
@@ -182,10 +182,10 @@ public final class MapUtils {
     * Entries that fail the pattern are skipped, so the result can be shorter than the input. Order
     * is kept.
     */
-   public static final List<LocationItem> toLatLngOptionList(List<String> $this$toLatLngOptionList) {
-      Intrinsics.checkParameterIsNotNull($this$toLatLngOptionList, "$this$toLatLngOptionList");
+   public static final List<LocationItem> toLatLngOptionList(List<String> lngLats) {
+      Intrinsics.checkParameterIsNotNull(lngLats, "lngLats");
       Collection destination = (Collection)(new ArrayList());
-      Iterator iterator = $this$toLatLngOptionList.iterator();
+      Iterator iterator = lngLats.iterator();
 
       while(iterator.hasNext()) {
          String it = (String)iterator.next();
@@ -208,16 +208,16 @@ public final class MapUtils {
    }
 
    // Errors are always logged before they reach onError.
-   public static final <T> Disposable appSubscribe(io.reactivex.Single<T> $this$appSubscribe, Function1<? super T, Unit> onSuccess, final Function1<? super Throwable, Unit> onError) {
+   public static final <T> Disposable appSubscribe(io.reactivex.Single<T> single, Function1<? super T, Unit> onSuccess, final Function1<? super Throwable, Unit> onError) {
       // A null onSuccess becomes a no-op, so values are still consumed.
       Object successConsumer = onSuccess;
-      Intrinsics.checkParameterIsNotNull($this$appSubscribe, "$this$appSubscribe");
+      Intrinsics.checkParameterIsNotNull(single, "single");
       if (onSuccess == null) {
          onSuccess = NoopFunction1.INSTANCE;
          successConsumer = onSuccess;
       }
 
-      Disposable disposable = $this$appSubscribe.subscribe((Consumer)(onSuccess != null ? new FunctionConsumer(onSuccess) : successConsumer), new Consumer<Throwable>() {
+      Disposable disposable = single.subscribe((Consumer)(onSuccess != null ? new FunctionConsumer(onSuccess) : successConsumer), new Consumer<Throwable>() {
          @Override public final void accept(Throwable it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             MapUtils.logThrowable(it);
@@ -235,32 +235,32 @@ public final class MapUtils {
    /**
     * Without an error handler, errors are only logged.
     */
-   public static final <T> Disposable easySubscribe(io.reactivex.Single<T> $this$easySubscribe, Function1<? super T, Unit> onSuccess) {
-      Intrinsics.checkParameterIsNotNull($this$easySubscribe, "$this$easySubscribe");
+   public static final <T> Disposable easySubscribe(io.reactivex.Single<T> single, Function1<? super T, Unit> onSuccess) {
+      Intrinsics.checkParameterIsNotNull(single, "single");
       Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
-      return appSubscribe($this$easySubscribe, onSuccess, null);
+      return appSubscribe(single, onSuccess, null);
    }
 
    /**
     * Values are ignored and errors are only logged.
     */
-   public static final <T> Disposable easySubscribe(io.reactivex.Single<T> $this$easySubscribe) {
-      Intrinsics.checkParameterIsNotNull($this$easySubscribe, "$this$easySubscribe");
-      return appSubscribe($this$easySubscribe, null, null);
+   public static final <T> Disposable easySubscribe(io.reactivex.Single<T> single) {
+      Intrinsics.checkParameterIsNotNull(single, "single");
+      return appSubscribe(single, null, null);
    }
 
    /**
     * Same handling as the other appSubscribe overload, for Flowable sources.
     */
-   public static final <T> Disposable appSubscribe(io.reactivex.Flowable<T> $this$appSubscribe, Function1<? super T, Unit> onSuccess, final Function1<? super Throwable, Unit> onError) {
+   public static final <T> Disposable appSubscribe(io.reactivex.Flowable<T> flowable, Function1<? super T, Unit> onSuccess, final Function1<? super Throwable, Unit> onError) {
       Object successConsumer = onSuccess;
-      Intrinsics.checkParameterIsNotNull($this$appSubscribe, "$this$appSubscribe");
+      Intrinsics.checkParameterIsNotNull(flowable, "flowable");
       if (onSuccess == null) {
          onSuccess = NoopFunction2.INSTANCE;
          successConsumer = onSuccess;
       }
 
-      Disposable disposable = $this$appSubscribe.subscribe((Consumer)(onSuccess != null ? new FunctionConsumer(onSuccess) : successConsumer), new Consumer<Throwable>() {
+      Disposable disposable = flowable.subscribe((Consumer)(onSuccess != null ? new FunctionConsumer(onSuccess) : successConsumer), new Consumer<Throwable>() {
          @Override public final void accept(Throwable it) {
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
             MapUtils.logThrowable(it);
@@ -275,18 +275,18 @@ public final class MapUtils {
       return disposable;
    }
 
-   public static final <T> Disposable easySubscribe(io.reactivex.Flowable<T> $this$easySubscribe, Function1<? super T, Unit> onSuccess) {
-      Intrinsics.checkParameterIsNotNull($this$easySubscribe, "$this$easySubscribe");
+   public static final <T> Disposable easySubscribe(io.reactivex.Flowable<T> flowable, Function1<? super T, Unit> onSuccess) {
+      Intrinsics.checkParameterIsNotNull(flowable, "flowable");
       Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
-      return appSubscribe($this$easySubscribe, onSuccess, null);
+      return appSubscribe(flowable, onSuccess, null);
    }
 
    /**
     * Both click helpers use the same 1000 ms setting. Keep them in step if it changes.
     */
-   public static final Observable<Object> throttledClicks(View $this$rxClicks) {
-      Intrinsics.checkParameterIsNotNull($this$rxClicks, "$this$rxClicks");
-      Observable<Object> clicks = RxView.clicks($this$rxClicks).throttleFirst(1000L, TimeUnit.MILLISECONDS);
+   public static final Observable<Object> throttledClicks(View view) {
+      Intrinsics.checkParameterIsNotNull(view, "view");
+      Observable<Object> clicks = RxView.clicks(view).throttleFirst(1000L, TimeUnit.MILLISECONDS);
       Intrinsics.checkExpressionValueIsNotNull(clicks, "RxView.clicks(this).thro\u2026R, TimeUnit.MILLISECONDS)");
       return clicks;
    }

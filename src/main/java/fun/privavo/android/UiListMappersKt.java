@@ -12,13 +12,13 @@ public final class UiListMappersKt {
     * Maps each comment in input order. An empty list gives an empty result, and a null element
     * throws.
     */
-   public static final List<MomentComment> toUiCommentList(List<ApiMomentComment> $this$toUiCommentList) {
-      Intrinsics.checkParameterIsNotNull($this$toUiCommentList, "$this$toUiCommentList");
+   public static final List<MomentComment> toUiCommentList(List<ApiMomentComment> list) {
+      Intrinsics.checkParameterIsNotNull(list, "list");
       Collection destination = (Collection)(new ArrayList());
 
       ApiMomentComment comment;
       // The add in the loop header runs after the body has read the next element.
-      for(Iterator iterator = $this$toUiCommentList.iterator(); iterator.hasNext(); destination.add(comment.toCommentItem())) {
+      for(Iterator iterator = list.iterator(); iterator.hasNext(); destination.add(comment.toCommentItem())) {
          comment = (ApiMomentComment)iterator.next();
       }
 
@@ -28,12 +28,12 @@ public final class UiListMappersKt {
    /**
     * Same mapping as toUiCommentList, applied to op records.
     */
-   public static final List<MomentOpRecord> toUiMomentOpRecordList(List<ApiMomentOpRecord> $this$toUiMomentOpRecordList) {
-      Intrinsics.checkParameterIsNotNull($this$toUiMomentOpRecordList, "$this$toUiMomentOpRecordList");
+   public static final List<MomentOpRecord> toUiMomentOpRecordList(List<ApiMomentOpRecord> list) {
+      Intrinsics.checkParameterIsNotNull(list, "list");
       Collection destination = (Collection)(new ArrayList());
 
       ApiMomentOpRecord record;
-      for(Iterator iterator = $this$toUiMomentOpRecordList.iterator(); iterator.hasNext(); destination.add(record.toUiMomentOpRecord())) {
+      for(Iterator iterator = list.iterator(); iterator.hasNext(); destination.add(record.toUiMomentOpRecord())) {
          record = (ApiMomentOpRecord)iterator.next();
       }
 

@@ -12,12 +12,12 @@ public final class UiMomentMappersKt {
     * Maps each moment in input order. An empty list gives an empty result, and a null element
     * throws.
     */
-   public static final List<UiMoment> toUiMomentList(List<ApiMoment> $this$toUiMomentList) {
-      Intrinsics.checkParameterIsNotNull($this$toUiMomentList, "$this$toUiMomentList");
+   public static final List<UiMoment> toUiMomentList(List<ApiMoment> list) {
+      Intrinsics.checkParameterIsNotNull(list, "list");
       Collection destination = (Collection)(new ArrayList());
 
       ApiMoment moment;
-      for(Iterator iterator = $this$toUiMomentList.iterator(); iterator.hasNext(); destination.add(moment.toMomentItem())) {
+      for(Iterator iterator = list.iterator(); iterator.hasNext(); destination.add(moment.toMomentItem())) {
          moment = (ApiMoment)iterator.next();
       }
 

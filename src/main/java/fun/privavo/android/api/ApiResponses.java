@@ -12,8 +12,8 @@ import fun.privavo.android.user.sign.LoginRegisterActivity;
 
 public final class ApiResponses {
 
-    public static final <T> Single<T> apiResponseCommonProcessing(Single<ApiResBody<T>> $this$apiResponseCommonProcessing) {
-        Single<T> processed = $this$apiResponseCommonProcessing.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map((io.reactivex.functions.Function) ResponseUnwrapper.INSTANCE);
+    public static final <T> Single<T> apiResponseCommonProcessing(Single<ApiResBody<T>> single) {
+        Single<T> processed = single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map((io.reactivex.functions.Function) ResponseUnwrapper.INSTANCE);
         return processed;
     }
 

@@ -7,9 +7,9 @@ public final class AircraftListKt {
     /**
      * Maps each aircraft in order through toUiAircraft. An empty input gives an empty list.
      */
-    public static final List<SkinItem> toUiAircraftList(List<Aircraft> $this$toUiAircraftList) {
+    public static final List<SkinItem> toUiAircraftList(List<Aircraft> list) {
         List destination = new ArrayList<>();
-       for(Aircraft item: $this$toUiAircraftList){
+       for(Aircraft item: list){
            destination.add(item.toUiAircraft());
        }
         return kotlin.collections.CollectionsKt.toList((Iterable) destination);

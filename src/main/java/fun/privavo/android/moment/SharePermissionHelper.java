@@ -9,24 +9,24 @@ import permissions.dispatcher.PermissionUtils;
 import java.util.Arrays;
 
 public final class SharePermissionHelper {
-    public static final void requestSharePermissionAndShare(MomentShareFragment $this$saveBitmapAsFileAndShareWithPermissionCheck) {
+    public static final void requestSharePermissionAndShare(MomentShareFragment fragment) {
         // Both storage permissions must already be held. Otherwise they are requested, and
         // onSharePermissionsResult continues the flow.
-        if (PermissionUtils.hasSelfPermissions((Context)$this$saveBitmapAsFileAndShareWithPermissionCheck.requireActivity(), Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
-            $this$saveBitmapAsFileAndShareWithPermissionCheck.saveAndShareImage();
+        if (PermissionUtils.hasSelfPermissions((Context)fragment.requireActivity(), Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+            fragment.saveAndShareImage();
         } else {
-            $this$saveBitmapAsFileAndShareWithPermissionCheck.requestPermissions(PERMISSIONS, REQUEST_CODE);
+            fragment.requestPermissions(PERMISSIONS, REQUEST_CODE);
         }
     }
-    public static final void onSharePermissionsResult(MomentShareFragment $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
+    public static final void onSharePermissionsResult(MomentShareFragment fragment, int requestCode, int[] grantResults) {
         // Ignores results for other request codes.
         if (requestCode == REQUEST_CODE) {
             if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-                $this$onRequestPermissionsResult.saveAndShareImage();
-            } else if (!PermissionUtils.shouldShowRequestPermissionRationale((Fragment)$this$onRequestPermissionsResult, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
-                $this$onRequestPermissionsResult.showStoragePermissionHint();
+                fragment.saveAndShareImage();
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale((Fragment)fragment, Arrays.copyOf(PERMISSIONS, PERMISSIONS.length))) {
+                fragment.showStoragePermissionHint();
             } else {
-                $this$onRequestPermissionsResult.showSharePermissionHint();
+                fragment.showSharePermissionHint();
             }
         }
     }

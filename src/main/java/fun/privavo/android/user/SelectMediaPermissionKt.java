@@ -16,11 +16,11 @@ public final class SelectMediaPermissionKt {
      * Opens the picker at once only when all three permissions are already granted. Otherwise it
      * requests them and returns, and the activity receives the outcome under requestCode 1.
      */
-    public static final void selectMediaWithPermissionCheck(ComplainReportActivity $this$selectMediaWithPermissionCheck) {
-        if (PermissionUtils.hasSelfPermissions($this$selectMediaWithPermissionCheck, Arrays.copyOf(permissions, permissions.length))) {
-            $this$selectMediaWithPermissionCheck.openMediaPicker();
+    public static final void selectMediaWithPermissionCheck(ComplainReportActivity activity) {
+        if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
+            activity.openMediaPicker();
         } else {
-            ActivityCompat.requestPermissions($this$selectMediaWithPermissionCheck,
+            ActivityCompat.requestPermissions(activity,
                     permissions, requestCode);
         }
     }

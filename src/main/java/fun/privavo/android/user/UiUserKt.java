@@ -13,7 +13,7 @@ public final class UiUserKt {
      * empty list.
      */
     public static final List<UserProfile3> toUiUserList(List<UserProfile> users) {
-        Intrinsics.checkParameterIsNotNull(users, "$this$toUiUserList");
+        Intrinsics.checkParameterIsNotNull(users, "users");
         List<UserProfile3> uiUsers = new ArrayList<>();
         Iterator<UserProfile> iterator = users.iterator();
         while (iterator.hasNext()) {

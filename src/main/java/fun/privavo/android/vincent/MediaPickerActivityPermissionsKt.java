@@ -32,25 +32,25 @@ public final class MediaPickerActivityPermissionsKt {
     private static boolean cameraRequestPending;
     private static boolean galleryRequestWaiting;
 
-    public static final void addCameraFragmentWithPermissionCheck(MediaPickerActivity $this$addCameraFragmentWithPermissionCheck) {
-        Intrinsics.checkParameterIsNotNull($this$addCameraFragmentWithPermissionCheck, "$this$addCameraFragmentWithPermissionCheck");
-        if (PermissionUtils.hasSelfPermissions((Context) $this$addCameraFragmentWithPermissionCheck, CAMERA_PERMISSIONS)) {
+    public static final void addCameraFragmentWithPermissionCheck(MediaPickerActivity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
             cameraRequestPending = false;
-            $this$addCameraFragmentWithPermissionCheck.addCameraFragment();
+            activity.addCameraFragment();
         } else {
             cameraRequestPending = true;
-            ActivityCompat.requestPermissions((Activity) $this$addCameraFragmentWithPermissionCheck, CAMERA_PERMISSIONS, REQUEST_CAMERA_CODE);
+            ActivityCompat.requestPermissions((Activity) activity, CAMERA_PERMISSIONS, REQUEST_CAMERA_CODE);
         }
     }
 
-    public static final void addGalleryFragmentWithPermissionCheck(MediaPickerActivity $this$addGalleryFragmentWithPermissionCheck) {
-        Intrinsics.checkParameterIsNotNull($this$addGalleryFragmentWithPermissionCheck, "$this$addGalleryFragmentWithPermissionCheck");
-        if (PermissionUtils.hasSelfPermissions((Context) $this$addGalleryFragmentWithPermissionCheck, STORAGE_PERMISSIONS)) {
-            $this$addGalleryFragmentWithPermissionCheck.addGalleryFragment();
+    public static final void addGalleryFragmentWithPermissionCheck(MediaPickerActivity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+            activity.addGalleryFragment();
         } else if (cameraRequestPending) {
             galleryRequestWaiting = true;
         } else {
-            ActivityCompat.requestPermissions((Activity) $this$addGalleryFragmentWithPermissionCheck, STORAGE_PERMISSIONS, REQUEST_GALLERY_CODE);
+            ActivityCompat.requestPermissions((Activity) activity, STORAGE_PERMISSIONS, REQUEST_GALLERY_CODE);
         }
     }
 
@@ -58,23 +58,23 @@ public final class MediaPickerActivityPermissionsKt {
      * Must be forwarded from the activity's own result callback. On denial nothing is shown and no
      * new request is made. Unknown codes are ignored.
      */
-    public static final void onRequestPermissionsResult(MediaPickerActivity $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
-        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+    public static final void onRequestPermissionsResult(MediaPickerActivity activity, int requestCode, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         switch (requestCode) {
             case REQUEST_CAMERA_CODE:
                 if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-                    $this$onRequestPermissionsResult.addCameraFragment();
+                    activity.addCameraFragment();
                 }
                 cameraRequestPending = false;
                 if (galleryRequestWaiting) {
                     galleryRequestWaiting = false;
-                    addGalleryFragmentWithPermissionCheck($this$onRequestPermissionsResult);
+                    addGalleryFragmentWithPermissionCheck(activity);
                 }
                 break;
             case REQUEST_GALLERY_CODE:
                 if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-                    $this$onRequestPermissionsResult.addGalleryFragment();
+                    activity.addGalleryFragment();
                 }
                 break;
             default:

@@ -17,25 +17,25 @@ public final class CameraFragmentPermissionsKt {
      */
     private static final int requestCode = 2;
 
-    public static final void requestCameraPermissions(CameraFragment $this$onlyForRequestNeededPermissionsWithPermissionCheck) {
-        Intrinsics.checkParameterIsNotNull($this$onlyForRequestNeededPermissionsWithPermissionCheck, "$this$onlyForRequestNeededPermissionsWithPermissionCheck");
-        Context context = (Context) $this$onlyForRequestNeededPermissionsWithPermissionCheck.requireActivity();
+    public static final void requestCameraPermissions(CameraFragment fragment) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Context context = (Context) fragment.requireActivity();
         String[] requested = permissions;
         // If already granted, onPermissionsGranted runs at once without a prompt.
         if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(requested, requested.length))) {
-            $this$onlyForRequestNeededPermissionsWithPermissionCheck.onPermissionsGranted();
+            fragment.onPermissionsGranted();
         } else {
-            $this$onlyForRequestNeededPermissionsWithPermissionCheck.requestPermissions(permissions, requestCode);
+            fragment.requestPermissions(permissions, requestCode);
         }
 
     }
 
-    public static final void handleCameraPermissionsResult(CameraFragment $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
-        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+    public static final void handleCameraPermissionsResult(CameraFragment fragment, int requestCode, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // A denial or another request code does nothing, and there is no retry.
         if (requestCode == CameraFragmentPermissionsKt.requestCode && PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-            $this$onRequestPermissionsResult.onPermissionsGranted();
+            fragment.onPermissionsGranted();
         }
 
     }

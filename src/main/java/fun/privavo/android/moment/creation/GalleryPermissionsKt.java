@@ -15,25 +15,25 @@ public final class GalleryPermissionsKt {
     private static final String[] permissions;
     private static final int requestCode;
 
-    public static final void requestStoragePermission(CustomGalleryFragment $this$viewModelPrepareLocalDataWithPermissionCheck) {
-        Intrinsics.checkParameterIsNotNull($this$viewModelPrepareLocalDataWithPermissionCheck, "$this$viewModelPrepareLocalDataWithPermissionCheck");
-        Context context = (Context) $this$viewModelPrepareLocalDataWithPermissionCheck.requireActivity();
+    public static final void requestStoragePermission(CustomGalleryFragment fragment) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Context context = (Context) fragment.requireActivity();
         String[] requested = permissions;
         if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(requested, requested.length))) {
-            $this$viewModelPrepareLocalDataWithPermissionCheck.loadAlbums();
+            fragment.loadAlbums();
         } else {
-            $this$viewModelPrepareLocalDataWithPermissionCheck.requestPermissions(permissions, requestCode);
+            fragment.requestPermissions(permissions, requestCode);
         }
 
     }
 
-    public static final void handleStoragePermissionResult(CustomGalleryFragment $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
-        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+    public static final void handleStoragePermissionResult(CustomGalleryFragment fragment, int requestCode, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Acts only on code 3 from requestStoragePermission, and only if every permission was
         // granted.
         if (requestCode == GalleryPermissionsKt.requestCode && PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-            $this$onRequestPermissionsResult.loadAlbums();
+            fragment.loadAlbums();
         }
 
     }

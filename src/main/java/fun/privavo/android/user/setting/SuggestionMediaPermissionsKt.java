@@ -18,16 +18,16 @@ public final class SuggestionMediaPermissionsKt {
      * Runs selectMedia() straight away when the check on the three permissions passes; otherwise
      * only the request is issued.
      */
-    public static final void selectMediaWithPermissionCheck(SuggestionSubmitActivity $this$selectMediaWithPermissionCheck) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$selectMediaWithPermissionCheck, "$this$selectMediaWithPermissionCheck");
-        Context context = (Context)$this$selectMediaWithPermissionCheck;
+    public static final void selectMediaWithPermissionCheck(SuggestionSubmitActivity activity) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Context context = (Context)activity;
         String[] permissions = MEDIA_PERMISSIONS;
         // A copy of the array is passed, so the shared MEDIA_PERMISSIONS array is not handed to
         // the check itself.
         if (PermissionUtils.hasSelfPermissions(context, Arrays.copyOf(permissions, permissions.length))) {
-            $this$selectMediaWithPermissionCheck.openMediaPicker();
+            activity.openMediaPicker();
         } else {
-            androidx.core.app.ActivityCompat.requestPermissions((Activity)$this$selectMediaWithPermissionCheck, MEDIA_PERMISSIONS, PERMISSION_REQUEST_CODE);
+            androidx.core.app.ActivityCompat.requestPermissions((Activity)activity, MEDIA_PERMISSIONS, PERMISSION_REQUEST_CODE);
         }
 
     }
