@@ -322,7 +322,7 @@ public final class ViewBindingKt {
         }
         final List<Integer> widths = kotlin.collections.CollectionsKt.listOf(new Integer[] { avatarDraweeView.getLayoutParams().width, avatarDraweeView.getMeasuredWidth(), avatarDraweeView.getWidth(), 60 });
         final List<Integer> heights = kotlin.collections.CollectionsKt.listOf(new Integer[] { avatarDraweeView.getLayoutParams().height, avatarDraweeView.getMeasuredHeight(), avatarDraweeView.getHeight(), 60 });
-        final Integer n = (Integer)kotlin.collections.CollectionsKt.maxOrNull(widths);
+        final Integer n = kotlin.collections.CollectionsKt.maxOrNull(widths);
         int n2;
         if (n != null) {
             n2 = n;
@@ -330,7 +330,7 @@ public final class ViewBindingKt {
         else {
             n2 = 60;
         }
-        final Integer n3 = (Integer)kotlin.collections.CollectionsKt.maxOrNull(heights);
+        final Integer n3 = kotlin.collections.CollectionsKt.maxOrNull(heights);
         final int n4 = (n3 != null) ? n3 : 60;
         // Let the image service resize the avatar to the view size
         final String url = StringsKt.trimIndent("\n      " + s2 + "?x-oss-process=image/resize,m_fill,w_" + n2 + ",h_" + n4 + "/format,src\n    ");
@@ -544,9 +544,9 @@ public final class ViewBindingKt {
                 // picked.
                 final List<Integer> widths = kotlin.collections.CollectionsKt.listOf(new Integer[] { (n != null) ? n : 0, simpleDraweeView.getLayoutParams().width, simpleDraweeView.getMeasuredWidth(), simpleDraweeView.getWidth(), 120 });
                 final List<Integer> heights = kotlin.collections.CollectionsKt.listOf(new Integer[] { (n2 != null) ? n2 : 0, simpleDraweeView.getLayoutParams().height, simpleDraweeView.getMeasuredHeight(), simpleDraweeView.getHeight(), 120 });
-                final Integer width = (Integer)kotlin.collections.CollectionsKt.maxOrNull(widths);
+                final Integer width = kotlin.collections.CollectionsKt.maxOrNull(widths);
                 final int w = (width != null) ? width : 120;
-                final Integer height = (Integer)kotlin.collections.CollectionsKt.maxOrNull(heights);
+                final Integer height = kotlin.collections.CollectionsKt.maxOrNull(heights);
                 final int h = (height != null) ? height : 120;
                 final String url = StringsKt.trimIndent("\n        " + s + "?x-oss-process=image/resize,m_fill,w_" + w + ",h_" + h + "/format,src\n      ");
                 Timber.debug(url);

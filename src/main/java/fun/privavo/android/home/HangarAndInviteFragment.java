@@ -210,7 +210,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
       // as USING, does nothing.
       final SkinItem item = CollectionsKt.getOrNull(list, position);
       if (item != null) {
-         SkinItem.SkinState state = (SkinItem.SkinState) item.getState().get();
+         SkinItem.SkinState state = item.getState().get();
          if (state != null) {
             switch (state) {
             case UNLOCK:
@@ -528,7 +528,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
          // Every item in this list that was USING goes back to UNLOCK before the chosen one is
          // marked. This leaves at most one USING item in the list. The response body is not read.
          for (SkinItem other : this.items) {
-            if ((SkinItem.SkinState) other.getState().get() == SkinItem.SkinState.USING) {
+            if (other.getState().get() == SkinItem.SkinState.USING) {
                other.getState().set(SkinItem.SkinState.UNLOCK);
             }
          }

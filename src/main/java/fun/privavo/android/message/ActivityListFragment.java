@@ -371,7 +371,7 @@ public final class ActivityListFragment extends BaseFragment {
                         // The record is looked up at click time rather than captured when bound,
                         // so after a diff the tap follows whatever now sits in this row. A null
                         // lookup is ignored.
-                        ActivityOpRecord record = (ActivityOpRecord) kotlin.collections.CollectionsKt.getOrNull(activities, ActivityViewHolder.this.getAdapterPosition());
+                        ActivityOpRecord record = kotlin.collections.CollectionsKt.getOrNull(activities, ActivityViewHolder.this.getAdapterPosition());
                         if (record != null) {
                             clickListener.invoke(record);
                         }
@@ -380,7 +380,7 @@ public final class ActivityListFragment extends BaseFragment {
             }
 
             public final void bindImage() {
-                ActivityOpRecord record = (ActivityOpRecord) kotlin.collections.CollectionsKt.getOrNull(activities, getAdapterPosition());
+                ActivityOpRecord record = kotlin.collections.CollectionsKt.getOrNull(activities, getAdapterPosition());
                 // getActivityImage must be a URL without a query string, since the processing
                 // parameters are appended after a literal '?'.
                 if (record != null) {
@@ -390,7 +390,7 @@ public final class ActivityListFragment extends BaseFragment {
                     com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
                     View itemView = this.itemView;
                     SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(R.id.ic_message_activity_sdv);
-                    com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) controllerBuilder.setOldController(imageView.getController()))
+                    com.facebook.drawee.controller.AbstractDraweeController controller = controllerBuilder.setOldController(imageView.getController())
                             .setImageRequest(request).setAutoPlayAnimations(true).build();
                     SimpleDraweeView targetView = (SimpleDraweeView) itemView.findViewById(R.id.ic_message_activity_sdv);
                     targetView.setController((com.facebook.drawee.interfaces.DraweeController) controller);

@@ -306,7 +306,7 @@ public final class FriendReqListFragment extends BaseFragment {
                      return Unit.INSTANCE;
                   }
                };
-               MapUtils.observeNonNull(nonNullFriendReqs, (LifecycleOwner)this.getViewLifecycleOwner(), (Function1)observer);
+               MapUtils.observeNonNull(nonNullFriendReqs, this.getViewLifecycleOwner(), (Function1)observer);
             }
          }
       }
@@ -578,7 +578,7 @@ public final class FriendReqListFragment extends BaseFragment {
             ((AvatarDraweeView)view.findViewById(R.id.friend_req_avatar_sdv)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                @Override
                public final void onClick(View it) {
-                  UiFriendReq friendReq = (UiFriendReq)CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.getAdapterPosition());
+                  UiFriendReq friendReq = CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.getAdapterPosition());
                   if (friendReq != null) {
                      FriendReqListFragment.FriendReqAdapter.this.onAvatarClickListener.invoke(friendReq);
                   }
@@ -589,7 +589,7 @@ public final class FriendReqListFragment extends BaseFragment {
             ((ImageButton)view.findViewById(R.id.friend_request_pass_ibn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                @Override
                public final void onClick(View it) {
-                  UiFriendReq friendReq = (UiFriendReq)CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.getAdapterPosition());
+                  UiFriendReq friendReq = CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.getAdapterPosition());
                   if (friendReq != null) {
                      FriendReqListFragment.FriendReqAdapter.this.onAgreedClickListener.invoke(friendReq);
                   }
@@ -600,7 +600,7 @@ public final class FriendReqListFragment extends BaseFragment {
             ((ImageButton)view.findViewById(R.id.friend_request_ignore_ibn)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
                @Override
                public final void onClick(View it) {
-                  UiFriendReq friendReq = (UiFriendReq)CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.getAdapterPosition());
+                  UiFriendReq friendReq = CollectionsKt.getOrNull(FriendReqListFragment.FriendReqAdapter.this.friendReqList, FriendReqListFragment.FriendReqAdapter.FriendReqViewHolder.this.getAdapterPosition());
                   if (friendReq != null) {
                      FriendReqListFragment.FriendReqAdapter.this.onIgnoredClickListener.invoke(friendReq);
                   }

@@ -242,8 +242,8 @@ public final class MessageMainActivity extends BaseActivity {
             // System chats open the notice screen, passing the id, avatar and name as extras.
             Intent intent = new Intent();
             intent.putExtra("systemId", item.getTargetId());
-            intent.putExtra("systemAvatar", (String) item.getTargetAvatar().get());
-            intent.putExtra("systemName", (String) item.getTargetNickName().get());
+            intent.putExtra("systemAvatar", item.getTargetAvatar().get());
+            intent.putExtra("systemName", item.getTargetNickName().get());
             intent.setClass(this, SystemNoticesActivity.class);
             startActivity(intent);
         }
@@ -273,7 +273,7 @@ public final class MessageMainActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The prompt includes the chat partner's name. The negative button only dismisses the
         // dialog.
-        String message = "\u662f\u5426\u5220\u9664\u4e0e " + (String) item.getTargetName().get();
+        String message = "\u662f\u5426\u5220\u9664\u4e0e " + item.getTargetName().get();
         builder.setMessage(message + " \u7684\u804a\u5929\u5bf9\u8bdd\u6846")
                 .setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
                     @Override

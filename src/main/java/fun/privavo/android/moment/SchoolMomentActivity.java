@@ -159,10 +159,10 @@ public final class SchoolMomentActivity extends BaseActivity {
       }
     }
 
-    Function1 removeMoment = (Function1) (new RemoveMomentFunction((SchoolMomentActivity) this));
+    Function1 removeMoment = (Function1) (new RemoveMomentFunction(this));
     BaseActivity activity = (BaseActivity) this;
     List initialMoments = CollectionsKt.emptyList();
-    adapter = new MomentListAdapter(activity, initialMoments, (Function1) removeMoment);
+    adapter = new MomentListAdapter(activity, initialMoments, removeMoment);
     RecyclerView momentList = (RecyclerView) _$_findCachedViewById(R.id.inside_moment_list_rv);
     momentList.setLayoutManager((RecyclerView.LayoutManager) (new BxLinearLayoutManager((Context) this)));
     momentList.setItemAnimator((RecyclerView.ItemAnimator) (new DefaultItemAnimator()));

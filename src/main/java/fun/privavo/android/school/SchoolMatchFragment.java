@@ -230,7 +230,7 @@ public final class SchoolMatchFragment extends BaseFragment {
                         if (input != null && !string.equals(String.valueOf(input.getText()))) {
                             return;
                         }
-                        SchoolMatchFragment.getViewModel(SchoolMatchFragment.this).getMatchedSchools().setValue((List<School>) schoolsWrap.getSchools());
+                        SchoolMatchFragment.getViewModel(SchoolMatchFragment.this).getMatchedSchools().setValue(schoolsWrap.getSchools());
                     }
 
                     OnSchoolsLoaded() {

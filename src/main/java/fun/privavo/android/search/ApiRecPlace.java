@@ -63,7 +63,7 @@ public final class ApiRecPlace {
                     coverUrls.remove(i);
                     // The cover is the first media of each moment, so every moment needs at least
                     // one media item of type Background.
-                    coverUrls.add(i, ((Background) list.get(i).toMomentItem().getUiMedias().get(0)).getUrl());
+                    coverUrls.add(i, list.get(i).toMomentItem().getUiMedias().get(0).getUrl());
                 }
             }
         }

@@ -53,7 +53,7 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
     kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "matched_search_word_rv");
     recyclerView.setAdapter((RecyclerView.Adapter) matchedSearchAdapter);
     // Query matched words whenever the typed text changes and is not blank
-    MapUtils.observeNonNull(MapUtils.nonNull((LiveData) getSearchViewModel().getHint()), (androidx.lifecycle.LifecycleOwner) getViewLifecycleOwner(), new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
+    MapUtils.observeNonNull(MapUtils.nonNull((LiveData) getSearchViewModel().getHint()), getViewLifecycleOwner(), new kotlin.jvm.functions.Function1<String, kotlin.Unit>() {
       @Override
       public kotlin.Unit invoke(String str) {
         // Blank input sends no request and leaves the previous suggestions on screen.

@@ -100,7 +100,7 @@ public final class SearchLatestFragment extends BaseSearchFragment {
       reachedEnd = false;
     }
 
-    MapUtils.observeNonNull(MapUtils.nonNull((LiveData)getSearchViewModel().getLatestItems()), (LifecycleOwner)getViewLifecycleOwner(), new Function1<List<UiMoment>, Unit>() {
+    MapUtils.observeNonNull(MapUtils.nonNull((LiveData)getSearchViewModel().getLatestItems()), getViewLifecycleOwner(), new Function1<List<UiMoment>, Unit>() {
       public Unit invoke(List<UiMoment> it) {
         onLoaded(it);
         return Unit.INSTANCE;

@@ -82,7 +82,7 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // load the next page once the list cannot scroll further down
                 if (!recyclerView.canScrollVertically(1)) {
-                    List<SearchUser> users = (List<SearchUser>) SearchResultUserFragment.this.getSearchViewModel().getGroups().getValue();
+                    List<SearchUser> users = SearchResultUserFragment.this.getSearchViewModel().getGroups().getValue();
                     List<SearchUser> current = users == null ? kotlin.collections.CollectionsKt.emptyList() : users;
                     // An empty list never triggers paging, so a search with no results does not
                     // keep requesting more.
@@ -172,7 +172,7 @@ public final class SearchResultUserFragment extends BaseSearchFragment {
             return;
         }
         this.isLoadingPage = true;
-        MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().searchUsers((String) this.getSearchViewModel().getQuery().getValue(), this.getSearchViewModel().getGroupState())).doFinally(new io.reactivex.functions.Action() {
+        MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().searchUsers(this.getSearchViewModel().getQuery().getValue(), this.getSearchViewModel().getGroupState())).doFinally(new io.reactivex.functions.Action() {
             @Override
             public void run() {
                 SearchResultUserFragment.this.isLoadingPage = false;

@@ -256,7 +256,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         avatarPath = "";
         paths.add(avatarPath);
         Intent intent = new Intent();
-        intent.putStringArrayListExtra("img_zoomable_paths", (ArrayList) paths);
+        intent.putStringArrayListExtra("img_zoomable_paths", paths);
         intent.putExtra("img_zoomable_index", 0);
         intent.setClass((Context) this, ImageBrowseActivity.class);
         this.startActivity(intent);

@@ -237,7 +237,7 @@ public final class GalleryFragment extends Fragment {
         // while the fragment has no context.
         boolean blank = text == null || StringsKt.isBlank(text);
         if (!blank && getContext() != null) {
-          Toast.makeText((Context) getContext(), text, Toast.LENGTH_SHORT).show();
+          Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
         }
       }
     });
@@ -275,7 +275,7 @@ public final class GalleryFragment extends Fragment {
     ((AppCompatSpinner) cachedView).setVisibility(0);
     Context gridContext = this.getContext();
 
-    GridLayoutManager layoutManager = new GridLayoutManager((Context) gridContext, 3);
+    GridLayoutManager layoutManager = new GridLayoutManager(gridContext, 3);
     cachedView = this.getCachedView(R.id.gallery_grid_rv);
     Intrinsics.checkExpressionValueIsNotNull(cachedView, "gallery_grid_rv");
     ((RecyclerView) cachedView).setLayoutManager((RecyclerView.LayoutManager) layoutManager);
@@ -376,7 +376,7 @@ public final class GalleryFragment extends Fragment {
         Intrinsics.throwUninitializedPropertyAccessException("mGalleryViewModel");
       }//获取媒资项数据
 
-      MediaItem mediaItem = (MediaItem) CollectionsKt.getOrNull(galleryModel.getCurrentItems(), index);
+      MediaItem mediaItem = CollectionsKt.getOrNull(galleryModel.getCurrentItems(), index);
       if (mediaItem != null) {
         //获取需要被查看的大图的绝对路径
         String absolutePath = mediaItem.getAbsolutePath();

@@ -106,7 +106,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapte
 
         MediaViewHolder mediaViewHolder = new MediaViewHolder((ViewDataBinding) binding);
 
-        return (MediaViewHolder) mediaViewHolder;
+        return mediaViewHolder;
 
     }
 

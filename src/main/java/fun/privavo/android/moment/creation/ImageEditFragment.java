@@ -322,7 +322,7 @@ public final class ImageEditFragment extends CreationFragment {
 
         public void bindHolder(EditingPreviewHolder editingPreviewHolder, int i) {
             Intrinsics.checkParameterIsNotNull(editingPreviewHolder, "holder");
-            EditPreviewItem editPreviewItem = (EditPreviewItem) this.editingPreviews.get(i);
+            EditPreviewItem editPreviewItem = this.editingPreviews.get(i);
             // Non-positive widths are replaced before the ratio below uses the width as a divisor.
             if (editPreviewItem.getMedia().getWidth() <= 0) {
                 editPreviewItem.getMedia().setWidth(this.itemHeight);
@@ -432,7 +432,7 @@ public final class ImageEditFragment extends CreationFragment {
 
         public void bindHolder(FilterSampleHolder filterSampleHolder, int i) {
             Intrinsics.checkParameterIsNotNull(filterSampleHolder, "holder");
-            filterSampleHolder.bind((FilterSample) this.filterSamples.get(i));
+            filterSampleHolder.bind(this.filterSamples.get(i));
         }
 
         @Override

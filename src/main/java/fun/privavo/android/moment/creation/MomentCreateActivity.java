@@ -317,7 +317,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
 
         // -1 is RESULT_OK. setResult comes before finish so the caller receives these extras,
         // whose keys must match what the caller reads.
-        this.setResult(-1, result.putExtra("mcTextContent", (String) creationViewModel.getCaption().get()).putParcelableArrayListExtra("mcImages", images));
+        this.setResult(-1, result.putExtra("mcTextContent", creationViewModel.getCaption().get()).putParcelableArrayListExtra("mcImages", images));
         Context context = (Context) this;
         MobclickAgent.onEvent(context, "click.push");
         MomentFilterViewModel imageEditViewModel = this.mImageEditViewModel;

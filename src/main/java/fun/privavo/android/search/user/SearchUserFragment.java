@@ -114,7 +114,7 @@ public final class SearchUserFragment extends BaseFragment {
         viewModel.setYear(0);
 
         // The value is null until a school has been picked, and then nothing is reset there.
-        School school = (School) this.selectionViewModel.getSelectedSchool().getValue();
+        School school = this.selectionViewModel.getSelectedSchool().getValue();
         if (school != null) {
             // This changes the held object in place without setting a new value, so observers are
             // not notified.
