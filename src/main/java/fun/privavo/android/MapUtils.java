@@ -145,7 +145,7 @@ public final class MapUtils {
     */
    public static final String sanitizeLngLat(String lngLat) {
       Intrinsics.checkParameterIsNotNull(lngLat, "lngLat");
-      if (!lngLatPattern.matches((CharSequence)lngLat)) {
+      if (!lngLatPattern.matches(lngLat)) {
          Timber.info("INVALID ApiPoint string format, return a random \"lng,lat\"");
          Object[] args = new Object[]{-90.0D};
          // Locale.US keeps '.' as the decimal mark, so the comma stays the only separator.
@@ -165,8 +165,8 @@ public final class MapUtils {
    public static final LatLng parseLatLng(String lngLat) {
       Intrinsics.checkParameterIsNotNull(lngLat, "lngLat");
       LatLng latLng;
-      if (lngLatPattern.matches((CharSequence)lngLat)) {
-         List ll = kotlin.text.StringsKt.split((CharSequence)lngLat, new String[]{","}, false, 0);
+      if (lngLatPattern.matches(lngLat)) {
+         List ll = kotlin.text.StringsKt.split(lngLat, new String[]{","}, false, 0);
          // Example: "116.397128,39.916527" becomes LatLng(39.916527, 116.397128).
          latLng = new LatLng(Double.parseDouble((String)ll.get(1)), Double.parseDouble((String)ll.get(0)));
       } else {
@@ -189,8 +189,8 @@ public final class MapUtils {
 
       while(iterator.hasNext()) {
          String it = (String)iterator.next();
-         if (lngLatPattern.matches((CharSequence)it)) {
-            List ll = kotlin.text.StringsKt.split((CharSequence)it, new String[]{","}, false, 0);
+         if (lngLatPattern.matches(it)) {
+            List ll = kotlin.text.StringsKt.split(it, new String[]{","}, false, 0);
             LocationItem li = new LocationItem();
             li.setPosition(new LatLng(Double.parseDouble((String)ll.get(1)), Double.parseDouble((String)ll.get(0))));
             destination.add(li);

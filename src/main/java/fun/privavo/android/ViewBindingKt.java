@@ -87,13 +87,13 @@ public final class ViewBindingKt {
                 if (i != 0) {
                     final TabLayout.Tab tab = view.getTabAt(i);
                     if (tab != null) {
-                        tab.setText((CharSequence)"\u559c\u6b22");
+                        tab.setText("\u559c\u6b22");
                     }
                 }
                 else {
                     final TabLayout.Tab tab2 = view.getTabAt(i);
                     if (tab2 != null) {
-                        tab2.setText((CharSequence)"\u52a8\u6001");
+                        tab2.setText("\u52a8\u6001");
                     }
                 }
             }
@@ -114,7 +114,7 @@ public final class ViewBindingKt {
      */
     public static final void setAvatarGradientBackground(final View view, final String s, final boolean small) {
         try {
-            final int color = Color.parseColor((s == null || StringsKt.isBlank((CharSequence)s)) ? "#85F4EF" : s);
+            final int color = Color.parseColor((s == null || StringsKt.isBlank(s)) ? "#85F4EF" : s);
             final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { color, color });
             // The sizes are written into the existing layout params and take effect at the next
             // layout pass.
@@ -141,7 +141,7 @@ public final class ViewBindingKt {
      * full size.
      */
     public static final void loadLocalImage(final SimpleDraweeView view, final String pathname, final Integer n, final Integer n2) {
-        if (pathname == null || StringsKt.isBlank((CharSequence)pathname)) {
+        if (pathname == null || StringsKt.isBlank(pathname)) {
             Timber.debug("Missing 'localFilePath', it's null or blank, No image will be load!");
             return;
         }
@@ -177,7 +177,7 @@ public final class ViewBindingKt {
      * when it differs.
      */
     public static final void setVisibleByUrl(final SimpleDraweeView view, final String url) {
-        if (url == null || StringsKt.isBlank((CharSequence)url)) {
+        if (url == null || StringsKt.isBlank(url)) {
             if (view.getVisibility() != 8) {
                 view.setVisibility(8);
             }
@@ -220,7 +220,7 @@ public final class ViewBindingKt {
 
     public static final void setPickedImageCountText(final TextView textView, final Integer n) {
         // A null count shows 0.
-        textView.setText((CharSequence)textView.getContext().getString(R.string.pick_edited_img_count_format, new Object[] { (n == null) ? Integer.valueOf(0) : n }));
+        textView.setText(textView.getContext().getString(R.string.pick_edited_img_count_format, new Object[] { (n == null) ? Integer.valueOf(0) : n }));
     }
     
     /**
@@ -238,8 +238,8 @@ public final class ViewBindingKt {
         else {
             string = "";
         }
-        final boolean cityBlank = city == null || StringsKt.isBlank((CharSequence)city);
-        final boolean schoolBlank = school == null || StringsKt.isBlank((CharSequence)school);
+        final boolean cityBlank = city == null || StringsKt.isBlank(city);
+        final boolean schoolBlank = school == null || StringsKt.isBlank(school);
         if (cityBlank && schoolBlank) {
             if (textView.getVisibility() == 0) {
                 textView.setVisibility(8);
@@ -247,12 +247,12 @@ public final class ViewBindingKt {
             return;
         }
         if (!cityBlank && schoolBlank) {
-            textView.setText((CharSequence)textView.getContext().getString(R.string.living_city_or_graduate_from_format, new Object[] { city }));
+            textView.setText(textView.getContext().getString(R.string.living_city_or_graduate_from_format, new Object[] { city }));
         }
         else if (cityBlank) {
             // Only the school is shown here, followed by the suffix; e.g. n = 3 adds "3" and the
             // fixed character.
-            textView.setText((CharSequence)textView.getContext().getString(R.string.living_city_or_graduate_from_format, new Object[] { school + string }));
+            textView.setText(textView.getContext().getString(R.string.living_city_or_graduate_from_format, new Object[] { school + string }));
         }
         else {
             // With both present, the suffix goes after the whole formatted string.
@@ -283,7 +283,7 @@ public final class ViewBindingKt {
             }
         }
         else {
-            textView.setText((CharSequence)text);
+            textView.setText(text);
             if (textView.getVisibility() == 8) {
                 textView.setVisibility(0);
             }
@@ -296,7 +296,7 @@ public final class ViewBindingKt {
      */
     public static final void setRoundedGradientBackground(final View view, final String s) {
         try {
-            final int color = Color.parseColor((s == null || StringsKt.isBlank((CharSequence)s)) ? "#85F4EF" : s);
+            final int color = Color.parseColor((s == null || StringsKt.isBlank(s)) ? "#85F4EF" : s);
             final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { color, color });
             background.setCornerRadius(10.0f);
             background.setStroke(5, Color.parseColor("#FFFFFF"));
@@ -316,7 +316,7 @@ public final class ViewBindingKt {
         if ((s2 = s) == null) {
             s2 = "";
         }
-        if (StringsKt.isBlank((CharSequence)s2)) {
+        if (StringsKt.isBlank(s2)) {
             Timber.debug("'avatarUriStr' is null or empty!");
             return;
         }
@@ -347,8 +347,8 @@ public final class ViewBindingKt {
      */
     public static final void setCornerGradientBackground(final View view, final String s, final String s2) {
         try {
-            final String start = (s == null || StringsKt.isBlank((CharSequence)s)) ? "#85F4EF" : s;
-            final String end = (s2 == null || StringsKt.isBlank((CharSequence)s2)) ? "#FE79A5" : s2;
+            final String start = (s == null || StringsKt.isBlank(s)) ? "#85F4EF" : s;
+            final String end = (s2 == null || StringsKt.isBlank(s2)) ? "#FE79A5" : s2;
             final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { Color.parseColor(start), Color.parseColor(end) });
             background.setCornerRadius(10.0f);
             view.setBackground((Drawable)background);
@@ -386,10 +386,10 @@ public final class ViewBindingKt {
         // Html.fromHtml(String, int) exists from API 24. Flag 0 is FROM_HTML_MODE_LEGACY, which
         // matches the older one-argument call.
         if (Build.VERSION.SDK_INT >= 24) {
-            textView.setText((CharSequence)Html.fromHtml(string, 0));
+            textView.setText(Html.fromHtml(string, 0));
         }
         else {
-            textView.setText((CharSequence)Html.fromHtml(string));
+            textView.setText(Html.fromHtml(string));
         }
     }
     
@@ -413,7 +413,7 @@ public final class ViewBindingKt {
         else {
             n = R.string.have_liked_the_moment;
         }
-        textView.setText((CharSequence)textView.getContext().getString(n));
+        textView.setText(textView.getContext().getString(n));
     }
     
     /**
@@ -464,11 +464,11 @@ public final class ViewBindingKt {
         final long n = millis / 1000L;
         if (n > 0L) {
             final String format = String.format("%02d:%02d", n / 60L, n % 60L);
-            textView.setText((CharSequence)format);
+            textView.setText(format);
             textView.setVisibility(0);
         }
         else {
-            textView.setText((CharSequence)"");
+            textView.setText("");
             textView.setVisibility(8);
         }
     }
@@ -479,10 +479,10 @@ public final class ViewBindingKt {
      */
     public static final void setGradientBackground(final View view, String s, String s2) {
         try {
-            if (s == null || StringsKt.isBlank((CharSequence)s)) {
+            if (s == null || StringsKt.isBlank(s)) {
                 s = "#85F4EF";
             }
-            if (s2 == null || StringsKt.isBlank((CharSequence)s2)) {
+            if (s2 == null || StringsKt.isBlank(s2)) {
                 s2 = "#FE79A5";
             }
             final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { Color.parseColor(s), Color.parseColor(s2) });
@@ -498,10 +498,10 @@ public final class ViewBindingKt {
      */
     public static final void setGradientContentScrim(final CollapsingToolbarLayout view, String s, String s2) {
         try {
-            if (s == null || StringsKt.isBlank((CharSequence)s)) {
+            if (s == null || StringsKt.isBlank(s)) {
                 s = "#85F4EF";
             }
-            if (s2 == null || StringsKt.isBlank((CharSequence)s2)) {
+            if (s2 == null || StringsKt.isBlank(s2)) {
                 s2 = "#FE79A5";
             }
             final GradientDrawable scrim = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { Color.parseColor(s), Color.parseColor(s2) });
@@ -516,7 +516,7 @@ public final class ViewBindingKt {
      * s must be a URL that accepts the x-oss-process query appended below. A blank s only logs.
      */
     public static final void loadResizedImage(final SimpleDraweeView simpleDraweeView, final String s, final String s2, final Integer n, final Integer n2) {
-        if (s == null || StringsKt.isBlank((CharSequence)s)) {
+        if (s == null || StringsKt.isBlank(s)) {
             Timber.debug("Missing 'imageUrl', it is null or blank, No image will be load!");
             return;
         }
@@ -571,8 +571,8 @@ public final class ViewBindingKt {
      * it: a blank s shows text alone, and a blank text shows s alone.
      */
     public static final void setShowNameText(final TextView textView, final String text, final String s) {
-        final boolean textBlank = text == null || StringsKt.isBlank((CharSequence)text);
-        final boolean sBlank = s == null || StringsKt.isBlank((CharSequence)s);
+        final boolean textBlank = text == null || StringsKt.isBlank(text);
+        final boolean sBlank = s == null || StringsKt.isBlank(s);
         if (textBlank & sBlank) {
             textView.setVisibility(8);
         }
@@ -582,17 +582,17 @@ public final class ViewBindingKt {
         if (!textBlank & !sBlank) {
             final String string = textView.getContext().getString(R.string.user_show_name_format, new Object[] { text, s });
             if (Build.VERSION.SDK_INT >= 24) {
-                textView.setText((CharSequence)Html.fromHtml(string, 0));
+                textView.setText(Html.fromHtml(string, 0));
             }
             else {
-                textView.setText((CharSequence)Html.fromHtml(string));
+                textView.setText(Html.fromHtml(string));
             }
         }
         if (sBlank) {
-            textView.setText((CharSequence)text);
+            textView.setText(text);
         }
         if (textBlank) {
-            textView.setText((CharSequence)s);
+            textView.setText(s);
         }
     }
     
@@ -601,8 +601,8 @@ public final class ViewBindingKt {
      * format wins. Both names blank hides the view.
      */
     public static final void setIntermediateNameText(final TextView textView, final String nickName, final String userName) {
-        final boolean nickNameBlank = nickName == null || StringsKt.isBlank((CharSequence)nickName);
-        final boolean userNameBlank = userName == null || StringsKt.isBlank((CharSequence)userName);
+        final boolean nickNameBlank = nickName == null || StringsKt.isBlank(nickName);
+        final boolean userNameBlank = userName == null || StringsKt.isBlank(userName);
         if (nickNameBlank & userNameBlank) {
             textView.setVisibility(8);
         }
@@ -620,10 +620,10 @@ public final class ViewBindingKt {
             string = textView.getContext().getString(R.string.intermediate_user_name_format, new Object[] { userName });
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            textView.setText((CharSequence)Html.fromHtml(string, 0));
+            textView.setText(Html.fromHtml(string, 0));
         }
         else {
-            textView.setText((CharSequence)Html.fromHtml(string));
+            textView.setText(Html.fromHtml(string));
         }
     }
     
@@ -647,10 +647,10 @@ public final class ViewBindingKt {
             s2 = textView.getContext().getString(R.string.intermediate_fly_content_doing, new Object[] { s });
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            textView.setText((CharSequence)Html.fromHtml(s2, 0));
+            textView.setText(Html.fromHtml(s2, 0));
         }
         else {
-            textView.setText((CharSequence)Html.fromHtml(s2));
+            textView.setText(Html.fromHtml(s2));
         }
     }
     
@@ -697,10 +697,10 @@ public final class ViewBindingKt {
             format = textView.getContext().getString(R.string.spread_from_user_name_format, new Object[] { nickName, userName });
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            textView.setText((CharSequence)Html.fromHtml(format, 0));
+            textView.setText(Html.fromHtml(format, 0));
         }
         else {
-            textView.setText((CharSequence)Html.fromHtml(format));
+            textView.setText(Html.fromHtml(format));
         }
         textView.setVisibility(0);
     }
@@ -721,10 +721,10 @@ public final class ViewBindingKt {
     
     public static final void setHotIndex(final TextView s, final Integer n) {
         if (n != null && n != 0) {
-            s.setText((CharSequence)String.valueOf(n));
+            s.setText(String.valueOf(n));
         }
         else {
-            s.setText((CharSequence)"\u70ed\u5ea6");
+            s.setText("\u70ed\u5ea6");
         }
     }
     
@@ -732,12 +732,12 @@ public final class ViewBindingKt {
      * Blank or null hides the view and leaves the old text in place.
      */
     public static final void setRealNameText(final TextView textView, final String s) {
-        if (s == null || StringsKt.isBlank((CharSequence)s)) {
+        if (s == null || StringsKt.isBlank(s)) {
             textView.setVisibility(8);
         }
         else {
             textView.setVisibility(0);
-            textView.setText((CharSequence)textView.getContext().getString(R.string.user_real_name_format, new Object[] { s }));
+            textView.setText(textView.getContext().getString(R.string.user_real_name_format, new Object[] { s }));
         }
     }
     
@@ -748,23 +748,23 @@ public final class ViewBindingKt {
     public static final void setYearText(final TextView textView, final Integer n) {
         if (n != null) {
             if (n == 0) {
-                textView.setText((CharSequence)"");
+                textView.setText("");
             }
             else {
                 final StringBuilder sb = new StringBuilder();
                 sb.append(String.valueOf(n));
                 sb.append('\u5e74');
-                textView.setText((CharSequence)sb.toString());
+                textView.setText(sb.toString());
             }
         }
     }
     
     public static final void setPostedMomentCount(final TextView s, final Integer n) {
         if (n != null && n != 0) {
-            s.setText((CharSequence)s.getContext().getString(R.string.posted_moment_count_format, new Object[] { n }));
+            s.setText(s.getContext().getString(R.string.posted_moment_count_format, new Object[] { n }));
         }
         else {
-            s.setText((CharSequence)s.getContext().getString(R.string.posted_moment_count_format_default));
+            s.setText(s.getContext().getString(R.string.posted_moment_count_format_default));
         }
     }
     
@@ -801,7 +801,7 @@ public final class ViewBindingKt {
         else {
             intValue2 = 0;
         }
-        textView.setText((CharSequence)textView.getContext().getString(R.string.spread_and_liked_count_format, new Object[] { intValue, intValue2 }));
+        textView.setText(textView.getContext().getString(R.string.spread_and_liked_count_format, new Object[] { intValue, intValue2 }));
     }
     
     public static final void setLikeBackground(final SimpleDraweeView simpleDraweeView, final Boolean obj) {
@@ -842,11 +842,11 @@ public final class ViewBindingKt {
     public static final void setCommentHint(final AppCompatEditText appCompatEditText, final Boolean obj, final String s) {
         if (Boolean.TRUE.equals(obj)) {
             if (s != null && s.length() != 0) {
-                appCompatEditText.setHint((CharSequence)appCompatEditText.getContext().getString(R.string.hint_comment_reply_to_format, new Object[] { s }));
+                appCompatEditText.setHint(appCompatEditText.getContext().getString(R.string.hint_comment_reply_to_format, new Object[] { s }));
                 return;
             }
         }
-        appCompatEditText.setHint((CharSequence)appCompatEditText.getContext().getString(R.string.hint_comment_say_some_thing));
+        appCompatEditText.setHint(appCompatEditText.getContext().getString(R.string.hint_comment_say_some_thing));
     }
     
     /**
@@ -854,8 +854,8 @@ public final class ViewBindingKt {
      * blank. Otherwise the stranger format uses the nickname alone.
      */
     public static final void setRepliedText(final TextView textView, final String repliedNickName, final String repliedName) {
-        final boolean hasRepliedName = repliedName != null && !StringsKt.isBlank((CharSequence)repliedName);
-        final boolean hasRepliedNickName = repliedNickName != null && !StringsKt.isBlank((CharSequence)repliedNickName);
+        final boolean hasRepliedName = repliedName != null && !StringsKt.isBlank(repliedName);
+        final boolean hasRepliedNickName = repliedNickName != null && !StringsKt.isBlank(repliedNickName);
         if (hasRepliedName | hasRepliedNickName) {
             textView.setVisibility(0);
             String string;
@@ -866,10 +866,10 @@ public final class ViewBindingKt {
                 string = textView.getContext().getString(R.string.comment_replied_stranger_name_format, new Object[] { repliedNickName });
             }
             if (Build.VERSION.SDK_INT >= 24) {
-                textView.setText((CharSequence)Html.fromHtml(string, 0));
+                textView.setText(Html.fromHtml(string, 0));
             }
             else {
-                textView.setText((CharSequence)Html.fromHtml(string));
+                textView.setText(Html.fromHtml(string));
             }
         }
         else {
@@ -911,12 +911,12 @@ public final class ViewBindingKt {
         if (n != null) {
             final int value = BubbleType.WANT.getValue();
             if (n == value) {
-                appCompatEditText.setHint((CharSequence)appCompatEditText.getContext().getString(R.string.home_bubble_tip_i_want));
+                appCompatEditText.setHint(appCompatEditText.getContext().getString(R.string.home_bubble_tip_i_want));
             }
             else {
                 final int value2 = BubbleType.DOING.getValue();
                 if (n == value2) {
-                    appCompatEditText.setHint((CharSequence)appCompatEditText.getContext().getString(R.string.home_bubble_tip_i_doing));
+                    appCompatEditText.setHint(appCompatEditText.getContext().getString(R.string.home_bubble_tip_i_doing));
                 }
             }
         }
@@ -964,10 +964,10 @@ public final class ViewBindingKt {
             final int n2 = n / 60;
             final int n3 = n % 60;
             if (n2 > 0) {
-                textView.setText((CharSequence)textView.getContext().getString(R.string.bubble_expire_time_format, new Object[] { String.valueOf(n2), String.valueOf(n3) }));
+                textView.setText(textView.getContext().getString(R.string.bubble_expire_time_format, new Object[] { String.valueOf(n2), String.valueOf(n3) }));
             }
             else {
-                textView.setText((CharSequence)textView.getContext().getString(R.string.bubble_expire_time_second_format, new Object[] { String.valueOf(n3) }));
+                textView.setText(textView.getContext().getString(R.string.bubble_expire_time_second_format, new Object[] { String.valueOf(n3) }));
             }
         }
     }
@@ -1046,11 +1046,11 @@ public final class ViewBindingKt {
             intValue = 0;
         }
         if (intValue > 0) {
-            textView.setText((CharSequence)String.valueOf(intValue));
+            textView.setText(String.valueOf(intValue));
             textView.setVisibility(0);
         }
         else {
-            textView.setText((CharSequence)"");
+            textView.setText("");
             textView.setVisibility(8);
         }
     }
@@ -1093,14 +1093,14 @@ public final class ViewBindingKt {
         }
         try {
             String s4;
-            if (StringsKt.isBlank((CharSequence)s2)) {
+            if (StringsKt.isBlank(s2)) {
                 s4 = "#85F4EF";
             }
             else {
                 s4 = s2;
             }
             String s5;
-            if (StringsKt.isBlank((CharSequence)s3)) {
+            if (StringsKt.isBlank(s3)) {
                 s5 = "#FE79A5";
             }
             else {
@@ -1195,17 +1195,17 @@ public final class ViewBindingKt {
         if (n == null || n != code) {
             final int code2 = ApiFriendRequest.RequestState.AGREED.getCode();
             if (n == null || n != code2) {
-                textView.setText((CharSequence)"");
+                textView.setText("");
                 textView.setVisibility(8);
             }
             else {
                 textView.setVisibility(0);
-                textView.setText((CharSequence)textView.getContext().getString(R.string.message_friend_req_agreed));
+                textView.setText(textView.getContext().getString(R.string.message_friend_req_agreed));
             }
         }
         else {
             textView.setVisibility(0);
-            textView.setText((CharSequence)textView.getContext().getString(R.string.message_friend_req_ignored));
+            textView.setText(textView.getContext().getString(R.string.message_friend_req_ignored));
         }
     }
     
@@ -1278,7 +1278,7 @@ public final class ViewBindingKt {
         }
         finally {
             // Runs whatever happened in format, so the view always gets a value, at worst "".
-            textView.setText((CharSequence)text);
+            textView.setText(text);
         }
     }
 }

@@ -208,14 +208,14 @@ public final class ApiClient {
         String userAgent;
         try {
             userAgent = System.getProperty("http.agent");
-            if (userAgent == null || kotlin.text.StringsKt.isBlank((CharSequence) userAgent)) {
+            if (userAgent == null || kotlin.text.StringsKt.isBlank(userAgent)) {
                 userAgent = "";
             }
         } catch (Exception e) {
             logging.Timber.error((Throwable) e);
             userAgent = "";
         }
-        if (kotlin.text.StringsKt.isBlank((CharSequence) userAgent)) {
+        if (kotlin.text.StringsKt.isBlank(userAgent)) {
             try {
                 String okHttpAgent = okhttp3.internal.Version.userAgent();
                 int intValue = Build.VERSION.SDK_INT;
@@ -254,7 +254,7 @@ public final class ApiClient {
     // Sorts the non-empty key=value pairs and appends a SHA-1 signature of the decoded pairs plus the sign key
     private final String sign(String decoded) {
         int nonEmpty = 0;
-        Iterable iterable = new kotlin.text.Regex("&").split((CharSequence) decoded, 0);
+        Iterable iterable = new kotlin.text.Regex("&").split(decoded, 0);
         Collection arrayList = new ArrayList();
         Iterator it = iterable.iterator();
         while (true) {

@@ -365,7 +365,7 @@ public final class NearbyMomentActivity extends BaseActivity {
 
                         // When the list ends up empty, the top moment is put back at index 0 under
                         // the id check, so that fetched items follow it.
-                        if (origUiList.size() == 0 && !kotlin.text.StringsKt.isBlank((CharSequence) top.getId())) {
+                        if (origUiList.size() == 0 && !kotlin.text.StringsKt.isBlank(top.getId())) {
                             origUiList.add(0, top);
                         }
                     }

@@ -78,7 +78,7 @@ public final class NearbyViewModel extends ViewModel {
                         newMoments = CollectionsKt.toMutableList((Collection) CollectionsKt.take((Iterable) newMoments, 1));
                     }
 
-                    if (newMoments.size() == 0 && !StringsKt.isBlank((CharSequence) this.topMoment.getId())) {
+                    if (newMoments.size() == 0 && !StringsKt.isBlank(this.topMoment.getId())) {
                         newMoments.add(0, this.topMoment);
                     }
                 }
@@ -229,7 +229,7 @@ public final class NearbyViewModel extends ViewModel {
         this.radius = radius;
         this.moments = new androidx.lifecycle.MutableLiveData<>();
         this.title = new androidx.lifecycle.MutableLiveData<>();
-        if (!StringsKt.isBlank((CharSequence) this.topMoment.getId())) {
+        if (!StringsKt.isBlank(this.topMoment.getId())) {
             this.moments.setValue(CollectionsKt.listOf(this.topMoment));
         }
 

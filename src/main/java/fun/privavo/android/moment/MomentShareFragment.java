@@ -290,7 +290,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             // Shown when the denial can still be explained and asked again.
-            Toast toast = Toast.makeText((Context) activity, (CharSequence) "请给我分享的权限~", 1);
+            Toast toast = Toast.makeText((Context) activity, "请给我分享的权限~", 1);
             toast.show();
 
             FragmentActivity currentActivity = this.getActivity();
@@ -308,7 +308,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
         if (activity != null) {
             // Shown when the system will no longer ask, so the user has to grant storage in
             // settings.
-            Toast toast = Toast.makeText((Context) activity, (CharSequence) "请设置存储权限，以完成分享", 1);
+            Toast toast = Toast.makeText((Context) activity, "请设置存储权限，以完成分享", 1);
             toast.show();
 
             FragmentActivity currentActivity = this.getActivity();

@@ -224,7 +224,7 @@ public final class SchoolMomentActivity extends BaseActivity {
         Intrinsics.checkParameterIsNotNull(activityWrap, "activityWrap");
         TextView titleText = (TextView) SchoolMomentActivity.this._$_findCachedViewById(R.id.title_text_tv);
         Intrinsics.checkExpressionValueIsNotNull(titleText, "title_text_tv");
-        titleText.setText((CharSequence) activityWrap.getTitle());
+        titleText.setText(activityWrap.getTitle());
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) SchoolMomentActivity.this
             ._$_findCachedViewById(R.id.moment_swipe_refresh);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "moment_swipe_refresh");

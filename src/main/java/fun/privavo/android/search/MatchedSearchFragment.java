@@ -57,7 +57,7 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
       @Override
       public kotlin.Unit invoke(String str) {
         // Blank input sends no request and leaves the previous suggestions on screen.
-        if (!kotlin.text.StringsKt.isBlank((CharSequence) str)) {
+        if (!kotlin.text.StringsKt.isBlank(str)) {
           // Each non-blank change starts its own request, and earlier ones are not cancelled.
           // Every response that arrives is applied in arrival order.
           io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().searchHelpers(str)), new kotlin.jvm.functions.Function1<SearchDataListWrap, kotlin.Unit>() {

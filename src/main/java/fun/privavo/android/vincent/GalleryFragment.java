@@ -232,7 +232,7 @@ public final class GalleryFragment extends Fragment {
     observedModel.getToastMessage().observe(lifecycleOwner, new Observer<String>() {
       @Override
       public final void onChanged(String message) {
-        CharSequence text = (CharSequence) message;
+        CharSequence text = message;
         // Null, empty and whitespace-only messages are dropped, as is any message that arrives
         // while the fragment has no context.
         boolean blank = text == null || StringsKt.isBlank(text);

@@ -280,7 +280,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
                     @Override
                     public final void accept(Throwable error) {
                         // The raw error goes only to the log; the user sees a fixed message.
-                        Toast.makeText((Context) MomentCreateActivity.this, (CharSequence) "exception flow", Toast.LENGTH_LONG).show();
+                        Toast.makeText((Context) MomentCreateActivity.this, "exception flow", Toast.LENGTH_LONG).show();
                         Timber.error(error);
                     }
                 }));

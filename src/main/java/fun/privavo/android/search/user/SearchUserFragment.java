@@ -167,7 +167,7 @@ public final class SearchUserFragment extends BaseFragment {
                         // The event is logged only when a search was started.
                         MobclickAgent.onEvent((Context) activity, "click.person.friends.addfriends.search");
                     } else {
-                        Toast.makeText((Context) activity, (CharSequence) "请填写姓名或者选择学校", 0).show();
+                        Toast.makeText((Context) activity, "请填写姓名或者选择学校", 0).show();
                     }
                 }
 
@@ -247,7 +247,7 @@ public final class SearchUserFragment extends BaseFragment {
 
     private final void showYearPickerDialog() {
         final Dialog dialog = new Dialog((Context) this.getActivity());
-        dialog.setTitle((CharSequence) this.getString(R.string.user_sign_edu_start_year));
+        dialog.setTitle(this.getString(R.string.user_sign_edu_start_year));
         dialog.setContentView(R.layout.dialog_year_picker);
         NumberPicker picker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         // Every lookup below returns the same picker view.

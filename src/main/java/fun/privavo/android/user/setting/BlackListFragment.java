@@ -258,13 +258,13 @@ public final class BlackListFragment extends BaseFragment {
    private final void showRemoveDialog(final BlackListModel item) {
       AlertDialog.Builder builder = new AlertDialog.Builder((Context)this.getActivity());
       String message = "\u662f\u5426\u5c06 " + item.getUserName();
-      builder.setMessage((CharSequence)(message + " \u79fb\u9664\u9ed1\u540d\u5355")).setPositiveButton((CharSequence)"\u662f", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+      builder.setMessage((CharSequence)(message + " \u79fb\u9664\u9ed1\u540d\u5355")).setPositiveButton("\u662f", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
          @Override
          public final void onClick(DialogInterface dialog, int which) {
             Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
             BlackListFragment.this.removeFromBlackList(item);
          }
-      })).setNegativeButton((CharSequence)"\u5426", (DialogInterface.OnClickListener)DismissClickListener.INSTANCE);
+      })).setNegativeButton("\u5426", (DialogInterface.OnClickListener)DismissClickListener.INSTANCE);
       builder.show();
    }
 

@@ -66,7 +66,7 @@ public final class ImageCropActivity extends BaseActivity {
       imageUrl = kotlin.text.StringsKt.trimIndent(resizeUrl);
     }
 
-    if (!kotlin.text.StringsKt.isBlank((CharSequence) imageUrl)) {
+    if (!kotlin.text.StringsKt.isBlank(imageUrl)) {
       // The decoded bitmap is capped at the screen size, matching the size the server was asked
       // for.
       ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setResizeOptions(new ResizeOptions(screenWidth, screenHeight)).build();

@@ -128,7 +128,7 @@ public final class LoginFragment extends BaseSigningFragment implements LoginNav
         // then throws. Only call this while the view is alive.
         Button passwordNext = (Button)this.findCachedView(R.id.sign_go_next_btn);
         Intrinsics.checkExpressionValueIsNotNull(passwordNext, "sign_go_next_btn");
-        passwordNext.setEnabled(!StringsKt.isBlank((CharSequence)this.getSigningViewModel().getPassword()));
+        passwordNext.setEnabled(!StringsKt.isBlank(this.getSigningViewModel().getPassword()));
         break;
       case SMSCODE:
         Button smsNext = (Button)this.findCachedView(R.id.sign_go_next_btn);

@@ -358,7 +358,7 @@ public final class EditSchoolFragment extends BaseFragment {
      */
     private final void showYearPickerDialog() {
         final Dialog dialog = new Dialog((Context) getActivity());
-        dialog.setTitle((CharSequence) getString(R.string.user_sign_edu_start_year));
+        dialog.setTitle(getString(R.string.user_sign_edu_start_year));
         dialog.setContentView(R.layout.dialog_year_picker);
         NumberPicker yearPicker = (NumberPicker) dialog.findViewById(R.id.years_to_select_np);
         // With wrapping off, NumberPicker.setValue clamps out-of-range values to the min or max
