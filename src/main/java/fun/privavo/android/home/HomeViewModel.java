@@ -210,11 +210,11 @@ public final class HomeViewModel extends ViewModel {
                 kotlin.jvm.functions.Function1 onSuccess = new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object value) {
-                        this.a((ApiService.PointsMomentsWrap) value);
+                        this.onPoints((ApiService.PointsMomentsWrap) value);
                         return kotlin.Unit.INSTANCE;
                     }
 
-                    public final void a(ApiService.PointsMomentsWrap points) {
+                    public final void onPoints(ApiService.PointsMomentsWrap points) {
                         Double v;
                         String text;
                         // 记录已加载区域的边界，无法解析时取0
@@ -345,11 +345,11 @@ public final class HomeViewModel extends ViewModel {
         kotlin.jvm.functions.Function1 parser = new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object value) {
-                this.a((com.google.gson.JsonObject) value);
+                this.parseFlyStatus((com.google.gson.JsonObject) value);
                 return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(com.google.gson.JsonObject jsonObject) {
+            public final void parseFlyStatus(com.google.gson.JsonObject jsonObject) {
                 String text;
                 com.google.gson.JsonElement node;
                 if ((node = jsonObject.get("aircraft_code")) != null && !node.isJsonNull() && (text = node.getAsString()) != null) {

@@ -162,11 +162,11 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         MapUtils.observeNonNull(MapUtils.nonNull(momentsViewModel.getMoments()), this, new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object moments) {
-                this.a((List) moments);
+                this.showMoments((List) moments);
                 return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(List<UiMoment> it) {
+            public final void showMoments(List<UiMoment> it) {
                 ThumbnailAdapter thumbnailAdapter = UserBrowseActivity.getAdapter(UserBrowseActivity.this);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 thumbnailAdapter.submitMoments(it);
@@ -326,11 +326,11 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         disposables.add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.addToBlacklist(userId)), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object response) {
-                this.a((com.google.gson.JsonObject) response);
+                this.onBlacklisted((com.google.gson.JsonObject) response);
                 return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(com.google.gson.JsonObject it) {
+            public final void onBlacklisted(com.google.gson.JsonObject it) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 // Only a successful response clears the switch, so the next "more" popup offers
                 // the non-friend menu.
@@ -351,11 +351,11 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         disposables.add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.removeFriend(userId)), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object response) {
-                this.a((com.google.gson.JsonObject) response);
+                this.onFriendRemoved((com.google.gson.JsonObject) response);
                 return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(com.google.gson.JsonObject it) {
+            public final void onFriendRemoved(com.google.gson.JsonObject it) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 // As with blacklisting, after a successful removal the next "more" popup inflates
                 // the non-friend menu.
@@ -604,11 +604,11 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         disposables.add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(userId, momentsViewModel.getPage())), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object response) {
-                this.a((ApiService.CommonMomentListWrap) response);
+                this.onMomentsPage((ApiService.CommonMomentListWrap) response);
                 return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(ApiService.CommonMomentListWrap it) {
+            public final void onMomentsPage(ApiService.CommonMomentListWrap it) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
                 List<ApiMoment> blogs = it.getBlogs();
                 // A null or empty page changes neither the list nor the page number, so the next

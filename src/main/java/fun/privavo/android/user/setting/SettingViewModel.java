@@ -298,13 +298,13 @@ public final class SettingViewModel extends ObservableViewModel {
         final class RequestCodeErrorReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object throwable) {
-                a((Throwable) throwable);
+                onError((Throwable) throwable);
                 return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(Throwable p1) {
-                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
-                ((SettingViewModel) receiver).onCommonError(p1);
+            public final void onError(Throwable error) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
+                ((SettingViewModel) receiver).onCommonError(error);
             }
 
             RequestCodeErrorReference(SettingViewModel viewModel) {
@@ -356,13 +356,13 @@ public final class SettingViewModel extends ObservableViewModel {
         final class PhoneCodeErrorReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
             @Override
             public Object invoke(Object throwable) {
-                a((Throwable) throwable);
+                onError((Throwable) throwable);
                 return kotlin.Unit.INSTANCE;
             }
 
-            public final void a(Throwable p1) {
-                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
-                ((SettingViewModel) receiver).onCommonError(p1);
+            public final void onError(Throwable error) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
+                ((SettingViewModel) receiver).onCommonError(error);
             }
 
             PhoneCodeErrorReference(SettingViewModel viewModel) {
