@@ -125,64 +125,65 @@ public class SearchItemBinding extends BaseSearchUserBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelC = null;
-        java.lang.String viewModelG = null;
-        java.lang.String viewModelJ = null;
-        List<ImageInfo> viewModelK = null;
-        java.lang.String viewModelE = null;
-        java.lang.String viewModelA = null;
-        java.lang.Integer viewModelB = null;
-        java.lang.String viewModelI = null;
-        java.lang.String viewModelD = null;
+        java.lang.String viewModelGraduatedFrom = null;
+        java.lang.String viewModelRealName = null;
+        java.lang.String viewModelSexStr = null;
+        List<ImageInfo> viewModelBlogImages = null;
+        java.lang.String viewModelAvatar = null;
+        java.lang.String viewModelCertifyIcon = null;
+        java.lang.Integer viewModelEnrolledYear = null;
+        java.lang.String viewModelNickName = null;
+        java.lang.String viewModelLivingCity = null;
         fun.privavo.android.search.SearchUser viewModel = this.viewModel;
-        java.lang.String viewModelKFirstB = null;
-        ImageInfo viewModelKFirst = null;
+        java.lang.String viewModelBlogImagesFirstName = null;
+        ImageInfo viewModelBlogImagesFirst = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
 
             if (viewModel != null) {
-                // read viewModel.c()
-                viewModelC = viewModel.getGraduatedFrom();
-                // read viewModel.j()
-                viewModelJ = viewModel.getSexStr();
-                // read viewModel.g()
-                viewModelG = viewModel.getRealName();
-                // read viewModel.k()
-                viewModelK = viewModel.getBlogImages();
-                // read viewModel.e()
-                viewModelE = viewModel.getAvatar();
-                // read viewModel.a()
-                viewModelA = viewModel.getCertifyIcon();
-                // read viewModel.b()
-                viewModelB = viewModel.getEnrolledYear();
-                // read viewModel.i()
-                viewModelI = viewModel.getNickName();
-                // read viewModel.d()
-                viewModelD = viewModel.getLivingCity();
+                // read viewModel.graduatedFrom
+                viewModelGraduatedFrom = viewModel.getGraduatedFrom();
+                // read viewModel.sexStr
+                viewModelSexStr = viewModel.getSexStr();
+                // read viewModel.realName
+                viewModelRealName = viewModel.getRealName();
+                // read viewModel.blogImages
+                viewModelBlogImages = viewModel.getBlogImages();
+                // read viewModel.avatar
+                viewModelAvatar = viewModel.getAvatar();
+                // read viewModel.certifyIcon
+                viewModelCertifyIcon = viewModel.getCertifyIcon();
+                // read viewModel.enrolledYear
+                viewModelEnrolledYear = viewModel.getEnrolledYear();
+                // read viewModel.nickName
+                viewModelNickName = viewModel.getNickName();
+                // read viewModel.livingCity
+                viewModelLivingCity = viewModel.getLivingCity();
             }
-            // read viewModel.k().get(0)
-            if (viewModelK != null && !viewModelK.isEmpty()) {
-                // Only the first image is shown. An empty k() leaves the first image null.
-                viewModelKFirst = viewModelK.get(0);
+            // read viewModel.blogImages.get(0)
+            if (viewModelBlogImages != null && !viewModelBlogImages.isEmpty()) {
+                // Only the first image is shown. An empty blogImages leaves the first image
+                // null.
+                viewModelBlogImagesFirst = viewModelBlogImages.get(0);
             }
 
 
-            if (viewModelKFirst != null) {
-                // read viewModel.k().get(0).b()
-                viewModelKFirstB = viewModelKFirst.getName();
+            if (viewModelBlogImagesFirst != null) {
+                // read viewModel.blogImages.get(0).name
+                viewModelBlogImagesFirstName = viewModelBlogImagesFirst.getName();
             }
         }
         // Skipped when no bit is set, so views are written only after a change or an invalidation.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingKt.loadAvatar(this.avatarView, viewModelE, viewModelA);
-            ViewBindingKt.setCityAndSchoolText(this.nameText, viewModelD, viewModelC, viewModelB);
+            ViewBindingKt.loadAvatar(this.avatarView, viewModelAvatar, viewModelCertifyIcon);
+            ViewBindingKt.setCityAndSchoolText(this.nameText, viewModelLivingCity, viewModelGraduatedFrom, viewModelEnrolledYear);
             // The last three arguments are always null here.
-            ViewBindingKt.loadResizedImage(this.photoView, viewModelKFirstB, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
-            TextViewBindingAdapter.setText(this.timeText, viewModelI);
-            ViewBindingKt.setRealNameText(this.countText, viewModelG);
-            ViewBindingKt.setGenderIconDark(this.badgeView, viewModelJ);
+            ViewBindingKt.loadResizedImage(this.photoView, viewModelBlogImagesFirstName, (java.lang.String) null, (java.lang.Integer) null, (java.lang.Integer) null);
+            TextViewBindingAdapter.setText(this.timeText, viewModelNickName);
+            ViewBindingKt.setRealNameText(this.countText, viewModelRealName);
+            ViewBindingKt.setGenderIconDark(this.badgeView, viewModelSexStr);
         }
     }
     // dirty flag
