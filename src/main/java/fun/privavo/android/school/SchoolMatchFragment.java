@@ -98,11 +98,11 @@ public final class SchoolMatchFragment extends BaseFragment {
         }
         // The adapter starts from whatever matches are already held, or an empty list when none
         // have been set. It never receives null.
-        List<School> listA = (List) schoolViewModel.getMatchedSchools().getValue();
-        if (listA == null) {
-            listA = kotlin.collections.CollectionsKt.emptyList();
+        List<School> matchedSchools = (List) schoolViewModel.getMatchedSchools().getValue();
+        if (matchedSchools == null) {
+            matchedSchools = kotlin.collections.CollectionsKt.emptyList();
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) listA, "mViewModel.matchedSchools.value ?: listOf()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) matchedSchools, "mViewModel.matchedSchools.value ?: listOf()");
 
         // Bound reference to onItemClickListener.
         final class OnItemClickReference extends FunctionReference implements Function1 {
@@ -138,15 +138,15 @@ public final class SchoolMatchFragment extends BaseFragment {
         }
         // Clicks on an item reach onItemClickListener through selectSchool, bound to this
         // fragment.
-        this.schoolsAdapter = new SchoolsAdapter(listA, new OnItemClickReference(this));
+        this.schoolsAdapter = new SchoolsAdapter(matchedSchools, new OnItemClickReference(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        ViewDataBinding viewDataBindingA = DataBindingUtil.inflate(inflater, R.layout.school_frag_match_and_select, container, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) viewDataBindingA, "DataBindingUtil.inflate(…select, container, false)");
-        SchoolSearchMatchBase schoolSearchMatchBase = (SchoolSearchMatchBase) viewDataBindingA;
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.school_frag_match_and_select, container, false);
+        Intrinsics.checkExpressionValueIsNotNull((Object) inflated, "DataBindingUtil.inflate(…select, container, false)");
+        SchoolSearchMatchBase schoolSearchMatchBase = (SchoolSearchMatchBase) inflated;
         RecyclerView recyclerView = schoolSearchMatchBase.resultList;
         Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "binding.schoolMatchResultRv");
         // The layout manager and adapter are attached before the view is returned, so the list is
@@ -337,9 +337,9 @@ public final class SchoolMatchFragment extends BaseFragment {
 
         public SchoolViewHolder inflateHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
-            ViewDataBinding viewDataBindingA = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.school_list_item_matched, parent, false);
-            Intrinsics.checkExpressionValueIsNotNull((Object) viewDataBindingA, "DataBindingUtil.inflate(…ed, parent, false\n      )");
-            SchoolViewHolder holder = new SchoolViewHolder((SearchResultItemBase) viewDataBindingA);
+            ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.school_list_item_matched, parent, false);
+            Intrinsics.checkExpressionValueIsNotNull((Object) inflated, "DataBindingUtil.inflate(…ed, parent, false\n      )");
+            SchoolViewHolder holder = new SchoolViewHolder((SearchResultItemBase) inflated);
             holder.setupClickListener();
             return holder;
         }
