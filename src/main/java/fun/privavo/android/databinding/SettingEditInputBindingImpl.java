@@ -122,25 +122,25 @@ public class SettingEditInputBindingImpl extends SettingEditInputBinding {
   @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
-    java.lang.String settingWechat = null;
+    java.lang.String settingIntroduction = null;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     fun.privavo.android.user.setting.SettingViewModel setting = this.setting;
 
-    // Any of the three flags reloads the value. A null setting leaves settingWechat null, and that
+    // Any of the three flags reloads the value. A null setting leaves settingIntroduction null, and that
     // null is what setText receives.
     if ((dirtyFlags & 0x7L) != 0) {
 
 
         if (setting != null) {
           // read setting.wechat
-          settingWechat = setting.getWechat();
+          settingIntroduction = setting.getIntroduction();
         }
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputEditText, settingWechat);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputEditText, settingIntroduction);
     }
   }
   // dirty flag

@@ -120,25 +120,25 @@ public class SettingEditTextBindingImpl extends SettingEditTextBinding {
   @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
-    java.lang.String settingBankCard = null;
+    java.lang.String settingCity = null;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
     fun.privavo.android.user.setting.SettingViewModel setting = this.setting;
 
-    // Any of the three flags reloads the value. A null setting leaves settingBankCard null, and
+    // Any of the three flags reloads the value. A null setting leaves settingCity null, and
     // that null is what setText receives.
     if ((dirtyFlags & 0x7L) != 0) {
 
 
         if (setting != null) {
           // read setting.bankCard
-          settingBankCard = setting.getBankCard();
+          settingCity = setting.getCity();
         }
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputEditText, settingBankCard);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputEditText, settingCity);
     }
   }
   // dirty flag

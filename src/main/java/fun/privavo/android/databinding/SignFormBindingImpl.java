@@ -133,7 +133,7 @@ public class SignFormBindingImpl extends SignFormBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String settingQq = null;
+        java.lang.String settingHiddenMobile = null;
         int settingCountdown = 0;
         fun.privavo.android.user.setting.SettingViewModel setting = this.mSetting;
 
@@ -145,7 +145,7 @@ public class SignFormBindingImpl extends SignFormBinding  {
                 // so qq is not read and phoneTv is left alone.
                 if ((dirtyFlags & 0xbL) != 0 && setting != null) {
                     // read setting.qq
-                    settingQq = setting.getQq();
+                    settingHiddenMobile = setting.getHiddenMobile();
                 }
 
 
@@ -163,8 +163,8 @@ public class SignFormBindingImpl extends SignFormBinding  {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            // A null setting leaves settingQq null, and null is written into phoneTv.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneTv, settingQq);
+            // A null setting leaves settingHiddenMobile null, and null is written into phoneTv.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneTv, settingHiddenMobile);
         }
     }
     // dirty flag

@@ -117,23 +117,23 @@ public class TextEditBindingImpl extends TextEditBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String settingEmail = null;
+        java.lang.String settingNickName = null;
         fun.privavo.android.user.setting.SettingViewModel setting = this.mSetting;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
 
-                // A null setting leaves settingEmail null, and null is what gets written.
+                // A null setting leaves settingNickName null, and null is what gets written.
                 if (setting != null) {
                     // read setting.email
-                    settingEmail = setting.getEmail();
+                    settingNickName = setting.getNickName();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Runs whenever any of the three flags is set, since 0x7 covers setting, the property
             // and the null flag.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, settingEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editText, settingNickName);
         }
     }
     // dirty flag

@@ -261,62 +261,62 @@ class UserSettingAccountBinding extends UserSettingAccountBindingBase {
       mDirtyFlags = 0;
     }
     SettingViewModel user = mUser;
-    int userSex = 0;
-    java.lang.String userBackgroundUrl = null;
-    java.lang.String userBackgroundColor = null;
+    int userSexCanUpdate = 0;
+    java.lang.String userAccentColor = null;
+    java.lang.String userBgColor = null;
     java.lang.String userAvatar = null;
-    java.lang.String userCity = null;
-    java.lang.String userNickName = null;
     java.lang.String userBirthday = null;
+    java.lang.String userNickName = null;
+    java.lang.String userSex = null;
+    java.lang.String userCity = null;
+    java.lang.String userIntroduction = null;
     java.lang.String userSchool = null;
-    java.lang.String userAccountId = null;
-    java.lang.String userSignature = null;
     java.lang.String userName = null;
 
     // 0x1fff covers all 13 bits. With a null user every value keeps its default, so the views are
-    // cleared and userSex is 0.
+    // cleared and userSexCanUpdate is 0.
     if ((dirtyFlags & 0x1fffL) != 0) {
         // 0x100d = 0x1000 | 0x8 | 0x4 | 0x1, so the background reacts to properties 74 and 30.
         // Both values are read together because one call uses both.
         if ((dirtyFlags & 0x100dL) != 0) {
             if (user != null) {
-                userBackgroundUrl = user.getBirthday();
-                userBackgroundColor = user.getAvatar();
+                userAccentColor = user.getAccentColor();
+                userBgColor = user.getBgColor();
             }
         }
         if ((dirtyFlags & 0x1101L) != 0) {
             if (user != null) {
-                userCity = user.getIdCard();
+                userBirthday = user.getBirthday();
             }
         }
         if ((dirtyFlags & 0x1021L) != 0) {
             if (user != null) {
-                userNickName = user.getEmail();
+                userNickName = user.getNickName();
             }
         }
         if ((dirtyFlags & 0x1081L) != 0) {
             if (user != null) {
-                userBirthday = user.getDistrict();
+                userSex = user.getSex();
             }
         }
         if ((dirtyFlags & 0x1201L) != 0) {
             if (user != null) {
-                userSchool = user.getBankCard();
+                userCity = user.getCity();
             }
         }
         if ((dirtyFlags & 0x1801L) != 0) {
             if (user != null) {
-                userAccountId = user.getWechat();
+                userIntroduction = user.getIntroduction();
             }
         }
         if ((dirtyFlags & 0x1041L) != 0) {
             if (user != null) {
-                userSex = user.getPushLevel();
+                userSexCanUpdate = user.getSexCanUpdate();
             }
         }
         if ((dirtyFlags & 0x1401L) != 0) {
             if (user != null) {
-                userSignature = user.getMobile();
+                userSchool = user.getSchool();
             }
         }
         if ((dirtyFlags & 0x1011L) != 0) {
@@ -327,26 +327,26 @@ class UserSettingAccountBinding extends UserSettingAccountBindingBase {
         // The avatar mask 0x1003 adds 0x2, so only property 46 refreshes it.
         if ((dirtyFlags & 0x1003L) != 0) {
             if (user != null) {
-                userAvatar = user.getCity();
+                userAvatar = user.getAvatar();
             }
         }
     }
 
     if ((dirtyFlags & 0x100dL) != 0) {
-        ViewBindingKt.setWhiteGradientAndText(this.backgroundView, userBackgroundColor, userBackgroundUrl);
+        ViewBindingKt.setWhiteGradientAndText(this.backgroundView, userBgColor, userAccentColor);
     }
     if ((dirtyFlags & 0x1003L) != 0) {
         // Only the avatar is passed; the three other loader arguments are left null.
         ViewBindingKt.loadResizedImage(this.avatarImage, userAvatar, (String) null, (Integer) null, (Integer) null);
     }
     if ((dirtyFlags & 0x1041L) != 0) {
-        ViewBindingKt.setMoreArrowIcon(this.sexText, userSex);
+        ViewBindingKt.setMoreArrowIcon(this.sexText, userSexCanUpdate);
     }
     if ((dirtyFlags & 0x1101L) != 0) {
-        TextViewBindingAdapter.setText(this.cityText, userCity);
+        TextViewBindingAdapter.setText(this.cityText, userBirthday);
     }
     if ((dirtyFlags & 0x1201L) != 0) {
-        TextViewBindingAdapter.setText(this.schoolText, userSchool);
+        TextViewBindingAdapter.setText(this.schoolText, userCity);
     }
     if ((dirtyFlags & 0x1011L) != 0) {
         TextViewBindingAdapter.setText(this.nameText, userName);
@@ -355,13 +355,13 @@ class UserSettingAccountBinding extends UserSettingAccountBindingBase {
         TextViewBindingAdapter.setText(this.nickNameText, userNickName);
     }
     if ((dirtyFlags & 0x1401L) != 0) {
-        TextViewBindingAdapter.setText(this.signatureText, userSignature);
+        TextViewBindingAdapter.setText(this.signatureText, userSchool);
     }
     if ((dirtyFlags & 0x1081L) != 0) {
-        TextViewBindingAdapter.setText(this.birthdayText, userBirthday);
+        TextViewBindingAdapter.setText(this.birthdayText, userSex);
     }
     if ((dirtyFlags & 0x1801L) != 0) {
-        TextViewBindingAdapter.setText(this.accountIdText, userAccountId);
+        TextViewBindingAdapter.setText(this.accountIdText, userIntroduction);
     }
   }
 }

@@ -13,7 +13,7 @@ internal class DelayedMapStatusRunnable(
     override fun run() {
         map.mapStatus?.let {
             // Nothing is requested when the map has no status or the view model is null. A
-            // returned disposable is added to compositeDisposable2.
+            // returned disposable is added to compositeDisposable.
             handler.fragment.viewModel?.requestMapAreaIfMoved(it, null)?.let { disposable ->
                 disposable.addTo(handler.fragment.compositeDisposable)
             }

@@ -78,7 +78,7 @@ public final class AvatarChangeFragment extends BaseFragment {
         // near screen size, for example 1080 by 1920 pixels, so a large source is not decoded at
         // full resolution.
         ImageRequest request =
-                ImageRequestBuilder.newBuilderWithSource(Uri.parse(userViewModel.getCity()))
+                ImageRequestBuilder.newBuilderWithSource(Uri.parse(userViewModel.getAvatar()))
                         .setResizeOptions(
                                 new ResizeOptions(
                                         getResources().getDisplayMetrics().widthPixels,

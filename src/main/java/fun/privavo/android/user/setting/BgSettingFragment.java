@@ -105,14 +105,14 @@ public final class BgSettingFragment extends BaseFragment {
         if (settingInfo != null) {
             SettingViewModel setting = this.binding.getSetting();
 
-            settingInfo.setBgColor(setting.getAvatar());
+            settingInfo.setBgColor(setting.getBgColor());
         }
 
         settingInfo = this.binding.getSettingInfo();
         if (settingInfo != null) {
             SettingViewModel setting = this.binding.getSetting();
 
-            settingInfo.setAccentColor(setting.getBirthday());
+            settingInfo.setAccentColor(setting.getAccentColor());
         }
 
         // At most two items start selected. A stored value that is not in the palette selects
@@ -121,9 +121,9 @@ public final class BgSettingFragment extends BaseFragment {
             BgItemSettingViewModel item = new BgItemSettingViewModel();
             SettingViewModel setting = this.binding.getSetting();
             // a color is preselected when it is the current background or accent color
-            if (!Intrinsics.areEqual(color, setting != null ? setting.getAvatar() : null)) {
+            if (!Intrinsics.areEqual(color, setting != null ? setting.getBgColor() : null)) {
                 SettingViewModel currentSetting = this.binding.getSetting();
-                String accentColor = currentSetting != null ? currentSetting.getBirthday() : null;
+                String accentColor = currentSetting != null ? currentSetting.getAccentColor() : null;
                 if (Intrinsics.areEqual(color, accentColor)) {
                     item.setSelected(true);
                 }
@@ -222,8 +222,8 @@ public final class BgSettingFragment extends BaseFragment {
             public Unit invoke(ApiService.UpdateContent result) {
                 // The shared setting view model is updated and saved only after the server accepts
                 // the change. The screen is closed after that.
-                userViewModel.setAvatar(bgViewModel.getBgColor());
-                userViewModel.setBirthday(bgViewModel.getAccentColor());
+                userViewModel.setBgColor(bgViewModel.getBgColor());
+                userViewModel.setAccentColor(bgViewModel.getAccentColor());
                 userViewModel.saveUserInfo();
                 FragmentActivity activity = BgSettingFragment.this.getActivity();
                 if (activity != null) {

@@ -53,17 +53,17 @@ class CityChangeFragment : BaseFragment() {
         RxView.clicks(binding.editingSubmitTv).throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribe {
                 // The text is sent untrimmed, and empty input is submitted as well.
-                val bankCard = binding.inputEditText.text.toString()
-                // The request goes into compositeDisposable2 with the fragment's other
+                val city = binding.inputEditText.text.toString()
+                // The request goes into compositeDisposable with the fragment's other
                 // subscriptions.
                 compositeDisposable.add(
-                    ApiClient.instance.rxApi.updateUserInfo("city_name", bankCard)
+                    ApiClient.instance.rxApi.updateUserInfo("city_name", city)
                         .withUnwrap()
                         .observeOn(Schedulers.io())
                         .easySubscribe {
                             // Local state is changed only in this callback, after the request, so
                             // the view model and saved info follow the server call.
-                            userViewModel.bankCard = bankCard
+                            userViewModel.city = city
                             userViewModel.saveUserInfo()
                             hideSoftInput(binding.editingSubmitTv)
                             activity?.supportFragmentManager?.popBackStack()

@@ -53,7 +53,7 @@ class IntroChangeFragment : BaseFragment() {
             .subscribe {
                 // The introduction is sent exactly as typed, with no trimming or emptiness check.
                 val introduction = binding.inputEditText.text.toString()
-                // The request is tracked in compositeDisposable2 alongside the fragment's other
+                // The request is tracked in compositeDisposable alongside the fragment's other
                 // subscriptions.
                 compositeDisposable.add(
                     ApiClient.instance.rxApi.updateUserInfo("introduction", introduction)
@@ -62,7 +62,7 @@ class IntroChangeFragment : BaseFragment() {
                         .easySubscribe {
                             // Local copies are updated and saved only inside this callback, after
                             // the update call.
-                            userViewModel.wechat = introduction
+                            userViewModel.introduction = introduction
                             userViewModel.saveUserInfo()
                             hideSoftInput(binding.editingSubmitTv)
                             activity?.supportFragmentManager?.popBackStack()

@@ -50,19 +50,19 @@ class NickNameChangeFragment : BaseFragment() {
             .subscribe {
                 // Trims and collapses whitespace, e.g. "  a   b " becomes "a b". The pattern has
                 // no space, so such a name is still rejected.
-                val email = binding.editText.text
+                val nickName = binding.editText.text
                     .toString()
                     .trim().replace("\\s+".toRegex(), " ")
                 // Invalid input sends no request. It only shows an error on the field.
-                if (validateNickname(email)) {
+                if (validateNickname(nickName)) {
                     compositeDisposable.add(
-                        ApiClient.instance.rxApi.updateUserInfo("nick_name", email)
+                        ApiClient.instance.rxApi.updateUserInfo("nick_name", nickName)
                             .withUnwrap()
                             .observeOn(Schedulers.io())
                             .easySubscribe {
                                 // Local state changes only in this callback, after the server
                                 // update.
-                                userViewModel.email = email
+                                userViewModel.nickName = nickName
                                 userViewModel.saveUserInfo()
                                 hideSoftInput(binding.editText)
                                 activity?.supportFragmentManager?.popBackStack()
@@ -78,8 +78,8 @@ class NickNameChangeFragment : BaseFragment() {
      * U+4E00–U+9FA5. The ^ and $ anchors make find() cover the whole string. For example, "张三" and
      * "ab_1" pass, while "a" and "abcdefghijk" fail.
      */
-    private fun validateNickname(email: String) = email.isNotBlank()
-            && matchesPattern("^[a-zA-Z0-9_\\u4e00-\\u9fa5]{2,10}+$", email)
+    private fun validateNickname(nickName: String) = nickName.isNotBlank()
+            && matchesPattern("^[a-zA-Z0-9_\\u4e00-\\u9fa5]{2,10}+$", nickName)
 
     /**
      * The pattern is compiled on every call.

@@ -84,7 +84,7 @@ class PhoneBindingFragment : BaseFragment() {
 
         return request.easySubscribe {
             val numReplacement = "$1****$2"
-            userViewModel.qq = mobile.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(), numReplacement)
+            userViewModel.hiddenMobile = mobile.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(), numReplacement)
             postUserUpdate()
             hideKeyboard(binding.submitTv)
             activity?.supportFragmentManager?.popBackStack()

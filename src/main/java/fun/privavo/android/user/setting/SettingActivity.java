@@ -131,7 +131,7 @@ public final class SettingActivity extends BaseActivity {
         MapUtils.easySubscribe(netResponse, (Function1) (new Function1<UpdateContent, Unit>() {
           @Override
           public Unit invoke(UpdateContent content) {
-            SettingActivity.getUserViewModel(SettingActivity.this).setCity(String.valueOf(content.getContent()));
+            SettingActivity.getUserViewModel(SettingActivity.this).setAvatar(String.valueOf(content.getContent()));
             // This clears the loading flag that was set to true before the upload started.
             SettingActivity.getUserViewModel(SettingActivity.this).getCodeSent().setValue(Boolean.valueOf(false));
             (new File(path)).delete();

@@ -27,26 +27,26 @@ public final class SettingViewModel extends ObservableViewModel {
      */
     private int countdown = -1;
     private String name = "";
-    private String email = "";
+    private String nickName = "";
+    private String bgColor = "";
+    private String accentColor = "";
     private String avatar = "";
+    private String sex = "";
     private String birthday = "";
     private String city = "";
-    private String district = "";
-    private String idCard = "";
-    private String bankCard = "";
-    private long lastUpdated = -1;
-    private String mobile = "";
-    private int gender = -1;
-    private String wechat = "";
-    private String qq = "";
-    private int pushLevel = 1;
+    private long schoolId = -1;
+    private String school = "";
+    private int enrolledYear = -1;
+    private String introduction = "";
+    private String hiddenMobile = "";
+    private int sexCanUpdate = 1;
     private final MutableLiveData<Boolean> codeSent = new MutableLiveData<>();
 
     /**
      * No change notification is sent here, unlike the bindable setters below.
      */
-    public final void setCounting(boolean z) {
-        this.counting = z;
+    public final void setCounting(boolean value) {
+        this.counting = value;
     }
 
     public final boolean isCounting() {
@@ -65,13 +65,13 @@ public final class SettingViewModel extends ObservableViewModel {
         return this.countdown;
     }
 
-    public final void setCountdown(int i) {
+    public final void setCountdown(int value) {
         // Returning early on an equal value means notifyChange fires only on a real change, so
         // bound views are not refreshed for nothing. The other setters follow the same rule.
-        if (this.countdown == i) {
+        if (this.countdown == value) {
             return;
         }
-        this.countdown = i;
+        this.countdown = value;
         notifyChange(81);
     }
 
@@ -88,17 +88,43 @@ public final class SettingViewModel extends ObservableViewModel {
         notifyChange(91);
     }
 
-    public final String getEmail() {
-        return this.email;
+    public final String getNickName() {
+        return this.nickName;
     }
 
-    public final void setEmail(String value) {
+    public final void setNickName(String value) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.email, (Object) value)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.nickName, (Object) value)) {
             return;
         }
-        this.email = value;
+        this.nickName = value;
         notifyChange(65);
+    }
+
+    public final String getBgColor() {
+        return this.bgColor;
+    }
+
+    public final void setBgColor(String value) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.bgColor, (Object) value)) {
+            return;
+        }
+        this.bgColor = value;
+        notifyChange(74);
+    }
+
+    public final String getAccentColor() {
+        return this.accentColor;
+    }
+
+    public final void setAccentColor(String value) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.accentColor, (Object) value)) {
+            return;
+        }
+        this.accentColor = value;
+        notifyChange(30);
     }
 
     public final String getAvatar() {
@@ -111,7 +137,20 @@ public final class SettingViewModel extends ObservableViewModel {
             return;
         }
         this.avatar = value;
-        notifyChange(74);
+        notifyChange(46);
+    }
+
+    public final String getSex() {
+        return this.sex;
+    }
+
+    public final void setSex(String value) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.sex, (Object) value)) {
+            return;
+        }
+        this.sex = value;
+        notifyChange(56);
     }
 
     public final String getBirthday() {
@@ -124,7 +163,7 @@ public final class SettingViewModel extends ObservableViewModel {
             return;
         }
         this.birthday = value;
-        notifyChange(30);
+        notifyChange(70);
     }
 
     public final String getCity() {
@@ -137,45 +176,6 @@ public final class SettingViewModel extends ObservableViewModel {
             return;
         }
         this.city = value;
-        notifyChange(46);
-    }
-
-    public final String getDistrict() {
-        return this.district;
-    }
-
-    public final void setDistrict(String value) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.district, (Object) value)) {
-            return;
-        }
-        this.district = value;
-        notifyChange(56);
-    }
-
-    public final String getIdCard() {
-        return this.idCard;
-    }
-
-    public final void setIdCard(String value) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.idCard, (Object) value)) {
-            return;
-        }
-        this.idCard = value;
-        notifyChange(70);
-    }
-
-    public final String getBankCard() {
-        return this.bankCard;
-    }
-
-    public final void setBankCard(String value) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.bankCard, (Object) value)) {
-            return;
-        }
-        this.bankCard = value;
         notifyChange(34);
     }
 
@@ -183,66 +183,66 @@ public final class SettingViewModel extends ObservableViewModel {
      * Not bindable, because no notifyChange is called. The value is only read by collectUserInfo
      * and stays -1 until this is called.
      */
-    public final void setTimestamp(long j) {
-        this.lastUpdated = j;
+    public final void setSchoolId(long value) {
+        this.schoolId = value;
     }
 
-    public final String getMobile() {
-        return this.mobile;
+    public final String getSchool() {
+        return this.school;
     }
 
-    public final void setMobile(String value) {
+    public final void setSchool(String value) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.mobile, (Object) value)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.school, (Object) value)) {
             return;
         }
-        this.mobile = value;
+        this.school = value;
         notifyChange(38);
     }
 
-    public final void setGender(int i) {
-        if (this.gender == i) {
+    public final void setEnrolledYear(int value) {
+        if (this.enrolledYear == value) {
             return;
         }
-        this.gender = i;
+        this.enrolledYear = value;
         notifyChange(67);
     }
 
-    public final String getWechat() {
-        return this.wechat;
+    public final String getIntroduction() {
+        return this.introduction;
     }
 
-    public final void setWechat(String value) {
+    public final void setIntroduction(String value) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.wechat, (Object) value)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.introduction, (Object) value)) {
             return;
         }
-        this.wechat = value;
+        this.introduction = value;
         notifyChange(61);
     }
 
-    public final String getQq() {
-        return this.qq;
+    public final String getHiddenMobile() {
+        return this.hiddenMobile;
     }
 
-    public final void setQq(String value) {
+    public final void setHiddenMobile(String value) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.qq, (Object) value)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.hiddenMobile, (Object) value)) {
             return;
         }
-        this.qq = value;
+        this.hiddenMobile = value;
         notifyChange(55);
     }
 
-    public final int getPushLevel() {
-        return this.pushLevel;
+    public final int getSexCanUpdate() {
+        return this.sexCanUpdate;
     }
 
-    public final void setPushLevel(int i) {
-        if (this.pushLevel == i) {
+    public final void setSexCanUpdate(int value) {
+        if (this.sexCanUpdate == value) {
             return;
         }
-        this.pushLevel = i;
+        this.sexCanUpdate = value;
         notifyChange(21);
     }
 
@@ -261,18 +261,18 @@ public final class SettingViewModel extends ObservableViewModel {
                 // The loaded row becomes userInfo before the fields are copied. A later save
                 // therefore writes into that same object.
                 SettingViewModel.this.setUserInfo(user);
-                SettingViewModel.this.setMobile(user.getGraduatedFrom());
-                SettingViewModel.this.setCity(user.getAvatar());
-                SettingViewModel.this.setAvatar(user.getBgColorLT());
-                SettingViewModel.this.setBirthday(user.getBgColorRB());
+                SettingViewModel.this.setSchool(user.getGraduatedFrom());
+                SettingViewModel.this.setAvatar(user.getAvatar());
+                SettingViewModel.this.setBgColor(user.getBgColorLT());
+                SettingViewModel.this.setAccentColor(user.getBgColorRB());
                 SettingViewModel.this.setName(user.getRealName());
-                SettingViewModel.this.setEmail(user.getNickName());
-                SettingViewModel.this.setIdCard(user.getBirthDate());
-                SettingViewModel.this.setDistrict(user.getSexStr());
-                SettingViewModel.this.setBankCard(user.getLivingCity());
-                SettingViewModel.this.setGender(user.getEnrolledYear());
-                SettingViewModel.this.setWechat(user.getIntroduce());
-                SettingViewModel.this.setQq(user.getHiddenMobNum());
+                SettingViewModel.this.setNickName(user.getNickName());
+                SettingViewModel.this.setBirthday(user.getBirthDate());
+                SettingViewModel.this.setSex(user.getSexStr());
+                SettingViewModel.this.setCity(user.getLivingCity());
+                SettingViewModel.this.setEnrolledYear(user.getEnrolledYear());
+                SettingViewModel.this.setIntroduction(user.getIntroduce());
+                SettingViewModel.this.setHiddenMobile(user.getHiddenMobNum());
             }
         });
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) disposable, "AppDatabase.insXx()\n    …nMobNum\n        }\n      }");
@@ -428,23 +428,23 @@ public final class SettingViewModel extends ObservableViewModel {
      */
     public final DbUser collectUserInfo() {
         DbUser dbUser = this.userInfo;
-        dbUser.setAvatar(this.city);
-        dbUser.setSexStr(this.district);
-        dbUser.setNickName(this.email);
+        dbUser.setAvatar(this.avatar);
+        dbUser.setSexStr(this.sex);
+        dbUser.setNickName(this.nickName);
         dbUser.setRealName(this.name);
-        dbUser.setNickName(this.email);
-        dbUser.setBirthDate(this.idCard);
-        dbUser.setLivingCity(this.bankCard);
-        dbUser.setGraduatedFrom(this.mobile);
+        dbUser.setNickName(this.nickName);
+        dbUser.setBirthDate(this.birthday);
+        dbUser.setLivingCity(this.city);
+        dbUser.setGraduatedFrom(this.school);
         // The stored value is kept unless setTimestamp was called.
-        if (this.lastUpdated != -1) {
-            dbUser.setGraduatedId(this.lastUpdated);
+        if (this.schoolId != -1) {
+            dbUser.setGraduatedId(this.schoolId);
         }
-        dbUser.setEnrolledYear(this.gender);
-        dbUser.setIntroduce(this.wechat);
-        dbUser.setBgColorLT(this.avatar);
-        dbUser.setBgColorRB(this.birthday);
-        dbUser.setHiddenMobNum(this.qq);
+        dbUser.setEnrolledYear(this.enrolledYear);
+        dbUser.setIntroduce(this.introduction);
+        dbUser.setBgColorLT(this.bgColor);
+        dbUser.setBgColorRB(this.accentColor);
+        dbUser.setHiddenMobNum(this.hiddenMobile);
         return this.userInfo;
     }
 

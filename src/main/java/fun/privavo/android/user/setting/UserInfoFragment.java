@@ -77,7 +77,7 @@ public final class UserInfoFragment extends BaseFragment {
     Context context = (Context)this.getActivity();
     if(context != null) {
       SharedPreferences preferences = context.getSharedPreferences("dangerous", 0);
-      this.mUserViewModel.setPushLevel(preferences.getInt("canChangeSex", 1));
+      this.mUserViewModel.setSexCanUpdate(preferences.getInt("canChangeSex", 1));
     }
 
   }
@@ -207,7 +207,7 @@ public final class UserInfoFragment extends BaseFragment {
       public final void accept(Object it) {
         // The dialog opens only while the flag is 1. Once a change succeeds, taps on this row do
         // nothing.
-        if(UserInfoFragment.this.mUserViewModel.getPushLevel() == 1) {
+        if(UserInfoFragment.this.mUserViewModel.getSexCanUpdate() == 1) {
           UserInfoFragment.this.showSexChangeWarning();
         }
 
@@ -247,7 +247,7 @@ public final class UserInfoFragment extends BaseFragment {
     final String[] sexLabels = new String[]{Gender.MALE.getLabel(), Gender.FEMALE.getLabel()};
     int checked = 0;
     // Any stored value other than the male label, including null or empty, preselects index 1.
-    if(!TextUtils.equals(Gender.MALE.getLabel(), this.mUserViewModel.getDistrict())) {
+    if(!TextUtils.equals(Gender.MALE.getLabel(), this.mUserViewModel.getSex())) {
       checked = 1;
     }
 
@@ -255,16 +255,16 @@ public final class UserInfoFragment extends BaseFragment {
       @Override
       public final void onClick(final DialogInterface dp, final int which) {
         // Choosing the label already stored sends no request and leaves the dialog open.
-        if(!TextUtils.equals(UserInfoFragment.this.mUserViewModel.getDistrict(), sexLabels[which])) {
+        if(!TextUtils.equals(UserInfoFragment.this.mUserViewModel.getSex(), sexLabels[which])) {
           io.reactivex.Single request = ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().updateUserInfo("sex", sexLabels[which])).observeOn(io.reactivex.schedulers.Schedulers.io());
           // On success: store the new sex and lock further changes
           io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(request, new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object response) {
-              UserInfoFragment.this.mUserViewModel.setDistrict(sexLabels[which]);
+              UserInfoFragment.this.mUserViewModel.setSex(sexLabels[which]);
               // Both the view model and the preferences are set to 0, so the lock holds now and
               // after a restart.
-              UserInfoFragment.this.mUserViewModel.setPushLevel(0);
+              UserInfoFragment.this.mUserViewModel.setSexCanUpdate(0);
               UserInfoFragment.this.saveCanChangeSex(0);
               UserInfoFragment.this.mUserViewModel.saveUserInfo();
               UserInfoFragment.this.mUserViewModel.notifyChange(0);
@@ -291,8 +291,8 @@ public final class UserInfoFragment extends BaseFragment {
     Calendar calendar = Calendar.getInstance();
     // "0000-00-00" marks an unset birthday. The calendar then stays at the current date instead of
     // being parsed.
-    if(!TextUtils.equals(this.mUserViewModel.getIdCard(), "0000-00-00")) {
-      Date date = yyyyMMddFormat.parse(this.mUserViewModel.getIdCard());
+    if(!TextUtils.equals(this.mUserViewModel.getBirthday(), "0000-00-00")) {
+      Date date = yyyyMMddFormat.parse(this.mUserViewModel.getBirthday());
       calendar.setTime(date);
     }
 
@@ -323,7 +323,7 @@ public final class UserInfoFragment extends BaseFragment {
           @Override
           public Object invoke(Object response) {
             // The local birthday only changes after the server accepts the new value.
-            UserInfoFragment.this.mUserViewModel.setIdCard(birthday);
+            UserInfoFragment.this.mUserViewModel.setBirthday(birthday);
             UserInfoFragment.this.mUserViewModel.saveUserInfo();
             UserInfoFragment.this.mUserViewModel.notifyChange(0);
             d.cancel();

@@ -196,7 +196,7 @@ class WelcomeLoginRegisterFragment : BaseSigningFragment() {
                 .error = getString(R.string.error_invalid_mobileno)
             requireView().findViewById<TextInputLayout>(R.id.mobile_number_til).requestFocus()
         } else {
-            // Tracked with the fragment's other subscriptions in compositeDisposable2.
+            // Tracked with the fragment's other subscriptions in compositeDisposable.
             compositeDisposable.add(signingViewModel.checkRegistered())
         }
     }

@@ -166,9 +166,9 @@ public final class SchoolInfoFragment extends BaseFragment {
                             School school = it.get(0);
                             SettingViewModel viewModel = userInfoViewModel;
                             if (viewModel != null) {
-                                viewModel.setTimestamp(school.getId());
-                                viewModel.setMobile(school.getName());
-                                viewModel.setGender(school.getEnrolledYear());
+                                viewModel.setSchoolId(school.getId());
+                                viewModel.setSchool(school.getName());
+                                viewModel.setEnrolledYear(school.getEnrolledYear());
                                 // save the user info on an io thread
                                 Single<String> updateSingle = Single.just("updateDb")
                                         .subscribeOn(Schedulers.io());
