@@ -137,7 +137,7 @@ final class SignEndpoints {
         profile.addProperty("last_school_code", user.lastSchoolCode);
         profile.addProperty("admission_year", user.admissionYear);
         profile.addProperty("avatar", user.avatar);
-        // settings (issue 5)
+        // settings
         profile.addProperty("birthday", user.birthday);
         profile.addProperty("city", user.city);
         profile.addProperty("introduction", user.introduction);

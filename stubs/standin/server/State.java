@@ -31,7 +31,7 @@ public final class State {
         public Double lat, lon;
         public final Set<String> friends = ConcurrentHashMap.newKeySet(), blacklist = ConcurrentHashMap.newKeySet();
 
-        // Settings (issue 5): the rest of the profile the settings screens edit ("0000-00-00" is the app's unset
+        // Settings: the rest of the profile the settings screens edit ("0000-00-00" is the app's unset
         // birthday; colours are the background's two, as the app's palette starts them), whether the one sex change
         // was used, the user's schools (the first is the profile's school), and whether an unbind code was
         // confirmed (then a new phone may be bound).
@@ -56,7 +56,7 @@ public final class State {
         public long subscribedSeenAt;
     }
 
-    /** Settings (issue 5): one of a user's schools: a school_code of the school table, the year they started. */
+    /** Settings: one of a user's schools: a school_code of the school table, the year they started. */
     public static final class UserSchool {
         public final long code;
         public final int year;
@@ -67,7 +67,7 @@ public final class State {
         }
     }
 
-    /** Settings (issue 5): a user's feedback; mediaUrl is what the app sent ("null" without a picture). */
+    /** Settings: a user's feedback; mediaUrl is what the app sent ("null" without a picture). */
     public static final class Suggestion {
         public final User from;
         public final String content, mediaUrl;
@@ -191,7 +191,7 @@ public final class State {
         public final String message;
         public final long createdAt = System.currentTimeMillis();
         public int state;
-        /** messages (issue 8): whether the asked user has listed it (it leaves their unread count then). */
+        /** messages: whether the asked user has listed it (it leaves their unread count then). */
         public boolean seen;
 
         FriendRequest(String id, User from, User to, String message) {
@@ -202,7 +202,7 @@ public final class State {
         }
     }
 
-    // ---- messages (issue 8): private letters and system notices, activity notices, push client ids and queue
+    // ---- messages: private letters and system notices, activity notices, push client ids and queue
     /** A private letter (from a user) or a system notice (from null); contentType 1 text, 2 image (ImageInfo JSON, its name the object's address). */
     public static final class Letter {
         public final int id;
@@ -284,7 +284,7 @@ public final class State {
     }
     // ---- end messages
 
-    /** Profiles (issue 10): a report (user/report) of a moment (type 1), a user (2) or a comment (3), with its picture's object name ("" when none). */
+    /** Profiles: a report (user/report) of a moment (type 1), a user (2) or a comment (3), with its picture's object name ("" when none). */
     public static final class Report {
         public final String id;
         public final User reporter;
@@ -341,9 +341,9 @@ public final class State {
     final List<FriendRequest> friendRequests = new CopyOnWriteArrayList<>();
     /** search: word -> how often it was searched (explore/searchbloglist), for the hot words. */
     final Map<String, Integer> searchedWords = new ConcurrentHashMap<>();
-    /** Profiles (issue 10): reports, oldest first. */
+    /** Profiles: reports, oldest first. */
     final List<Report> reports = new CopyOnWriteArrayList<>();
-    /** Settings (issue 5): feedback sent, oldest first. */
+    /** Settings: feedback sent, oldest first. */
     final List<Suggestion> suggestions = new CopyOnWriteArrayList<>();
     private final AtomicLong ids = new AtomicLong(1000);
     int launchImages;
@@ -374,7 +374,7 @@ public final class State {
     Event record(Event.Kind kind, User actor, Moment moment, Comment comment) {
         Event event = new Event(newId(), kind, actor, moment, comment);
         events.add(event);
-        if (actor != moment.author) { // messages (issue 8): the author's device hears of it
+        if (actor != moment.author) { // messages: the author's device hears of it
             push(moment.author, kind == Event.Kind.COMMENT ? 1 : 2, actor, comment != null ? comment.text : kind == Event.Kind.SPREAD ? "spread your moment" : "liked your moment");
         }
         return event;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
-/** A1: the application starts with all its initialisers, keeps its device id, reads the launch image setting, and the launcher routes. */
+/** The application starts with all its initialisers, keeps its device id, reads the launch image setting, and the launcher routes. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static StandInServer server;

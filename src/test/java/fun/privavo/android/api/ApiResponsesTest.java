@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.ApiError;
 import standin.server.StandInServer;
 
-/** A7: the server's answer codes as every call sees them (selfBrowse here). */
+/** The server's answer codes as every call sees them (selfBrowse here). */
 @RunWith(RobolectricTestRunner.class)
 public class ApiResponsesTest {
     private static StandInServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A2's links: the welcome screen's agreement link opens the page; Back goes back in the page's history. */
+/** The welcome screen's agreement link opens the page; Back goes back in the page's history. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     @Test

@@ -33,7 +33,7 @@ import standin.server.HomeTestData;
 import standin.server.StandInServer;
 import standin.server.State;
 
-/** H1-H9: the main screen's maps and the screens they open, against the stand-in server, with a fix at 30.27 N 120.15 E. */
+/** The main screen's maps and the screens they open, against the stand-in server, with a fix at 30.27 N 120.15 E. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final double LAT = 30.27, LNG = 120.15;

@@ -30,7 +30,7 @@ import standin.server.MomentTestData;
 import standin.server.StandInServer;
 import standin.server.State;
 
-/** H8: an activity's moments list, opened as the activity notices open it, and a moment created there joins it under its name. */
+/** An activity's moments list, opened as the activity notices open it, and a moment created there joins it under its name. */
 @RunWith(RobolectricTestRunner.class)
 public class LandMomentsTest {
     private static StandInServer server;

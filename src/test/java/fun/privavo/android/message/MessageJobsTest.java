@@ -49,7 +49,7 @@ import standin.server.MessageTestData;
 import standin.server.MomentEvents;
 import standin.server.StandInServer;
 
-/** G1-G5, G7, G9: the message centre, friend requests and the add-friend search, the notice lists, system notices, the notifications-off dialog. */
+/** The message centre, friend requests and the add-friend search, the notice lists, system notices, the notifications-off dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
     static StandInServer server;

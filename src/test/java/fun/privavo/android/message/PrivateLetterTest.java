@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.MessageTestData;
 import standin.server.StandInServer;
 
-/** G6: a private chat read, answered with text and with an image (through OSS), and new letters by push. */
+/** A private chat read, answered with text and with an image (through OSS), and new letters by push. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLetterTest {
     @BeforeClass

@@ -54,7 +54,7 @@ import standin.server.MomentTestData;
 import standin.server.StandInServer;
 import standin.server.State;
 
-/** M1-M7: moment rows and their actions, detail and comments, a place's, an origin's and an activity's moments, share, image browse. */
+/** Moment rows and their actions, detail and comments, a place's, an origin's and an activity's moments, share, image browse. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp") // room for every row of a list
 public class MomentJobsTest {

@@ -32,7 +32,7 @@ import standin.server.MessageEndpoints;
 import standin.server.MessageTestData;
 import standin.server.StandInServer;
 
-/** G8: the client id reaches the server, pushes refresh the message centre, a notification tap opens the right screen. */
+/** The client id reaches the server, pushes refresh the message centre, a notification tap opens the right screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     @BeforeClass

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 
-/** S4: the school search over a form that opened it (the school settings' add form). */
+/** The school search over a form that opened it (the school settings' add form). */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolMatchTest {
     private static StandInServer server;

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.SearchTestData;
 import standin.server.StandInServer;
 
-/** S1-S3: explore, the search screen (suggestions, history, popular words) and its result tabs, against the stand-in server. */
+/** Explore, the search screen (suggestions, history, popular words) and its result tabs, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
     private static final String IMAGE = "http://127.0.0.1:1/standin/none.png";

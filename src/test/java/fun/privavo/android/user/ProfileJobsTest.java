@@ -49,7 +49,7 @@ import standin.server.StandInServer;
 import standin.server.State;
 import standin.server.UserTestData;
 
-/** U1-U6: own and another user's profile, friend lists, moment lists, footprint map and report, against the stand-in server. */
+/** Own and another user's profile, friend lists, moment lists, footprint map and report, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private static StandInServer server;
@@ -82,7 +82,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void ownProfileShowsDataPostedGridLikedListFriendsAndEntries() throws Exception { // U1, U3 own, U4 own
+    public void ownProfileShowsDataPostedGridLikedListFriendsAndEntries() throws Exception {
         String me = signIn("Mei");
         String friend = other("Fang");
         UserTestData.befriend(server, me, friend);
@@ -126,7 +126,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void otherProfileShowsDataMomentsFriendsAndContact() throws Exception { // U2, U3 other, U4 another's
+    public void otherProfileShowsDataMomentsFriendsAndContact() throws Exception {
         String me = signIn("Ming");
         String her = other("Hua");
         UserTestData.befriend(server, her, other("Lan"));
@@ -163,7 +163,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void friendApplySendsTheMessageAndRefusesAnOverLongOne() throws Exception { // U2 apply
+    public void friendApplySendsTheMessageAndRefusesAnOverLongOne() throws Exception {
         String me = signIn("Jun");
         String her = other("Qing");
         UserBrowseActivity activity = browse(her);
@@ -189,7 +189,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void moreMenuRemovesTheFriendBlocksAndOpensTheReport() throws Exception { // U2 more actions
+    public void moreMenuRemovesTheFriendBlocksAndOpensTheReport() throws Exception {
         String me = signIn("Lei");
         String her = other("Yu");
         UserTestData.befriend(server, me, her);
@@ -216,7 +216,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void reportNeedsAReasonAndSendsItWithThePicture() throws Exception { // U6
+    public void reportNeedsAReasonAndSendsItWithThePicture() throws Exception {
         signIn("Tao");
         String her = other("Xue");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainReportActivity.class)
@@ -253,7 +253,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void reportWithoutAPictureSkipsTheUpload() throws Exception { // U6, no picture
+    public void reportWithoutAPictureSkipsTheUpload() throws Exception {
         signIn("Ran");
         String moment = UserTestData.addMoment(server, other("Wen"), "spam", null, null, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainReportActivity.class)
@@ -269,7 +269,7 @@ public class ProfileJobsTest {
 
     @Test
     @Config(qualifiers = "xhdpi") // a dp is two px here: the map's size goes out in dp
-    public void footprintMapShowsOwnMomentsByAreaWithCountsAndAnAreaList() throws Exception { // U5, U4 area list
+    public void footprintMapShowsOwnMomentsByAreaWithCountsAndAnAreaList() throws Exception {
         String me = signIn("Bo");
         UserTestData.addMoment(server, me, "near one", picture, 30.2700, 120.1500);
         UserTestData.addMoment(server, me, "near two", picture, 30.2701, 120.1501);

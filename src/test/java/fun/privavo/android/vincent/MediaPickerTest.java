@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import standin.run.MediaStoreStandIn;
 
-/** C2: the media picker asks for its permissions one after another, lists the media store's pictures by folder, and hands back the picked one. */
+/** The media picker asks for its permissions one after another, lists the media store's pictures by folder, and hands back the picked one. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerTest {
 

@@ -39,7 +39,7 @@ import standin.run.MediaStoreStandIn;
 import standin.server.MomentTestData;
 import standin.server.StandInServer;
 
-/** C1: a moment made from the main screen through the creation steps (gallery or camera, filter, caption) is posted with its uploaded images. */
+/** A moment made from the main screen through the creation steps (gallery or camera, filter, caption) is posted with its uploaded images. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentCreationTest {
     private static StandInServer server;

@@ -65,7 +65,7 @@ import standin.server.SettingTestData;
 import standin.server.StandInServer;
 import standin.server.State;
 
-/** T1-T8: the settings screens against the stand-in server, from SettingActivity as the self page opens it. */
+/** The settings screens against the stand-in server, from SettingActivity as the self page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
     private static StandInServer server;
@@ -81,7 +81,7 @@ public class SettingJobsTest {
         SignedIn.stop(server);
     }
 
-    // ---------------------------------------------------------------- T1
+    // ----------------------------------------------------------------
 
     @Test
     public void aboutPagesAndCache() throws Exception {
@@ -121,7 +121,7 @@ public class SettingJobsTest {
         });
     }
 
-    // ---------------------------------------------------------------- T2
+    // ----------------------------------------------------------------
 
     @Test
     public void textFieldsAreCheckedSavedAndShown() throws Exception {
@@ -211,7 +211,7 @@ public class SettingJobsTest {
         assertEquals(7, stored(me).getGraduatedId());
     }
 
-    // ---------------------------------------------------------------- T3
+    // ----------------------------------------------------------------
 
     @Test
     public void backgroundColours() throws Exception {
@@ -230,7 +230,7 @@ public class SettingJobsTest {
         assertEquals("#673AB7", stored(me).getBgColorLT());
     }
 
-    // ---------------------------------------------------------------- T4
+    // ----------------------------------------------------------------
 
     @Test
     public void avatarIsPickedCroppedUploadedAndShown() throws Exception {
@@ -275,7 +275,7 @@ public class SettingJobsTest {
         idleUntil(() -> top() instanceof UserInfoFragment);
     }
 
-    // ---------------------------------------------------------------- T5
+    // ----------------------------------------------------------------
 
     @Test
     public void schoolsAreAddedEditedAndDeleted() throws Exception {
@@ -327,7 +327,7 @@ public class SettingJobsTest {
         assertEquals(StandInServer.ERROR, serverError(ApiClient.instance.getRxApi().addSchool("1006", "2015")));
     }
 
-    // ---------------------------------------------------------------- T6
+    // ----------------------------------------------------------------
 
     @Test
     public void phoneIsChangedBySms() throws Exception {
@@ -381,7 +381,7 @@ public class SettingJobsTest {
         assertEquals(StandInServer.ERROR, login("13950000611", "secret1"));
     }
 
-    // ---------------------------------------------------------------- T7
+    // ----------------------------------------------------------------
 
     @Test
     public void blacklistIsListedAndEmptied() throws Exception {
@@ -400,7 +400,7 @@ public class SettingJobsTest {
         idleUntil(() -> server().blacklist.isEmpty() && list.getChildCount() == 0);
     }
 
-    // ---------------------------------------------------------------- T8
+    // ----------------------------------------------------------------
 
     @Test
     public void feedbackWithAndWithoutAPicture() throws Exception {

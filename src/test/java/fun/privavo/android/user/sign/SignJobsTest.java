@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 import standin.server.State;
 
-/** A2-A6: welcome, SMS code and password login, register in three steps, reset password, against the stand-in server. */
+/** Welcome, SMS code and password login, register in three steps, reset password, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest {
     private static StandInServer server;
