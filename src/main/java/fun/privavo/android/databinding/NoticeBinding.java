@@ -174,11 +174,11 @@ public class NoticeBinding extends NoticeBaseBinding {
             this.mDirtyFlags = 0;
         }
         int commentCount = 0;
-        int unreadCount = 0;
-        String thirdLine = null;
-        String secondLine = null;
-        String firstLine = null;
-        int replyCount = 0;
+        int activityUnreadCount = 0;
+        String thirdFriendRequestAvatar = null;
+        String secondFriendRequestAvatar = null;
+        String firstFriendRequestAvatar = null;
+        int friendRequestCount = 0;
         int likeCount = 0;
         MessageViewModel item = this.item;
         // 511 = all nine bits, 1..256.
@@ -190,50 +190,50 @@ public class NoticeBinding extends NoticeBaseBinding {
                 likeCount = item.getLikeCount();
             }
             if ((dirtyFlags & 259) != 0 && item != null) {
-                unreadCount = item.getUnreadCount();
+                activityUnreadCount = item.getActivityUnreadCount();
             }
             if ((dirtyFlags & 321) != 0 && item != null) {
                 commentCount = item.getCommentCount();
             }
             if ((dirtyFlags & 261) != 0 && item != null) {
-                replyCount = item.getReplyCount();
+                friendRequestCount = item.getFriendRequestCount();
             }
             if ((dirtyFlags & 289) != 0 && item != null) {
-                thirdLine = item.getThirdLine();
+                thirdFriendRequestAvatar = item.getThirdFriendRequestAvatar();
             }
             if ((dirtyFlags & 273) != 0 && item != null) {
-                secondLine = item.getSecondLine();
+                secondFriendRequestAvatar = item.getSecondFriendRequestAvatar();
             }
             if ((dirtyFlags & 265) != 0 && item != null) {
-                firstLine = item.getFirstLine();
+                firstFriendRequestAvatar = item.getFirstFriendRequestAvatar();
             }
         }
         // The same URL decides both whether the icon is visible and what image it loads. A null
         // model passes null to both.
         if ((dirtyFlags & 265) != 0) {
-            ViewBindingKt.setVisibleByUrl(this.firstLineIcon, firstLine);
+            ViewBindingKt.setVisibleByUrl(this.firstLineIcon, firstFriendRequestAvatar);
             SimpleDraweeView simpleDraweeView = this.firstLineIcon;
-            ViewBindingKt.loadResizedImage(simpleDraweeView, firstLine, null, null, null);
+            ViewBindingKt.loadResizedImage(simpleDraweeView, firstFriendRequestAvatar, null, null, null);
         }
         if ((dirtyFlags & 273) != 0) {
-            ViewBindingKt.setVisibleByUrl(this.secondLineIcon, secondLine);
+            ViewBindingKt.setVisibleByUrl(this.secondLineIcon, secondFriendRequestAvatar);
             SimpleDraweeView simpleDraweeView2 = this.secondLineIcon;
-            ViewBindingKt.loadResizedImage(simpleDraweeView2, secondLine, null, null, null);
+            ViewBindingKt.loadResizedImage(simpleDraweeView2, secondFriendRequestAvatar, null, null, null);
         }
         if ((dirtyFlags & 289) != 0) {
-            ViewBindingKt.setVisibleByUrl(this.thirdLineIcon, thirdLine);
+            ViewBindingKt.setVisibleByUrl(this.thirdLineIcon, thirdFriendRequestAvatar);
             SimpleDraweeView simpleDraweeView3 = this.thirdLineIcon;
-            ViewBindingKt.loadResizedImage(simpleDraweeView3, thirdLine, null, null, null);
+            ViewBindingKt.loadResizedImage(simpleDraweeView3, thirdFriendRequestAvatar, null, null, null);
         }
         // The counts default to 0 when the model is null, and that 0 is what gets bound.
         if ((dirtyFlags & 321) != 0) {
             ViewBindingKt.setPositiveCountText(this.commentCountText, commentCount);
         }
         if ((dirtyFlags & 259) != 0) {
-            ViewBindingKt.setPositiveCountText(this.unreadCountText, unreadCount);
+            ViewBindingKt.setPositiveCountText(this.unreadCountText, activityUnreadCount);
         }
         if ((dirtyFlags & 261) != 0) {
-            ViewBindingKt.setPositiveCountText(this.replyCountText, replyCount);
+            ViewBindingKt.setPositiveCountText(this.replyCountText, friendRequestCount);
         }
         if ((dirtyFlags & 385) != 0) {
             ViewBindingKt.setPositiveCountText(this.likeCountText, likeCount);

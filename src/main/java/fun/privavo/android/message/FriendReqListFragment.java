@@ -337,10 +337,10 @@ public final class FriendReqListFragment extends BaseFragment {
                // list arrives.
                MessageViewModel messageViewModel = FriendReqListFragment.this.listQuery;
                if (messageViewModel != null) {
-                  messageViewModel.setFirstLine("");
-                  messageViewModel.setSecondLine("");
-                  messageViewModel.setThirdLine("");
-                  messageViewModel.setReplyCount(0);
+                  messageViewModel.setFirstFriendRequestAvatar("");
+                  messageViewModel.setSecondFriendRequestAvatar("");
+                  messageViewModel.setThirdFriendRequestAvatar("");
+                  messageViewModel.setFriendRequestCount(0);
                }
 
                FriendReqViewModel viewModel = FriendReqListFragment.this.friendReqViewModel;

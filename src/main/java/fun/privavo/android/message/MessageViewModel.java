@@ -16,13 +16,13 @@ import java.util.List;
 public final class MessageViewModel extends ObservableViewModel {
     private final MutableLiveData<List<UiChat>> personalChats;
     private long lastSyncTime;
-    private int unreadCount;
-    private int replyCount;
+    private int activityUnreadCount;
+    private int friendRequestCount;
     private int commentCount;
     private int likeCount;
-    private String firstLine = "";
-    private String secondLine = "";
-    private String thirdLine = "";
+    private String firstFriendRequestAvatar = "";
+    private String secondFriendRequestAvatar = "";
+    private String thirdFriendRequestAvatar = "";
     private String momentId = "";
 
     public MessageViewModel() {
@@ -48,13 +48,13 @@ public final class MessageViewModel extends ObservableViewModel {
      */
     public final void setNoticeSummary(UnreadCounts counts) {
         setActivityUnreadCount(orZero(counts.getActivityUnreadNum()));
-        setReplyCount(orZero(counts.getFriendRequestNum()));
+        setFriendRequestCount(orZero(counts.getFriendRequestNum()));
         setCommentCount(orZero(counts.getCommentNum()));
         setLikeCount(orZero(counts.getFavourSpreadNum()));
         List<String> icons = counts.getFriendRequestAvatars();
-        setFirstLine(iconAt(icons, 0));
-        setSecondLine(iconAt(icons, 1));
-        setThirdLine(iconAt(icons, 2));
+        setFirstFriendRequestAvatar(iconAt(icons, 0));
+        setSecondFriendRequestAvatar(iconAt(icons, 1));
+        setThirdFriendRequestAvatar(iconAt(icons, 2));
     }
 
     private static int orZero(Integer value) {
@@ -65,21 +65,21 @@ public final class MessageViewModel extends ObservableViewModel {
         return icons != null && icons.size() > index && icons.get(index) != null ? icons.get(index) : "";
     }
 
-    public final int getUnreadCount() {
-        return unreadCount;
+    public final int getActivityUnreadCount() {
+        return activityUnreadCount;
     }
 
     public final void setActivityUnreadCount(int count) {
-        unreadCount = count;
+        activityUnreadCount = count;
         notifyChange(68);
     }
 
-    public final int getReplyCount() {
-        return replyCount;
+    public final int getFriendRequestCount() {
+        return friendRequestCount;
     }
 
-    public final void setReplyCount(int count) {
-        replyCount = count;
+    public final void setFriendRequestCount(int count) {
+        friendRequestCount = count;
         notifyChange(3);
     }
 
@@ -101,30 +101,30 @@ public final class MessageViewModel extends ObservableViewModel {
         notifyChange(28);
     }
 
-    public final String getFirstLine() {
-        return firstLine;
+    public final String getFirstFriendRequestAvatar() {
+        return firstFriendRequestAvatar;
     }
 
-    public final void setFirstLine(String url) {
-        firstLine = url;
+    public final void setFirstFriendRequestAvatar(String url) {
+        firstFriendRequestAvatar = url;
         notifyChange(76);
     }
 
-    public final String getSecondLine() {
-        return secondLine;
+    public final String getSecondFriendRequestAvatar() {
+        return secondFriendRequestAvatar;
     }
 
-    public final void setSecondLine(String url) {
-        secondLine = url;
+    public final void setSecondFriendRequestAvatar(String url) {
+        secondFriendRequestAvatar = url;
         notifyChange(78);
     }
 
-    public final String getThirdLine() {
-        return thirdLine;
+    public final String getThirdFriendRequestAvatar() {
+        return thirdFriendRequestAvatar;
     }
 
-    public final void setThirdLine(String url) {
-        thirdLine = url;
+    public final void setThirdFriendRequestAvatar(String url) {
+        thirdFriendRequestAvatar = url;
         notifyChange(79);
     }
 

@@ -80,8 +80,8 @@ public class MessageJobsTest {
         RecyclerView chats = activity.findViewById(R.id.chats_with_notice_head_rv);
         idleUntil(() -> rows(chats) == 3); // the header, Bob's letter, the server's welcome notice
         MessageViewModel model = ViewModelProviders.of(activity).get(MessageViewModel.class);
-        assertEquals(1, model.getReplyCount());
-        assertEquals(1, model.getUnreadCount()); // the server's activity
+        assertEquals(1, model.getFriendRequestCount());
+        assertEquals(1, model.getActivityUnreadCount()); // the server's activity
         assertTrue(texts(row(chats, "hello Alice")).contains("Bob"));
         View row = row(chats, "hello Alice"), avatar = row.findViewById(R.id.user_avatar_sdv);
         Bitmap drawn = Bitmap.createBitmap(1080, 4000, Bitmap.Config.ARGB_8888); // a software canvas larger than the row
@@ -138,8 +138,8 @@ public class MessageJobsTest {
         AppCompatActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
         MessageViewModel model = ViewModelProviders.of(activity).get(MessageViewModel.class);
         RecyclerView chats = activity.findViewById(R.id.chats_with_notice_head_rv);
-        idleUntil(() -> rows(chats) >= 1 && model.getReplyCount() == 2);
-        List<Integer> counts = counts(model, model::getReplyCount);
+        idleUntil(() -> rows(chats) >= 1 && model.getFriendRequestCount() == 2);
+        List<Integer> counts = counts(model, model::getFriendRequestCount);
         rowAt(chats, 0).findViewById(R.id.notice_friend_req_cl).performClick();
         idle();
         RecyclerView requests = activity.findViewById(R.id.friend_req_list_rv);
@@ -196,12 +196,12 @@ public class MessageJobsTest {
         AppCompatActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
         MessageViewModel model = ViewModelProviders.of(activity).get(MessageViewModel.class);
         RecyclerView chats = activity.findViewById(R.id.chats_with_notice_head_rv);
-        idleUntil(() -> rows(chats) >= 1 && model.getUnreadCount() == 1);
+        idleUntil(() -> rows(chats) >= 1 && model.getActivityUnreadCount() == 1);
         rowAt(chats, 0).findViewById(R.id.notice_land_cl).performClick();
         idle();
         RecyclerView list = activity.findViewById(R.id.activity_list_rv);
         idleUntil(() -> rows(list) == 1);
-        idleUntil(() -> model.getUnreadCount() == 0);
+        idleUntil(() -> model.getActivityUnreadCount() == 0);
         rowAt(list, 0).findViewById(R.id.ic_message_activity_sdv).performClick();
         Intent land = shadowOf(activity).getNextStartedActivity();
         assertEquals(LandsMomentActivity.class.getName(), land.getComponent().getClassName());

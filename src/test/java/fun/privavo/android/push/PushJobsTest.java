@@ -58,7 +58,7 @@ public class PushJobsTest {
                 && GeTuiPushHelper.clientId.equals(MessageTestData.clientId(server, me)));
 
         MessageJobsTest.call(bob, "notice/friendrequestcreate", "negative_account_code", me, "request_message", "hi");
-        SignedIn.idleUntil(() -> model.getReplyCount() == 1); // the notice broadcast reloads the counts
+        SignedIn.idleUntil(() -> model.getFriendRequestCount() == 1); // the notice broadcast reloads the counts
         MessageJobsTest.call(bob, "notice/privatelettersend", "target_account_code", me, "content_type", "1", "content", "hello");
         SignedIn.idleUntil(() -> MessageJobsTest.shows(chats, "hello")); // the chat broadcast merges the chats
     }
