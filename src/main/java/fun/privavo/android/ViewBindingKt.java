@@ -140,18 +140,18 @@ public final class ViewBindingKt {
      * Loads a local file. Both sizes must be above 1 to resize; otherwise the image decodes at
      * full size.
      */
-    public static final void loadLocalImage(final SimpleDraweeView view, final String pathname, final Integer n, final Integer n2) {
+    public static final void loadLocalImage(final SimpleDraweeView view, final String pathname, final Integer width, final Integer height) {
         if (pathname == null || StringsKt.isBlank(pathname)) {
             Timber.debug("Missing 'localFilePath', it's null or blank, No image will be load!");
             return;
         }
         // Reuse the cached resize options while the requested size stays the same
-        if (n != null && n2 != null && n > 1 && n2 > 1) {
+        if (width != null && height != null && width > 1 && height > 1) {
             final ResizeOptions current = ViewBindingKt.cachedResizeOptions;
             // Repeated sizes keep the same ResizeOptions object: two calls with 200 x 200 share
             // one instance, and a call with 300 x 200 replaces it.
-            if (current == null || current.width != n || current.height != n2) {
-                ViewBindingKt.cachedResizeOptions = new ResizeOptions(n, n2);
+            if (current == null || current.width != width || current.height != height) {
+                ViewBindingKt.cachedResizeOptions = new ResizeOptions(width, height);
             }
         }
         else {
@@ -345,10 +345,10 @@ public final class ViewBindingKt {
      * A two-color diagonal gradient with 10 px corners. Each blank color falls back to its own
      * default, and an unparsable color is logged.
      */
-    public static final void setCornerGradientBackground(final View view, final String s, final String s2) {
+    public static final void setCornerGradientBackground(final View view, final String startColor, final String endColor) {
         try {
-            final String start = (s == null || StringsKt.isBlank(s)) ? "#85F4EF" : s;
-            final String end = (s2 == null || StringsKt.isBlank(s2)) ? "#FE79A5" : s2;
+            final String start = (startColor == null || StringsKt.isBlank(startColor)) ? "#85F4EF" : startColor;
+            final String end = (endColor == null || StringsKt.isBlank(endColor)) ? "#FE79A5" : endColor;
             final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { Color.parseColor(start), Color.parseColor(end) });
             background.setCornerRadius(10.0f);
             view.setBackground((Drawable)background);
@@ -454,12 +454,12 @@ public final class ViewBindingKt {
     }
     
     /**
-     * s2 is a duration in milliseconds: "125000" is 125 s and shows "02:05". Less than a second,
-     * null or non-numeric input clears and hides the view. Minutes don't roll into hours, so
-     * 3600000 shows "60:00".
+     * durationMillis is a duration in milliseconds: "125000" is 125 s and shows "02:05". Less than
+     * a second, null or non-numeric input clears and hides the view. Minutes don't roll into hours,
+     * so 3600000 shows "60:00".
      */
-    public static final void setVideoDuration(final TextView textView, final String s2) {
-        final Long longOrNull = (s2 != null) ? StringsKt.toLongOrNull(s2) : null;
+    public static final void setVideoDuration(final TextView textView, final String durationMillis) {
+        final Long longOrNull = (durationMillis != null) ? StringsKt.toLongOrNull(durationMillis) : null;
         final long millis = (longOrNull != null) ? longOrNull : 0L;
         final long n = millis / 1000L;
         if (n > 0L) {
@@ -477,15 +477,15 @@ public final class ViewBindingKt {
      * Blank colors fall back to the defaults. An unparsable color is logged and the background
      * left unchanged.
      */
-    public static final void setGradientBackground(final View view, String s, String s2) {
+    public static final void setGradientBackground(final View view, String startColor, String endColor) {
         try {
-            if (s == null || StringsKt.isBlank(s)) {
-                s = "#85F4EF";
+            if (startColor == null || StringsKt.isBlank(startColor)) {
+                startColor = "#85F4EF";
             }
-            if (s2 == null || StringsKt.isBlank(s2)) {
-                s2 = "#FE79A5";
+            if (endColor == null || StringsKt.isBlank(endColor)) {
+                endColor = "#FE79A5";
             }
-            final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { Color.parseColor(s), Color.parseColor(s2) });
+            final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { Color.parseColor(startColor), Color.parseColor(endColor) });
             view.setBackground((Drawable)background);
         }
         catch (Exception ex) {
@@ -496,15 +496,15 @@ public final class ViewBindingKt {
     /**
      * Same colors and fallbacks as setGradientBackground, applied as the collapsing-toolbar scrim.
      */
-    public static final void setGradientContentScrim(final CollapsingToolbarLayout view, String s, String s2) {
+    public static final void setGradientContentScrim(final CollapsingToolbarLayout view, String startColor, String endColor) {
         try {
-            if (s == null || StringsKt.isBlank(s)) {
-                s = "#85F4EF";
+            if (startColor == null || StringsKt.isBlank(startColor)) {
+                startColor = "#85F4EF";
             }
-            if (s2 == null || StringsKt.isBlank(s2)) {
-                s2 = "#FE79A5";
+            if (endColor == null || StringsKt.isBlank(endColor)) {
+                endColor = "#FE79A5";
             }
-            final GradientDrawable scrim = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { Color.parseColor(s), Color.parseColor(s2) });
+            final GradientDrawable scrim = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] { Color.parseColor(startColor), Color.parseColor(endColor) });
             view.setContentScrim((Drawable)scrim);
         }
         catch (Exception ex) {
@@ -513,10 +513,11 @@ public final class ViewBindingKt {
     }
     
     /**
-     * s must be a URL that accepts the x-oss-process query appended below. A blank s only logs.
+     * imageUrl must be a URL that accepts the x-oss-process query appended below. A blank imageUrl
+     * only logs.
      */
-    public static final void loadResizedImage(final SimpleDraweeView simpleDraweeView, final String s, final String s2, final Integer n, final Integer n2) {
-        if (s == null || StringsKt.isBlank(s)) {
+    public static final void loadResizedImage(final SimpleDraweeView simpleDraweeView, final String imageUrl, final String placeholderColor, final Integer requestedWidth, final Integer requestedHeight) {
+        if (imageUrl == null || StringsKt.isBlank(imageUrl)) {
             Timber.debug("Missing 'imageUrl', it is null or blank, No image will be load!");
             return;
         }
@@ -527,7 +528,7 @@ public final class ViewBindingKt {
             // Example: "0x1A2B3C" becomes "FF1A2B3C", is parsed as hex to 0xFF1A2B3C and is cast
             // to int, giving an opaque color. Text that isn't hex after the swap uses the fixed
             // fallback.
-            if (s2 != null && (parsed = StringsKt.toLongOrNull(StringsKt.replace(s2, "0x", "FF", true), 16)) != null) {
+            if (placeholderColor != null && (parsed = StringsKt.toLongOrNull(StringsKt.replace(placeholderColor, "0x", "FF", true), 16)) != null) {
                 n3 = (int)parsed.longValue();
             }
             else {
@@ -542,13 +543,13 @@ public final class ViewBindingKt {
                 // The explicit size comes first, then layout params, measured size and current
                 // size, with 120 as the last candidate. 120 is also the default when nothing is
                 // picked.
-                final List<Integer> widths = kotlin.collections.CollectionsKt.listOf(new Integer[] { (n != null) ? n : 0, simpleDraweeView.getLayoutParams().width, simpleDraweeView.getMeasuredWidth(), simpleDraweeView.getWidth(), 120 });
-                final List<Integer> heights = kotlin.collections.CollectionsKt.listOf(new Integer[] { (n2 != null) ? n2 : 0, simpleDraweeView.getLayoutParams().height, simpleDraweeView.getMeasuredHeight(), simpleDraweeView.getHeight(), 120 });
+                final List<Integer> widths = kotlin.collections.CollectionsKt.listOf(new Integer[] { (requestedWidth != null) ? requestedWidth : 0, simpleDraweeView.getLayoutParams().width, simpleDraweeView.getMeasuredWidth(), simpleDraweeView.getWidth(), 120 });
+                final List<Integer> heights = kotlin.collections.CollectionsKt.listOf(new Integer[] { (requestedHeight != null) ? requestedHeight : 0, simpleDraweeView.getLayoutParams().height, simpleDraweeView.getMeasuredHeight(), simpleDraweeView.getHeight(), 120 });
                 final Integer width = kotlin.collections.CollectionsKt.maxOrNull(widths);
                 final int w = (width != null) ? width : 120;
                 final Integer height = kotlin.collections.CollectionsKt.maxOrNull(heights);
                 final int h = (height != null) ? height : 120;
-                final String url = StringsKt.trimIndent("\n        " + s + "?x-oss-process=image/resize,m_fill,w_" + w + ",h_" + h + "/format,src\n      ");
+                final String url = StringsKt.trimIndent("\n        " + imageUrl + "?x-oss-process=image/resize,m_fill,w_" + w + ",h_" + h + "/format,src\n      ");
                 Timber.debug(url);
                 final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setImageDecodeOptions(ImageDecodeOptions.defaults()).build();
                 final DraweeController controller = simpleDraweeView.getController();
@@ -786,17 +787,17 @@ public final class ViewBindingKt {
     /**
      * Null and negative counts show as 0.
      */
-    public static final void setSpreadAndLikeCountText(final TextView textView, final Integer n, final Integer n2) {
+    public static final void setSpreadAndLikeCountText(final TextView textView, final Integer spreadCount, final Integer likeCount) {
         int intValue;
-        if (n != null && n > 0) {
-            intValue = n;
+        if (spreadCount != null && spreadCount > 0) {
+            intValue = spreadCount;
         }
         else {
             intValue = 0;
         }
         int intValue2;
-        if (n2 != null && n2 > 0) {
-            intValue2 = n2;
+        if (likeCount != null && likeCount > 0) {
+            intValue2 = likeCount;
         }
         else {
             intValue2 = 0;
