@@ -10,21 +10,21 @@ public final class ApiSearchData {
     @com.google.gson.annotations.SerializedName("is_hot")
     private final Integer isHot;
 
-    public ApiSearchData(Integer num, String str, Integer num2, Integer num3) {
-        this.searchType = num;
-        this.searchValue = str;
-        this.count = num2;
-        this.isHot = num3;
+    public ApiSearchData(Integer searchType, String searchValue, Integer count, Integer isHot) {
+        this.searchType = searchType;
+        this.searchValue = searchValue;
+        this.count = count;
+        this.isHot = isHot;
     }
 
     // Bits of the mask mark the arguments that take their default value.
-    public ApiSearchData(Integer num, String str, Integer num2, Integer num3, int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    public ApiSearchData(Integer searchType, String searchValue, Integer count, Integer isHot, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // For example, mask 5 (1 | 4) defaults the type and count to 0 and keeps the value and hot
         // flag as given.
-        this((i & 1) != 0 ? Integer.valueOf(0) : num,
-                (i & 2) != 0 ? "" : str,
-                (i & 4) != 0 ? Integer.valueOf(0) : num2,
-                (i & 8) != 0 ? Integer.valueOf(0) : num3);
+        this((mask & 1) != 0 ? Integer.valueOf(0) : searchType,
+                (mask & 2) != 0 ? "" : searchValue,
+                (mask & 4) != 0 ? Integer.valueOf(0) : count,
+                (mask & 8) != 0 ? Integer.valueOf(0) : isHot);
     }
 
     /**
@@ -47,12 +47,12 @@ public final class ApiSearchData {
         }
         Integer num2 = this.count;
         int intValue = num2 != null ? num2.intValue() : 0;
-        boolean z = true;
+        boolean hot = true;
         num2 = this.isHot;
         if (num2 == null || num2.intValue() != 1) {
-            z = false;
+            hot = false;
         }
-        return new UiSearchData(searchType, str, intValue, z);
+        return new UiSearchData(searchType, str, intValue, hot);
     }
 
     public ApiSearchData() {

@@ -194,11 +194,11 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
 
       private final List<UiSearchData> oldList;
 
-      public MatchedDiffCallback(List<UiSearchData> list, List<UiSearchData> list2) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) list, "old");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) list2, "new");
-        this.oldList = list;
-        this.newList = list2;
+      public MatchedDiffCallback(List<UiSearchData> oldList, List<UiSearchData> newList) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) oldList, "old");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull((Object) newList, "new");
+        this.oldList = oldList;
+        this.newList = newList;
       }
 
       /**
@@ -206,9 +206,9 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
        * compared in the other check.
        */
       @Override
-      public boolean areContentsTheSame(int i, int i2) {
-        UiSearchData oldItem = this.oldList.get(i);
-        UiSearchData newItem = this.newList.get(i2);
+      public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        UiSearchData oldItem = this.oldList.get(oldItemPosition);
+        UiSearchData newItem = this.newList.get(newItemPosition);
         if (oldItem.getType() == newItem.getType() && oldItem.getCount() == newItem.getCount() && oldItem.getPop() == newItem.getPop()) {
           return true;
         }
@@ -220,8 +220,8 @@ public final class MatchedSearchFragment extends BaseSearchFragment {
        * count went from 3 to 5.
        */
       @Override
-      public boolean areItemsTheSame(int i, int i2) {
-        return kotlin.jvm.internal.Intrinsics.areEqual((Object) this.oldList.get(i).getText(), (Object) this.newList.get(i2).getText());
+      public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return kotlin.jvm.internal.Intrinsics.areEqual((Object) this.oldList.get(oldItemPosition).getText(), (Object) this.newList.get(newItemPosition).getText());
       }
 
       @Override

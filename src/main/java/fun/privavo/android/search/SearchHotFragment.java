@@ -51,13 +51,13 @@ public final class SearchHotFragment extends BaseSearchFragment {
   private void removeItem(final UiMoment momentItem) {
     MutableLiveData<List<UiMoment>> items = getSearchViewModel().getHotItems();
     List<UiMoment> list = getSearchViewModel().getHotItems().getValue();
-    List<UiMoment> list1;
-    if (list != null && (list1 = CollectionsKt.toMutableList(list)) != null) {
-      list1.remove(momentItem);
+    List<UiMoment> copy;
+    if (list != null && (copy = CollectionsKt.toMutableList(list)) != null) {
+      copy.remove(momentItem);
     } else {
-      list1 = null;
+      copy = null;
     }
-    items.setValue(list1);
+    items.setValue(copy);
   }
 
   /**

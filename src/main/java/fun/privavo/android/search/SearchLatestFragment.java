@@ -154,13 +154,13 @@ public final class SearchLatestFragment extends BaseSearchFragment {
   private void removeItem(final UiMoment momentItem) {
     MutableLiveData<List<UiMoment>> items = getSearchViewModel().getLatestItems();
     List<UiMoment> list = getSearchViewModel().getLatestItems().getValue();
-    List<UiMoment> list1;
-    if (list != null && (list1 = CollectionsKt.toMutableList(list)) != null) {
-      list1.remove(momentItem);
+    List<UiMoment> copy;
+    if (list != null && (copy = CollectionsKt.toMutableList(list)) != null) {
+      copy.remove(momentItem);
     } else {
-      list1 = null;
+      copy = null;
     }
-    items.setValue(list1);
+    items.setValue(copy);
   }
 
   /**
