@@ -156,8 +156,8 @@ public final class FriendReqListFragment extends BaseFragment {
       // that private method and its JVM signature exactly, so change them together with the
       // method. The two classes below do the same for the agree and ignore handlers.
       final class AvatarClickReference extends FunctionReference implements Function1 {
-         public final void onAvatarClick(UiFriendReq p1) {
-            ((FriendReqListFragment)this.receiver).onAvatarClickListener(p1);
+         public final void onAvatarClick(UiFriendReq request) {
+            ((FriendReqListFragment)this.receiver).onAvatarClickListener(request);
          }
 
          AvatarClickReference(FriendReqListFragment receiver) {
@@ -180,16 +180,16 @@ public final class FriendReqListFragment extends BaseFragment {
          }
 
          @Override
-         public Object invoke(Object p1) {
-            this.onAvatarClick((UiFriendReq) p1);
+         public Object invoke(Object request) {
+            this.onAvatarClick((UiFriendReq) request);
             return Unit.INSTANCE;
          }
       }
       Function1<UiFriendReq, Unit> avatarClick = new AvatarClickReference(this);
 
       final class AgreedClickReference extends FunctionReference implements Function1 {
-         public final void onAgreedClick(UiFriendReq p1) {
-            ((FriendReqListFragment)this.receiver).onAgreedClickListener(p1);
+         public final void onAgreedClick(UiFriendReq request) {
+            ((FriendReqListFragment)this.receiver).onAgreedClickListener(request);
          }
 
          AgreedClickReference(FriendReqListFragment receiver) {
@@ -212,16 +212,16 @@ public final class FriendReqListFragment extends BaseFragment {
          }
 
          @Override
-         public Object invoke(Object p1) {
-            this.onAgreedClick((UiFriendReq) p1);
+         public Object invoke(Object request) {
+            this.onAgreedClick((UiFriendReq) request);
             return Unit.INSTANCE;
          }
       }
       Function1<UiFriendReq, Unit> agreedClick = new AgreedClickReference(this);
 
       final class IgnoredClickReference extends FunctionReference implements Function1 {
-         public final void onIgnoredClick(UiFriendReq p1) {
-            ((FriendReqListFragment)this.receiver).onIgnoredClickListener(p1);
+         public final void onIgnoredClick(UiFriendReq request) {
+            ((FriendReqListFragment)this.receiver).onIgnoredClickListener(request);
          }
 
          IgnoredClickReference(FriendReqListFragment receiver) {
@@ -244,8 +244,8 @@ public final class FriendReqListFragment extends BaseFragment {
          }
 
          @Override
-         public Object invoke(Object p1) {
-            this.onIgnoredClick((UiFriendReq) p1);
+         public Object invoke(Object request) {
+            this.onIgnoredClick((UiFriendReq) request);
             return Unit.INSTANCE;
          }
       }

@@ -115,8 +115,8 @@ public final class SystemNoticesActivity extends BaseActivity {
                 SystemNoticesActivity.this.getCompositeDisposable().remove(rightClickSub);
                 rightClickSub = null;
             }
-            BaseMessageBinding binding2 = this.binding;
-            ChatRecord message = binding2.getMessage();
+            BaseMessageBinding binding = this.binding;
+            ChatRecord message = binding.getMessage();
             // Image taps are wired only for content type 2, whose content is the image path handed
             // to the browser.
             if (message != null && message.getContentType() == 2) {
@@ -261,9 +261,9 @@ public final class SystemNoticesActivity extends BaseActivity {
             return list.size();
         }
 
-        public MessageAdapter(List<ChatRecord> items2, Context context2) {
-            this.items = items2;
-            this.context = context2;
+        public MessageAdapter(List<ChatRecord> items, Context context) {
+            this.items = items;
+            this.context = context;
         }
     }
 
@@ -326,9 +326,9 @@ public final class SystemNoticesActivity extends BaseActivity {
         loadLatestNoticesPage(pageStart, pageEnd);
     }
 
-    private final void openImageBrowser(BaseMessageBinding binding2, Context mContext) {
+    private final void openImageBrowser(BaseMessageBinding binding, Context mContext) {
         ArrayList<String> paths = new ArrayList<>();
-        ChatRecord message = binding2.getMessage();
+        ChatRecord message = binding.getMessage();
         // The record's content is used as the single image path, opened at index 0.
         paths.add(message.getContent());
         Intent intent = new Intent();
