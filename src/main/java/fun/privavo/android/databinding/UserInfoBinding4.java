@@ -181,13 +181,13 @@ public class UserInfoBinding4 extends BaseUserInfoBinding2 {
       mDirtyFlags = 0;
     }
     fun.privavo.android.user.UserModel userInfo = this.userInfo;
-    java.lang.String userInfoCertifyIcon = null;
+    java.lang.String userInfoIntroduce = null;
     java.lang.String userInfoCity = null;
-    java.lang.String userInfoShowName = null;
-    java.lang.String userInfoBirthday = null;
+    java.lang.String userInfoRealName = null;
+    java.lang.String userInfoSexStr = null;
     java.lang.String userInfoAvatar = null;
     java.lang.String userInfoUserName = null;
-    int userInfoCertifyState = 0;
+    int userInfoEnrolledYear = 0;
     java.lang.String userInfoLastSchool = null;
     java.lang.String userInfoNickName = null;
 
@@ -195,25 +195,25 @@ public class UserInfoBinding4 extends BaseUserInfoBinding2 {
     if ((dirtyFlags & 0x7ffl) != 0) {
 
 
-        // 0x421 = 0x400 | 0x20 | 0x1. birthday is reread on invalidate all, on a new model, or
+        // 0x421 = 0x400 | 0x20 | 0x1. sexStr is reread on invalidate all, on a new model, or
         // when fieldId 45 fires.
         if ((dirtyFlags & 0x421l) != 0) {
 
                 if (userInfo != null) {
-                    // read userInfo.birthday
-                    userInfoBirthday = userInfo.getBirthday();
+                    // read userInfo.sexStr
+                    userInfoSexStr = userInfo.getSexStr();
                 }
         }
 
-        // 0x5c1 = 0x400 | 0x100 | 0x80 | 0x40 | 0x1. city, certifyState and lastSchool are read
+        // 0x5c1 = 0x400 | 0x100 | 0x80 | 0x40 | 0x1. city, enrolledYear and lastSchool are read
         // together because one setter uses all three, so any of fieldIds 22, 48 or 83 rereads them
         // all.
         if ((dirtyFlags & 0x5c1l) != 0) {
                 if (userInfo != null) {
                     // read userInfo.city
                     userInfoCity = userInfo.getCity();
-                    // read userInfo.certifyState
-                    userInfoCertifyState = userInfo.getCertifyState();
+                    // read userInfo.enrolledYear
+                    userInfoEnrolledYear = userInfo.getEnrolledYear();
                     // read userInfo.lastSchool
                     userInfoLastSchool = userInfo.getLastSchool();
                 }
@@ -222,8 +222,8 @@ public class UserInfoBinding4 extends BaseUserInfoBinding2 {
         if ((dirtyFlags & 0x601l) != 0) {
 
                 if (userInfo != null) {
-                    // read userInfo.certifyIcon
-                    userInfoCertifyIcon = userInfo.getCertifyIcon();
+                    // read userInfo.introduce
+                    userInfoIntroduce = userInfo.getIntroduce();
                 }
         }
         // 0x407 adds bits 1 and 2 (fieldIds 46 and 77). avatar and nickName are read together
@@ -240,8 +240,8 @@ public class UserInfoBinding4 extends BaseUserInfoBinding2 {
         if ((dirtyFlags & 0x411l) != 0) {
 
                 if (userInfo != null) {
-                    // read userInfo.showName
-                    userInfoShowName = userInfo.getShowName();
+                    // read userInfo.realName
+                    userInfoRealName = userInfo.getRealName();
                 }
         }
         if ((dirtyFlags & 0x409l) != 0) {
@@ -260,7 +260,7 @@ public class UserInfoBinding4 extends BaseUserInfoBinding2 {
     }
     if ((dirtyFlags & 0x5c1l) != 0) {
 
-        fun.privavo.android.ViewBindingKt.setCityAndSchoolText(this.nicknameText, userInfoCity, userInfoLastSchool, userInfoCertifyState);
+        fun.privavo.android.ViewBindingKt.setCityAndSchoolText(this.nicknameText, userInfoCity, userInfoLastSchool, userInfoEnrolledYear);
     }
     if ((dirtyFlags & 0x409l) != 0) {
 
@@ -268,15 +268,15 @@ public class UserInfoBinding4 extends BaseUserInfoBinding2 {
     }
     if ((dirtyFlags & 0x411l) != 0) {
 
-        fun.privavo.android.ViewBindingKt.setRealNameText(this.majorText, userInfoShowName);
+        fun.privavo.android.ViewBindingKt.setRealNameText(this.majorText, userInfoRealName);
     }
     if ((dirtyFlags & 0x601l) != 0) {
 
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yearText, userInfoCertifyIcon);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.yearText, userInfoIntroduce);
     }
     if ((dirtyFlags & 0x421l) != 0) {
 
-        fun.privavo.android.ViewBindingKt.setGenderIconLight(this.badgeImage, userInfoBirthday);
+        fun.privavo.android.ViewBindingKt.setGenderIconLight(this.badgeImage, userInfoSexStr);
     }
   }
   // dirty flag

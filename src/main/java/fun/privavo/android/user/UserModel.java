@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Intrinsics;
 // Numbers passed to notifyChange are data-binding property ids.
 public class UserModel extends ObservableViewModel {
     private String avatar = "";
-    private int certifyState;
+    private int enrolledYear;
     private String nickName = "";
     private String userName = "";
-    private String showName = "";
-    private String birthday = "";
+    private String realName = "";
+    private String sexStr = "";
     private UserType userType = UserType.NORMAL;
-    private String cityCode = "0";
+    private String friendCount = "0";
     private String city = "";
     private String lastSchool = "";
-    private String certifyIcon = "";
+    private String introduce = "";
     private String ltColor = "";
     private String rbColor = "";
 
@@ -57,24 +57,24 @@ public class UserModel extends ObservableViewModel {
         }
     }
 
-    public final String getShowName() {
-        return showName;
+    public final String getRealName() {
+        return realName;
     }
 
-    public final void setShowName(String value) {
-        if (!Intrinsics.areEqual(value, showName)) {
-            showName = value;
+    public final void setRealName(String value) {
+        if (!Intrinsics.areEqual(value, realName)) {
+            realName = value;
             notifyChange(93);
         }
     }
 
-    public final String getBirthday() {
-        return birthday;
+    public final String getSexStr() {
+        return sexStr;
     }
 
-    public final void setBirthday(String value) {
-        if (!Intrinsics.areEqual(value, birthday)) {
-            birthday = value;
+    public final void setSexStr(String value) {
+        if (!Intrinsics.areEqual(value, sexStr)) {
+            sexStr = value;
             notifyChange(45);
         }
     }
@@ -89,23 +89,23 @@ public class UserModel extends ObservableViewModel {
         }
     }
 
-    public final int getCertifyState() {
-        return certifyState;
+    public final int getEnrolledYear() {
+        return enrolledYear;
     }
 
     /**
-     * Plain int comparison; setting the current state again sends no notification.
+     * Plain int comparison; setting the current year again sends no notification.
      */
-    public final void setCertifyState(int certifyState) {
-        if (certifyState != this.certifyState) {
-            this.certifyState = certifyState;
+    public final void setEnrolledYear(int enrolledYear) {
+        if (enrolledYear != this.enrolledYear) {
+            this.enrolledYear = enrolledYear;
             notifyChange(22);
         }
     }
 
-    public final void setCityCode(String value) {
-        if (!Intrinsics.areEqual(value, cityCode)) {
-            cityCode = value;
+    public final void setFriendCount(String value) {
+        if (!Intrinsics.areEqual(value, friendCount)) {
+            friendCount = value;
             notifyChange(12);
         }
     }
@@ -132,13 +132,13 @@ public class UserModel extends ObservableViewModel {
         }
     }
 
-    public final String getCertifyIcon() {
-        return certifyIcon;
+    public final String getIntroduce() {
+        return introduce;
     }
 
-    public final void setCertifyIcon(String value) {
-        if (!Intrinsics.areEqual(value, certifyIcon)) {
-            certifyIcon = value;
+    public final void setIntroduce(String value) {
+        if (!Intrinsics.areEqual(value, introduce)) {
+            introduce = value;
             notifyChange(61);
         }
     }
@@ -175,15 +175,15 @@ public class UserModel extends ObservableViewModel {
         setAvatar(dbUser.getAvatar());
         setNickName(dbUser.getNickName());
         setUserName(dbUser.getNickName());
-        setShowName(dbUser.getRealName());
-        setCertifyState(dbUser.getEnrolledYear());
-        setBirthday(dbUser.getSexStr());
+        setRealName(dbUser.getRealName());
+        setEnrolledYear(dbUser.getEnrolledYear());
+        setSexStr(dbUser.getSexStr());
         // Only SYSTEM is kept. Every other kind id, including the OPERATION and ANONYMOUS codes,
         // becomes NORMAL.
         setUserType(dbUser.getKindId() == UserType.SYSTEM.getTypeCode() ? UserType.SYSTEM : UserType.NORMAL);
-        setCityCode(String.valueOf(dbUser.getFriendCount()));
+        setFriendCount(String.valueOf(dbUser.getFriendCount()));
         setCity(dbUser.getLivingCity());
         setLastSchool(dbUser.getGraduatedFrom());
-        setCertifyIcon(dbUser.getIntroduce());
+        setIntroduce(dbUser.getIntroduce());
     }
 }
