@@ -23,7 +23,7 @@ import fun.privavo.android.user.sign.SignTextBindings;
 
 /**
  * Binds a UserProfile2 to four edits. searchNameEdit is two-way with the introduction; the year,
- * nickname and label edits are one-way.
+ * school name and sex label edits are one-way.
  */
 public class ProfileEditBinding extends ProfileEditBindingBase {
     @Nullable
@@ -201,9 +201,9 @@ public class ProfileEditBinding extends ProfileEditBindingBase {
         int viewModelGetYear = 0;
         // Read once so a single pass never mixes two view models.
         UserProfile2 viewModel = this.viewModel;
-        String viewModelGetNoLimitLabel = null;
+        String viewModelSexLabel = null;
         String viewModelIntroduction = null;
-        String viewModelJavaLangObjectNull2NickName2 = null;
+        String viewModelSchoolName = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 
@@ -211,7 +211,7 @@ public class ProfileEditBinding extends ProfileEditBindingBase {
             if (((dirtyFlags & 0x25L) != 0)) {
 
                 if (viewModel != null) {
-                    viewModelGetNoLimitLabel = viewModel.getNoLimitLabel();
+                    viewModelSexLabel = viewModel.getSexLabel();
                 }
             }
             // 0x31 = view model (0x1) | field 41 (0x10) | full (0x20). With no view model, the
@@ -233,7 +233,7 @@ public class ProfileEditBinding extends ProfileEditBindingBase {
             if (((dirtyFlags & 0x29L) != 0)) {
 
                 if (viewModel != null) {
-                    viewModelJavaLangObjectNull2NickName2 = viewModel.getNickName2();
+                    viewModelSchoolName = viewModel.getSchoolName();
                 }
             }
         }
@@ -241,7 +241,7 @@ public class ProfileEditBinding extends ProfileEditBindingBase {
             SignTextBindings.setNumberOrUnlimited(this.eduStartYearEdit, ((Integer) viewModelGetYear));
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            TextViewBindingAdapter.setText(this.schoolNameEdit, viewModelJavaLangObjectNull2NickName2);
+            TextViewBindingAdapter.setText(this.schoolNameEdit, viewModelSchoolName);
         }
         if ((dirtyFlags & 0x23L) != 0) {
             // setText skips unchanged text, so the watcher writing back does not loop.
@@ -256,7 +256,7 @@ public class ProfileEditBinding extends ProfileEditBindingBase {
                     , searchNameTextWatcher);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            TextViewBindingAdapter.setText(this.sexEdit, viewModelGetNoLimitLabel);
+            TextViewBindingAdapter.setText(this.sexEdit, viewModelSexLabel);
         }
     }
 }

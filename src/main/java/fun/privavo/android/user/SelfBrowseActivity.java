@@ -121,9 +121,9 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
         if (user != null) {
           final String selfLonlat = user.getSelfLonlat();
           // Null location fields become empty strings, so the view model never holds null here.
-          viewModel.setAddress(selfLonlat == null ? "" : selfLonlat);
+          viewModel.setSelfLonlat(selfLonlat == null ? "" : selfLonlat);
           final String selfMapsize = user.getSelfMapsize();
-          viewModel.setCity2(selfMapsize == null ? "" : selfMapsize);
+          viewModel.setSelfMapsize(selfMapsize == null ? "" : selfMapsize);
           // Stores the profile just fetched over the local copy, so loadTopFriends' observer shows it.
           DbConfig.INSTANCE.getXxDatabase().userDao()
               .insert(user.toDbUser());
@@ -229,11 +229,11 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
         case R.id.user_self_action_step:
           final Intent intent2 = new Intent();
           intent2.setClass(this, StepMapActivity.class);
-          // StepMapActivity receives the address and city2 values most recently set on the view
-          // model. They are empty strings if the fetch gave nulls or has not finished.
-          intent2.putExtra("self_center_point", this.viewModel.getAddress());
+          // StepMapActivity receives the selfLonlat and selfMapsize values most recently set on the
+          // view model. They are empty strings if the fetch gave nulls or has not finished.
+          intent2.putExtra("self_center_point", this.viewModel.getSelfLonlat());
           intent2.putExtra(
-              "map_size", (Serializable) kotlin.text.StringsKt.toFloatOrNull(this.viewModel.getCity2()));
+              "map_size", (Serializable) kotlin.text.StringsKt.toFloatOrNull(this.viewModel.getSelfMapsize()));
           startActivity(intent2);
           return true;
       }

@@ -6,25 +6,25 @@ import `fun`.privavo.android.UiMoment
 
 class UserProfile2 : UserModel() {
 
-    var startValue: String = "0"
+    var postedCount: String = "0"
         set(value) {
             if (value != field) {
                 field = value
-                // Either end changing rebuilds the pair, e.g. startValue "3" with endValue "0"
+                // Either end changing rebuilds the pair, e.g. postedCount "3" with likedCount "0"
                 // gives values ["3", "0"].
-                values = listOf(field, endValue)
+                values = listOf(field, likedCount)
             }
         }
-    var endValue: String = "0"
+    var likedCount: String = "0"
         set(value) {
             if (value != field) {
                 field = value
-                values = listOf(startValue, field)
+                values = listOf(postedCount, field)
             }
         }
     // the numbers passed to notifyPropertyChanged are the generated data binding property ids
     @Bindable
-    var values: List<String> = listOf(startValue, endValue)
+    var values: List<String> = listOf(postedCount, likedCount)
         set(value) {
             // List equality compares contents, so assigning an equal list sends no change
             // notification.
@@ -40,11 +40,11 @@ class UserProfile2 : UserModel() {
     var placeholder = ""
     val suggestions = MutableLiveData<List<UiMoment>>()
 
-    var address = ""
-    var city2 = ""
+    var selfLonlat = ""
+    var selfMapsize = ""
 
-    var timestamp = -1L
-    fun hasTimestamp() = timestamp > 0L
+    var schoolId = -1L
+    fun hasSchoolId() = schoolId > 0L
 
     @Bindable
     var introduction = ""
@@ -62,7 +62,7 @@ class UserProfile2 : UserModel() {
     }
 
     @Bindable
-    var nickName2 = ""
+    var schoolName = ""
         set(value) {
             if (value == field) return
             field = value
@@ -76,14 +76,14 @@ class UserProfile2 : UserModel() {
             field = value
             notifyChange(41)
         }
-    var month = 0
+    var sexCode = 0
     /**
      * The default year of 0 fails this check.
      */
     fun hasValidYear() = year > 1900
 
     @Bindable
-    var noLimitLabel = "不限"
+    var sexLabel = "不限"
         set(value) {
             if (value == field) return
             field = value
@@ -94,8 +94,8 @@ class UserProfile2 : UserModel() {
         super.updateFrom(dbUser)
         // Both counts go through the setters, so values ends as [postedCount, likedCount] after
         // the base update.
-        startValue = dbUser.postedCount.toString()
-        endValue = dbUser.likedCount.toString()
+        postedCount = dbUser.postedCount.toString()
+        likedCount = dbUser.likedCount.toString()
     }
 
 }

@@ -64,7 +64,7 @@ public final class SearchUserFragment extends BaseFragment {
      */
     private final boolean isSearchReady() {
         // Non-short-circuit: both checks are always evaluated.
-        return this.getSearchViewModel().hasTimestamp() | this.getSearchViewModel().normalizeIntroduction();
+        return this.getSearchViewModel().hasSchoolId() | this.getSearchViewModel().normalizeIntroduction();
     }
 
     @Override
@@ -88,13 +88,13 @@ public final class SearchUserFragment extends BaseFragment {
         activity = this.getActivity();
         this.selectionViewModel = ViewModelProviders.of(activity).get(SchoolViewModel.class);
 
-        // Each emitted school copies its id into timestamp and its name into nickName2, which
+        // Each emitted school copies its id into schoolId and its name into schoolName, which
         // isSearchReady then checks.
         MapUtils.observeNonNull(MapUtils.nonNull(this.selectionViewModel.getSelectedSchool()), this, new Function1<School, Unit>() {
             @Override
             public Unit invoke(School school) {
-                SearchUserFragment.this.getSearchViewModel().setTimestamp(school.getId());
-                SearchUserFragment.this.getSearchViewModel().setNickName2(school.getName());
+                SearchUserFragment.this.getSearchViewModel().setSchoolId(school.getId());
+                SearchUserFragment.this.getSearchViewModel().setSchoolName(school.getName());
                 return Unit.INSTANCE;
             }
         });
@@ -107,10 +107,10 @@ public final class SearchUserFragment extends BaseFragment {
     private final void resetSearchState() {
         UserProfile2 viewModel = this.searchViewModel;
         viewModel.setIntroduction("");
-        viewModel.setTimestamp(0L);
-        viewModel.setNickName2("");
-        viewModel.setNoLimitLabel("不限");
-        viewModel.setMonth(0);
+        viewModel.setSchoolId(0L);
+        viewModel.setSchoolName("");
+        viewModel.setSexLabel("不限");
+        viewModel.setSexCode(0);
         viewModel.setYear(0);
 
         // The value is null until a school has been picked, and then nothing is reset there.
@@ -221,7 +221,7 @@ public final class SearchUserFragment extends BaseFragment {
         final String[] labels = new String[]{Gender.MALE.getLabel(), Gender.FEMALE.getLabel(), Gender.ALL.getLabel()};
         // -1 leaves no item checked when the stored label matches none of the three.
         int checkedItem = -1;
-        String selectedLabel = this.searchViewModel.getNoLimitLabel();
+        String selectedLabel = this.searchViewModel.getSexLabel();
         if (Intrinsics.areEqual(selectedLabel, Gender.ALL.getLabel())) {
             checkedItem = 2;
         } else if (Intrinsics.areEqual(selectedLabel, Gender.MALE.getLabel())) {
@@ -233,11 +233,11 @@ public final class SearchUserFragment extends BaseFragment {
         builder.setSingleChoiceItems((CharSequence[]) labels, checkedItem, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface d, int which) {
-                SearchUserFragment.this.getSearchViewModel().setNoLimitLabel(labels[which]);
+                SearchUserFragment.this.getSearchViewModel().setSexLabel(labels[which]);
                 UserProfile2 viewModel = SearchUserFragment.this.getSearchViewModel();
-                String label = SearchUserFragment.this.getSearchViewModel().getNoLimitLabel();
-                // Stores a gender code in month: male 1, female 2, anything else 0.
-                viewModel.setMonth(Intrinsics.areEqual(label, Gender.MALE.getLabel()) ? 1 : (Intrinsics.areEqual(label, Gender.FEMALE.getLabel()) ? 2 : 0));
+                String label = SearchUserFragment.this.getSearchViewModel().getSexLabel();
+                // Stores a gender code in sexCode: male 1, female 2, anything else 0.
+                viewModel.setSexCode(Intrinsics.areEqual(label, Gender.MALE.getLabel()) ? 1 : (Intrinsics.areEqual(label, Gender.FEMALE.getLabel()) ? 2 : 0));
                 // Choosing an item applies it at once; there is no confirm button.
                 d.dismiss();
             }

@@ -197,8 +197,8 @@ public final class SearchUserResultFragment extends BaseFragment {
     private final void loadFirstPage() {
         ApiService api = ApiClient.instance.getRxApi();
         String introduction = this.viewModel.getIntroduction();
-        Integer month = this.viewModel.getMonth();
-        Long timestamp = this.viewModel.getTimestamp();
+        Integer sexCode = this.viewModel.getSexCode();
+        Long schoolId = this.viewModel.getSchoolId();
         Function1<ApiService.SearchUsersListWrap, Unit> onLoaded =
                 new Function1<ApiService.SearchUsersListWrap, Unit>() {
                     @Override
@@ -244,7 +244,7 @@ public final class SearchUserResultFragment extends BaseFragment {
                 };
 
         Disposable subscription = MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
-                api.searchAddFriends(introduction, month, timestamp, Integer.valueOf(this.viewModel.getYear()), 1)), onLoaded);
+                api.searchAddFriends(introduction, sexCode, schoolId, Integer.valueOf(this.viewModel.getYear()), 1)), onLoaded);
         io.reactivex.rxkotlin.DisposableKt.addTo(subscription, this.getCompositeDisposable());
     }
 
@@ -257,8 +257,8 @@ public final class SearchUserResultFragment extends BaseFragment {
         // arrives, so loading pages 2 and 3 leaves page at 4.
         int currentPage = page;
         String introduction = this.viewModel.getIntroduction();
-        Integer month = this.viewModel.getMonth();
-        Long timestamp = this.viewModel.getTimestamp();
+        Integer sexCode = this.viewModel.getSexCode();
+        Long schoolId = this.viewModel.getSchoolId();
         Function1<ApiService.SearchUsersListWrap, Unit> onLoaded =
                 new Function1<ApiService.SearchUsersListWrap, Unit>() {
                     @Override
@@ -301,7 +301,7 @@ public final class SearchUserResultFragment extends BaseFragment {
                 };
 
         Disposable subscription = MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(
-                api.searchAddFriends(introduction, month, timestamp, Integer.valueOf(this.viewModel.getYear()), currentPage)), onLoaded);
+                api.searchAddFriends(introduction, sexCode, schoolId, Integer.valueOf(this.viewModel.getYear()), currentPage)), onLoaded);
         this.nextPageRequest = subscription;
         io.reactivex.rxkotlin.DisposableKt.addTo(subscription, this.getCompositeDisposable());
     }
