@@ -173,7 +173,7 @@ public class UserHomeBinding extends BaseUserHomeBinding {
     java.lang.String userDetailAvatar = null;
     java.lang.String userDetailNickName = null;
     java.lang.String userDetailIntroduce = null;
-    int userDetailKindCode = 0;
+    int userDetailEnrolledYear = 0;
     java.lang.String userDetailBgColorRB = null;
     java.lang.String userDetailBgColorLT = null;
     java.lang.String userDetailKindIcon = null;
@@ -181,7 +181,7 @@ public class UserHomeBinding extends BaseUserHomeBinding {
     java.lang.String userDetailSexStr = null;
     fun.privavo.android.user.BindableSwitch userProfile = this.userProfile;
     boolean userProfileIsEnabled = false;
-    int userDetailLevel = 0;
+    int userDetailPostedCount = 0;
     java.lang.String userDetailRealName = null;
 
     // 0xa = 0x2 | 0x8. Detail values are read only when userDetail was replaced or everything was
@@ -199,8 +199,8 @@ public class UserHomeBinding extends BaseUserHomeBinding {
           userDetailNickName = userDetail.getNickName();
           // read userDetail.introduce
           userDetailIntroduce = userDetail.getIntroduce();
-          // read userDetail.kindCode
-          userDetailKindCode = userDetail.getKindCode();
+          // read userDetail.enrolledYear
+          userDetailEnrolledYear = userDetail.getEnrolledYear();
           // read userDetail.bgColorRB
           userDetailBgColorRB = userDetail.getBgColorRB();
           // read userDetail.bgColorLT
@@ -209,8 +209,8 @@ public class UserHomeBinding extends BaseUserHomeBinding {
           userDetailKindIcon = userDetail.getKindIcon();
           // read userDetail.sexStr
           userDetailSexStr = userDetail.getSexStr();
-          // read userDetail.level
-          userDetailLevel = userDetail.getLevel();
+          // read userDetail.postedCount
+          userDetailPostedCount = userDetail.getPostedCount();
           // read userDetail.realName
           userDetailRealName = userDetail.getRealName();
         }
@@ -228,10 +228,10 @@ public class UserHomeBinding extends BaseUserHomeBinding {
 
         // Every setter runs even when its value is null or 0, so the views never keep values from
         // a previous userDetail.
-        fun.privavo.android.ViewBindingKt.setPostedMomentCount(this.emptyHintText, userDetailLevel);
+        fun.privavo.android.ViewBindingKt.setPostedMomentCount(this.emptyHintText, userDetailPostedCount);
         fun.privavo.android.ViewBindingKt.setGradientBackground(this.constraintRoot, userDetailBgColorLT, userDetailBgColorRB);
         fun.privavo.android.ViewBindingKt.loadAvatar(this.avatarImage, userDetailAvatar, userDetailKindIcon);
-        fun.privavo.android.ViewBindingKt.setCityAndSchoolText(this.nameText, userDetailLivingCity, userDetailGraduatedFrom, userDetailKindCode);
+        fun.privavo.android.ViewBindingKt.setCityAndSchoolText(this.nameText, userDetailLivingCity, userDetailGraduatedFrom, userDetailEnrolledYear);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.signatureText, userDetailNickName);
         fun.privavo.android.ViewBindingKt.setGradientContentScrim(this.collapsingToolbar, userDetailBgColorLT, userDetailBgColorRB);
         fun.privavo.android.ViewBindingKt.loadAvatar(this.backgroundAvatar, userDetailAvatar, userDetailKindIcon);

@@ -340,7 +340,7 @@ public final class FriendListFragment2 extends BaseFragment {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
             LayoutInflater in = LayoutInflater.from(parent.getContext());
             FriendViewHolder holder;
-            // Verified users get the list_item_self_friend layout. Every other view type falls
+            // Friends get the list_item_self_friend layout. Every other view type falls
             // through to list_item_user_friend.
             if (type == FriendType.RRIEND.value()) {
                 ViewDataBinding ret = DataBindingUtil.inflate(in, R.layout.list_item_self_friend, parent, false);
@@ -382,8 +382,8 @@ public final class FriendListFragment2 extends BaseFragment {
         
         @Override
         public int getItemViewType(int position) {
-            // The view type is chosen only by isVerified().
-            return items.get(position).isVerified() ? FriendType.RRIEND.value() : FriendType.STRANGER.value();
+            // The view type is chosen only by isFriend().
+            return items.get(position).isFriend() ? FriendType.RRIEND.value() : FriendType.STRANGER.value();
         }
         
         public final class FriendViewHolder extends RecyclerView.ViewHolder {

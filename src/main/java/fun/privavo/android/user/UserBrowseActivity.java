@@ -522,9 +522,9 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
                         UserProfile3 userDetail = UserBrowseActivity.getBinding(UserBrowseActivity.this).getUserDetail();
                         Boolean isFriend;
                         if (userDetail != null) {
-                            // The friend switch follows isVerified of the freshly mapped user
+                            // The friend switch follows isFriend of the freshly mapped user
                             // detail.
-                            isFriend = userDetail.isVerified();
+                            isFriend = userDetail.isFriend();
                         } else {
                             isFriend = null;
                         }

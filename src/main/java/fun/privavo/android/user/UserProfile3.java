@@ -39,7 +39,7 @@ public final class UserProfile3 implements Parcelable, Serializable {
     private String latLngStr;
     private String hiddenMobileNum;
 
-    private int kindCode;
+    private int enrolledYear;
     /**
      * Never null once constructed, because writeToParcel calls kind.name().
      */
@@ -53,25 +53,25 @@ public final class UserProfile3 implements Parcelable, Serializable {
     private String bgColorLT;
     // 背景色的终了值
     private String bgColorRB;
-    //加 V 表识
-    private boolean isVerified;
-    //访问量
-    private int visitCount;
+    // 是否为好友
+    private boolean isFriend;
+    // 好友数
+    private int friendCount;
 
-    // 用户等级
-    private int level;
-    private int likeCount;
+    // 发布数
+    private int postedCount;
+    private int likedCount;
 
-    // 关注数
-    private int followCount;
-    // 粉丝数
-    private int fansCount;
+    // 转发数
+    private int spreadCount;
+    // 分享数
+    private int sharedCount;
 
 
 
-    private int rank;
+    private int commentedCount;
 
-    private long timestamp;
+    private long graduatedId;
 
     public final String getId() {
         return this.id;
@@ -105,8 +105,8 @@ public final class UserProfile3 implements Parcelable, Serializable {
         return this.graduatedFrom;
     }
 
-    public final int getKindCode() {
-        return this.kindCode;
+    public final int getEnrolledYear() {
+        return this.enrolledYear;
     }
 
     public final UserType getKind() {
@@ -129,12 +129,12 @@ public final class UserProfile3 implements Parcelable, Serializable {
         return this.bgColorRB;
     }
 
-    public final boolean isVerified() {
-        return this.isVerified;
+    public final boolean isFriend() {
+        return this.isFriend;
     }
 
-    public final int getLevel() {
-        return this.level;
+    public final int getPostedCount() {
+        return this.postedCount;
     }
 
     public final String getLatLngStr() {
@@ -165,7 +165,7 @@ public final class UserProfile3 implements Parcelable, Serializable {
 
     /**
      * 134217727 is 2^27 - 1, which sets all 27 default bits, so every field gets its default:
-     * strings "", timestamp and kindCode -1, kind NORMAL, counts 0, relationType STRANGER.
+     * strings "", graduatedId and enrolledYear -1, kind NORMAL, counts 0, relationType STRANGER.
      */
     public UserProfile3() {
         this((String)null, (String)null,
@@ -201,7 +201,7 @@ public final class UserProfile3 implements Parcelable, Serializable {
      * Every reference parameter must be non-null, or the constructor throws. birthDate is stored
      * but has no getter.
      */
-    public UserProfile3(String id, String avatar, String sexStr, String realName, String nickName, String showName, String birthDate, String livingCity, String graduatedFrom, long timestamp, int kindCode, UserType kind, String kindIcon, String introduce, String bgColorLT, String bgColorRB, boolean verified, int visitCount, int level, int likeCount, int followCount, int fansCount, int rank, String hiddenMobNum, String latLngStr, String simpleDesc, FriendStatus relationType) {
+    public UserProfile3(String id, String avatar, String sexStr, String realName, String nickName, String showName, String birthDate, String livingCity, String graduatedFrom, long graduatedId, int enrolledYear, UserType kind, String kindIcon, String introduce, String bgColorLT, String bgColorRB, boolean isFriend, int friendCount, int postedCount, int likedCount, int spreadCount, int sharedCount, int commentedCount, String hiddenMobNum, String latLngStr, String simpleDesc, FriendStatus relationType) {
         super();
         Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(avatar, "avatar");
@@ -234,21 +234,21 @@ public final class UserProfile3 implements Parcelable, Serializable {
 
         this.livingCity = livingCity;
         this.graduatedFrom = graduatedFrom;
-        this.timestamp = timestamp;
+        this.graduatedId = graduatedId;
 
-        this.kindCode = kindCode;
+        this.enrolledYear = enrolledYear;
         this.kind = kind;
         this.kindIcon = kindIcon;
         this.introduce = introduce;
         this.bgColorLT = bgColorLT;
         this.bgColorRB = bgColorRB;
-        this.isVerified = verified;
-        this.visitCount = visitCount;
-        this.level = level;
-        this.likeCount = likeCount;
-        this.followCount = followCount;
-        this.fansCount = fansCount;
-        this.rank = rank;
+        this.isFriend = isFriend;
+        this.friendCount = friendCount;
+        this.postedCount = postedCount;
+        this.likedCount = likedCount;
+        this.spreadCount = spreadCount;
+        this.sharedCount = sharedCount;
+        this.commentedCount = commentedCount;
 
         this.hiddenMobileNum = hiddenMobNum;
         this.latLngStr = latLngStr;
@@ -257,19 +257,19 @@ public final class UserProfile3 implements Parcelable, Serializable {
     }
 
     // defaultMask 中置位的参数取默认值
-    public UserProfile3(String id, String avatar, String sexStr, String realName, String nickName, String showName, String birthDate, String livingCity, String graduatedFrom, long timestamp, int kindCode, UserType kind, String kindIcon, String introduce, String bgColorLT, String bgColorRB, boolean verified, int visitCount, int level, int likeCount, int followCount, int fansCount, int rank, String hiddenMobNum, String latLngStr, String simpleDesc, FriendStatus relationType, int defaultMask, DefaultConstructorMarker marker) {
+    public UserProfile3(String id, String avatar, String sexStr, String realName, String nickName, String showName, String birthDate, String livingCity, String graduatedFrom, long graduatedId, int enrolledYear, UserType kind, String kindIcon, String introduce, String bgColorLT, String bgColorRB, boolean isFriend, int friendCount, int postedCount, int likedCount, int spreadCount, int sharedCount, int commentedCount, String hiddenMobNum, String latLngStr, String simpleDesc, FriendStatus relationType, int defaultMask, DefaultConstructorMarker marker) {
         this((defaultMask & 1) != 0 ? "" : id, (defaultMask & 2) != 0 ? "" : avatar,
                 (defaultMask & 4) != 0 ? "" : sexStr, (defaultMask & 8) != 0 ? "" : realName,
                 (defaultMask & 0x10) != 0 ? "" : nickName, (defaultMask & 0x20) != 0 ? "" : showName,
                 (defaultMask & 0x40) != 0 ? "" : birthDate, (defaultMask & 0x80) != 0 ? "" : livingCity,
-                (defaultMask & 0x100) != 0 ? "" : graduatedFrom, (defaultMask & 0x200) != 0 ? -1L : timestamp,
-                (defaultMask & 0x400) != 0 ? -1 : kindCode, (defaultMask & 0x800) != 0 ? UserType.NORMAL : kind,
+                (defaultMask & 0x100) != 0 ? "" : graduatedFrom, (defaultMask & 0x200) != 0 ? -1L : graduatedId,
+                (defaultMask & 0x400) != 0 ? -1 : enrolledYear, (defaultMask & 0x800) != 0 ? UserType.NORMAL : kind,
                 (defaultMask & 0x1000) != 0 ? "" : kindIcon, (defaultMask & 0x2000) != 0 ? "" : introduce,
                 (defaultMask & 0x4000) != 0 ? "" : bgColorLT, (defaultMask & 0x8000) != 0 ? "" : bgColorRB,
-                (defaultMask & 0x10000) != 0 ? false : verified, (defaultMask & 0x20000) != 0 ? 0 : visitCount,
-                (defaultMask & 0x40000) != 0 ? 0 : level, (defaultMask & 0x80000) != 0 ? 0 : likeCount,
-                (defaultMask & 0x100000) != 0 ? 0 : followCount, (defaultMask & 0x200000) != 0 ? 0 : fansCount,
-                (defaultMask & 0x400000) != 0 ? 0 : rank, (defaultMask & 0x800000) != 0 ? "" : hiddenMobNum,
+                (defaultMask & 0x10000) != 0 ? false : isFriend, (defaultMask & 0x20000) != 0 ? 0 : friendCount,
+                (defaultMask & 0x40000) != 0 ? 0 : postedCount, (defaultMask & 0x80000) != 0 ? 0 : likedCount,
+                (defaultMask & 0x100000) != 0 ? 0 : spreadCount, (defaultMask & 0x200000) != 0 ? 0 : sharedCount,
+                (defaultMask & 0x400000) != 0 ? 0 : commentedCount, (defaultMask & 0x800000) != 0 ? "" : hiddenMobNum,
                 (defaultMask & 0x1000000) != 0 ? "" : latLngStr, (defaultMask & 0x2000000) != 0 ? "" : simpleDesc,
                 (defaultMask & 0x4000000) != 0 ? FriendStatus.STRANGER : relationType);
     }
@@ -284,16 +284,16 @@ public final class UserProfile3 implements Parcelable, Serializable {
                 stringOrDefault(parcel.readString(), "") /*realName*/, stringOrDefault(parcel.readString(), "") /*nickName*/, stringOrDefault(parcel.readString(), "") /*showName*/,
 
                 stringOrDefault(parcel.readString(), "") /*birthDate*/, stringOrDefault(parcel.readString(), "") /*livingCity*/,
-                stringOrDefault(parcel.readString(), "") /*graduatedFrom*/, parcel.readLong() /*timestamp*/,
+                stringOrDefault(parcel.readString(), "") /*graduatedFrom*/, parcel.readLong() /*graduatedId*/,
 
-                parcel.readInt() /*kindCode*/, UserType.valueOf(stringOrDefault(parcel.readString(), UserType.NORMAL.name())) /*kind*/,
+                parcel.readInt() /*enrolledYear*/, UserType.valueOf(stringOrDefault(parcel.readString(), UserType.NORMAL.name())) /*kind*/,
                 stringOrDefault(parcel.readString(), "") /*kindIcon*/, stringOrDefault(parcel.readString(), "") /*introduce*/,
 
                 stringOrDefault(parcel.readString(), "") /*bgColorLT*/, stringOrDefault(parcel.readString(), "") /*bgColorRB*/,
-                parcel.readByte() != (byte) 0 /*isVerified*/, parcel.readInt() /*visitCount*/,
+                parcel.readByte() != (byte) 0 /*isFriend*/, parcel.readInt() /*friendCount*/,
 
-                parcel.readInt() /*level*/, parcel.readInt() /*likeCount*/, parcel.readInt() /*followCount*/,
-                parcel.readInt() /*fansCount*/, parcel.readInt() /*rank*/, stringOrDefault(parcel.readString(), "") /*hiddenMobNum*/,
+                parcel.readInt() /*postedCount*/, parcel.readInt() /*likedCount*/, parcel.readInt() /*spreadCount*/,
+                parcel.readInt() /*sharedCount*/, parcel.readInt() /*commentedCount*/, stringOrDefault(parcel.readString(), "") /*hiddenMobNum*/,
                 stringOrDefault(parcel.readString(), "") /*latLngStr*/, stringOrDefault(parcel.readString(), "") /*simpleDesc*/,
                 FriendStatus.valueOf(stringOrDefault(parcel.readString(), FriendStatus.STRANGER.name())));
     }
@@ -324,9 +324,9 @@ public final class UserProfile3 implements Parcelable, Serializable {
 
         parcel.writeString(this.livingCity);
         parcel.writeString(this.graduatedFrom);
-        parcel.writeLong(this.timestamp);
+        parcel.writeLong(this.graduatedId);
 
-        parcel.writeInt(this.kindCode);
+        parcel.writeInt(this.enrolledYear);
         // Enums are written by constant name, so renaming a constant breaks reading Parcels
         // written before the rename.
         parcel.writeString(this.kind.name());
@@ -336,14 +336,14 @@ public final class UserProfile3 implements Parcelable, Serializable {
         parcel.writeString(this.bgColorLT);
         parcel.writeString(this.bgColorRB);
         // Written as 1 or 0, and read back as true for any non-zero byte.
-        parcel.writeByte((isVerified ? (byte)1 : (byte)0));
-        parcel.writeInt(this.visitCount);
+        parcel.writeByte((isFriend ? (byte)1 : (byte)0));
+        parcel.writeInt(this.friendCount);
 
-        parcel.writeInt(this.level);
-        parcel.writeInt(this.likeCount);
-        parcel.writeInt(this.followCount);
-        parcel.writeInt(this.fansCount);
-        parcel.writeInt(this.rank);
+        parcel.writeInt(this.postedCount);
+        parcel.writeInt(this.likedCount);
+        parcel.writeInt(this.spreadCount);
+        parcel.writeInt(this.sharedCount);
+        parcel.writeInt(this.commentedCount);
         parcel.writeString(this.hiddenMobileNum);
         parcel.writeString(this.latLngStr);
         parcel.writeString(this.simpleDesc);
