@@ -40,13 +40,13 @@ public final class School {
         return this.id;
     }
 
-    public final void setId(long j) {
-        this.id = j;
+    public final void setId(long id) {
+        this.id = id;
     }
 
-    public final void setName(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.name = str;
+    public final void setName(String name) {
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
+        this.name = name;
     }
 
     public final String getName() {
@@ -77,8 +77,8 @@ public final class School {
      * Bits map to fields: 1 id, 2 name, 4 city, 8 type, 16 enrolledYear. A set bit means the
      * default replaces the argument. For example, mask 6 (2|4) defaults only name and city.
      */
-    public School(long j, String name, String city, String type, int enrolledYear, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? -1L : j, (i & 2) != 0 ? "" : name, (i & 4) != 0 ? "" : city, (i & 8) != 0 ? "" : type, (i & 16) != 0 ? -1 : enrolledYear);
+    public School(long id, String name, String city, String type, int enrolledYear, int defaultMask, DefaultConstructorMarker marker) {
+        this((defaultMask & 1) != 0 ? -1L : id, (defaultMask & 2) != 0 ? "" : name, (defaultMask & 4) != 0 ? "" : city, (defaultMask & 8) != 0 ? "" : type, (defaultMask & 16) != 0 ? -1 : enrolledYear);
     }
 
     /**

@@ -188,8 +188,8 @@ public final class LikedMomentsFragment extends BaseFragment {
             List<UiMoment> moments = CollectionsKt.emptyList();
             Function1<UiMoment, Unit> onRemove = new Function1<UiMoment, Unit>() {
                 @Override
-                public Unit invoke(UiMoment p1) {
-                    LikedMomentsFragment.this.removeUiMoment(p1);
+                public Unit invoke(UiMoment moment) {
+                    LikedMomentsFragment.this.removeUiMoment(moment);
                     return Unit.INSTANCE;
                 }
             };

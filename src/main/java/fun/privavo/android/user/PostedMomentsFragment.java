@@ -99,8 +99,8 @@ public final class PostedMomentsFragment extends BaseFragment {
         List<UiMoment> initialMoments = CollectionsKt.emptyList();
         Function1<UiMoment, Unit> onItemClicked = new Function1<UiMoment, Unit>() {
             @Override
-            public Unit invoke(UiMoment p1) {
-                PostedMomentsFragment.this.onMomentItemClicked(p1);
+            public Unit invoke(UiMoment moment) {
+                PostedMomentsFragment.this.onMomentItemClicked(moment);
                 return Unit.INSTANCE;
             }
         };

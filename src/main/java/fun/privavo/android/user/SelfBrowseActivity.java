@@ -173,10 +173,10 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
 
     ((AppBarLayout) _$_findCachedViewById(R.id.user_self_abl)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
       @Override
-      public final void onOffsetChanged(final AppBarLayout appBarLayout, int i) {
+      public final void onOffsetChanged(final AppBarLayout appBarLayout, int verticalOffset) {
         // The offset is zero when fully expanded and grows more negative as the bar collapses,
         // hence the absolute value.
-        final int totalCollapseDistance = Math.abs(i);
+        final int totalCollapseDistance = Math.abs(verticalOffset);
         // Nearly collapsed: show the small avatar and name in the toolbar
         if (totalCollapseDistance >=
             (appBarLayout.getTotalScrollRange() - MapUtils.dpToPx(56))) {
@@ -308,8 +308,8 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
    */
   public final class MomentsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     @Override
-    public Fragment getItem(final int i) {
-      switch (i) {
+    public Fragment getItem(final int position) {
+      switch (position) {
         case 0:
           return new PostedMomentsFragment();
         case 1:

@@ -83,15 +83,15 @@ public final class SchoolViewModel extends ViewModel {
 
 	private final class LoadSchoolsObserver implements Function1<ApiService.SchoolList, Unit> {
 		@Override
-		public Unit invoke(ApiService.SchoolList p1) {
-			this.handleResponse(p1);
+		public Unit invoke(ApiService.SchoolList schoolList) {
+			this.handleResponse(schoolList);
 			return Unit.INSTANCE;
 		}
 
-		public final void handleResponse(ApiService.SchoolList it) {
+		public final void handleResponse(ApiService.SchoolList schoolList) {
 			// The whole list is replaced with the server's; the observing fragment diffs it
 			// against what is shown.
-			SchoolViewModel.this.getSchools().setValue(it.getSchools());
+			SchoolViewModel.this.getSchools().setValue(schoolList.getSchools());
 		}
 	}
 
@@ -103,15 +103,15 @@ public final class SchoolViewModel extends ViewModel {
 		}
 
 		@Override
-		public Unit invoke(JsonObject p1) {
-			this.handleResponse(p1);
+		public Unit invoke(JsonObject response) {
+			this.handleResponse(response);
 			return Unit.INSTANCE;
 		}
 
 		/**
 		 * The response body is ignored; onDone runs only once a response arrives and may be null.
 		 */
-		public final void handleResponse(JsonObject it) {
+		public final void handleResponse(JsonObject response) {
 			Function0<Unit> callback = this.onDone;
 			if (callback != null) {
 				callback.invoke();
@@ -129,12 +129,12 @@ public final class SchoolViewModel extends ViewModel {
 		}
 
 		@Override
-		public Unit invoke(JsonObject p1) {
-			this.handleResponse(p1);
+		public Unit invoke(JsonObject response) {
+			this.handleResponse(response);
 			return Unit.INSTANCE;
 		}
 
-		public final void handleResponse(JsonObject it) {
+		public final void handleResponse(JsonObject response) {
 			Function0<Unit> callback = this.onDone;
 			if (callback != null) {
 				callback.invoke();
@@ -150,12 +150,12 @@ public final class SchoolViewModel extends ViewModel {
 		}
 
 		@Override
-		public Unit invoke(JsonObject p1) {
-			this.handleResponse(p1);
+		public Unit invoke(JsonObject response) {
+			this.handleResponse(response);
 			return Unit.INSTANCE;
 		}
 
-		public final void handleResponse(JsonObject it) {
+		public final void handleResponse(JsonObject response) {
 			Function0<Unit> callback = this.onDone;
 			if (callback != null) {
 				callback.invoke();
