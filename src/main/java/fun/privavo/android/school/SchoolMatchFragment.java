@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
  * and picking one writes the choice into the activity-scoped view model.
  */
 public final class SchoolMatchFragment extends BaseFragment {
-    private HashMap viewCache2;
+    private HashMap viewCache;
     private SchoolViewModel viewModel;
     private SchoolsAdapter schoolsAdapter;
 
@@ -451,25 +451,25 @@ public final class SchoolMatchFragment extends BaseFragment {
      * exists. A null lookup result is stored, so the next call looks it up again.
      */
     @Override
-    public View findCachedView(int i) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache2.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache2.put(Integer.valueOf(i), view);
+            view = view2.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
     public void clearViewCache() {
-        HashMap map = this.viewCache2;
+        HashMap map = this.viewCache;
         if (map != null) {
             map.clear();
         }

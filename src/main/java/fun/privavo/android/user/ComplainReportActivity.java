@@ -60,7 +60,7 @@ public final class ComplainReportActivity extends BaseActivity {
 	/**
 	 * Created on first lookup; _$_clearFindViewByIdCache empties it without dropping the map.
 	 */
-	private HashMap viewCache42;
+	private HashMap viewCache;
 	/**
 	 * Media returned by the picker. Only the first item is ever uploaded, and an empty list means
 	 * no image is attached to the report.
@@ -292,24 +292,24 @@ public final class ComplainReportActivity extends BaseActivity {
 
 	@Override
 	public void _$_clearFindViewByIdCache() {
-		if (this.viewCache42 != null) {
-			this.viewCache42.clear();
+		if (this.viewCache != null) {
+			this.viewCache.clear();
 		}
 
 	}
 
 	@Override
 	public View _$_findCachedViewById(int viewId) {
-		if (this.viewCache42 == null) {
-			this.viewCache42 = new HashMap();
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
 		}
 
 		// A null lookup is cached as null too, so findViewById runs again on the next call for
 		// that id.
-		View view = (View) this.viewCache42.get(viewId);
+		View view = (View) this.viewCache.get(viewId);
 		if (view == null) {
 			view = this.findViewById(viewId);
-			this.viewCache42.put(viewId, view);
+			this.viewCache.put(viewId, view);
 		}
 
 		return view;

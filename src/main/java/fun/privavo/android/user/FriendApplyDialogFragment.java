@@ -74,7 +74,7 @@ public final class FriendApplyDialogFragment extends BaseDialogFragment {
 
     public static final Companion companion = new Companion(null);
 
-    private HashMap viewCache44;
+    private HashMap viewCache;
 
     public static final class Companion {
         private Companion() {
@@ -87,9 +87,9 @@ public final class FriendApplyDialogFragment extends BaseDialogFragment {
 
     @Override
     public View findCachedView(int viewId) {
-        if (viewCache44 == null) viewCache44 = new HashMap();
+        if (viewCache == null) viewCache = new HashMap();
 
-        View view = (View)viewCache44.get(viewId);
+        View view = (View)viewCache.get(viewId);
         if (view == null) {
             View viewById = getView();
             // Before the view exists or after it is destroyed, returns null and caches nothing.
@@ -97,7 +97,7 @@ public final class FriendApplyDialogFragment extends BaseDialogFragment {
                 return null;
             }
             view = viewById.findViewById(viewId);
-            viewCache44.put(viewId, view);
+            viewCache.put(viewId, view);
         }
 
         return view;
@@ -105,7 +105,7 @@ public final class FriendApplyDialogFragment extends BaseDialogFragment {
 
     @Override
     public void clearViewCache() {
-        if (viewCache44 != null) viewCache44.clear();
+        if (viewCache != null) viewCache.clear();
     }
 
     @Override

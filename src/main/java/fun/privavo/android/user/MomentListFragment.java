@@ -197,26 +197,26 @@ public final class MomentListFragment extends BaseFragment {
     }
 
     // Views looked up by id, cached until the view is destroyed
-    private HashMap viewCache45;
+    private HashMap viewCache;
 
     /**
      * Entries are keyed by view id. A lookup that finds nothing is stored as null and retried on
      * the next call. Returns null while there is no view.
      */
     @Override
-    public View findCachedView(int i) {
-        if (viewCache45 == null) {
-            viewCache45 = new HashMap();
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) viewCache45.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            viewCache45.put(i, view);
+            view = view2.findViewById(id);
+            viewCache.put(id, view);
         }
 
         return view;
@@ -232,9 +232,9 @@ public final class MomentListFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap viewCache45 = this.viewCache45;
-        if (viewCache45 != null) {
-            viewCache45.clear();
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 

@@ -277,17 +277,17 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
   }
 
   @Override
-  public View _$_findCachedViewById(int i) {
+  public View _$_findCachedViewById(int id) {
     // The cache map is created lazily. A view that is not found is stored as null, so it is looked
     // up again on every call.
-    if (this.viewCache43 == null) {
-      this.viewCache43 = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
 
-    View view = (View) this.viewCache43.get(i);
+    View view = (View) this.viewCache.get(id);
     if (view == null) {
-      view = this.findViewById(i);
-      this.viewCache43.put(i, view);
+      view = this.findViewById(id);
+      this.viewCache.put(id, view);
     }
 
     return view;
@@ -295,13 +295,13 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
 
   @Override
   public void _$_clearFindViewByIdCache() {
-    if (this.viewCache43 != null) {
-      this.viewCache43.clear();
+    if (this.viewCache != null) {
+      this.viewCache.clear();
     }
 
   }
 
-  private HashMap viewCache43;
+  private HashMap viewCache;
 
   /**
    * The switch covers pages 0 and 1. Any other position yields a LoadingFragment.

@@ -80,10 +80,10 @@ public final class AccountManageFragment extends BaseFragment {
     public View findCachedView(int id) {
         // Views are looked up lazily by id. This returns null before a view exists or after it is
         // gone. A null lookup is stored but retried on the next call.
-        if (viewCache55 == null) {
-            viewCache55 = new HashMap<>();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache55.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
@@ -91,19 +91,19 @@ public final class AccountManageFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(id);
-            viewCache55.put(id, view);
+            viewCache.put(id, view);
         }
 
         return view;
     }
 
-    private HashMap viewCache55;
+    private HashMap viewCache;
 
     @Override
     public void clearViewCache() {
         HashMap cache;
-        if (viewCache55 != null) {
-            cache = viewCache55;
+        if (viewCache != null) {
+            cache = viewCache;
             cache.clear();
         }
     }

@@ -151,11 +151,11 @@ public final class AvatarChangeFragment extends BaseFragment {
     public View findCachedView(int id) {
         // This is a per-id lazy cache. It returns null when no view exists yet and is cleared in
         // onDestroyView.
-        if(this.viewCache56 == null) {
-            this.viewCache56 = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache56.get(id);
+        View view = (View)this.viewCache.get(id);
         if(view == null) {
             View rootView = this.getView();
             if(rootView == null) {
@@ -163,19 +163,19 @@ public final class AvatarChangeFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(id);
-            this.viewCache56.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
     }
 
-    private HashMap viewCache56;
+    private HashMap viewCache;
 
     @Override
     public void clearViewCache() {
         HashMap cache;
-        if(this.viewCache56 != null) {
-            cache = this.viewCache56;
+        if(this.viewCache != null) {
+            cache = this.viewCache;
             cache.clear();
         }
 

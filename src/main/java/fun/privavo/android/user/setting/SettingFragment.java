@@ -34,7 +34,7 @@ public final class SettingFragment extends BaseFragment {
      * Lazily created map from view id to the View found under the fragment's root; emptied
      * whenever the view is destroyed.
      */
-    private HashMap viewCache65;
+    private HashMap viewCache;
 
     /**
      * Entry point for the cache row's click handler; opens the cache-size dialog.
@@ -319,11 +319,11 @@ public final class SettingFragment extends BaseFragment {
      */
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache65 == null) {
-            this.viewCache65 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache65.get(id);
+        View view = (View)this.viewCache.get(id);
         // A null result is cached as null, so a missing id is looked up again on every call.
         if (view == null) {
             View rootView = this.getView();
@@ -333,7 +333,7 @@ public final class SettingFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(id);
-            this.viewCache65.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -341,8 +341,8 @@ public final class SettingFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache65 != null) {
-            this.viewCache65.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

@@ -57,18 +57,18 @@ public final class EditSchoolFragment extends BaseFragment {
     private SchoolEditViewModel schoolEditViewModel;
     private fun.privavo.android.school.SchoolViewModel schoolSelectionViewModel;
     private SchoolSettingBinding2 binding;
-    private HashMap $_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Caches views by id for the current view hierarchy. Before onCreateView or after
      * onDestroyView, getView() is null, so this returns null and stores nothing.
      */
     @Override
-    public View findCachedView(int i) {
-        if (this.$_findViewCache == null) {
-            this.$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -76,16 +76,16 @@ public final class EditSchoolFragment extends BaseFragment {
         if (view2 == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
+        View findViewById = view2.findViewById(id);
         // A null lookup is stored too, but get() then returns null, so that id is looked up again
         // next time.
-        this.$_findViewCache.put(Integer.valueOf(i), findViewById);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
