@@ -503,7 +503,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         }
 
         // The moments view model is keyed by the browsed user id before any page is requested.
-        momentsViewModel.setKeyword(browsedId);
+        momentsViewModel.setAccountId(browsedId);
         io.reactivex.disposables.CompositeDisposable disposables = this.getCompositeDisposable();
         ApiService api = ApiClient.instance.getRxApi();
         browsedId = this.userIdToBrowse;

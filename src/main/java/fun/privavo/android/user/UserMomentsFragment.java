@@ -56,7 +56,7 @@ public final class UserMomentsFragment extends BaseFragment {
 
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            // The model is scoped to the host activity, so keyword, page, title and list outlive
+            // The model is scoped to the host activity, so accountId, page, title and list outlive
             // this fragment's view and are shared with anything else in that activity that asks
             // for it. Without an activity, viewModel stays null and every later step does nothing.
             UserMomentsViewModel model = ViewModelProviders.of(activity).get(UserMomentsViewModel.class);
@@ -185,15 +185,15 @@ public final class UserMomentsFragment extends BaseFragment {
     }
 
     /**
-     * Pull-to-refresh always restarts from page 1; a null keyword sends no request.
+     * Pull-to-refresh always restarts from page 1; a null accountId sends no request.
      */
     private final void reloadMoments() {
         UserMomentsViewModel model = viewModel;
         if (model != null) {
-            String keyword = model.getKeyword();
-            if (keyword != null) {
-                // An empty keyword uses the plain list, otherwise the list for that account
-                if (keyword.equals("")) {
+            String accountId = model.getAccountId();
+            if (accountId != null) {
+                // An empty accountId uses the plain list, otherwise the list for that account
+                if (accountId.equals("")) {
                     fetchFirstPage();
                 } else {
                     fetchFirstSearchPage();
@@ -203,7 +203,7 @@ public final class UserMomentsFragment extends BaseFragment {
     }
 
     /**
-     * Paging follows the same keyword rule as reloadMoments, so later pages come from the same
+     * Paging follows the same accountId rule as reloadMoments, so later pages come from the same
      * source as the first.
      */
     private final void loadMoreMoments() {
@@ -212,9 +212,9 @@ public final class UserMomentsFragment extends BaseFragment {
         }
         UserMomentsViewModel model = viewModel;
         if (model != null) {
-            String keyword = model.getKeyword();
-            if (keyword != null) {
-                if (keyword.equals("")) {
+            String accountId = model.getAccountId();
+            if (accountId != null) {
+                if (accountId.equals("")) {
                     fetchNextPage();
                 } else {
                     fetchNextSearchPage();
@@ -328,16 +328,16 @@ public final class UserMomentsFragment extends BaseFragment {
     }
 
     /**
-     * Same flow as fetchFirstPage, but for the account named by the keyword.
+     * Same flow as fetchFirstPage, but for the account named by accountId.
      */
     private final void fetchFirstSearchPage() {
         ApiService api = ApiClient.instance.getRxApi();
-        UserMomentsViewModel keywordSource = viewModel;
-        String keyword;
-        // The keyword is captured when the request is built; a null keyword falls back to the
+        UserMomentsViewModel accountSource = viewModel;
+        String accountId;
+        // The accountId is captured when the request is built; a null accountId falls back to the
         // empty string.
-        if (keywordSource == null || (keyword = keywordSource.getKeyword()) == null) {
-            keyword = "";
+        if (accountSource == null || (accountId = accountSource.getAccountId()) == null) {
+            accountId = "";
         }
         final class RefreshSearchPageCallback implements Function1<ApiService.CommonMomentListWrap, Unit> {
             @Override
@@ -377,20 +377,20 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(keyword, 1)),
+        io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(accountId, 1)),
                 new RefreshSearchPageCallback()), getCompositeDisposable());
     }
 
     /**
-     * Same flow as fetchNextPage for the keyword's account; keyword and page are both read at
+     * Same flow as fetchNextPage for that account; accountId and page are both read at
      * request time.
      */
     private final void fetchNextSearchPage() {
         ApiService api = ApiClient.instance.getRxApi();
-        UserMomentsViewModel keywordSource = viewModel;
-        String keyword;
-        if (keywordSource == null || (keyword = keywordSource.getKeyword()) == null) {
-            keyword = "";
+        UserMomentsViewModel accountSource = viewModel;
+        String accountId;
+        if (accountSource == null || (accountId = accountSource.getAccountId()) == null) {
+            accountId = "";
         }
         UserMomentsViewModel pageSource = viewModel;
         final class AppendSearchPageCallback implements Function1<ApiService.CommonMomentListWrap, Unit> {
@@ -427,7 +427,7 @@ public final class UserMomentsFragment extends BaseFragment {
             }
         }
 
-        pendingPage = io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(keyword, pageSource != null ? pageSource.getPage() : 0)),
+        pendingPage = io.reactivex.rxkotlin.DisposableKt.addTo(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(accountId, pageSource != null ? pageSource.getPage() : 0)),
                 new AppendSearchPageCallback()), getCompositeDisposable());
     }
 

@@ -16,7 +16,7 @@ public final class UserMomentsViewModel extends ObservableViewModel {
     /**
      * Empty selects the user's own list; any other value names the account to list.
      */
-    private String keyword = "";
+    private String accountId = "";
 
     /**
      * Next page to request when loading more; set to 2 after a first page and raised after each
@@ -36,12 +36,12 @@ public final class UserMomentsViewModel extends ObservableViewModel {
         return title;
     }
 
-    public final void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public final void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
-    public final String getKeyword() {
-        return keyword;
+    public final String getAccountId() {
+        return accountId;
     }
 
     public final void setPage(int page) {
