@@ -343,13 +343,13 @@ public final class FriendListFragment2 extends BaseFragment {
             // Friends get the list_item_self_friend layout. Every other view type falls
             // through to list_item_user_friend.
             if (type == FriendType.RRIEND.value()) {
-                ViewDataBinding ret = DataBindingUtil.inflate(in, R.layout.list_item_self_friend, parent, false);
-                Intrinsics.checkExpressionValueIsNotNull(ret, "DataBindingUtil.inflate(\u2026lf_friend, parent, false)");
-                holder = new FriendViewHolder(ret);
+                ViewDataBinding binding = DataBindingUtil.inflate(in, R.layout.list_item_self_friend, parent, false);
+                Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(\u2026lf_friend, parent, false)");
+                holder = new FriendViewHolder(binding);
             } else {
-                ViewDataBinding ret = DataBindingUtil.inflate(in, R.layout.list_item_user_friend, parent, false);
-                Intrinsics.checkExpressionValueIsNotNull(ret, "DataBindingUtil.inflate(\u2026er_friend, parent, false)");
-                holder = new FriendViewHolder(ret);
+                ViewDataBinding binding = DataBindingUtil.inflate(in, R.layout.list_item_user_friend, parent, false);
+                Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(\u2026er_friend, parent, false)");
+                holder = new FriendViewHolder(binding);
             }
             
             return holder;

@@ -182,8 +182,8 @@ public final class LikedMomentsFragment extends BaseFragment {
         FragmentActivity activity = this.getActivity();
         // The adapter is only built when the host is a BaseActivity. Otherwise the RecyclerView
         // gets a null adapter and the observer in onViewCreated has nothing to update.
-        BaseActivity it = activity instanceof BaseActivity ? (BaseActivity) activity : null;
-        if (it != null) {
+        BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
+        if (baseActivity != null) {
             // Starts empty, and rows arrive later through the suggestions observer.
             List<UiMoment> moments = CollectionsKt.emptyList();
             Function1<UiMoment, Unit> onRemove = new Function1<UiMoment, Unit>() {
@@ -193,7 +193,7 @@ public final class LikedMomentsFragment extends BaseFragment {
                     return Unit.INSTANCE;
                 }
             };
-            this.adapter = new MomentListAdapter(it, moments, onRemove);
+            this.adapter = new MomentListAdapter(baseActivity, moments, onRemove);
         }
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.inside_moment_list_rv);

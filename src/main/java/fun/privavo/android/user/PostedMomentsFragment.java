@@ -219,9 +219,9 @@ public final class PostedMomentsFragment extends BaseFragment {
         if (moments != null) {
             momentsViewModel = this.mMomentsViewModel;
 
-            MutableLiveData<Integer> it = momentsViewModel.getPostedGtlIndex();
+            MutableLiveData<Integer> postedGtlIndex = momentsViewModel.getPostedGtlIndex();
             int index = moments.indexOf(uiMoment);
-            it.setValue(Integer.valueOf(index < 0 ? 0 : index));
+            postedGtlIndex.setValue(Integer.valueOf(index < 0 ? 0 : index));
         }
 
     }

@@ -68,17 +68,17 @@ public final class SelfBrowseActivity extends BaseActivity { // NOPMD
     MapUtils.observeNonNull(MapUtils.nonNull(momentsViewModel.getPostedGtlIndex()),
         this,
         new Function1<Integer, Unit>() {
-          public void handleCount(final Integer count) {
+          public void handleIndex(final Integer index) {
             // Only non-negative values open the album. Negative values are ignored, so any value
             // below zero means "nothing to show".
-            if (count >= 0) {
+            if (index >= 0) {
               openAlbum(SelfBrowseActivity.this);
             }
           }
 
           @Override
           public Unit invoke(final Integer integer) {
-            handleCount(integer);
+            handleIndex(integer);
             return Unit.INSTANCE;
           }
         });
