@@ -87,8 +87,8 @@ public final class NearbyViewModel extends ViewModel {
 
     private final MutableLiveData<List<UiMoment>> users = new MutableLiveData<>();
 
-    // 初始情况下关键词为空
-    private String keyword = "";
+    // 初始情况下 momentId 为空
+    private String momentId = "";
 
     private final MutableLiveData<String> title = new MutableLiveData<>();
     private final MutableLiveData<List<UiMoment>> dynamics = new MutableLiveData<>();
@@ -196,12 +196,12 @@ public final class NearbyViewModel extends ViewModel {
     }
 
     /**
-     * Takes effect on the next fetchDynamics call; a running request keeps the keyword it was sent
+     * Takes effect on the next fetchDynamics call; a running request keeps the momentId it was sent
      * with.
      */
-    public final void setKeyword(String keyword) {
-        Intrinsics.checkParameterIsNotNull(keyword, "<set-?>");
-        this.keyword = keyword;
+    public final void setMomentId(String momentId) {
+        Intrinsics.checkParameterIsNotNull(momentId, "<set-?>");
+        this.momentId = momentId;
     }
 
     public final MutableLiveData<String> getTitle() {
@@ -274,7 +274,7 @@ public final class NearbyViewModel extends ViewModel {
         };
 
         return LOAD_KEYWORD_MOMENT.invoke(ApiClient.instance.getRxApi()
-                .listOwnBlogsByArea(keyword, mapStatus.bound.southwest.longitude, mapStatus.bound.southwest.latitude,
+                .listOwnBlogsByArea(momentId, mapStatus.bound.southwest.longitude, mapStatus.bound.southwest.latitude,
                         mapStatus.bound.northeast.longitude, mapStatus.bound.northeast.latitude,
                         screenSize.getWidth(), screenSize.getHeight(),
                         mapStatus.zoom

@@ -147,18 +147,18 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
         }
         return BitmapDescriptorFactory.fromView(momentOverlayView)
     }
-    private fun addMomentMarker(userInfo: UiMoment, zindex: Int) {
+    private fun addMomentMarker(moment: UiMoment, zindex: Int) {
         // 没有图片，不添加标记
-        userInfo.thumbnail.isBlank().takeIf{it}?.run { return }
+        moment.thumbnail.isBlank().takeIf{it}?.run { return }
         // Unparsable coordinates fall back to 0.0, which places the marker at latitude 0,
         // longitude 0.
-        val lat = userInfo.strLat.toDoubleOrNull() ?: 0.0
-        val lng = userInfo.strLng.toDoubleOrNull() ?: 0.0
+        val lat = moment.strLat.toDoubleOrNull() ?: 0.0
+        val lng = moment.strLng.toDoubleOrNull() ?: 0.0
         // The server is asked for a 48 dp square crop in pixels, e.g. w_144,h_144 at 3x density.
         val dataSource = Fresco.getImagePipeline()
             .fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(
                 """
-                ${userInfo.thumbnail}?x-oss-process=image/resize,m_fill,w_${dpToPx(identityInt(48))},h_${dpToPx(identityInt(48))}/format,src
+                ${moment.thumbnail}?x-oss-process=image/resize,m_fill,w_${dpToPx(identityInt(48))},h_${dpToPx(identityInt(48))}/format,src
               """.trimIndent().let(Uri::parse)
             ).build(), this)
         try {
@@ -170,7 +170,7 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
                             bitmap,
                             dpToPx(identityInt(2)).toFloat(), dpToPx(identityInt(4)).toFloat()
                         ).run {
-                            buildMarkerIcon(this, userInfo.aggregationNum)
+                            buildMarkerIcon(this, moment.aggregationNum)
                         }.run descriptor@{
                             binding.mapView?.map?.addOverlay(
                                 MarkerOptions().position(LatLng(lat, lng)).icon(this)
@@ -181,7 +181,7 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
                                     // The type tag lets onMarkerClick ignore markers added by
                                     // other code.
                                     putInt("markerTypeId", NearbyViewModel.MapLoadStep.STEP.step)
-                                    putParcelable("moment", userInfo)
+                                    putParcelable("moment", moment)
                                 }
                             }
                         }
@@ -207,8 +207,8 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
     override fun onMarkerClick(mark: Marker?): Boolean {
         // getInt returns 0 for a missing key, so markers without a tag are skipped.
         mark?.extraInfo?.getInt("markerTypeId")?.takeIf { markerType -> markerType == NearbyViewModel.MapLoadStep.STEP.step }?.run {
-            mark?.extraInfo?.getParcelable<UiMoment>("moment")?.let { user ->
-                mStepViewModel.setKeyword(user.id)
+            mark?.extraInfo?.getParcelable<UiMoment>("moment")?.let { moment ->
+                mStepViewModel.setMomentId(moment.id)
                 // Added to the back stack so Back returns to the map.
                 supportFragmentManager?.beginTransaction()?.replace(android.R.id.content, MomentListFragment())?.addToBackStack(null)?.commit()
             }
