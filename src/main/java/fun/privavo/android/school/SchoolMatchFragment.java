@@ -162,7 +162,7 @@ public final class SchoolMatchFragment extends BaseFragment {
         schoolSearchMatchBase.searchInput.requestFocus();
         // toggleSoftInput flips the keyboard's current state rather than forcing it. Flag 2 is
         // HIDE_NOT_ALWAYS, which only affects the hide direction.
-        hideKeyboard2();
+        toggleKeyboard();
         SchoolViewModel schoolViewModel = this.viewModel;
         if (schoolViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
@@ -171,7 +171,7 @@ public final class SchoolMatchFragment extends BaseFragment {
         return schoolSearchMatchBase.getRoot();
     }
 
-    private final void hideKeyboard2() {
+    private final void toggleKeyboard() {
         FragmentActivity activity = getActivity();
         Object systemService = activity != null ? activity.getSystemService("input_method") : null;
         // Nothing happens when the fragment has no activity or the service is not an

@@ -39,7 +39,7 @@ public final class AccountManageFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void bindClicks(View view) {
         // throttleFirst lets only the first click in each 1000 ms window through, so a double tap
-        // cannot pop or push twice. Each subscription goes into getCompositeDisposable2().
+        // cannot pop or push twice. Each subscription goes into getCompositeDisposable().
         Disposable backDisposable = RxView.clicks(view.findViewById(R.id.up_back_ibn))
                 .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(it -> {
                     FragmentActivity activity = getActivity();

@@ -39,7 +39,7 @@ public final class SettingFragment extends BaseFragment {
     /**
      * Entry point for the cache row's click handler; opens the cache-size dialog.
      */
-    public static final void cacheClean2(SettingFragment fragment) {
+    public static final void cacheClean(SettingFragment fragment) {
         fragment.showCacheDialog();
     }
 
@@ -47,7 +47,7 @@ public final class SettingFragment extends BaseFragment {
      * Entry point for the logout row's click handler; asks for confirmation before anything is
      * cleared.
      */
-    public static final void logout2(SettingFragment fragment) {
+    public static final void logout(SettingFragment fragment) {
         fragment.showLogoutConfirm();
     }
 
@@ -74,7 +74,7 @@ public final class SettingFragment extends BaseFragment {
     @SuppressLint({"CheckResult"})
     private final void bindClickListeners(View view) {
         // Each row below follows the same shape: clicks pass 1000 ms to b(...), then the handler,
-        // then the subscription goes to getCompositeDisposable2().
+        // then the subscription goes to getCompositeDisposable().
         io.reactivex.disposables.Disposable aboutClicks = com.jakewharton.rxbinding2.view.RxView.clicks((TextView) view.findViewById(R.id.user_setting_account_about_tv))
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
@@ -211,7 +211,7 @@ public final class SettingFragment extends BaseFragment {
                 .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
             public final void accept(Object it) {
-                SettingFragment.cacheClean2(SettingFragment.this);
+                SettingFragment.cacheClean(SettingFragment.this);
             }
         }));
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(cacheCleanClicks, "RxView.clicks(view.cache…   cacheClean()\n        }");
@@ -221,7 +221,7 @@ public final class SettingFragment extends BaseFragment {
                 .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Object>() {
             @Override
             public final void accept(Object it) {
-                SettingFragment.logout2(SettingFragment.this);
+                SettingFragment.logout(SettingFragment.this);
             }
         }));
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(logoutClicks, "RxView.clicks(view.logou…       logout()\n        }");

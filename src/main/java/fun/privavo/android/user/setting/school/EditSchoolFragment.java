@@ -191,7 +191,7 @@ public final class EditSchoolFragment extends BaseFragment {
                 }
             }
         });
-        // The disposable is tied to getCompositeDisposable2(), as with each click subscription
+        // The disposable is tied to getCompositeDisposable(), as with each click subscription
         // below.
         io.reactivex.rxkotlin.DisposableKt.addTo(textUpBackDisposable, getCompositeDisposable());
         SchoolSettingBinding2 binding4 = this.binding;
@@ -238,7 +238,7 @@ public final class EditSchoolFragment extends BaseFragment {
         Disposable textSaveDisposable = MapUtils.throttledClicks(saveView).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object obj) {
-                EditSchoolFragment.this.editSchool2();
+                EditSchoolFragment.this.editSchool();
             }
         });
         io.reactivex.rxkotlin.DisposableKt.addTo(textSaveDisposable, getCompositeDisposable());
@@ -251,7 +251,7 @@ public final class EditSchoolFragment extends BaseFragment {
      * together. Nothing is saved unless the id and year are both above 0. For example, id 0 with
      * year 2015 shows only the school error and sends nothing.
      */
-    private final void editSchool2() {
+    private final void editSchool() {
         SchoolEditViewModel schoolEditViewModel = this.schoolEditViewModel;
         if (schoolEditViewModel != null) {
             updateSchoolError();
