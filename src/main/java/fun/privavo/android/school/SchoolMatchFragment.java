@@ -112,9 +112,9 @@ public final class SchoolMatchFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(School p1) {
-                Intrinsics.checkParameterIsNotNull(p1, "p1");
-                SchoolMatchFragment.selectSchool((SchoolMatchFragment) receiver, p1);
+            public final void invoke(School school) {
+                Intrinsics.checkParameterIsNotNull(school, "p1");
+                SchoolMatchFragment.selectSchool((SchoolMatchFragment) receiver, school);
             }
 
             OnItemClickReference(SchoolMatchFragment fragment) {

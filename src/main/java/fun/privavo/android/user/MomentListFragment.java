@@ -260,7 +260,7 @@ public final class MomentListFragment extends BaseFragment {
         @Override
         public final String getSignature() {
             // The JVM descriptor of a method taking a UiMoment and returning void. It is kept
-            // together with the name "removeUiMoment" returned by b().
+            // together with the name "removeUiMoment" returned by getName().
             return "removeUiMoment(Lfun/privavo/android/UiMoment;)V";
         }
 

@@ -756,9 +756,9 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         /**
          * Forwards grid item clicks to onUiMomentItemClicked on the owning activity.
          */
-        public final void invoke(UiMoment p1) {
-            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(p1, "p1");
-            UserBrowseActivity.forwardMomentClick((UserBrowseActivity) this.receiver, p1);
+        public final void invoke(UiMoment moment) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(moment, "p1");
+            UserBrowseActivity.forwardMomentClick((UserBrowseActivity) this.receiver, moment);
         }
 
         @Override
