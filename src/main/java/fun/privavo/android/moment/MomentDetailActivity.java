@@ -86,7 +86,7 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
     if (momentComment != null) {
       viewModel = ViewModelProviders.of(this, new MomentViewModelFactory(momentComment.getMomentId())).get(MomentViewModel.class);
       viewModel.setLastCommentId(momentComment.getCommentId());
-      viewModel.setCommentCursor(momentComment.getCommentId());
+      viewModel.setRepliedCommentId(momentComment.getCommentId());
       viewModel.getReplyTarget().set(momentComment.getAuthorNickName());
       viewModel.getSending().set(true);
     }
@@ -330,7 +330,7 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
             // A tap turns the input into a reply to this comment's author.
             viewModel.getSending().set(true);
             viewModel.getReplyTarget().set(comment.getAuthorNickName());
-            viewModel.setCommentCursor(comment.getCommentId());
+            viewModel.setRepliedCommentId(comment.getCommentId());
           }
         }), getCompositeDisposable());
         DisposableKt.addTo(RxView.longClicks(binding.getRoot()).subscribe(ignored -> {
@@ -341,7 +341,7 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
             // the menu depends on whether the user wrote the comment or the moment
             if (Objects.equals(DbConfig.INSTANCE.getAccountId(), comment.getAuthorId())) {
               popupMenu.inflate(R.menu.comment_self_more_actions);
-            } else if (!Objects.equals(DbConfig.INSTANCE.getAccountId(), viewModel.getSortKey())) {
+            } else if (!Objects.equals(DbConfig.INSTANCE.getAccountId(), viewModel.getAuthorId())) {
               popupMenu.inflate(R.menu.comment_other_more_actions);
             } else {
               popupMenu.inflate(R.menu.comment_author_more_actions);

@@ -63,11 +63,11 @@ public final class MomentViewModel extends ViewModel {
     /**
      * This is sent with every posted comment and reset to "0" after a successful post.
      */
-    private String commentCursor;
-    private ObservableField<String> mentionText;
-    private ObservableField<String> tagText;
-    private ObservableField<String> linkText;
-    private String sortKey;
+    private String repliedCommentId;
+    private ObservableField<String> spreadFromNickName;
+    private ObservableField<String> surpriseName;
+    private ObservableField<String> spreadFromId;
+    private String authorId;
     private final String momentId;
 
     public final ObservableInt getLikeCount() {
@@ -142,28 +142,28 @@ public final class MomentViewModel extends ViewModel {
         return this.replyTarget;
     }
 
-    public final void setCommentCursor(String commentCursor) {
-        this.commentCursor = commentCursor;
+    public final void setRepliedCommentId(String repliedCommentId) {
+        this.repliedCommentId = repliedCommentId;
     }
 
-    public final ObservableField<String> getMentionText() {
-        return this.mentionText;
+    public final ObservableField<String> getSpreadFromNickName() {
+        return this.spreadFromNickName;
     }
 
-    public final ObservableField<String> getTagText() {
-        return this.tagText;
+    public final ObservableField<String> getSurpriseName() {
+        return this.surpriseName;
     }
 
-    public final ObservableField<String> getLinkText() {
-        return this.linkText;
+    public final ObservableField<String> getSpreadFromId() {
+        return this.spreadFromId;
     }
 
-    public final void setSortKey(String sortKey) {
-        this.sortKey = sortKey;
+    public final void setAuthorId(String authorId) {
+        this.authorId = authorId;
     }
 
-    public final String getSortKey() {
-        return this.sortKey;
+    public final String getAuthorId() {
+        return this.authorId;
     }
 
     /**
@@ -180,10 +180,10 @@ public final class MomentViewModel extends ViewModel {
                             this.getShareCount().set(moment.getSpreadCount());
                             this.getCommentCount().set(moment.getCommentCount());
                             this.getHotIndex().set(moment.getHotIndex().get());
-                            this.getMentionText().set(moment.getUserNickNameOfSpreadFrom());
-                            this.getTagText().set(moment.getSurpriseName());
-                            this.getLinkText().set(moment.getIdOfSpreadFrom());
-                            this.setSortKey(moment.getAuthorId());
+                            this.getSpreadFromNickName().set(moment.getUserNickNameOfSpreadFrom());
+                            this.getSurpriseName().set(moment.getSurpriseName());
+                            this.getSpreadFromId().set(moment.getIdOfSpreadFrom());
+                            this.setAuthorId(moment.getAuthorId());
                         }
                     }
                     return Unit.INSTANCE;
@@ -326,12 +326,12 @@ public final class MomentViewModel extends ViewModel {
     }
 
     public final void clearComment() {
-        // This resets all compose state. commentCursor returns to its constructor value "0".
+        // This resets all compose state. repliedCommentId returns to its constructor value "0".
         this.commentInput.set("");
         this.sending.set(false);
         this.replyTarget.set("");
         this.draftText.set("");
-        this.commentCursor = "0";
+        this.repliedCommentId = "0";
     }
 
     public final Disposable postComment(Function0<Unit> onSuccessCallback) {
@@ -341,7 +341,7 @@ public final class MomentViewModel extends ViewModel {
             text = "";
         }
 
-        return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().commentBlog(this.momentId, text, this.commentCursor)),
+        return MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(ApiClient.instance.getRxApi().commentBlog(this.momentId, text, this.repliedCommentId)),
                 (Function1<ApiService.CommentSuccessWrap, Unit>) wrap -> {
                     Integer count = wrap.getHotCount();
                     if (count != null) {
@@ -368,7 +368,7 @@ public final class MomentViewModel extends ViewModel {
                             }
                             liveComments.setValue(distinct);
                             // Clearing runs before the callback, so the callback sees empty input
-                            // and a cursor of "0". Neither runs unless the response carries a
+                            // and a repliedCommentId of "0". Neither runs unless the response carries a
                             // comment that maps to non-null.
                             this.clearComment();
                             onSuccessCallback.invoke();
@@ -397,10 +397,10 @@ public final class MomentViewModel extends ViewModel {
         this.sending = new ObservableBoolean(false);
         this.replyTarget = new ObservableField("");
         this.draftText = new ObservableField("");
-        this.commentCursor = "0";
-        this.mentionText = new ObservableField("");
-        this.tagText = new ObservableField("");
-        this.linkText = new ObservableField("");
-        this.sortKey = "";
+        this.repliedCommentId = "0";
+        this.spreadFromNickName = new ObservableField("");
+        this.surpriseName = new ObservableField("");
+        this.spreadFromId = new ObservableField("");
+        this.authorId = "";
     }
 }
