@@ -29,7 +29,7 @@ public class FlyBinding extends HomeCardBaseBinding  {
         sViewsWithIds.put(R.id.fly_intermediate_chat_ib, 12);
         sViewsWithIds.put(R.id.fly_intermediate_tip_iv, 13);
     }
-    // Dirty flag bits: 0x1 selected index, 0x2 status text, 0x4 bubble, 0x8 home item, 0x10 initial bind
+    // Dirty flag bits: 0x1 region type, 0x2 location name, 0x4 bubble, 0x8 home item, 0x10 initial bind
     private long mDirtyFlags = 0xffffffffffffffffL;
     // views
     @NonNull
@@ -41,8 +41,8 @@ public class FlyBinding extends HomeCardBaseBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private FlyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 sets the number of observable slots. Slot 0 holds the selected-index ObservableInt
-        // and slot 1 the status-text ObservableField, as onFieldChange expects.
+        // The 2 sets the number of observable slots. Slot 0 holds the region-type ObservableInt
+        // and slot 1 the location-name ObservableField, as onFieldChange expects.
         super(bindingComponent, root, 2
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[9]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -137,13 +137,13 @@ public class FlyBinding extends HomeCardBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeHomeItemSelectedIndex((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeHomeItemRegionType((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeHomeItemStatusText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeHomeItemLocationName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHomeItemSelectedIndex(androidx.databinding.ObservableInt HomeItemSelectedIndex, int fieldId) {
+    private boolean onChangeHomeItemRegionType(androidx.databinding.ObservableInt HomeItemRegionType, int fieldId) {
         // Only a whole-value change counts. Any other field id returns false and schedules
         // nothing.
         if (fieldId == BR._all) {
@@ -154,7 +154,7 @@ public class FlyBinding extends HomeCardBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeHomeItemStatusText(androidx.databinding.ObservableField<java.lang.String> HomeItemStatusText, int fieldId) {
+    private boolean onChangeHomeItemLocationName(androidx.databinding.ObservableField<java.lang.String> HomeItemLocationName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -177,7 +177,7 @@ public class FlyBinding extends HomeCardBaseBinding  {
         fun.privavo.android.home.HomeViewModel homeItem = this.homeItem;
         // 0x14 means the bubble bit or the initial bind.
         long bubbleDirtyFlags = dirtyFlags & 0x14L;
-        int homeItemSelectedIndexGet = 0;
+        int homeItemRegionTypeGet = 0;
         java.lang.String bubbleContent = null;
         java.lang.String bubbleAuthorKindIcon = null;
         java.lang.String bubbleAuthorName = null;
@@ -186,7 +186,7 @@ public class FlyBinding extends HomeCardBaseBinding  {
         java.lang.String bubbleSchool = null;
         int bubbleAuthorSex = 0;
         java.lang.String bubbleAuthorAvatar = null;
-        java.lang.String homeItemStatusTextGet = null;
+        java.lang.String homeItemLocationNameGet = null;
 
         // With a null bubble, the defaults (null strings and 0 codes) are still written to the
         // views below, which clears them.
@@ -202,33 +202,33 @@ public class FlyBinding extends HomeCardBaseBinding  {
         }
 
         // 0x1b combines the home item, both observables and the initial bind. 0x19 and 0x1a split
-        // it, so a status-text change (0x2) alone skips the selected-index branch.
+        // it, so a location-name change (0x2) alone skips the region-type branch.
         if ((dirtyFlags & 0x1bL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.databinding.ObservableInt homeItemSelectedIndex = null;
+                androidx.databinding.ObservableInt homeItemRegionType = null;
                 if (homeItem != null) {
-                    homeItemSelectedIndex = homeItem.getSelectedIndex();
+                    homeItemRegionType = homeItem.getRegionType();
                 }
                 // Moves slot 0's listener to the current ObservableInt; a null argument only drops
                 // it. This runs even when homeItem is null, so the listener on a previous item is
                 // released.
-                updateRegistration(0, homeItemSelectedIndex);
+                updateRegistration(0, homeItemRegionType);
 
-                if (homeItemSelectedIndex != null) {
+                if (homeItemRegionType != null) {
                     // Stays 0 when the home item or its observable is null, so the visibility
                     // adapters below then receive 0.
-                    homeItemSelectedIndexGet = homeItemSelectedIndex.get();
+                    homeItemRegionTypeGet = homeItemRegionType.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.databinding.ObservableField<java.lang.String> homeItemStatusText = null;
+                androidx.databinding.ObservableField<java.lang.String> homeItemLocationName = null;
                 if (homeItem != null) {
-                    homeItemStatusText = homeItem.getStatusText();
+                    homeItemLocationName = homeItem.getLocationName();
                 }
-                updateRegistration(1, homeItemStatusText);
+                updateRegistration(1, homeItemLocationName);
 
-                if (homeItemStatusText != null) {
-                    homeItemStatusTextGet = homeItemStatusText.get();
+                if (homeItemLocationName != null) {
+                    homeItemLocationNameGet = homeItemLocationName.get();
                 }
             }
         }
@@ -242,12 +242,12 @@ public class FlyBinding extends HomeCardBaseBinding  {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Both title views always receive the same text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, homeItemStatusTextGet);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verticalTextView, homeItemStatusTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, homeItemLocationNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verticalTextView, homeItemLocationNameGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            fun.privavo.android.ViewBindingKt.setVisibleIfZero(this.titleTextView, (Integer)homeItemSelectedIndexGet);
-            fun.privavo.android.ViewBindingKt.setVerticalTextVisibility(this.verticalTextView, (Integer)homeItemSelectedIndexGet);
+            fun.privavo.android.ViewBindingKt.setVisibleIfZero(this.titleTextView, (Integer)homeItemRegionTypeGet);
+            fun.privavo.android.ViewBindingKt.setVerticalTextVisibility(this.verticalTextView, (Integer)homeItemRegionTypeGet);
         }
     }
 }

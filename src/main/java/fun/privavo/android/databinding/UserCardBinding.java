@@ -56,7 +56,7 @@ public class UserCardBinding extends UserCardBaseBinding {
 
     private UserCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: slot 0 observes the home item's ObservableInt and slot 1 its
-        // ObservableField label.
+        // ObservableField location name.
         super(bindingComponent, root, 2
                 , (Guideline) bindings[8]
                 , (SimpleDraweeView) bindings[9]
@@ -92,9 +92,9 @@ public class UserCardBinding extends UserCardBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bits: 0x1 count changed, 0x2 label changed, 0x4 user set, 0x8 home item set, 0x10
-            // rebind everything. For example, 16 passes the 0x19, 0x1a and 0x14 masks, so every
-            // view is bound once after construction.
+            // Bits: 0x1 region type changed, 0x2 location name changed, 0x4 user set, 0x8 home item
+            // set, 0x10 rebind everything. For example, 16 passes the 0x19, 0x1a and 0x14 masks, so
+            // every view is bound once after construction.
             mDirtyFlags = 16;
         }
         requestRebind();
@@ -172,14 +172,14 @@ public class UserCardBinding extends UserCardBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeHomeItemCount((ObservableInt) object, fieldId);
+                return onChangeHomeItemRegionType((ObservableInt) object, fieldId);
             case 1:
-                return onChangeHomeItemLabel((ObservableField<String>) object, fieldId);
+                return onChangeHomeItemLocationName((ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeHomeItemCount(ObservableInt homeItemCount, int fieldId) {
+    private boolean onChangeHomeItemRegionType(ObservableInt homeItemRegionType, int fieldId) {
         // An ObservableInt or ObservableField reports a change with field id 0, so any other id is
         // ignored.
         if (fieldId == 0) {
@@ -191,7 +191,7 @@ public class UserCardBinding extends UserCardBaseBinding {
         return false;
     }
 
-    private boolean onChangeHomeItemLabel(ObservableField<String> homeItemLabel, int fieldId) {
+    private boolean onChangeHomeItemLocationName(ObservableField<String> homeItemLocationName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -205,8 +205,8 @@ public class UserCardBinding extends UserCardBaseBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         String userKindIcon = null;
-        int countValue = 0;
-        String locationTextandroidTextHomeItemLabel = null;
+        int homeItemRegionTypeGet = 0;
+        String homeItemLocationNameGet = null;
         String userAvatar = null;
         String userSexStr = null;
         String userGraduatedFrom = null;
@@ -214,8 +214,8 @@ public class UserCardBinding extends UserCardBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableInt homeItemCount = null;
-        ObservableField<String> homeItemLabel = null;
+        ObservableInt homeItemRegionType = null;
+        ObservableField<String> homeItemLocationName = null;
         String userSimpleDesc = null;
         String userRealName = null;
         UserProfile3 user = this.user;
@@ -225,31 +225,31 @@ public class UserCardBinding extends UserCardBaseBinding {
         // 0x1b is 0x1|0x2|0x8|0x10. A change to the user alone (0x4) skips both home item reads.
         if ((dirtyFlags & 0x1bL) != 0) {
 
-            // The count is reread when it changed, the home item was replaced or everything is
-            // invalid. A label change alone leaves countValue at 0 and skips the count views
-            // below.
+            // The region type is reread when it changed, the home item was replaced or everything
+            // is invalid. A location-name change alone leaves homeItemRegionTypeGet at 0 and skips
+            // the region-type views below.
             if ((dirtyFlags & 0x19L) != 0) {
 
-                // read homeItem.count
-                homeItemCount = homeItem != null ? homeItem.getSelectedIndex() : null;
+                // read homeItem.regionType
+                homeItemRegionType = homeItem != null ? homeItem.getRegionType() : null;
                 // Re-registering slot 0 moves the listener to whichever observable the current
                 // home item returns. Null leaves slot 0 unobserved.
-                updateRegistration(0, homeItemCount);
+                updateRegistration(0, homeItemRegionType);
 
 
-                // read homeItem.count.get()
-                countValue = homeItemCount != null ? homeItemCount.get() : 0;
+                // read homeItem.regionType.get()
+                homeItemRegionTypeGet = homeItemRegionType != null ? homeItemRegionType.get() : 0;
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
-                // read homeItem.label
-                homeItemLabel = homeItem != null ? homeItem.getStatusText() : null;
-                // Slot 1 follows the current label observable in the same way as slot 0.
-                updateRegistration(1, homeItemLabel);
+                // read homeItem.locationName
+                homeItemLocationName = homeItem != null ? homeItem.getLocationName() : null;
+                // Slot 1 follows the current location-name observable in the same way as slot 0.
+                updateRegistration(1, homeItemLocationName);
 
 
-                // read homeItem.label.get()
-                locationTextandroidTextHomeItemLabel = homeItemLabel != null ? homeItemLabel.get() : null;
+                // read homeItem.locationName.get()
+                homeItemLocationNameGet = homeItemLocationName != null ? homeItemLocationName.get() : null;
             }
 
 
@@ -275,16 +275,16 @@ public class UserCardBinding extends UserCardBaseBinding {
                     userGraduatedFrom = user.getGraduatedFrom();
                 }
         }
-        // The same label text goes to both the location text and the vertical text.
+        // The same location name goes to both the location text and the vertical text.
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.setText(this.locationText, locationTextandroidTextHomeItemLabel);
-            TextViewBindingAdapter.setText(this.verticalText, locationTextandroidTextHomeItemLabel);
+            TextViewBindingAdapter.setText(this.locationText, homeItemLocationNameGet);
+            TextViewBindingAdapter.setText(this.verticalText, homeItemLocationNameGet);
         }
-        // This runs after the label text step, so when both are dirty the count helpers act last
-        // on the same two views.
+        // This runs after the location-name step, so when both are dirty the region-type helpers
+        // act last on the same two views.
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewBindingKt.setVisibleIfZero(this.locationText, countValue);
-            ViewBindingKt.setVerticalTextVisibility(this.verticalText, countValue);
+            ViewBindingKt.setVisibleIfZero(this.locationText, homeItemRegionTypeGet);
+            ViewBindingKt.setVerticalTextVisibility(this.verticalText, homeItemRegionTypeGet);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             ViewBindingKt.setSexGradientBackground(this.divider, null, userSexStr);

@@ -83,8 +83,8 @@ public final class HomeViewModel extends ViewModel {
 
     private final androidx.databinding.ObservableParcelable<UiBubble> selectedFlight = new androidx.databinding.ObservableParcelable<>();
     private final androidx.databinding.ObservableParcelable<UserProfile3> selectedUser = new androidx.databinding.ObservableParcelable<>();
-    private final androidx.databinding.ObservableField<String> statusText = new androidx.databinding.ObservableField<>("");
-    private final androidx.databinding.ObservableInt selectedIndex = new androidx.databinding.ObservableInt(0);
+    private final androidx.databinding.ObservableField<String> locationName = new androidx.databinding.ObservableField<>("");
+    private final androidx.databinding.ObservableInt regionType = new androidx.databinding.ObservableInt(0);
     private final MutableLiveData<List<UiBubble>> flightList = new MutableLiveData<>();
     private final MutableLiveData<List<UserProfile3>> userList = new MutableLiveData<>();
 
@@ -179,12 +179,12 @@ public final class HomeViewModel extends ViewModel {
         return this.selectedUser;
     }
 
-    public final androidx.databinding.ObservableField<String> getStatusText() {
-        return this.statusText;
+    public final androidx.databinding.ObservableField<String> getLocationName() {
+        return this.locationName;
     }
 
-    public final androidx.databinding.ObservableInt getSelectedIndex() {
-        return this.selectedIndex;
+    public final androidx.databinding.ObservableInt getRegionType() {
+        return this.regionType;
     }
 
     public final MutableLiveData<List<UiBubble>> getFlightList() {

@@ -1733,14 +1733,14 @@ class MapExploreFragment : BaseMapFragment(),
                         // spaces.
                         it.addressDetail?.let { detail ->
                             if (detail.countryName == "中国") {
-                                mMapExploreViewModel.selectedIndex.set(0)
+                                mMapExploreViewModel.regionType.set(0)
                                 userLocation = if (detail.province == detail.city) {
                                     detail.city
                                 } else {
                                     detail.province + detail.city
                                 }
                             } else {
-                                mMapExploreViewModel.selectedIndex.set(1)
+                                mMapExploreViewModel.regionType.set(1)
                                 userLocation =
                                     detail.countryName + " " + detail.province + " " + detail.city
                             }
@@ -1749,9 +1749,9 @@ class MapExploreFragment : BaseMapFragment(),
                     // An empty or missing result falls back to a fixed name with region type 0.
                     if (userLocation.isBlank()) {
                         userLocation = "未知领域"
-                        mMapExploreViewModel.selectedIndex.set(0)
+                        mMapExploreViewModel.regionType.set(0)
                     }
-                    mMapExploreViewModel.statusText.set(userLocation)
+                    mMapExploreViewModel.locationName.set(userLocation)
                     geoCoder.destroy()
                 } catch (ex: Exception) {
                     Timber.error(ex)

@@ -108,7 +108,7 @@ public class HomeJobsTest {
 
         tapMarker(mapView, userMarker);
 
-        runUntil(() -> "北纬30°东经120°".equals(model.getStatusText().get()));
+        runUntil(() -> "北纬30°东经120°".equals(model.getLocationName().get()));
         assertEquals(ann.code, model.getSelectedUser().get().getId());
         click(root, R.id.user_intermediate_hi_ib);
         runUntil(() -> HomeTestData.hellos(server).stream().anyMatch(h -> h.from.code.equals(me) && h.to == ann && h.bubble == null));
