@@ -58,8 +58,8 @@ public final class HomeMapViewModel extends androidx.lifecycle.ViewModel {
     */
    private int page;
    private final androidx.lifecycle.MutableLiveData<List<UiMoment>> relatedMoments;
-   private int lastPage;
-   private int browseMode;
+   private int scrollPosition;
+   private int scrollOffset;
    /**
     * Set on every requestMapArea call, including direct ones, so a direct call also starts the
     * 1234 ms throttle window.
@@ -144,20 +144,20 @@ public final class HomeMapViewModel extends androidx.lifecycle.ViewModel {
       return this.relatedMoments;
    }
 
-   public final void setLastPage(int lastPage) {
-      this.lastPage = lastPage;
+   public final void setScrollPosition(int scrollPosition) {
+      this.scrollPosition = scrollPosition;
    }
 
-   public final int getLastPage() {
-      return this.lastPage;
+   public final int getScrollPosition() {
+      return this.scrollPosition;
    }
 
-   public final void setBrowseMode(int browseMode) {
-      this.browseMode = browseMode;
+   public final void setScrollOffset(int scrollOffset) {
+      this.scrollOffset = scrollOffset;
    }
 
-   public final int getBrowseMode() {
-      return this.browseMode;
+   public final int getScrollOffset() {
+      return this.scrollOffset;
    }
 
    /**

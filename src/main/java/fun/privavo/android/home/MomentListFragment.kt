@@ -114,10 +114,10 @@ class MomentListFragment : BaseFragment() {
                         val topOfFirstItem = firstVisibleItem.top - MapUtils.dpToPx(12)
 
                         val pos = llm.getPosition(firstVisibleItem) // 这一条高度浏览所处的顺序
-                        // lastPage holds the adapter position and browseMode holds the pixel
-                        // offset. onViewCreated reads both back.
-                        viewModel?.lastPage = pos
-                        viewModel?.browseMode = topOfFirstItem
+                        // scrollPosition holds the adapter position and scrollOffset holds the
+                        // pixel offset. onViewCreated reads both back.
+                        viewModel?.scrollPosition = pos
+                        viewModel?.scrollOffset = topOfFirstItem
                     }
                 }
 
@@ -181,9 +181,9 @@ class MomentListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 不管数据是不是刚加载进来，都需要滚到当前浏览的位置
-        val pos = viewModel?.lastPage ?: 0
+        val pos = viewModel?.scrollPosition ?: 0
         // Without a view model, the list starts at position 0 with no offset.
-        val offset = viewModel?.browseMode ?: 0
+        val offset = viewModel?.scrollOffset ?: 0
 
         // The saved position is restored each time the view is created, whether the data is cached
         // or newly loaded.
