@@ -111,20 +111,20 @@ public final class HangarAndInviteFragment extends BaseFragment {
    }
 
    private final void onShareChannelSelected(final int channel) {
-      // The share target's code becomes the selected index. The URL suffix and the share type are
+      // The share target's code becomes the share channel. The URL suffix and the share type are
       // both read back from it.
       final MainViewModel vm = this.aircraftViewModel;
       if (vm != null) {
-         vm.setSelectedIndex(channel);
+         vm.setShareChannel(channel);
          final HomeViewModel homeViewModel = this.hangarViewModel;
          if (homeViewModel != null) {
             // tag the invite link with the chosen share channel
-            homeViewModel.setInviteUrl(homeViewModel.getInviteUrl().replaceAll("&from_type=\\d+", "") + ("&from_type=" + vm.getSelectedIndex()));
+            homeViewModel.setInviteUrl(homeViewModel.getInviteUrl().replaceAll("&from_type=\\d+", "") + ("&from_type=" + vm.getShareChannel()));
          }
 
          MomentShareViewModel shareViewModel = this.momentViewModel;
          if (shareViewModel != null) {
-            shareViewModel.setShareType(vm.getSelectedIndex());
+            shareViewModel.setShareType(vm.getShareChannel());
          }
 
          shareViewModel = this.momentViewModel;
@@ -147,7 +147,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
 
          shareViewModel = this.momentViewModel;
          if (shareViewModel != null) {
-            shareViewModel.setSubtitle(vm.getSourceTag());
+            shareViewModel.setSubtitle(vm.getNickName());
          }
 
          shareViewModel = this.momentViewModel;

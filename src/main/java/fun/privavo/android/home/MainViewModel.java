@@ -20,7 +20,8 @@ import fun.privavo.android.api.ApiResponses;
 import fun.privavo.android.message.UnreadCounts;
 
 /**
- * Activity-scoped home state: privacy level, unread counters, source tag and selected index.
+ * Activity-scoped home state: privacy level, unread counters, the user's nick name and the share
+ * channel.
  */
 public final class MainViewModel extends ViewModel {
   public static final Companion Companion = new Companion(null);
@@ -33,9 +34,9 @@ public final class MainViewModel extends ViewModel {
 
   private String sessionId;
 
-  private String sourceTag;
+  private String nickName;
 
-  private int selectedIndex;
+  private int shareChannel;
 
   public final MutableLiveData<LocationPrivacyLevel> getLocationState() {
     return this.locationState;
@@ -109,20 +110,20 @@ public final class MainViewModel extends ViewModel {
         (Function1)(new LocationStateObserver()));
   }
 
-  public final void setSourceTag(String sourceTag) {
-      this.sourceTag = sourceTag;
+  public final void setNickName(String nickName) {
+      this.nickName = nickName;
   }
 
-  public final String getSourceTag() {
-    return this.sourceTag;
+  public final String getNickName() {
+    return this.nickName;
   }
 
-  public final void setSelectedIndex(int selectedIndex) {
-    this.selectedIndex = selectedIndex;
+  public final void setShareChannel(int shareChannel) {
+    this.shareChannel = shareChannel;
   }
 
-  public final int getSelectedIndex() {
-    return this.selectedIndex;
+  public final int getShareChannel() {
+    return this.shareChannel;
   }
 
   public MainViewModel() {
@@ -132,8 +133,8 @@ public final class MainViewModel extends ViewModel {
     this.noticeCount = new ObservableInt(0);
     this.friendCount = new ObservableInt(0);
     this.sessionId = "";
-    this.sourceTag = "";
-    this.selectedIndex = -1;
+    this.nickName = "";
+    this.shareChannel = -1;
   }
 
   public static enum MapScope {

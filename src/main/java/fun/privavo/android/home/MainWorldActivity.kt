@@ -323,7 +323,7 @@ class MainWorldActivity : BaseActivity(), MainWorldNavigator {
         MapUtils.easySubscribe(DbConfig.INSTANCE.xxDatabase.userDao().findByCode(DbConfig.accountId).subscribeOn(Schedulers.io())) {
             // An empty result leaves the view model unchanged.
             if (it.isNotEmpty())
-                mMainViewModel.setSourceTag(it[0].nickName)
+                mMainViewModel.setNickName(it[0].nickName)
 
         }.addTo(compositeDisposable)
     }
