@@ -49,8 +49,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class HangarAndInviteFragment extends BaseFragment {
-   private HomeViewModel hangarViewModel;
-   private MainViewModel aircraftViewModel;
+   private HomeViewModel homeViewModel;
+   private MainViewModel mainViewModel;
    private MomentShareViewModel momentViewModel;
    private boolean hiding;
    private HashMap<Integer, View> viewCache;
@@ -78,8 +78,8 @@ public final class HangarAndInviteFragment extends BaseFragment {
          // Activity scope lets the share fragment and this fragment get the same view model
          // instances. Without an activity, all three stay null and every later use is
          // null-checked.
-         this.hangarViewModel = ViewModelProviders.of(activity).get(HomeViewModel.class);
-         this.aircraftViewModel = ViewModelProviders.of(activity).get(MainViewModel.class);
+         this.homeViewModel = ViewModelProviders.of(activity).get(HomeViewModel.class);
+         this.mainViewModel = ViewModelProviders.of(activity).get(MainViewModel.class);
          this.momentViewModel = ViewModelProviders.of(activity).get(MomentShareViewModel.class);
       }
 
@@ -113,10 +113,10 @@ public final class HangarAndInviteFragment extends BaseFragment {
    private final void onShareChannelSelected(final int channel) {
       // The share target's code becomes the share channel. The URL suffix and the share type are
       // both read back from it.
-      final MainViewModel vm = this.aircraftViewModel;
+      final MainViewModel vm = this.mainViewModel;
       if (vm != null) {
          vm.setShareChannel(channel);
-         final HomeViewModel homeViewModel = this.hangarViewModel;
+         final HomeViewModel homeViewModel = this.homeViewModel;
          if (homeViewModel != null) {
             // tag the invite link with the chosen share channel
             homeViewModel.setInviteUrl(homeViewModel.getInviteUrl().replaceAll("&from_type=\\d+", "") + ("&from_type=" + vm.getShareChannel()));
@@ -129,7 +129,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
 
          shareViewModel = this.momentViewModel;
          if (shareViewModel != null) {
-            HomeViewModel urlSource = this.hangarViewModel;
+            HomeViewModel urlSource = this.homeViewModel;
             String inviteUrl;
             if (urlSource != null) {
                inviteUrl = urlSource.getInviteUrl();
@@ -534,7 +534,7 @@ public final class HangarAndInviteFragment extends BaseFragment {
          }
 
          this.item.getState().set(SkinItem.SkinState.USING);
-         HomeViewModel homeViewModel = HangarAndInviteFragment.this.hangarViewModel;
+         HomeViewModel homeViewModel = HangarAndInviteFragment.this.homeViewModel;
          if (homeViewModel != null) {
             // The view model records the id of the aircraft now in use.
             homeViewModel.setAircraftCode(this.item.getId());
