@@ -12,7 +12,7 @@ import fun.privavo.android.moment.creation.EditPreviewItem;
 
 /**
  * Binds an EditPreviewItem to an image inside a frame. Dirty bits: 0x1 selected, 0x2
- * rotationField, 0x4 item, 0x8 full invalidation.
+ * filterIndex, 0x4 item, 0x8 full invalidation.
  */
 public class MediaItemBinding extends MediaItemBaseBinding {
     
@@ -34,7 +34,7 @@ public class MediaItemBinding extends MediaItemBaseBinding {
                 return onChangeItemSelected((androidx.databinding.ObservableBoolean) object, fieldId);
             }
             case 1: {
-                return onChangeItemRotation((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeItemFilterIndex((androidx.databinding.ObservableInt) object, fieldId);
             }
         }
         return false;
@@ -48,7 +48,7 @@ public class MediaItemBinding extends MediaItemBaseBinding {
         }
         return false;
     }
-    private boolean onChangeItemRotation(androidx.databinding.ObservableInt item, int fieldId) {
+    private boolean onChangeItemFilterIndex(androidx.databinding.ObservableInt item, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -68,32 +68,32 @@ public class MediaItemBinding extends MediaItemBaseBinding {
         android.net.Uri itemUri = null;
         fun.privavo.android.moment.creation.EditPreviewItem item = mCreationItem;
         androidx.databinding.ObservableBoolean itemSelected = null;
-        int itemRotationGet = 0;
-        androidx.databinding.ObservableInt itemRotation = null;
+        int itemFilterIndexGet = 0;
+        androidx.databinding.ObservableInt itemFilterIndex = null;
         boolean itemSelectedGet = false;
         com.facebook.imagepipeline.common.ResizeOptions itemDecodedImage = null;
     
         if ((dirtyFlags & 0xfL) != 0) {
     
-            // uri and decodedImage are not observed. They are re-read only with the rotation, the
-            // item or a full invalidation. For example, rotationField.set(90) sets 0x2, which
-            // matches 0xe, so the image is reloaded with the current uri, decoded image and angle.
+            // uri and decodedImage are not observed. They are re-read only with the filter index, the
+            // item or a full invalidation. For example, filterIndex.set(3) sets 0x2, which
+            // matches 0xe, so the image is reloaded with the current uri, decoded image and filter index.
             if ((dirtyFlags & 0xeL) != 0) {
                 if (item != null) {
                     // read item.uri
                     itemUri = item.getUri();
                     // read item.decodedImage
                     itemDecodedImage = item.getDecodedImage();
-                    // read item.rotationField
-                    itemRotation = item.getRotation();
+                    // read item.filterIndex
+                    itemFilterIndex = item.getFilterIndex();
                 }
-                // Registered even when null, so a replaced item's old rotation stops triggering
+                // Registered even when null, so a replaced item's old filter index stops triggering
                 // rebinds.
-                updateRegistration(1, itemRotation);
+                updateRegistration(1, itemFilterIndex);
     
-                if (itemRotation != null) {
-                    // read item.rotationField.get()
-                    itemRotationGet = itemRotation.get();
+                if (itemFilterIndex != null) {
+                    // read item.filterIndex.get()
+                    itemFilterIndexGet = itemFilterIndex.get();
                 }
             }
             if ((dirtyFlags & 0xdL) != 0) {
@@ -110,7 +110,7 @@ public class MediaItemBinding extends MediaItemBaseBinding {
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            fun.privavo.android.ViewBindingKt.loadBlurredImage(this.imageView, itemUri, itemDecodedImage, itemRotationGet);
+            fun.privavo.android.ViewBindingKt.loadBlurredImage(this.imageView, itemUri, itemDecodedImage, itemFilterIndexGet);
         }
         // A selection change only updates the frame foreground; the image is not reloaded.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -160,7 +160,7 @@ public class MediaItemBinding extends MediaItemBaseBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private MediaItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 observable slots: 0 for selected, 1 for rotationField.
+        // 2 observable slots: 0 for selected, 1 for filterIndex.
         super(bindingComponent, root, 2
             , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
             , (android.widget.FrameLayout) bindings[0]

@@ -10,12 +10,13 @@ import fun.privavo.android.media.MediaData;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One image in the edit step. MomentCreateActivity reads rotation as the chosen filter index.
+ * One image in the edit step. filterIndex is the chosen filter's index in
+ * MomentFilterViewModel.getFilters().
  */
 public final class EditPreviewItem {
     private Uri uri;
     private com.facebook.imagepipeline.common.ResizeOptions decodedImage;
-    private final ObservableInt rotation;
+    private final ObservableInt filterIndex;
     private final ObservableBoolean selected;
     private MediaData media;
 
@@ -31,8 +32,8 @@ public final class EditPreviewItem {
         return this.decodedImage;
     }
 
-    public final ObservableInt getRotation() {
-        return this.rotation;
+    public final ObservableInt getFilterIndex() {
+        return this.filterIndex;
     }
 
     public final ObservableBoolean getSelected() {
@@ -49,7 +50,7 @@ public final class EditPreviewItem {
         // The uri is read once here, so later changes to the media's uri are not reflected.
         this.uri = this.media.getUri();
         // Starts at 0, which selects the first filter entry.
-        this.rotation = new ObservableInt(0);
+        this.filterIndex = new ObservableInt(0);
         this.selected = new ObservableBoolean(false);
     }
 }

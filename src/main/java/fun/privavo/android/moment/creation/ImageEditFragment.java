@@ -195,7 +195,7 @@ public final class ImageEditFragment extends CreationFragment {
     }
 
     /**
-     * getCurrentValue() is read only after setSelectedVision(i). Its result serves both as the
+     * getCurrentFilterIndex() is read only after setSelectedVision(i). Its result serves both as the
      * selected filter and as a scroll position in the filter list, so it must be a valid position
      * there.
      */
@@ -209,7 +209,7 @@ public final class ImageEditFragment extends CreationFragment {
         if (momentFilterViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
-        int i2 = momentFilterViewModel2.getCurrentValue();
+        int i2 = momentFilterViewModel2.getCurrentFilterIndex();
         MomentFilterViewModel momentFilterViewModel3 = this.viewModel;
         if (momentFilterViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");

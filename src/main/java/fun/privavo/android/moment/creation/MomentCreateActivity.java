@@ -162,9 +162,9 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
 
                     public final MediaItem applyFilter(EditPreviewItem editPreview) throws IOException {
                         Intrinsics.checkParameterIsNotNull(editPreview, "editPreview");
-                        // The rotation value is used as the filter index, so 0 picks the first
-                        // entry of getFilters().
-                        int index = editPreview.getRotation().get();
+                        // The filter index picks an entry of getFilters(), so 0 picks the first
+                        // one.
+                        int index = editPreview.getFilterIndex().get();
                         FilterSample filter = kotlin.collections.CollectionsKt.getOrNull(MomentCreateActivity.access$getMImageEditViewModel$p(MomentCreateActivity.this).getFilters(), index);
                         String filterName;
                         // An index with no filter, or a filter without a name, counts as Normal,
@@ -333,7 +333,7 @@ public final class MomentCreateActivity extends BaseActivity implements Creation
                 Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
             }
 
-            FilterSample filter = kotlin.collections.CollectionsKt.getOrNull(filterViewModel.getFilters(), preview.getRotation().get());
+            FilterSample filter = kotlin.collections.CollectionsKt.getOrNull(filterViewModel.getFilters(), preview.getFilterIndex().get());
             String filterName;
             if (filter == null || (filterName = filter.getName()) == null) {
                 filterName = "Normal";

@@ -95,12 +95,12 @@ public final class MomentFilterViewModel extends ViewModel {
       selectedFilterIndex = index;
     }
 
-    if (getCurrentValue() != index) {
+    if (getCurrentFilterIndex() != index) {
       EditPreviewItem currentVision = getCurrentVision();
       if (currentVision != null) {
-        ObservableInt rotation = currentVision.getRotation();
-        if (rotation != null) {
-          rotation.set(index);
+        ObservableInt filterIndex = currentVision.getFilterIndex();
+        if (filterIndex != null) {
+          filterIndex.set(index);
         }
       }
     }
@@ -143,14 +143,15 @@ public final class MomentFilterViewModel extends ViewModel {
   }
 
   /**
-   * Rotation of the current vision, or 0 when there is no current vision or it has no rotation.
+   * Filter index of the current vision, or 0 when there is no current vision or it has no filter
+   * index.
    */
-  public final int getCurrentValue() {
+  public final int getCurrentFilterIndex() {
     EditPreviewItem currentVision = getCurrentVision();
     if (currentVision != null) {
-      ObservableInt rotation = currentVision.getRotation();
-      if (rotation != null) {
-        return rotation.get();
+      ObservableInt filterIndex = currentVision.getFilterIndex();
+      if (filterIndex != null) {
+        return filterIndex.get();
       }
     }
     return 0;

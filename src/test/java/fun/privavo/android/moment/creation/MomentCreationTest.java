@@ -82,8 +82,8 @@ public class MomentCreationTest {
         filters.getChildAt(3).performClick(); // the first picture gets filter 3
         shadowOf(android.os.Looper.getMainLooper()).idle();
         MomentFilterViewModel edits = ViewModelProviders.of(create.get()).get(MomentFilterViewModel.class);
-        assertEquals(3, edits.getVisions().get(0).getRotation().get());
-        assertEquals(0, edits.getVisions().get(1).getRotation().get());
+        assertEquals(3, edits.getVisions().get(0).getFilterIndex().get());
+        assertEquals(0, edits.getVisions().get(1).getFilterIndex().get());
         // GPUImage renders with OpenGL ES 2.0, which this device lacks: the filter step reports its failure and stays
         tap(create.get(), R.id.go_more_ac_ib);
         idleUntil(() -> "exception flow".equals(ShadowToast.getTextOfLatestToast()));
