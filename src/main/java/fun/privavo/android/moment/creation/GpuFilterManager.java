@@ -115,27 +115,27 @@ public final class GpuFilterManager {
         return filter;
     }
 
-    // 默认参数版本：mask 第 4 位置位时 z 取 false
-    public static Bitmap applyFilter$default(GpuFilterManager gpuFilterManager, Context context, Bitmap bitmap, int i, boolean z, int i2, Object obj) {
-        // Only the bit with value 8 is checked. Masks 8 and 12 both give z = false, mask 0 keeps
-        // the caller's z, and obj is never read.
-        if ((i2 & 8) != 0) {
-            z = false;
+    // 默认参数版本：mask 第 4 位置位时 recycle 取 false
+    public static Bitmap applyFilter$default(GpuFilterManager gpuFilterManager, Context context, Bitmap bitmap, int code, boolean recycle, int mask, Object marker) {
+        // Only the bit with value 8 is checked. Masks 8 and 12 both give recycle = false, mask 0
+        // keeps the caller's recycle, and marker is never read.
+        if ((mask & 8) != 0) {
+            recycle = false;
         }
-        return gpuFilterManager.applyFilter(context, bitmap, i, z);
+        return gpuFilterManager.applyFilter(context, bitmap, code, recycle);
     }
 
     /**
      * Each call builds a fresh GPUImage and a new filter, so each call adds one entry to
-     * activeFilters until releaseFilters() runs. z is passed to getBitmapWithFilterApplied
-     * unchanged.
+     * activeFilters until releaseFilters() runs. recycle is passed to
+     * getBitmapWithFilterApplied unchanged.
      */
-    public final Bitmap applyFilter(Context context, Bitmap bitmap, int code, boolean z) {
+    public final Bitmap applyFilter(Context context, Bitmap bitmap, int code, boolean recycle) {
         GPUImage gpuImage = new GPUImage(context);
         // The cast requires every Filter returned by createFilter to be a GPUImageFilter;
         // otherwise it throws ClassCastException at runtime.
         gpuImage.setFilter((GPUImageFilter) GpuFilterManager.INSTANCE.createFilter(context, code));
-        return gpuImage.getBitmapWithFilterApplied(bitmap, z);
+        return gpuImage.getBitmapWithFilterApplied(bitmap, recycle);
     }
 
     /**
