@@ -49,15 +49,15 @@ public final class ImageEditFragment extends CreationFragment {
     /**
      * Static bridge that lets the function reference below call the private handler.
      */
-    public static final void onEditingPreviewClicked2(ImageEditFragment imageEditFragment, int i) {
-        imageEditFragment.onEditingPreviewClicked(i);
+    public static final void onEditingPreviewClicked2(ImageEditFragment imageEditFragment, int position) {
+        imageEditFragment.onEditingPreviewClicked(position);
     }
 
     /**
      * Static bridge that lets the function reference below call the private handler.
      */
-    public static final void onFilterSampleClicked2(ImageEditFragment imageEditFragment, int i) {
-        imageEditFragment.onFilterSampleClicked(i);
+    public static final void onFilterSampleClicked2(ImageEditFragment imageEditFragment, int position) {
+        imageEditFragment.onFilterSampleClicked(position);
     }
 
     @Override
@@ -124,8 +124,8 @@ public final class ImageEditFragment extends CreationFragment {
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(int i) {
-                ImageEditFragment.onEditingPreviewClicked2((ImageEditFragment) receiver, i);
+            public final void invoke(int position) {
+                ImageEditFragment.onEditingPreviewClicked2((ImageEditFragment) receiver, position);
             }
 
             @Override
@@ -163,8 +163,8 @@ public final class ImageEditFragment extends CreationFragment {
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(int i) {
-                ImageEditFragment.onFilterSampleClicked2((ImageEditFragment) receiver, i);
+            public final void invoke(int position) {
+                ImageEditFragment.onFilterSampleClicked2((ImageEditFragment) receiver, position);
             }
 
             @Override
@@ -195,35 +195,35 @@ public final class ImageEditFragment extends CreationFragment {
     }
 
     /**
-     * getCurrentFilterIndex() is read only after setSelectedVision(i). Its result serves both as the
+     * getCurrentFilterIndex() is read only after setSelectedVision(position). Its result serves both as the
      * selected filter and as a scroll position in the filter list, so it must be a valid position
      * there.
      */
-    private final void onEditingPreviewClicked(int i) {
+    private final void onEditingPreviewClicked(int position) {
         MomentFilterViewModel momentFilterViewModel = this.viewModel;
         if (momentFilterViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
-        momentFilterViewModel.setSelectedVision(i);
+        momentFilterViewModel.setSelectedVision(position);
         MomentFilterViewModel momentFilterViewModel2 = this.viewModel;
         if (momentFilterViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
-        int i2 = momentFilterViewModel2.getCurrentFilterIndex();
+        int filterIndex = momentFilterViewModel2.getCurrentFilterIndex();
         MomentFilterViewModel momentFilterViewModel3 = this.viewModel;
         if (momentFilterViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
-        momentFilterViewModel3.setSelectedFilter(i2);
-        ((RecyclerView) findCachedView(R.id.filter_samples_rv)).scrollToPosition(i2);
+        momentFilterViewModel3.setSelectedFilter(filterIndex);
+        ((RecyclerView) findCachedView(R.id.filter_samples_rv)).scrollToPosition(filterIndex);
     }
 
-    private final void onFilterSampleClicked(int i) {
+    private final void onFilterSampleClicked(int position) {
         MomentFilterViewModel momentFilterViewModel = this.viewModel;
         if (momentFilterViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mImageEditViewModel");
         }
-        momentFilterViewModel.setSelectedFilter(i);
+        momentFilterViewModel.setSelectedFilter(position);
     }
 
     /**
@@ -231,18 +231,18 @@ public final class ImageEditFragment extends CreationFragment {
      * stored, but it is looked up again on the next call because get returns null either way.
      */
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -274,26 +274,26 @@ public final class ImageEditFragment extends CreationFragment {
         private final Function1<Integer, Unit> onClickListener;
         private int parentWidth;
 
-        public EditingPreviewAdapter(List<EditPreviewItem> editingPreviews, LinearSpacingDecoration itemDecoration, Function1<? super Integer, Unit> function1) {
+        public EditingPreviewAdapter(List<EditPreviewItem> editingPreviews, LinearSpacingDecoration itemDecoration, Function1<? super Integer, Unit> onClickListener) {
             Intrinsics.checkParameterIsNotNull(editingPreviews, "editingPreviews");
             Intrinsics.checkParameterIsNotNull(itemDecoration, "itemDecoration");
-            Intrinsics.checkParameterIsNotNull(function1, "onClickListener");
+            Intrinsics.checkParameterIsNotNull(onClickListener, "onClickListener");
             this.editingPreviews = editingPreviews;
             this.itemDecoration = itemDecoration;
-            this.onClickListener = (Function1<Integer, Unit>) function1;
+            this.onClickListener = (Function1<Integer, Unit>) onClickListener;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createHolder(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHolder(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindHolder((EditingPreviewHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindHolder((EditingPreviewHolder) holder, position);
         }
 
-        public EditingPreviewHolder createHolder(ViewGroup viewGroup, int i) {
+        public EditingPreviewHolder createHolder(ViewGroup viewGroup, int viewType) {
             Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
             // Measured from the parent of the first holder created, then kept even if the parent
             // is later resized. Example: a parent 1080 px wide gives itemHeight = round(1080 * 3 /
@@ -320,9 +320,9 @@ public final class ImageEditFragment extends CreationFragment {
             return editingPreviewHolder;
         }
 
-        public void bindHolder(EditingPreviewHolder editingPreviewHolder, int i) {
+        public void bindHolder(EditingPreviewHolder editingPreviewHolder, int position) {
             Intrinsics.checkParameterIsNotNull(editingPreviewHolder, "holder");
-            EditPreviewItem editPreviewItem = this.editingPreviews.get(i);
+            EditPreviewItem editPreviewItem = this.editingPreviews.get(position);
             // Non-positive widths are replaced before the ratio below uses the width as a divisor.
             if (editPreviewItem.getMedia().getWidth() <= 0) {
                 editPreviewItem.getMedia().setWidth(this.itemHeight);
@@ -332,20 +332,20 @@ public final class ImageEditFragment extends CreationFragment {
             }
             int width = editPreviewItem.getMedia().getWidth();
             double height = (double) editPreviewItem.getMedia().getHeight();
-            double d2 = (double) this.itemHeight;
+            double rowHeight = (double) this.itemHeight;
             // 按图片宽高比由固定高度推算宽度
-            int roundToInt = MathKt.roundToInt(d2 / ((height * 1.0d) / (((double) width) * 1.0d)));
+            int previewWidth = MathKt.roundToInt(rowHeight / ((height * 1.0d) / (((double) width) * 1.0d)));
             // Example: itemHeight 810 and a 4000 x 3000 image give 810 / 0.75 = 1080, capped to
             // 967. A 3000 x 4000 image gives 810 / 1.333 ≈ 608.
-            int i2 = this.itemWidth;
-            if (roundToInt > i2) {
-                roundToInt = i2;
+            int maxWidth = this.itemWidth;
+            if (previewWidth > maxWidth) {
+                previewWidth = maxWidth;
             }
-            int i3 = this.itemHeight;
+            int previewHeight = this.itemHeight;
             // Fresco decodes to the same size as the view, so the image is not decoded at full
             // resolution.
-            editPreviewItem.setDecodedImage(new ResizeOptions(roundToInt, i3));
-            editingPreviewHolder.setItemSize(roundToInt, i3);
+            editPreviewItem.setDecodedImage(new ResizeOptions(previewWidth, previewHeight));
+            editingPreviewHolder.setItemSize(previewWidth, previewHeight);
             editingPreviewHolder.bind(editPreviewItem);
         }
 
@@ -363,13 +363,13 @@ public final class ImageEditFragment extends CreationFragment {
                 this.binding = viewDataBinding;
             }
 
-            public final void setItemSize(int i, int i2) {
+            public final void setItemSize(int width, int height) {
                 View root = this.binding.getRoot();
                 Intrinsics.checkExpressionValueIsNotNull(root, "binding.root");
-                root.getLayoutParams().width = i;
+                root.getLayoutParams().width = width;
                 View root2 = this.binding.getRoot();
                 Intrinsics.checkExpressionValueIsNotNull(root2, "binding.root");
-                root2.getLayoutParams().height = i2;
+                root2.getLayoutParams().height = height;
             }
 
             public final void bind(EditPreviewItem editPreviewItem) {
@@ -404,24 +404,24 @@ public final class ImageEditFragment extends CreationFragment {
         private List<FilterSample> filterSamples;
         private Function1<? super Integer, Unit> onClickListener;
 
-        public FilterSampleAdapter(List<FilterSample> list, Function1<? super Integer, Unit> function1) {
-            Intrinsics.checkParameterIsNotNull(list, "filterSamples");
-            Intrinsics.checkParameterIsNotNull(function1, "onClickListen");
-            this.filterSamples = list;
-            this.onClickListener = function1;
+        public FilterSampleAdapter(List<FilterSample> filterSamples, Function1<? super Integer, Unit> onClickListener) {
+            Intrinsics.checkParameterIsNotNull(filterSamples, "filterSamples");
+            Intrinsics.checkParameterIsNotNull(onClickListener, "onClickListen");
+            this.filterSamples = filterSamples;
+            this.onClickListener = onClickListener;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createHolder(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHolder(parent, viewType);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            bindHolder((FilterSampleHolder) viewHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindHolder((FilterSampleHolder) holder, position);
         }
 
-        public FilterSampleHolder createHolder(ViewGroup viewGroup, int i) {
+        public FilterSampleHolder createHolder(ViewGroup viewGroup, int viewType) {
             Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
             ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), fun.privavo.android.R.layout.moment_create_filter_sample_item, viewGroup, false);
             Intrinsics.checkExpressionValueIsNotNull(binding, "DataBindingUtil.inflate(…mple_item, parent, false)");
@@ -430,9 +430,9 @@ public final class ImageEditFragment extends CreationFragment {
             return filterSampleHolder;
         }
 
-        public void bindHolder(FilterSampleHolder filterSampleHolder, int i) {
+        public void bindHolder(FilterSampleHolder filterSampleHolder, int position) {
             Intrinsics.checkParameterIsNotNull(filterSampleHolder, "holder");
-            filterSampleHolder.bind(this.filterSamples.get(i));
+            filterSampleHolder.bind(this.filterSamples.get(position));
         }
 
         @Override
