@@ -13,11 +13,11 @@ public final class FilterSample {
     private final ObservableBoolean selected;
     private final String name;
 
-    public FilterSample(String name, int i) {
+    public FilterSample(String name, int iconRes) {
         // A null name throws here.
         Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
-        this.iconRes = i;
+        this.iconRes = iconRes;
         this.selected = new ObservableBoolean(false);
     }
 

@@ -63,12 +63,12 @@ public final class GalleryViewModel extends ViewModel {
      * Indices out of range, and any index given before albums have loaded, are ignored and the
      * previous selection stays.
      */
-    public final void setSelectedIndex(int i) {
+    public final void setSelectedIndex(int index) {
         List<Album> list = (List) this.albums.getValue();
         if (list != null) {
             IntRange indices = CollectionsKt.getIndices(list);
-            if (indices != null && indices.contains(i)) {
-                this.selectedIndex = i;
+            if (indices != null && indices.contains(index)) {
+                this.selectedIndex = index;
             }
         }
     }
@@ -152,10 +152,10 @@ public final class GalleryViewModel extends ViewModel {
      * Never returns null. With no albums loaded or an index out of range, it returns a new empty
      * album held by no one, so items added to it are lost.
      */
-    private final Album getAlbumAt(int i) {
+    private final Album getAlbumAt(int index) {
         Album album;
         List<Album> list = (List) this.albums.getValue();
-        if (list == null || (album = CollectionsKt.getOrNull(list, i)) == null) {
+        if (list == null || (album = CollectionsKt.getOrNull(list, index)) == null) {
             album = new Album("");
         }
         return album;
@@ -172,8 +172,8 @@ public final class GalleryViewModel extends ViewModel {
     /**
      * An index out of range yields a fresh item backed by an empty MediaItem that no album holds.
      */
-    public final GalleryItem getItem(int i) {
-        GalleryItem item = CollectionsKt.getOrNull(getCurrentAlbumItems(), i);
+    public final GalleryItem getItem(int position) {
+        GalleryItem item = CollectionsKt.getOrNull(getCurrentAlbumItems(), position);
         if (item == null) {
             item = new GalleryItem(new MediaItem());
         }
@@ -186,12 +186,12 @@ public final class GalleryViewModel extends ViewModel {
     }
 
     private final void addToSelection(GalleryItem galleryItem) {
-        boolean z = true;
+        boolean hasPath = true;
         // Items with a blank path are never added, and the tap is dropped without a toast.
         if (!(!StringsKt.isBlank(galleryItem.getLocalVision().getPath()))) {
-            z = false;
+            hasPath = false;
         }
-        if (z) {
+        if (hasPath) {
             this.selectedItems.add(galleryItem);
             // The order is set after the add, so the first selected item gets 1.
             galleryItem.getOrderObservable().set(this.selectedItems.size());
@@ -222,8 +222,8 @@ public final class GalleryViewModel extends ViewModel {
      * Selection state is read from orderObservable, not from the list. Deselecting still works at
      * the limit; only adding is blocked.
      */
-    public final void toggleSelection(int i) {
-        GalleryItem item = getItem(i);
+    public final void toggleSelection(int position) {
+        GalleryItem item = getItem(position);
         if (item.getOrderObservable().get() > 0) {
             removeFromSelection(item);
         } else if (isAtSelectionLimit()) {
