@@ -349,30 +349,30 @@ public final class MomentFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // Caches view lookups by id. Returns null while the fragment has no view and leaves that
         // miss uncached.
-        if (viewCache31 == null) {
-            viewCache31 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) (viewCache31.get(i));
+        View view = (View) (viewCache.get(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null)
+            View root = getView();
+            if (root == null)
                 return null;
-            view = view2.findViewById(i);
-            viewCache31.put(i, view);
+            view = root.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
     public void clearViewCache() {
-        if (viewCache31 != null)
-            viewCache31.clear();
+        if (viewCache != null)
+            viewCache.clear();
     }
 
-    private HashMap viewCache31;
+    private HashMap viewCache;
 
     public static final class Companion {
         private Companion() {

@@ -248,8 +248,8 @@ public final class OriginMomentActivity extends BaseActivity {
     return activity.adapter;
   }
 
-  public static final void removeUiMomentFrom(OriginMomentActivity activity, UiMoment p1) {
-    activity.removeUiMoment(p1);
+  public static final void removeUiMomentFrom(OriginMomentActivity activity, UiMoment moment) {
+    activity.removeUiMoment(moment);
   }
 
   public static final Disposable getSubscription(OriginMomentActivity activity) {

@@ -343,8 +343,8 @@ public final class SchoolMomentActivity extends BaseActivity {
     activity.page = page;
   }
 
-  public static final void removeUiMomentFrom(SchoolMomentActivity activity, UiMoment p1) {
-    activity.removeUiMoment(p1);
+  public static final void removeUiMomentFrom(SchoolMomentActivity activity, UiMoment moment) {
+    activity.removeUiMoment(moment);
   }
 
   public static final void setNoMore(SchoolMomentActivity activity, boolean noMore) {
