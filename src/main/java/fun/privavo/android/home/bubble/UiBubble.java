@@ -106,32 +106,32 @@ public final class UiBubble implements Parcelable {
         parcel.writeString(this.school);
     }
 
-    public UiBubble(String id, int type2, double lat2, double lng2, String authorId2, String authorName2, String authorNickName2, String authorKindIcon2, String bubbleContent2, String authorAvatar2, int authorSex2, long expireTime2, UserType authorKind2, String school2) {
+    public UiBubble(String id, int type, double lat, double lng, String authorId, String authorName, String authorNickName, String authorKindIcon, String bubbleContent, String authorAvatar, int authorSex, long expireTime, UserType authorKind, String school) {
         // Every string field and authorKind must be non-null, or construction throws. The numeric
         // fields are stored unchecked.
         Intrinsics.checkParameterIsNotNull(id, "id");
-        Intrinsics.checkParameterIsNotNull(authorId2, "authorId");
-        Intrinsics.checkParameterIsNotNull(authorName2, "authorName");
-        Intrinsics.checkParameterIsNotNull(authorNickName2, "authorNickName");
-        Intrinsics.checkParameterIsNotNull(authorKindIcon2, "authorKindIcon");
-        Intrinsics.checkParameterIsNotNull(bubbleContent2, "bubbleContent");
-        Intrinsics.checkParameterIsNotNull(authorAvatar2, "authorAvatar");
-        Intrinsics.checkParameterIsNotNull(authorKind2, "authorKind");
-        Intrinsics.checkParameterIsNotNull(school2, "school");
+        Intrinsics.checkParameterIsNotNull(authorId, "authorId");
+        Intrinsics.checkParameterIsNotNull(authorName, "authorName");
+        Intrinsics.checkParameterIsNotNull(authorNickName, "authorNickName");
+        Intrinsics.checkParameterIsNotNull(authorKindIcon, "authorKindIcon");
+        Intrinsics.checkParameterIsNotNull(bubbleContent, "bubbleContent");
+        Intrinsics.checkParameterIsNotNull(authorAvatar, "authorAvatar");
+        Intrinsics.checkParameterIsNotNull(authorKind, "authorKind");
+        Intrinsics.checkParameterIsNotNull(school, "school");
         this.bubbleId = id;
-        this.type = type2;
-        this.lat = lat2;
-        this.lng = lng2;
-        this.authorId = authorId2;
-        this.authorName = authorName2;
-        this.authorNickName = authorNickName2;
-        this.authorKindIcon = authorKindIcon2;
-        this.bubbleContent = bubbleContent2;
-        this.authorAvatar = authorAvatar2;
-        this.authorSex = authorSex2;
-        this.expireTime = expireTime2;
-        this.authorKind = authorKind2;
-        this.school = school2;
+        this.type = type;
+        this.lat = lat;
+        this.lng = lng;
+        this.authorId = authorId;
+        this.authorName = authorName;
+        this.authorNickName = authorNickName;
+        this.authorKindIcon = authorKindIcon;
+        this.bubbleContent = bubbleContent;
+        this.authorAvatar = authorAvatar;
+        this.authorSex = authorSex;
+        this.expireTime = expireTime;
+        this.authorKind = authorKind;
+        this.school = school;
     }
 
     public final String getBubbleId() {
@@ -208,45 +208,44 @@ public final class UiBubble implements Parcelable {
     public UiBubble(Parcel parcel) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         String id;
-        String type2 = parcel.readString();
-        if (type2 != null) {
-            id = type2;
+        String readId = parcel.readString();
+        if (readId != null) {
+            id = readId;
         } else {
             id = "";
         }
-        int type4 = parcel.readInt();
-        double lat2 = parcel.readDouble();
-        double lng2 = parcel.readDouble();
-        String authorId2 = parcel.readString();
-        String authorId3 = "";
-        if (authorId2 != null) {
-            authorId3 = authorId2;
+        int type = parcel.readInt();
+        double lat = parcel.readDouble();
+        double lng = parcel.readDouble();
+        String readAuthorId = parcel.readString();
+        String authorId = "";
+        if (readAuthorId != null) {
+            authorId = readAuthorId;
         }
-        // This second string is the author name; it ends up in authorName even though the local is
-        // called nickName.
-        String nickName = parcel.readString();
-        String authorName2 = "";
-        if (nickName == null) {
-            nickName = authorName2;
+        // This second string is the author name.
+        String authorName = parcel.readString();
+        String emptyName = "";
+        if (authorName == null) {
+            authorName = emptyName;
         }
-        String authorNickName2 = parcel.readString();
-        if (authorNickName2 == null) {
-            authorNickName2 = authorName2;
+        String authorNickName = parcel.readString();
+        if (authorNickName == null) {
+            authorNickName = emptyName;
         }
         String authorKindIcon = parcel.readString();
         // This "" fallback local is later reused to hold the school value.
-        String authorNameKindIcon2 = "";
+        String school = "";
         if (authorKindIcon == null) {
-            authorKindIcon = authorNameKindIcon2;
+            authorKindIcon = school;
         }
-        String bubbleContent2 = parcel.readString();
-        String content = "";
-        if (bubbleContent2 == null) {
-            bubbleContent2 = content;
+        String bubbleContent = parcel.readString();
+        String emptyText = "";
+        if (bubbleContent == null) {
+            bubbleContent = emptyText;
         }
         String avatar = parcel.readString();
         if (avatar == null) {
-            avatar = content;
+            avatar = emptyText;
         }
         int sex = parcel.readInt();
         long expire = parcel.readLong();
@@ -255,39 +254,38 @@ public final class UiBubble implements Parcelable {
         // A non-null name that matches no UserType constant throws IllegalArgumentException rather
         // than falling back.
         UserType userType = UserType.valueOf(kindName == null ? UserType.NORMAL.name() : kindName);
-        String school2 = parcel.readString();
-        if (school2 != null) {
-            // The school string goes into authorNameKindIcon2, which is what this.school receives
-            // below.
-            authorNameKindIcon2 = school2;
+        String readSchool = parcel.readString();
+        if (readSchool != null) {
+            // The school string goes into school, which is what this.school receives below.
+            school = readSchool;
         }
         UserType kind = userType;
         // All values were replaced with "" or resolved through valueOf above, so these checks
         // cannot fail at this point.
         Intrinsics.checkParameterIsNotNull(id, "id");
-        Intrinsics.checkParameterIsNotNull(authorId3, "authorId");
-        Intrinsics.checkParameterIsNotNull(nickName, "authorName");
-        Intrinsics.checkParameterIsNotNull(authorNickName2, "authorNickName");
+        Intrinsics.checkParameterIsNotNull(authorId, "authorId");
+        Intrinsics.checkParameterIsNotNull(authorName, "authorName");
+        Intrinsics.checkParameterIsNotNull(authorNickName, "authorNickName");
         Intrinsics.checkParameterIsNotNull(authorKindIcon, "authorKindIcon");
-        Intrinsics.checkParameterIsNotNull(bubbleContent2, "bubbleContent");
+        Intrinsics.checkParameterIsNotNull(bubbleContent, "bubbleContent");
         Intrinsics.checkParameterIsNotNull(avatar, "authorAvatar");
         Intrinsics.checkParameterIsNotNull(kind, "authorKind");
-        Intrinsics.checkParameterIsNotNull(authorNameKindIcon2, "school");
-        UserType authorKind2 = kind;
+        Intrinsics.checkParameterIsNotNull(school, "school");
+        UserType authorKind = kind;
         this.bubbleId = id;
-        this.type = type4;
-        this.lat = lat2;
-        this.lng = lng2;
-        this.authorId = authorId3;
-        this.authorName = nickName;
-        this.authorNickName = authorNickName2;
+        this.type = type;
+        this.lat = lat;
+        this.lng = lng;
+        this.authorId = authorId;
+        this.authorName = authorName;
+        this.authorNickName = authorNickName;
         this.authorKindIcon = authorKindIcon;
-        this.bubbleContent = bubbleContent2;
+        this.bubbleContent = bubbleContent;
         this.authorAvatar = avatar;
         this.authorSex = sex;
         this.expireTime = expire;
-        this.authorKind = authorKind2;
-        this.school = authorNameKindIcon2;
+        this.authorKind = authorKind;
+        this.school = school;
     }
 
     /**
