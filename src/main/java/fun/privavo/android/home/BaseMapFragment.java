@@ -94,15 +94,15 @@ public abstract class BaseMapFragment extends BaseFragment {
     this.clearViewCache();
   }
 
-  private HashMap viewCache11;
+  private HashMap viewCache;
 
   @Override
   public View findCachedView(int id) {
-    if (viewCache11 == null) {
-      viewCache11 = new HashMap();
+    if (viewCache == null) {
+      viewCache = new HashMap();
     }
 
-    View v = (View) viewCache11.get(id);
+    View v = (View) viewCache.get(id);
 
     if (v == null) {
       View view = getView();
@@ -111,7 +111,7 @@ public abstract class BaseMapFragment extends BaseFragment {
       }
 
       v = view.findViewById(id);
-      viewCache11.put(id, v);
+      viewCache.put(id, v);
     }
 
     return v;
@@ -119,8 +119,8 @@ public abstract class BaseMapFragment extends BaseFragment {
 
   @Override
   public void clearViewCache() {
-    if (viewCache11 != null) {
-      viewCache11.clear();
+    if (viewCache != null) {
+      viewCache.clear();
     }
   }
 }

@@ -213,7 +213,7 @@ public final class LocationPrivacyFragment extends BaseFragment {
     }
   }
 
-  private HashMap viewCache10;
+  private HashMap viewCache;
 
   /**
    * Caches lookups per id until clearViewCache. A null result is stored, but a null entry reads as
@@ -221,11 +221,11 @@ public final class LocationPrivacyFragment extends BaseFragment {
    */
   @Override
   public View findCachedView(int id) {
-    if (viewCache10 == null) {
-      viewCache10 = new HashMap();
+    if (viewCache == null) {
+      viewCache = new HashMap();
     }
 
-    View v = (View) viewCache10.get(id);
+    View v = (View) viewCache.get(id);
 
     if (v == null) {
       View view = getView();
@@ -234,7 +234,7 @@ public final class LocationPrivacyFragment extends BaseFragment {
       }
 
       v = view.findViewById(id);
-      viewCache10.put(id, v);
+      viewCache.put(id, v);
     }
 
     return v;
@@ -242,8 +242,8 @@ public final class LocationPrivacyFragment extends BaseFragment {
 
   @Override
   public void clearViewCache() {
-    if (viewCache10 != null) {
-      viewCache10.clear();
+    if (viewCache != null) {
+      viewCache.clear();
     }
   }
 

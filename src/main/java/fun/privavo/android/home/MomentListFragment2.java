@@ -34,7 +34,7 @@ public final class MomentListFragment2 extends BaseFragment {
    public static final MomentListFragment2.Factory factory = new MomentListFragment2.Factory(null);
    private NearbyViewModel viewModel;
    private MomentListAdapter momentAdapter;
-   private HashMap viewCache15;
+   private HashMap viewCache;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -278,11 +278,11 @@ public final class MomentListFragment2 extends BaseFragment {
    public View findCachedView(int id) {
       // The cache is created lazily. It returns null while there is no view root, and a miss is
       // looked up again on the next call.
-      if(this.viewCache15 == null) {
-         this.viewCache15 = new HashMap();
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this.viewCache15.get(id);
+      View view = (View)this.viewCache.get(id);
       if(view == null) {
          View root = this.getView();
          if(root == null) {
@@ -290,7 +290,7 @@ public final class MomentListFragment2 extends BaseFragment {
          }
 
          view = root.findViewById(id);
-         this.viewCache15.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
@@ -298,8 +298,8 @@ public final class MomentListFragment2 extends BaseFragment {
 
    @Override
    public void clearViewCache() {
-      if(this.viewCache15 != null) {
-         this.viewCache15.clear();
+      if(this.viewCache != null) {
+         this.viewCache.clear();
       }
    }
 

@@ -57,7 +57,7 @@ public final class OriginMomentActivity extends BaseActivity {
    * value.
    */
   private String activityId = "";
-  private HashMap viewCache24;
+  private HashMap viewCache;
 
   public static final class Companion {
 
@@ -262,8 +262,8 @@ public final class OriginMomentActivity extends BaseActivity {
 
   @Override
   public void _$_clearFindViewByIdCache() {
-    if (this.viewCache24 != null) {
-      this.viewCache24.clear();
+    if (this.viewCache != null) {
+      this.viewCache.clear();
     }
 
   }
@@ -274,14 +274,14 @@ public final class OriginMomentActivity extends BaseActivity {
    */
   @Override
   public View _$_findCachedViewById(int id) {
-    if (this.viewCache24 == null) {
-      this.viewCache24 = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
 
-    View view = (View) this.viewCache24.get(id);
+    View view = (View) this.viewCache.get(id);
     if (view == null) {
       view = this.findViewById(id);
-      this.viewCache24.put(id, view);
+      this.viewCache.put(id, view);
     }
 
     return view;

@@ -74,7 +74,7 @@ public final class SchoolMomentActivity extends BaseActivity {
    * requested; a page-1 response disposes it.
    */
   private Disposable moreRequest;
-  private HashMap viewCache25;
+  private HashMap viewCache;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -373,8 +373,8 @@ public final class SchoolMomentActivity extends BaseActivity {
 
   @Override
   public void _$_clearFindViewByIdCache() {
-    if (this.viewCache25 != null) {
-      this.viewCache25.clear();
+    if (this.viewCache != null) {
+      this.viewCache.clear();
     }
 
   }
@@ -385,14 +385,14 @@ public final class SchoolMomentActivity extends BaseActivity {
    */
   @Override
   public View _$_findCachedViewById(int id) {
-    if (this.viewCache25 == null) {
-      this.viewCache25 = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
 
-    View view = (View) this.viewCache25.get(id);
+    View view = (View) this.viewCache.get(id);
     if (view == null) {
       view = this.findViewById(id);
-      this.viewCache25.put(id, view);
+      this.viewCache.put(id, view);
     }
 
     return view;
