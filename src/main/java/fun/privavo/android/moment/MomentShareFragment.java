@@ -116,7 +116,7 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
     public void onResume() {
         super.onResume();
         // The first resume happens on entry and skips this. Later resumes, on return from the
-        // share app, call b() on the activity's fragment manager.
+        // share app, call popBackStack() on the activity's fragment manager.
         if (this.hasResumed) {
             FragmentActivity activity = this.getActivity();
             FragmentManager fragmentManager;
@@ -141,8 +141,8 @@ public final class MomentShareFragment extends BaseFragment implements ActivityR
 
     @Override
     public void onActivityResult2(int requestCode, int resultCode, Intent data) {
-        // Cleared because the finally block below already calls b(), so the next onResume does not
-        // call it a second time.
+        // Cleared because the finally block below already calls popBackStack(), so the next
+        // onResume does not call it a second time.
         hasResumed = false;
         try {
             // With no data the helper is not told of the result, but the finally block still runs.
