@@ -109,8 +109,8 @@ public final class LandsMomentActivity extends BaseActivity {
     Intent intent = getIntent();
 
     if (intent != null) {
-      String str = intent.getStringExtra(KEY_ACTIVITY_ID);
-      activityId = str;
+      String extraActivityId = intent.getStringExtra(KEY_ACTIVITY_ID);
+      activityId = extraActivityId;
       // When the extra is absent, the type falls back to XSPACE, the same default the constructor
       // uses.
       activityType = intent.getIntExtra(KEY_ACTIVITY_TYPE, ActivityType.XSPACE.getValue());
@@ -222,25 +222,25 @@ public final class LandsMomentActivity extends BaseActivity {
   }
 
   /**
-   * Removes the moment from the list that h.b returns and sets that list as the new value. When
+   * Removes the moment from the list that getMoments() holds and sets that list as the new value. When
    * there is no current list, null is set instead.
    */
   private final void removeUiMoment(UiMoment moment) {
     LandViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      MutableLiveData<List<UiMoment>> p = viewModel.getMoments();
-      if (p != null) {
+      MutableLiveData<List<UiMoment>> liveMoments = viewModel.getMoments();
+      if (liveMoments != null) {
         LandViewModel viewModel2 = this.viewModel;
-        MutableLiveData<List<UiMoment>> p2;
+        MutableLiveData<List<UiMoment>> currentLiveMoments;
         List<UiMoment> moments;
         List<UiMoment> remaining;
-        if (viewModel2 != null && (p2 = viewModel2.getMoments()) != null && (moments = p2.getValue()) != null
+        if (viewModel2 != null && (currentLiveMoments = viewModel2.getMoments()) != null && (moments = currentLiveMoments.getValue()) != null
             && (remaining = CollectionsKt.toMutableList(moments)) != null) {
           remaining.remove(moment);
         } else {
           remaining = null;
         }
-        p.setValue(remaining);
+        liveMoments.setValue(remaining);
       }
     }
   }
