@@ -6,17 +6,17 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationItem {
   private LatLng position = new LatLng(0.0, 0.0);
-  private String label = "";
+  private String id = "";
   private int level = -1;
 
   public final LatLng getPosition() { return position; }
   public final void setPosition(LatLng latLng) { this.position = latLng; }
 
-  public final void setLabel(String l) { this.label = l; }
-  public final String getLabel() { return this.label; }
+  public final void setId(String id) { this.id = id; }
+  public final String getId() { return this.id; }
 
   /**
-   * Equal only when both coordinates, the label and the level all match; a non-LocationItem, or an
+   * Equal only when both coordinates, the id and the level all match; a non-LocationItem, or an
    * item whose position is null, is never equal.
    */
   @Override
@@ -27,7 +27,7 @@ public final class LocationItem {
     LocationItem item = (LocationItem) other;
     return (this.position != null && item.position != null && this.position.longitude == item.position.longitude) &&
         (this.position.latitude == item.position.latitude) &&
-        Intrinsics.areEqual(this.label, item.label) &&
+        Intrinsics.areEqual(this.id, item.id) &&
         (this.level == item.level);
   }
 

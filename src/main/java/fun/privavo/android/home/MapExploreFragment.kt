@@ -328,7 +328,7 @@ class MapExploreFragment : BaseMapFragment(),
                     val oldItems = userOverlays.map {
                         LocationItem().also { item ->
                             if (it != null) {
-                                item.label = it.extraInfo.getParcelable<UserProfile3>("userInfo")?.id ?: ""
+                                item.id = it.extraInfo.getParcelable<UserProfile3>("userInfo")?.id ?: ""
                                 it.extraInfo.getParcelable<UserProfile3>("userInfo")?.latLngStr?.let { userLoc ->
                                     MapUtils.parseLatLng(userLoc)?.let { latLng -> item.position = latLng }
                                 }
@@ -337,7 +337,7 @@ class MapExploreFragment : BaseMapFragment(),
                     }.toSet()
                     val newItems = usersNearby.map {
                         LocationItem().also { item ->
-                            item.label = it.id
+                            item.id = it.id
                             item.position = MapUtils.parseLatLng(it.latLngStr)
                         }
                     }.toSet()
@@ -354,7 +354,7 @@ class MapExploreFragment : BaseMapFragment(),
                             // Matching is by id only. The break right after remove() is required,
                             // because continuing to iterate a list just modified would throw
                             // ConcurrentModificationException.
-                            if (userId == itemToBeRemoved.label) {
+                            if (userId == itemToBeRemoved.id) {
                                 overlay?.remove()
                                 userOverlays.remove(overlay)
                                 break
@@ -366,7 +366,7 @@ class MapExploreFragment : BaseMapFragment(),
                     val allUserToAdd = mutableListOf<UserProfile3>()
                     // first() cannot fail here, because every toAdd id came from usersNearby.
                     toAdd.forEach { itemToBeAdded ->
-                        allUserToAdd.add(usersNearby.first { it.id == itemToBeAdded.label })
+                        allUserToAdd.add(usersNearby.first { it.id == itemToBeAdded.id })
                     }
                     // remove selected user from overlay
                     val usersWithoutSelected = allUserToAdd.toMutableList().apply {
@@ -413,13 +413,13 @@ class MapExploreFragment : BaseMapFragment(),
                     val oldItems = bubbleOverlays.map {
                         LocationItem().also { item ->
                             if (it != null) {
-                                item.label = it.extraInfo.getString("bubbleId") ?: ""
+                                item.id = it.extraInfo.getString("bubbleId") ?: ""
                             }
                         }
                     }.toSet()
                     val newItems = bubblesNearby.map {
                         LocationItem().also { item ->
-                            item.label = it.bubbleId
+                            item.id = it.bubbleId
                         }
                     }.toSet()
                     val toRemove = oldItems subtract newItems
@@ -429,7 +429,7 @@ class MapExploreFragment : BaseMapFragment(),
                             val bubbleId = (overlay as? Marker)?.extraInfo?.getString("bubbleId") ?: ""
                             // Same rule as for users: break right after removing from the list
                             // being iterated.
-                            if (bubbleId == itemToBeRemoved.label) {
+                            if (bubbleId == itemToBeRemoved.id) {
                                 overlay?.remove()
                                 bubbleOverlays.remove(overlay)
                                 break
@@ -439,7 +439,7 @@ class MapExploreFragment : BaseMapFragment(),
                     // add new one
                     val allBubbleToAdd = mutableListOf<UiBubble>()
                     toAdd.forEach { itemToBeAdded ->
-                        allBubbleToAdd.add(bubblesNearby.first { it.bubbleId == itemToBeAdded.label })
+                        allBubbleToAdd.add(bubblesNearby.first { it.bubbleId == itemToBeAdded.id })
                     }
                     allBubbleToAdd.forEach {
                         // zIndex 15 puts bubbles above user markers. selectBubbleOverlay restores
