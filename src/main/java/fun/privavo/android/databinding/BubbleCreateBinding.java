@@ -35,7 +35,7 @@ public class BubbleCreateBinding extends BubbleBindingBase  {
     private final ConstraintLayout rootLayout;
     // Inverse Binding Event Handlers
     private InverseBindingListener contentTextWatcher = new InverseBindingListener(){
-        // Inverse binding: each edit of contentEditText is pushed into the view model's title.
+        // Inverse binding: each edit of contentEditText is pushed into the view model's content.
         // With no view model, the edit is dropped.
         @Override
         public void onChange() {
@@ -44,7 +44,7 @@ public class BubbleCreateBinding extends BubbleBindingBase  {
             fun.privavo.android.home.HomeViewState bubbleViewModel = viewModel;
             boolean bubbleViewModelJavaLangObjectNull = (bubbleViewModel) != (null);
             if (bubbleViewModelJavaLangObjectNull) {
-                bubbleViewModel.setTitle(bubbleViewModelGetBubbleContent);
+                bubbleViewModel.setContent(bubbleViewModelGetBubbleContent);
             }
         }
     };
@@ -134,9 +134,9 @@ public class BubbleCreateBinding extends BubbleBindingBase  {
         return false;
     }
     /**
-     * Field ids map to bits by the property read under each mask: 31 to 0x2 (count, mask 0x13), 36
-     * to 0x4 (status, 0x15) and 88 to 0x8 (title, 0x19). Any other id returns false and triggers
-     * no rebind.
+     * Field ids map to bits by the property read under each mask: 31 to 0x2 (countdown, mask
+     * 0x13), 36 to 0x4 (bubbleType, 0x15) and 88 to 0x8 (content, 0x19). Any other id returns false
+     * and triggers no rebind.
      */
     private boolean onChangeViewModel(fun.privavo.android.home.HomeViewState ViewModel, int fieldId) {
         if (fieldId == BR._all) {
@@ -174,36 +174,36 @@ public class BubbleCreateBinding extends BubbleBindingBase  {
             mDirtyFlags = 0;
         }
         fun.privavo.android.home.HomeViewState viewModel = this.viewModel;
-        int viewModelCount = 0;
-        int viewModelStatus = 0;
-        java.lang.String viewModelTitle = null;
+        int viewModelCountdown = 0;
+        int viewModelBubbleType = 0;
+        java.lang.String viewModelContent = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
-            // A null view model leaves status and count at 0 and title null. Those defaults are
-            // still written below.
+            // A null view model leaves bubbleType and countdown at 0 and content null. Those
+            // defaults are still written below.
             if ((dirtyFlags & 0x15L) != 0 && viewModel != null) {
-                viewModelStatus = viewModel.getStatus();
+                viewModelBubbleType = viewModel.getBubbleType();
             }
             if ((dirtyFlags & 0x19L) != 0 && viewModel != null) {
-                viewModelTitle = viewModel.getTitle();
+                viewModelContent = viewModel.getContent();
             }
             if ((dirtyFlags & 0x13L) != 0 && viewModel != null) {
-                viewModelCount = viewModel.getCount();
+                viewModelCountdown = viewModel.getCountdown();
             }
         }
 
-        // Example: a status change sets 0x4. 0x4 & 0x15 is nonzero, while 0x4 & 0x19 and 0x4 &
+        // Example: a bubbleType change sets 0x4. 0x4 & 0x15 is nonzero, while 0x4 & 0x19 and 0x4 &
         // 0x13 are zero, so only these four adapters run.
         if ((dirtyFlags & 0x15L) != 0) {
-            fun.privavo.android.ViewBindingKt.setBubbleHint(this.contentEditText, (Integer)viewModelStatus);
-            fun.privavo.android.ViewBindingKt.setBubbleGuide(this.guideline, (Integer)viewModelStatus);
-            fun.privavo.android.ViewBindingKt.setPostDoingDrawable(this.iWantCheckTextView, viewModelStatus);
-            fun.privavo.android.ViewBindingKt.setPostWantDrawable(this.bubbleFlyTextView, viewModelStatus);
+            fun.privavo.android.ViewBindingKt.setBubbleHint(this.contentEditText, (Integer)viewModelBubbleType);
+            fun.privavo.android.ViewBindingKt.setBubbleGuide(this.guideline, (Integer)viewModelBubbleType);
+            fun.privavo.android.ViewBindingKt.setPostDoingDrawable(this.iWantCheckTextView, viewModelBubbleType);
+            fun.privavo.android.ViewBindingKt.setPostWantDrawable(this.bubbleFlyTextView, viewModelBubbleType);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // TextViewBindingAdapter.setText leaves the view alone when the text is unchanged, so
-            // writing back a title equal to the current text changes nothing.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentEditText, viewModelTitle);
+            // writing back content equal to the current text changes nothing.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentEditText, viewModelContent);
         }
         // The watcher is attached only on passes carrying 0x10, which are the first bind and each
         // invalidateAll. On the first bind, setText above runs before it, so the initial fill is
@@ -211,11 +211,11 @@ public class BubbleCreateBinding extends BubbleBindingBase  {
         if ((dirtyFlags & 0x10L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.contentEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, contentTextWatcher);
         }
-        // iWantTextView gets two count-driven adapters, and they always run together.
+        // iWantTextView gets two countdown-driven adapters, and they always run together.
         if ((dirtyFlags & 0x13L) != 0) {
-            fun.privavo.android.ViewBindingKt.setVisibleIfPositiveCount(this.iDoingTextView, viewModelCount);
-            fun.privavo.android.ViewBindingKt.setExpireTimeText(this.iWantTextView, viewModelCount);
-            fun.privavo.android.ViewBindingKt.setVisibleIfPositiveCount(this.iWantTextView, viewModelCount);
+            fun.privavo.android.ViewBindingKt.setVisibleIfPositiveCount(this.iDoingTextView, viewModelCountdown);
+            fun.privavo.android.ViewBindingKt.setExpireTimeText(this.iWantTextView, viewModelCountdown);
+            fun.privavo.android.ViewBindingKt.setVisibleIfPositiveCount(this.iWantTextView, viewModelCountdown);
         }
     }
 }

@@ -3,46 +3,46 @@ package fun.privavo.android.home;
 import fun.privavo.android.common.ObservableViewModel;
 
 public final class HomeViewState extends ObservableViewModel {
-    private int count;
-    private long ts;
-    private int status = 1;
-    private String title = "";
+    private int countdown;
+    private long cooldownEnd;
+    private int bubbleType = 1;
+    private String content = "";
 
-    public final int getStatus() {
-        return this.status;
+    public final int getBubbleType() {
+        return this.bubbleType;
     }
 
     /**
      * Each setter notifies only when the value actually changes, each with its own id, so an equal
      * write stays silent.
      */
-    public final void setStatus(int value) {
-        if (this.status != value) {
-            this.status = value;
+    public final void setBubbleType(int value) {
+        if (this.bubbleType != value) {
+            this.bubbleType = value;
             this.notifyChange(36);
         }
 
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getContent() {
+        return this.content;
     }
 
-    public final void setTitle(String value) {
-        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.title, (Object) value)) {
-            this.title = value;
+    public final void setContent(String value) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) this.content, (Object) value)) {
+            this.content = value;
             this.notifyChange(88);
         }
 
     }
 
-    public final int getCount() {
-        return this.count;
+    public final int getCountdown() {
+        return this.countdown;
     }
 
-    public final void setCount(int value) {
-        if (this.count != value) {
-            this.count = value;
+    public final void setCountdown(int value) {
+        if (this.countdown != value) {
+            this.countdown = value;
             this.notifyChange(31);
         }
 
@@ -50,13 +50,13 @@ public final class HomeViewState extends ObservableViewModel {
 
     /**
      * Unlike the other setters, this one sends no change notification, so observers are not told
-     * of new timestamps.
+     * of a new cooldown end.
      */
-    public final void setTimestamp(long timestamp) {
-        this.ts = timestamp;
+    public final void setCooldownEnd(long cooldownEnd) {
+        this.cooldownEnd = cooldownEnd;
     }
 
-    public final long getTimestamp() {
-        return this.ts;
+    public final long getCooldownEnd() {
+        return this.cooldownEnd;
     }
 }

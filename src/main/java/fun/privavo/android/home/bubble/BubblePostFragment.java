@@ -99,7 +99,7 @@ public final class BubblePostFragment extends BaseFragment {
             public final void accept(Object click) {
                 HomeViewState state = viewModel;
                 if (state != null) {
-                    state.setStatus(BubbleType.WANT.getValue());
+                    state.setBubbleType(BubbleType.WANT.getValue());
                 }
                 MobclickAgent.onEvent(BubblePostFragment.this.getActivity(), "click.fly.doing");
             }
@@ -113,7 +113,7 @@ public final class BubblePostFragment extends BaseFragment {
             public final void accept(Object click) {
                 HomeViewState state = viewModel;
                 if (state != null) {
-                    state.setStatus(BubbleType.DOING.getValue());
+                    state.setBubbleType(BubbleType.DOING.getValue());
                 }
                 MobclickAgent.onEvent(BubblePostFragment.this.getActivity(), "click.fly.doing");
             }
@@ -135,13 +135,13 @@ public final class BubblePostFragment extends BaseFragment {
                 int length;
                 // A missing view state or missing content counts as length 0, which fails the
                 // minimum-length check.
-                if (state != null && (content = state.getTitle()) != null) {
+                if (state != null && (content = state.getContent()) != null) {
                     length = content.length();
                 } else {
                     length = 0;
                 }
                 HomeViewState current = viewModel;
-                CharSequence sequence = current != null ? current.getTitle() : null;
+                CharSequence sequence = current != null ? current.getContent() : null;
                 // The content has to be non-blank and between 2 and 20 characters long.
                 boolean blank = sequence == null || StringsKt.isBlank(sequence);
                 // For example, "abc" (length 3) passes; an empty, whitespace-only or 21-character
@@ -202,7 +202,7 @@ public final class BubblePostFragment extends BaseFragment {
      */
     private final void startCountdown() {
         HomeViewState state = this.viewModel;
-        if ((state != null ? state.getCount() : 0) <= 0) {
+        if ((state != null ? state.getCountdown() : 0) <= 0) {
             return;
         }
         // The first tick comes one second after subscribing, not immediately.
@@ -224,16 +224,16 @@ public final class BubblePostFragment extends BaseFragment {
                 HomeViewState current = viewModel;
                 // At zero the value is left alone, so it never goes negative. The interval keeps
                 // ticking until the composite disposable is cleared.
-                if (current != null && current.getCount() == 0) {
+                if (current != null && current.getCountdown() == 0) {
                     return;
                 }
                 HomeViewState source = viewModel;
                 if (source != null) {
-                    int countdown = source.getCount();
+                    int countdown = source.getCountdown();
                     HomeViewState target = viewModel;
                     if (target != null) {
                         countdown--;
-                        target.setCount(countdown);
+                        target.setCountdown(countdown);
                     }
                 }
             }
@@ -250,8 +250,8 @@ public final class BubblePostFragment extends BaseFragment {
         HomeViewState state = this.viewModel;
         if (state != null) {
             ApiService api = ApiClient.instance.getRxApi();
-            String content = state.getTitle();
-            int status = state.getStatus();
+            String content = state.getContent();
+            int status = state.getBubbleType();
             GeoLocation location = MapUtils.getLocationLiveData().getValue();
             String lat = String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null);
             GeoLocation lngLocation = MapUtils.getLocationLiveData().getValue();
@@ -272,7 +272,7 @@ public final class BubblePostFragment extends BaseFragment {
                     if (current != null) {
                         // Content is cleared only after a successful response, so a failed request
                         // keeps the user's text.
-                        current.setTitle("");
+                        current.setContent("");
                         ApiBubble bubble = apiBubble.getBubble();
                         Long cooldownEnd;
                         long value;
@@ -283,7 +283,7 @@ public final class BubblePostFragment extends BaseFragment {
                         } else {
                             value = 0L;
                         }
-                        current.setTimestamp(value);
+                        current.setCooldownEnd(value);
                     }
                     HomeViewModel map = mapViewModel;
                     if (map != null) {
@@ -322,17 +322,17 @@ public final class BubblePostFragment extends BaseFragment {
     private final void updateCountdown() {
         long currentTime = System.currentTimeMillis() / 1000;
         HomeViewState state = this.viewModel;
-        long remaining = (state != null ? state.getTimestamp() : 0L) - currentTime;
+        long remaining = (state != null ? state.getCooldownEnd() : 0L) - currentTime;
         if (remaining > 0L) {
             HomeViewState target = this.viewModel;
             if (target != null) {
                 // Narrowed to int. A cooldown longer than about 68 years would wrap.
-                target.setCount((int) remaining);
+                target.setCountdown((int) remaining);
             }
         } else {
             HomeViewState target = this.viewModel;
             if (target != null) {
-                target.setCount(0);
+                target.setCountdown(0);
             }
         }
     }
