@@ -12,7 +12,7 @@ import fun.privavo.android.moment.MomentViewModel;
 
 /**
  * Binds a MomentViewModel to the comment list screen. Dirty bits: 0x1 replyTarget, 0x2 likeCount,
- * 0x4 shareCount, 0x8 sending, 0x10 hotIndex, 0x20 commentInput, 0x40 the item itself, 0x80 full
+ * 0x4 shareCount, 0x8 replying, 0x10 hotIndex, 0x20 commentInput, 0x40 the item itself, 0x80 full
  * invalidation.
  */
 public class CommentListBinding extends MomentListBaseBinding {
@@ -59,7 +59,7 @@ public class CommentListBinding extends MomentListBaseBinding {
                 return onChangeItemShareCount((androidx.databinding.ObservableInt) object, fieldId);
             }
             case 3: {
-                return onChangeItemSending((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeItemReplying((androidx.databinding.ObservableBoolean) object, fieldId);
             }
             case 4: {
                 return onChangeItemHotIndex((androidx.databinding.ObservableInt) object, fieldId);
@@ -99,7 +99,7 @@ public class CommentListBinding extends MomentListBaseBinding {
         }
         return false;
     }
-    private boolean onChangeItemSending(androidx.databinding.ObservableBoolean item, int fieldId) {
+    private boolean onChangeItemReplying(androidx.databinding.ObservableBoolean item, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -140,7 +140,7 @@ public class CommentListBinding extends MomentListBaseBinding {
         java.lang.String itemReplyTarget = null;
         int itemLikeCount2 = 0;
         int itemShareCount2 = 0;
-        boolean itemIsSending = false;
+        boolean itemIsReplying = false;
         int itemHotIndex2 = 0;
         java.lang.String itemCommentInput = null;
     
@@ -186,16 +186,16 @@ public class CommentListBinding extends MomentListBaseBinding {
                 }
             }
             if ((dirtyFlags & 0xe9) != 0) {
-                androidx.databinding.ObservableBoolean itemSending = null;
+                androidx.databinding.ObservableBoolean itemReplying = null;
                 if (item != null) {
-                    // read item.sending
-                    itemSending = item.getSending();
+                    // read item.replying
+                    itemReplying = item.getReplying();
                 }
-                updateRegistration(3, itemSending);
+                updateRegistration(3, itemReplying);
     
-                if (itemSending != null) {
-                    // read item.sending.get()
-                    itemIsSending = itemSending.get();
+                if (itemReplying != null) {
+                    // read item.replying.get()
+                    itemIsReplying = itemReplying.get();
                 }
             }
             if ((dirtyFlags & 0xd0) != 0) {
@@ -228,13 +228,13 @@ public class CommentListBinding extends MomentListBaseBinding {
         // When item is null the values here stay null, 0 or false, and the setters still run with
         // them.
         if ((dirtyFlags & 0xe8) != 0) {
-            fun.privavo.android.ViewBindingKt.setButtonVisibilityByFlag(this.sendButton, itemCommentInput, itemIsSending);
+            fun.privavo.android.ViewBindingKt.setButtonVisibilityByFlag(this.sendButton, itemCommentInput, itemIsReplying);
         }
         if ((dirtyFlags & 0xe0) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputText, itemCommentInput);
         }
         if ((dirtyFlags & 0xc9) != 0) {
-            fun.privavo.android.ViewBindingKt.setCommentHint(this.inputText, itemIsSending, itemReplyTarget);
+            fun.privavo.android.ViewBindingKt.setCommentHint(this.inputText, itemIsReplying, itemReplyTarget);
         }
         // Runs only on full invalidation. The watcher reads mItem when the text changes, so it
         // needs no reinstall when the item is replaced.

@@ -88,7 +88,7 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
       viewModel.setLastCommentId(momentComment.getCommentId());
       viewModel.setRepliedCommentId(momentComment.getCommentId());
       viewModel.getReplyTarget().set(momentComment.getAuthorNickName());
-      viewModel.getSending().set(true);
+      viewModel.getReplying().set(true);
     }
 
     // Fall back to a plain moment id only when no usable comment extra came in.
@@ -328,7 +328,7 @@ public final class MomentDetailActivity extends BaseActivity implements PopupMen
           MomentComment comment = CollectionsKt.getOrNull(comments, getAdapterPosition());
           if (comment != null) {
             // A tap turns the input into a reply to this comment's author.
-            viewModel.getSending().set(true);
+            viewModel.getReplying().set(true);
             viewModel.getReplyTarget().set(comment.getAuthorNickName());
             viewModel.setRepliedCommentId(comment.getCommentId());
           }

@@ -57,7 +57,7 @@ public final class MomentViewModel extends ViewModel {
     private int pageNumber;
     private boolean hasMoreFeed;
     private final ObservableField<String> commentInput;
-    private final ObservableBoolean sending;
+    private final ObservableBoolean replying;
     private final ObservableField<String> replyTarget;
     private final ObservableField<String> draftText;
     /**
@@ -134,8 +134,8 @@ public final class MomentViewModel extends ViewModel {
         return this.commentInput;
     }
 
-    public final ObservableBoolean getSending() {
-        return this.sending;
+    public final ObservableBoolean getReplying() {
+        return this.replying;
     }
 
     public final ObservableField<String> getReplyTarget() {
@@ -328,7 +328,7 @@ public final class MomentViewModel extends ViewModel {
     public final void clearComment() {
         // This resets all compose state. repliedCommentId returns to its constructor value "0".
         this.commentInput.set("");
-        this.sending.set(false);
+        this.replying.set(false);
         this.replyTarget.set("");
         this.draftText.set("");
         this.repliedCommentId = "0";
@@ -394,7 +394,7 @@ public final class MomentViewModel extends ViewModel {
         this.pageNumber = 1;
         this.hasMoreFeed = true;
         this.commentInput = new ObservableField("");
-        this.sending = new ObservableBoolean(false);
+        this.replying = new ObservableBoolean(false);
         this.replyTarget = new ObservableField("");
         this.draftText = new ObservableField("");
         this.repliedCommentId = "0";
