@@ -9,18 +9,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs on the worker thread. It filters the bitmap with the radius, then posts the result so
- * target is touched only on its UI thread.
+ * Runs on the worker thread. It filters the bitmap with the filter of filterCode, then posts the
+ * result so target is touched only on its UI thread.
  */
 final class BlurAndPostAction implements Function0<Unit> {
     final ImageLoadSubscriber subscriber;
     final Bitmap bitmap;
-    final int blurRadius;
+    final int filterCode;
 
-    BlurAndPostAction(final ImageLoadSubscriber subscriber, final Bitmap bitmap, final int blurRadius) {
+    BlurAndPostAction(final ImageLoadSubscriber subscriber, final Bitmap bitmap, final int filterCode) {
         this.subscriber = subscriber;
         this.bitmap = bitmap;
-        this.blurRadius = blurRadius;
+        this.filterCode = filterCode;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class BlurAndPostAction implements Function0<Unit> {
         // A null bitmap or a null filter result stops here, and target keeps its old image.
         if (bitmap != null) {
             final Context context = this.subscriber.target.getContext();
-            final Bitmap applyFilter = GpuFilterManager.INSTANCE.applyFilter(context, bitmap, this.blurRadius, false);
+            final Bitmap applyFilter = GpuFilterManager.INSTANCE.applyFilter(context, bitmap, this.filterCode, false);
             if (applyFilter != null) {
                 this.subscriber.target.post(new SetBitmapRunnable(applyFilter, this));
             }

@@ -16,11 +16,11 @@ import kotlin.concurrent.ThreadsKt;
  */
 public final class ImageLoadSubscriber extends BaseBitmapDataSubscriber
 {
-    final Integer radius;
+    final Integer filterCode;
     final ImageView target;
     
-    ImageLoadSubscriber(final Integer radius, final ImageView target) {
-        this.radius = radius;
+    ImageLoadSubscriber(final Integer filterCode, final ImageView target) {
+        this.filterCode = filterCode;
         this.target = target;
     }
     
@@ -32,18 +32,18 @@ public final class ImageLoadSubscriber extends BaseBitmapDataSubscriber
     }
     
     /**
-     * A null radius becomes 0. Priority -1 is non-positive, so the new non-daemon thread keeps the
-     * default priority.
+     * A null filterCode becomes 0. Priority -1 is non-positive, so the new non-daemon thread keeps
+     * the default priority.
      */
     @Override
     protected void onNewResultImpl(final Bitmap bitmap) {
-        final Integer radius = this.radius;
+        final Integer filterCode = this.filterCode;
         // The pipeline may free the bitmap once this callback returns, so the thread works on a copy
         final Bitmap copy = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
         if (copy == null) {
             return;
         }
         // Filter the bitmap on a background thread
-        ThreadsKt.thread(true, false, null, null, -1, new BlurAndPostAction(this, copy, (radius != null) ? radius : 0));
+        ThreadsKt.thread(true, false, null, null, -1, new BlurAndPostAction(this, copy, (filterCode != null) ? filterCode : 0));
     }
 }

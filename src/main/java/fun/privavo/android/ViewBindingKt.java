@@ -209,13 +209,13 @@ public final class ViewBindingKt {
     }
 
     /**
-     * Decodes the image and hands the bitmap to ImageLoadSubscriber, which blurs it with radius
-     * before setting it. Results are delivered through the UI-thread executor.
+     * Decodes the image and hands the bitmap to ImageLoadSubscriber, which filters it with the
+     * filter of filterCode before setting it. Results are delivered through the UI-thread executor.
      */
-    public static final void loadBlurredImage(final ImageView view, final Uri uri, final ResizeOptions resizeOptions, final Integer radius) {
+    public static final void loadBlurredImage(final ImageView view, final Uri uri, final ResizeOptions resizeOptions, final Integer filterCode) {
         final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(resizeOptions).build();
         Fresco.getImagePipeline().fetchDecodedImage(request, view.getContext())
-                .subscribe(new ImageLoadSubscriber(radius, view), UiThreadImmediateExecutorService.getInstance());
+                .subscribe(new ImageLoadSubscriber(filterCode, view), UiThreadImmediateExecutorService.getInstance());
     }
 
     public static final void setPickedImageCountText(final TextView textView, final Integer n) {
