@@ -50,11 +50,11 @@ public class EduInfoBinding extends EduInfoBaseBinding {
         // the id table or tag assigned.
         super(bindingComponent, root, 1
                 , (AppCompatEditText) bindings[2]
-                , (TextInputLayout) bindings[7]
+                , (TextInputLayout) bindings[5]
                 , (Button) bindings[8]
                 , (Button) bindings[6]
                 , (AppCompatEditText) bindings[1]
-                , (TextInputLayout) bindings[5]
+                , (TextInputLayout) bindings[7]
                 , (Button) bindings[3]
                 , (ImageView) bindings[4]
         );
