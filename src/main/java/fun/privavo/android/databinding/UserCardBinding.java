@@ -64,10 +64,10 @@ public class UserCardBinding extends UserCardBaseBinding {
                 , (View) bindings[3]
                 , (TextView) bindings[5]
                 , (AvatarDraweeView) bindings[4]
-                , (ImageButton) bindings[12]
+                , (ImageButton) bindings[11]
                 , (TextView) bindings[7]
                 , (View) bindings[10]
-                , (ImageButton) bindings[11]
+                , (ImageButton) bindings[12]
                 , (TextView) bindings[6]
                 , (ImageView) bindings[13]
         );
