@@ -311,6 +311,7 @@ public final class PrivateLetterActivity extends BaseActivity {
 
         Disposable uploadDisposable = Flowable.fromIterable(putObjectRequests).parallel().runOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(PutObjectFunction.INSTANCE).sequential().toList()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<PutObjectResult>>() {
             @Override
             public final void accept(List<PutObjectResult> putObjectResults) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import standin.server.MessageTestData;
 import standin.server.StandInServer;
 
@@ -92,6 +93,23 @@ public class PrivateLetterTest {
         call(bob, "notice/privatelettersend", "target_account_code", me, "content_type", "1", "content", "one more");
         SignedIn.idleUntil(() -> rows(list) == 4); // the push's chat broadcast loads it
         row(list, "one more");
+    }
+
+    @Test
+    public void aPictureThatCannotBeUploadedShowsTheFailure() throws Exception {
+        SignedIn.as(MessageJobsTest.server(), MessageJobsTest.phone(), "Alice");
+        String[] bob = MessageJobsTest.other("Bob");
+        PrivateLetterActivity activity = Robolectric.buildActivity(PrivateLetterActivity.class,
+                new Intent().putExtra("targetUserId", bob[0])).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        activity.findViewById(R.id.edit_media_ibn).performClick();
+        idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ArrayList<MediaItem> picked = new ArrayList<>();
+        picked.add(new MediaItem(new File(activity.getCacheDir(), "deleted.png"))); // gone before it is sent
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
+        SignedIn.idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The action key of the field's keyboard: Send, not the Enter a multi-line field's keyboard shows. */
