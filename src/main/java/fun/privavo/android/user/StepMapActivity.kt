@@ -56,6 +56,7 @@ import `fun`.privavo.android.databinding.StepMomentBinding
 import io.reactivex.rxkotlin.addTo
 import logging.Timber
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 
 class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.OnMapLongClickListener, BaiduMap.OnMapStatusChangeListener, BaiduMap.OnMarkerClickListener, OnGetGeoCoderResultListener {
     private var firstFocus: Boolean = true
@@ -257,6 +258,7 @@ class StepMapActivity : BaseActivity(), BaiduMap.OnMapClickListener, BaiduMap.On
 
         binding.mapView?.map?.isMyLocationEnabled = false
         binding.mapView?.onDestroy()
+        (bitmapLoadExecutor as ExecutorService).shutdown()
         super.onDestroy()
     }
 
