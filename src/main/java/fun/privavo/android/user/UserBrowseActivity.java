@@ -54,6 +54,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     private UserMomentsViewModel mMomentsViewModel;
     private ThumbnailAdapter adapter;
     private String userIdToBrowse;
+    private boolean loadingMoreMoments;
     private HashMap findViewCache;
 
     /**
@@ -588,6 +589,10 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
     }
 
     private final void loadMoreMomentsPage() {
+        if (this.loadingMoreMoments) {
+            return;
+        }
+        this.loadingMoreMoments = true;
         io.reactivex.disposables.CompositeDisposable disposables = this.getCompositeDisposable();
         ApiService api = ApiClient.instance.getRxApi();
         String userId = this.userIdToBrowse;
@@ -601,7 +606,7 @@ public final class UserBrowseActivity extends BaseActivity implements PopupMenu.
         }
 
         // This requests the page number currently stored in the view model.
-        disposables.add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(userId, momentsViewModel.getPage())), new kotlin.jvm.functions.Function1() {
+        disposables.add(MapUtils.easySubscribe(ApiResponses.apiResponseCommonProcessing(api.listBlogsByAccount(userId, momentsViewModel.getPage())).doFinally(() -> this.loadingMoreMoments = false), new kotlin.jvm.functions.Function1() {
             @Override
             public Object invoke(Object response) {
                 this.onMomentsPage((ApiService.CommonMomentListWrap) response);

@@ -163,6 +163,27 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void otherProfileAsksForTheNextMomentsPageOnceWhileItIsPending() throws Exception {
+        signIn("Bo");
+        String her = other("Fang");
+        for (int i = 1; i <= 15; i++) { // a page of 10 and 5 more
+            UserTestData.addMoment(server, her, "moment " + i, picture, null, null);
+        }
+        UserBrowseActivity activity = browse(her);
+        RecyclerView grid = UserBrowseActivity.getBinding(activity).userPostedMomentRv;
+        SignedIn.idleUntil(() -> grid.getAdapter().getItemCount() == 10);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 600, 300);
+        grid.scrollBy(0, 100000); // the bottom: page 2 is asked for
+        grid.scrollBy(0, -10);
+        grid.scrollBy(0, 100000); // the bottom again before page 2 came
+        SignedIn.idleUntil(() -> grid.getAdapter().getItemCount() >= 15);
+        Thread.sleep(1000); // time for a second answer, if one was asked for
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(15, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void friendApplySendsTheMessageAndRefusesAnOverLongOne() throws Exception {
         String me = signIn("Jun");
         String her = other("Qing");
