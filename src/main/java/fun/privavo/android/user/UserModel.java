@@ -173,7 +173,8 @@ public class UserModel extends ObservableViewModel {
         setLtColor(dbUser.getBgColorLT());
         setRbColor(dbUser.getBgColorRB());
         setAvatar(dbUser.getAvatar());
-        setNickName(dbUser.getNickName());
+        // nickName holds the kind icon: the bindings hand it to loadAvatar as the badge's address
+        setNickName(dbUser.getKindIcon());
         setUserName(dbUser.getNickName());
         setRealName(dbUser.getRealName());
         setEnrolledYear(dbUser.getEnrolledYear());
