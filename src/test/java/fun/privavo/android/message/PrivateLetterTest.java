@@ -74,14 +74,7 @@ public class PrivateLetterTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         }
-        shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        activity.findViewById(R.id.edit_media_ibn).performClick();
-        idle();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ArrayList<MediaItem> picked = new ArrayList<>();
-        picked.add(new MediaItem(picture));
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
+        sendPicture(activity, picture);
         SignedIn.idleUntil(() -> rows(list) == 3);
         // the sent picture's row loads its picture from the address the letter carries: the uploaded picture
         String shown = ((RightMessageBinding) DataBindingUtil.getBinding(MessageJobsTest.rowAt(list, 2))).getItem().getContent();
@@ -101,15 +94,20 @@ public class PrivateLetterTest {
         String[] bob = MessageJobsTest.other("Bob");
         PrivateLetterActivity activity = Robolectric.buildActivity(PrivateLetterActivity.class,
                 new Intent().putExtra("targetUserId", bob[0])).setup().get();
+        sendPicture(activity, new File(activity.getCacheDir(), "deleted.png")); // gone before it is sent
+        SignedIn.idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The user picks the picture in the media picker, which sends it. */
+    private static void sendPicture(PrivateLetterActivity activity, File picture) {
         shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         activity.findViewById(R.id.edit_media_ibn).performClick();
         idle();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         ArrayList<MediaItem> picked = new ArrayList<>();
-        picked.add(new MediaItem(new File(activity.getCacheDir(), "deleted.png"))); // gone before it is sent
+        picked.add(new MediaItem(picture));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedMedia", picked));
-        SignedIn.idleUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The action key of the field's keyboard: Send, not the Enter a multi-line field's keyboard shows. */
